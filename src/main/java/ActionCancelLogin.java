@@ -1,0 +1,8 @@
+final class ActionCancelLogin implements Callback {
+  ActionCancelLogin(TableSelectScreen screen) {
+  }
+
+  public void call() {
+    GameCanvas.closeDialog();
+  }
+}

@@ -1,0 +1,9 @@
+final class ActionHideLogin implements Callback {
+  ActionHideLogin(TableSelectScreen screen) {
+
+  }
+
+  public void call() {
+    GameCanvas.closeDialog();
+  }
+}

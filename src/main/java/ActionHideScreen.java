@@ -1,0 +1,8 @@
+final class ActionHideScreen implements Callback {
+  ActionHideScreen(ShopScreen screen) {
+  }
+
+  public void call() {
+    GameCanvas.closeDialog();
+  }
+}

@@ -1,0 +1,11 @@
+final class ActionOpenChoice implements Callback {
+  private TableScreen owner;
+
+  ActionOpenChoice(TableScreen owner) {
+    this.owner = owner;
+  }
+
+  public void call() {
+    TableScreen.setPasswordPrompt(this.owner);
+  }
+}

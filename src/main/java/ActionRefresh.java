@@ -1,0 +1,11 @@
+final class ActionRefresh implements Callback {
+  private ShopScreen owner;
+
+  ActionRefresh(ShopScreen owner) {
+    this.owner = owner;
+  }
+
+  public void call() {
+    this.owner.onBuy();
+  }
+}

@@ -1,0 +1,11 @@
+final class ActionSyncChoice implements Callback {
+  private TableScreen owner;
+
+  ActionSyncChoice(TableScreen owner) {
+    this.owner = owner;
+  }
+
+  public void call() {
+    this.owner.onEnter();
+  }
+}

@@ -1,0 +1,10 @@
+/**
+ * Callback that only closes the current dialog. The farm argument is ignored.
+ */
+final class CloseDialogAction implements Callback {
+	CloseDialogAction(FarmScreen farm) {}
+	
+	public final void execute() {
+		GameCanvas.closeDialog();
+	}
+}

@@ -1,0 +1,15 @@
+/**
+ * Callback that closes the current dialog when run.
+ */
+final class DismissAction2
+  implements Callback
+{
+  DismissAction2(CardTable table)
+  {
+  }
+
+  public final void run()
+  {
+    ChatTabs.closeDialog();
+  }
+}

@@ -1,0 +1,15 @@
+/**
+ * Opens the stats menu on the room screen held by the parent main menu.
+ */
+final class FunctionMenuAction implements Callback {
+	 FunctionMenuAction(MainMenuAction mainmenuaction) {
+		    mainMenu = mainmenuaction;
+		  }
+
+	      private MainMenuAction mainMenu;
+
+	
+	public final void execute() {
+		mainMenu.screen.openStatsMenu();
+	}
+}

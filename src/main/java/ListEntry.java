@@ -1,0 +1,5 @@
+public final class ListEntry
+{
+    public String label;
+    public int value;
+}

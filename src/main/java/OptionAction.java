@@ -1,0 +1,14 @@
+/**
+ * Callback that calls previousPage on the given friend list screen.
+ */
+final class OptionAction
+  implements Callback
+{
+  private FriendListScreen screen;
+
+  OptionAction(FriendListScreen screen)
+  {
+    this.screen = screen; } 
+  public final void run() { this.screen.previousPage(); }
+
+}

@@ -1,0 +1,8 @@
+/**
+ * A single-method interface implemented by code that handles one Packet per call.
+ */
+public abstract interface PacketHandler4 {
+
+	abstract void handle(Packet packet);
+
+}

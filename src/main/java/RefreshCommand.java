@@ -1,0 +1,9 @@
+final class RefreshCommand implements Callback {
+
+	RefreshCommand(LevelListScreen screen) {
+	}
+
+	public final void execute() {
+		GameCanvas.closeDialog();
+	}
+}

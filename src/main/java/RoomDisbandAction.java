@@ -1,0 +1,12 @@
+final class RoomDisbandAction implements Callback {
+
+    private GameManager target;
+
+    RoomDisbandAction(GameManager target) {
+        this.target = target;
+    }
+
+    public void run() {
+        GameManager.buildMenu(target);
+    }
+}

@@ -1,0 +1,12 @@
+final class RoomResetAction implements Callback {
+
+    private GameManager target;
+
+    RoomResetAction(GameManager target) {
+        this.target = target;
+    }
+
+    public void run() {
+        target.showBetInput();
+    }
+}

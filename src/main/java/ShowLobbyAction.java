@@ -1,0 +1,9 @@
+final class ShowLobbyAction implements Callback {
+
+    ShowLobbyAction(CardTable room) {
+    }
+
+    public void run() {
+        ScreenManager.closeDialog();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Flushes the session's buffer.
+ */
+final class FlushAction implements Action {
+  private Session owner;
+
+  FlushAction(Session owner) {
+    this.owner = owner;
+  }
+
+  public final void run() {
+    Session session;
+    session = this.owner;
+    session.buffer.flush();
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+final class GiftConfirmAction implements Action
+{
+    private GiftPromptAction sender;
+
+    GiftConfirmAction(GiftPromptAction sender)
+    {
+        super();
+        this.sender = sender;
+    }
+
+    // confirm giving
+    public final void perform()
+    {
+        // The id is fixed at 0, so every confirmed gift sends 0 as the second value.
+        final GiftPromptAction prompt;
+        final int id = 0;
+        final ParkScreen target;
+
+        prompt = sender;
+        target = prompt.target;
+
+        System.out.println(new StringBuffer("do gift giving defferent: ").append(id).toString());
+        RequestSender.getInstance().sendSeatLeave(target.targetPlayer.id, id);
+
+        // Runs the shop's center button action when one is set, before the dialog closes.
+        if (ShopScreen.getInstance().centerButton != null)
+        {
+            ShopScreen.getInstance().centerButton.action.perform();
+        }
+
+        Main.Game.closeDialog();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import Main.GameMidlet;
+
+final class HitCommand implements Action {
+
+	HitCommand(ParkScreen owner) {
+		screen = owner;
+	}
+	public final void execute() {
+		ParkScreen screen;
+		if(GameMidlet.stats.food < 10) { 
+			Main.instance.showMessage("B\u1ea1n \u0111ang \u0111\u00f3i b\u1ee5ng. H\u00e3y \u0111i ki\u1ebfm g\u00ec \u0103n \u0111i.");
+			return ;
+		}
+		if(GameMidlet.stats.aggression >= 80) {
+			Main.instance.showMessage("\u0110\u1eebng hung d\u1eed qu\u00e1.");
+			return ;
+		}
+		screen = this.screen;
+		System.out.println("do hit");
+		RequestSender.getInstance().sendSeatLeave(screen.targetPlayer.id, 100);
+	}
+
+	
+	private ParkScreen screen;
+
+}

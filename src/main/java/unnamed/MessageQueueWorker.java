@@ -1,0 +1,55 @@
+/*
+ * Sends packets in the background: enqueue appends to a Vector, and run, on its own thread, drains
+ * it in insertion order through NetworkConnection.send while the connection is open and flushing,
+ * sleeping 10 ms between passes.
+ */
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+final class MessageQueueWorker implements Runnable {
+	
+	private NetworkConnection connection;
+	private final Vector queue;
+	
+	public MessageQueueWorker(final NetworkConnection connection) {
+		this.connection = connection;
+		this.queue = new Vector();
+	}
+	
+	public final void enqueue(final Packet packet) {
+		this.queue.addElement(packet);
+	}
+
+	public final void run() {
+		try {
+			// keeps the IOException handler below reachable
+			if (false) {
+				throw (IOException) null;
+			}
+			while (this.connection.open) {
+				// While flushing is false, packets accumulate and are sent later in the same
+				// order.
+				if (this.connection.flushing) {
+					while (this.queue.size() > 0) {
+						final Packet packet = (Packet)this.queue.elementAt(0);
+						// The head is removed before sending, so a failing send loses that packet,
+						// and the IOException ends the worker for good.
+						this.queue.removeElementAt(0);
+						NetworkConnection.send(this.connection, packet);
+					}
+				}
+				try {
+					// The short sleep keeps the loop from spinning while the queue is empty or
+					// flushing is off.
+					Thread.sleep(10L);
+				}
+				catch (InterruptedException ex) {}
+			}
+		}
+		catch (IOException ode) {
+			ode.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Builds a four-item pose menu with item ids 7 to 10, preselects index 6 and shows it.
+ */
+final class OpenMenuAction implements Action
+{
+    private ParkScreen target;
+
+    OpenMenuAction(ParkScreen target) {
+        super();
+        this.target = target;
+    }
+
+    public final void perform()
+    {
+        ParkScreen target = this.target;
+        Vector vector = new Vector();
+        MenuItem jumpItem = Main.Game.menu.createItem("Nhảy", new SelectTab10Action(target), 7);
+        MenuItem lieItem = Main.Game.menu.createItem("Nằm", new SelectTab4Action(target), 8);
+        MenuItem kneelItem = Main.Game.menu.createItem("Quỳ", new SelectTab5Action(target), 9);
+        MenuItem sitItem = Main.Game.menu.createItem("Ngồi bệt", new SelectTab3Action(target), 10);
+        vector.addElement(jumpItem);
+        vector.addElement(lieItem);
+        vector.addElement(kneelItem);
+        vector.addElement(sitItem);
+        final MenuManager menu = Main.Game.menu;
+        final int index = 6;
+        final MenuManager menuManager = menu;
+        menuManager.selectedIndex = index;
+        Main.Game.menu.showItems(vector, 0, 1);
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Action that asks the MIDlet platform to open the stored URL and then ends the MIDlet. If
+ * platformRequest throws ConnectionNotFoundException, notifyDestroyed is skipped and the MIDlet
+ * keeps running.
+ */
+package unnamed;
+
+import Main.GameMidlet;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.midlet.MIDlet;
+
+final class OpenUrlTask
+  implements Action
+{
+  private final String url;
+
+  OpenUrlTask(ServerHelper helper, String url)
+  {
+    this.url = url;
+  }
+
+  public final void perform()
+  {
+    try {
+      ((MIDlet)GameMidlet.instance).platformRequest(url);
+      ((MIDlet)GameMidlet.instance).notifyDestroyed();
+    } catch (ConnectionNotFoundException e) {
+    }
+  }
+}

@@ -1,0 +1,22 @@
+/*
+ * Delegates to the static TableListScreen.refreshRoomList, passing the screen captured at
+ * construction.
+ */
+package unnamed;
+
+/**
+ * Refreshes the room list of the table list screen.
+ *
+ * @see TableListScreen
+ */
+final class RefreshAction2 implements Action {
+    private TableListScreen screen;
+
+    RefreshAction2(TableListScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void perform() {
+        TableListScreen.refreshRoomList(this.screen);
+    }
+}

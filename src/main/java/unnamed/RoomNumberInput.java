@@ -1,0 +1,31 @@
+/*
+ * Reads the input dialog's text as an integer into the screen's zoneId and only then asks for the
+ * password.
+ */
+package unnamed;
+
+/**
+ * Parses the number entered by the player and asks for the table password.
+ *
+ * <p>Does nothing if the input is not a valid number.</p>
+ *
+ * @see TableListScreen
+ */
+final class RoomNumberInput implements Action {
+    private TableListScreen screen;
+
+    RoomNumberInput(TableListScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void perform() {
+        try {
+            // Any exception, such as a NumberFormatException from empty text, returns before
+            // askPassword and leaves zoneId unchanged.
+            this.screen.zoneId = Integer.parseInt(Main.game.inputDialog.input.getText());
+        } catch (Exception ex) {
+            return;
+        }
+        this.screen.askPassword();
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Ignores its builder and opens the stats popup on the RoomListScreen singleton, creating that
+ * singleton if needed.
+ */
+package unnamed;
+
+/**
+ * "Chức năng khác" (other features) action: opens the stats menu.
+ *
+ * @see TableMenuBuilder
+ * @see RoomListScreen#showStatsMenu()
+ */
+final class ShowContactsAction implements Action {
+    ShowContactsAction(TableMenuBuilder builder) {
+    }
+
+    public final void perform() {
+        RoomListScreen.getInstance().showStatsMenu();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ShowGameMenuCommand implements Action {
+
+	ShowGameMenuCommand(RoomListView view) {
+		owner = view;
+	} 
+
+	@Override
+	public final void execute() {
+		Vector items = new Vector();
+		items.addElement(new MenuItem("T\u1ef1 t\u00ecm b\u00e0n ch\u01a1i", new AutoJoinAction(this)));
+		items.addElement(new MenuItem("C\u1eadp nh\u1eadt", new RefreshRoomsAction(this)));
+		items.addElement(Main.instance.playerMenu.exitItem);
+		items.addElement(new MenuItem("Ch\u1ee9c n\u0103ng kh\u00e1c", new MoreFunctionsAction(this)));
+		Main.instance.menu.show(items, 0);
+	}
+
+	final RoomListView owner;
+
+}

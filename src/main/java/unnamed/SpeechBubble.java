@@ -1,0 +1,167 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Text box overlay that is queued on screen for a set number of ticks; boxX is used as the
+ * vertical and boxY as the horizontal position.
+ */
+public final class SpeechBubble extends Overlay
+{
+  private String[] lines;
+  private String text;
+  private int width;
+  public static Image[] arrowImages = new Image[4];
+  private int timeLeft;
+  private int arrowDir;
+  private int boxX = 20;
+  private int boxY;
+  private int direction;
+
+  /**
+   * Arrow images are loaded once; a missing file leaves its slot null.
+   */
+  static
+  {
+    for (int i = 0; i < 4; i++) {
+      try
+      {
+        arrowImages[i] = Image.createImage(new StringBuffer("/arrow").append(i).append(".png").toString());
+      }
+      catch (IOException e)
+      {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  public final void showDefault(int duration, int position)
+  {
+    this.direction = -1;
+    this.boxX = (Main.canvas.halfHeight - 60);
+    if (this.boxX < 10) this.boxX = 10;
+    this.boxY = (Main.canvas.halfWidth - (this.width >> 1));
+    this.arrowDir = -1;
+    // Uses side -1, so it merges only with another default bubble.
+    enqueue(duration);
+  }
+
+  /**
+   * Side 0 to 3 picks the box place and arrow; other values fall back to the default place with an
+   * arrow value that matches no image.
+   */
+  public final void showAt(int duration, int side)
+  {
+    this.direction = side;
+    this.arrowDir = side;
+    switch (side)
+    {
+    case 0:
+      this.boxX = (Main.canvas.height - 100 - this.lines.length * 18);
+      this.boxY = (Main.canvas.halfWidth - (this.width >> 1));
+      break;
+    case 1:
+      this.boxX = (Main.canvas.halfHeight - 50 - this.lines.length * 9);
+      this.boxY = (Main.canvas.width - 30 - this.width);
+      // If the box does not fit on the right it is centred.
+      if (this.boxY < 10) this.boxY = (Main.canvas.halfWidth - (this.width >> 1));
+      break;
+    case 2:
+      this.boxX = 20;
+      this.boxY = (Main.canvas.halfWidth - (this.width >> 1));
+      break;
+    case 3:
+      this.boxX = (Main.canvas.halfHeight - 50 - this.lines.length * 9);
+      this.boxY = 30;
+      if (this.boxY + this.width > Main.canvas.width) this.boxY = (Main.canvas.halfWidth - (this.width >> 1));
+      break;
+    default:
+      this.boxX = (Main.canvas.halfHeight - 60);
+      if (this.boxX < 10) this.boxX = 10;
+      this.boxY = (Main.canvas.halfWidth - (this.width >> 1));
+      break;
+    }
+    enqueue(duration);
+  }
+
+  /**
+   * If a bubble on the same side is showing, its text is extended and its timer restarted, and
+   * this bubble is not added.
+   */
+  private void enqueue(int duration)
+  {
+    this.timeLeft = duration;
+    for (int i = 0; i < Main.canvas.overlays.size(); i++)
+    {
+      Overlay overlay;
+      if ((overlay = (Overlay)Main.canvas.overlays.elementAt(i)) instanceof SpeechBubble)
+      {
+        // a bubble already shown on the same side gets this text appended instead
+        SpeechBubble bubble;
+        if ((bubble = (SpeechBubble)overlay).direction != this.direction) continue;
+        bubble.setText(new StringBuffer(String.valueOf(bubble.text)).append("\n").append(this.text).toString());
+
+        bubble.timeLeft = duration;
+        return;
+      }
+    }
+    Main.canvas.overlays.addElement(this);
+  }
+
+  public final void setText(String text)
+  {
+    this.text = text;
+    this.lines = Fonts.normal.splitLines(text, Main.canvas.width - 40);
+
+    int lineWidth;
+    // only the last three lines are kept, the first of them marked with "..."
+    if (this.lines.length > 3)
+    {
+      String[] lastLines = new String[3];
+      int i = this.lines.length - 1;
+
+      // Copies from the end backwards; 5 lines keep lines 2, 3 and 4.
+      for (int i1 = 2; i1 >= 0; i1--)
+      {
+        lastLines[i1] = this.lines[(i--)];
+
+        if (i1 == 0) lastLines[0] = new StringBuffer("...").append(lastLines[0]).toString();
+
+      }
+
+      this.lines = lastLines;
+    }
+
+    for (int j = 0; j < this.lines.length; j++) {
+      this.lines[j] = this.lines[j].trim();
+    }
+    // Width is the widest trimmed line plus 20 px padding.
+    this.width = 0;
+    for (int j = 0; j < this.lines.length; j++)
+      if (this.width < (lineWidth = Fonts.normal.getWidth(this.lines[j]) + 20)) this.width = lineWidth;
+  }
+
+  public final void tick()
+  {
+    if (this.timeLeft > 0)
+    {
+      this.timeLeft -= 1;
+      // Removed when the count reaches 0; a duration of 0 never expires.
+      if (this.timeLeft == 0) Main.canvas.overlays.removeElement(this); 
+    }
+  }
+  public final void paint(Graphics graphics) {
+    // Each line takes 18 px of height.
+    BaseScreen.drawPanel(graphics, this.boxX, this.boxY, this.width, this.lines.length * 18);
+
+    if (this.arrowDir == 0) graphics.drawImage(arrowImages[0], this.boxY + this.width / 2, this.boxX + this.lines.length * 18, 17);
+    if (this.arrowDir == 1) graphics.drawImage(arrowImages[1], this.boxY + this.width / 2, this.boxX + this.lines.length * 18, 17);
+    if (this.arrowDir == 2) graphics.drawImage(arrowImages[2], this.boxY + this.width / 2, this.boxX, 33);
+    if (this.arrowDir == 3) graphics.drawImage(arrowImages[3], this.boxY + this.width / 2, this.boxX + this.lines.length * 18, 17);
+    for (int i = 0; i < this.lines.length; i++)
+      Fonts.normal.drawString(graphics, this.lines[i], this.boxY + 5, this.boxX + 2 + i * 18, 0);
+  }
+}

@@ -1,0 +1,322 @@
+package unnamed;
+
+import Main.GameMidlet;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+// Table 48x48 px
+public final class TableListScreen extends BaseScreen {
+
+    private static TableListScreen instance;
+
+    public int tableType;
+
+    /**
+     * Both strips use 48x48 frames, and the frame index is the table's seat count.
+     */
+    private static SpriteStrip tableSprite = new SpriteStrip(ImageLoader.load("/ban.png"), 48, 48);
+    private static SpriteStrip tableSpriteLarge = new SpriteStrip(ImageLoader.load("/ban2.png"), 48, 48);
+
+    static {
+        // If an image fails to load, the error is printed and the field stays null.
+        try {
+            lockImage = Image.createImage("/lock.png");
+            tileImage = ImageLoader.load("/map/wood.png");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static Image lockImage;
+
+    private int columns;
+    Vector tables;
+    int selectedIndex;
+
+    public int targetScrollY;
+    public int scrollY;
+
+    private int scrollVelY;
+    private int scrollDeltaY;
+    private int maxScrollY;
+    private int offsetX2;
+    private int targetX;
+    private int scrollX;
+    private int scrollVelX;
+    private int scrollDeltaX;
+    private int maxScrollX;
+    private int offsetY2;
+    public byte roomId;
+    private MenuItem chooseItem;
+    private MenuItem menuItem;
+    private MenuItem closeItem;
+    int zoneId;
+
+    public static TableListScreen getInstance() {
+        if(instance == null) {
+            instance = new TableListScreen();
+            return instance;
+        } else {
+            return instance;
+        }
+    }
+
+    public final void onEnter() {
+        this.centerButton = this.closeItem;
+        this.leftButton = this.chooseItem;
+        this.rightButton = this.menuItem;
+        this.selectedIndex = 0;
+        this.targetX = 0;
+        this.targetScrollY = 0;
+        super.onEnter();
+    }
+
+    public final void centerOnScreen() {
+        // Starting the offsets at minus the screen size lets update() ease them back to 0.
+        this.offsetX2 = -Main.canvas.screenWidth;
+        this.offsetY2 = -Main.canvas.screenHeight;
+    }
+
+    public TableListScreen() {
+        this.columns = 5;
+        this.menuItem = new MenuItem("Menu", new OpenMenuAction(this));
+        this.chooseItem = new MenuItem("Chọn", new ChooseTableAction(this));
+        this.closeItem = new MenuItem("Đóng", new CloseTableAction(this));
+        this.leftButton = this.chooseItem;
+    }
+
+    /**
+     * Open password dialog
+     */
+    protected final void askPassword() {
+        Main.canvas.dialog.showPasswordDialog("Password:", new PasswordOkListener(this), new PasswordCancelListener(this), 0);
+        Main.canvas.current = Main.canvas.dialog;
+    }
+
+    /**
+     * Attempt to enter selected table with dialog
+     */
+    protected final void enterTable() {
+        TableEntry table = (TableEntry)this.tables.elementAt(this.selectedIndex);
+        boolean full = false;
+        // Capacity by type: 0 holds 2, 1 holds 4, 2 holds 5. Any other type is never full.
+        if (this.tableType == 1 && table.seats >= 4 || this.tableType == 2 && table.seats >= 5 || this.tableType == 0 && table.seats >= 2) {
+            full = true;
+        }
+
+        if (full) {
+            Main.canvas.showMessage("Không thể vào bàn này");
+            return;
+        }
+
+        // The stake must not exceed the player's money. Password tables go through the dialog;
+        // others join with an empty password.
+        if (table.cost > GameMidlet.player.getMoney()) {
+            Main.canvas.showMessage("Bạn không đủ tiền cược. vui lòng nạp xu tại ATM trong khu giải trí.");
+        } else {
+            if (table.hasPassword) {
+                Main.canvas.dialog.showPasswordDialog("Password:", new JoinOkListener(this), new JoinCancelListener(this), 0);
+                Main.canvas.current = Main.canvas.dialog;
+            } else {
+                FriendListManager.getInstance().joinTable(this.roomId, table.id, "");
+                Main.canvas.showWait("Vào bàn...");
+            }
+        }
+    }
+
+    public final void paint(Graphics g) {
+        // The wood tiles are 64 by 24 px. Two extra rows and columns cover partly visible tiles.
+        int firstRow = this.scrollY / 24;
+        int rowCount =  Main.canvas.screenHeight / 24 + 2;
+        int firstCol = this.scrollX / 64;
+        int lastCol = this.scrollX / 64 + Main.canvas.screenWidth / 64 + 2;
+        g.setClip(0, 0, Main.canvas.screenWidth, Main.canvas.screenHeight);
+        // Translating by 0 has no effect; the actual scroll offset is applied two lines below.
+        g.translate(0, 0);
+        g.setClip(0, 0, Main.canvas.screenWidth, Main.canvas.screenHeight);
+        g.translate(-this.scrollX, -this.scrollY);
+        for(int row = firstRow; row < firstRow + rowCount; ++row) {
+            for(int col = firstCol; col < lastCol; ++col) {
+                g.drawImage(BaseScreen.tileImage, col << 6, row * 24, 0);
+            }
+        }
+
+        // Grid cells are 60 px with a 20 px margin. With 5 columns, index 7 is at col 2, row 1, so
+        // x=140 and y=80.
+        for(int index = 0; index < this.tables.size(); ++index) {
+            int col = index % this.columns;
+            int row = index / this.columns;
+            int x = col * 60 + 20;
+            int y = row * 60 + 20;
+            TableEntry table = (TableEntry)this.tables.elementAt(index);
+            // Type 2 tables draw no sprite.
+            switch(this.tableType) {
+                case 0:
+                    tableSpriteLarge.drawFrame(table.seats, x - 4, y - 4, 0, g);
+                    break;
+                case 1:
+                    tableSprite.drawFrame(table.seats, x - 4, y - 4, 0, g);
+                    break;
+                default:
+                    break;
+            }
+
+            if (index == this.selectedIndex) {
+                g.setColor(15530985);
+                g.drawRect(x - 3, y - 3, 46, 46);
+            }
+
+            if (table.hasPassword) {
+                g.drawImage(lockImage, x + 2, y + 2, 0);
+            }
+
+            Fonts.name.drawString(g, "" + table.id, x + 20, y + 15, 2);
+            // Only tables with a stake draw their count at the bottom-right.
+            if (table.cost > 0) {
+                Fonts.price.drawString(g, table.count, x + 52, y + 42, 1);
+            }
+        }
+
+        super.paint(g);
+    }
+    /**
+     * Handle table selection state.
+     * Scrolls screen on table selection.
+     */
+    public final void handleInput() {
+        super.handleInput();
+        boolean moved = false;
+        // Each key flag is cleared on use, so one press moves the selection one step. Moves wrap
+        // to the other end of the list.
+        if (Main.canvas.keyStates[8]) {
+            Main.canvas.keyStates[8] = false;
+            // Moving down from the last row wraps to index 0, not to the same column.
+            this.selectedIndex += this.columns;
+            if (this.selectedIndex >= this.tables.size()) {
+                this.selectedIndex = 0;
+            }
+
+            moved = true;
+        } else if (Main.canvas.keyStates[2]) {
+            Main.canvas.keyStates[2] = false;
+            this.selectedIndex -= this.columns;
+            if (this.selectedIndex < 0) {
+                this.selectedIndex = this.tables.size() - 1;
+            }
+
+            moved = true;
+        } else if (Main.canvas.keyStates[6]) {
+            Main.canvas.keyStates[6] = false;
+            ++this.selectedIndex;
+            if (this.selectedIndex >= this.tables.size()) {
+                this.selectedIndex = 0;
+            }
+
+            moved = true;
+        } else if (Main.canvas.keyStates[4]) {
+            Main.canvas.keyStates[4] = false;
+            --this.selectedIndex;
+            if (this.selectedIndex < 0) {
+                this.selectedIndex = this.tables.size() - 1;
+            }
+
+            moved = true;
+        }
+
+        if (moved) {
+            // The target scroll puts the selected row near the top of the view and is clamped to
+            // 0..maxScrollY.
+            this.targetScrollY = 60 * (this.selectedIndex / this.columns) - (Main.canvas.viewY + 20);
+            if (this.targetScrollY > this.maxScrollY) {
+                this.targetScrollY = this.maxScrollY;
+            }
+
+            if (this.targetScrollY < 0) {
+                this.targetScrollY = 0;
+            }
+
+            // At either end of the list the view jumps instead of easing, so the wrap doesn't
+            // animate across the whole list.
+            if (this.selectedIndex == this.tables.size() - 1 || this.selectedIndex == 0) {
+                this.scrollY = this.targetScrollY;
+            }
+
+            this.targetX = 60 * (this.selectedIndex % this.columns) - Main.canvas.viewX;
+            if (this.targetX > this.maxScrollX) {
+                this.targetX = this.maxScrollX;
+            }
+
+            if (this.targetX < 0) {
+                this.targetX = 0;
+            }
+
+        }
+    }
+
+    public final void setTables(Vector tables) {
+        this.tables = tables;
+        // Rows round up. For example, 12 tables in 5 columns make 3 rows, so maxScrollY is 200
+        // minus the screen height.
+        int rows = tables.size() / this.columns;
+        if (tables.size() % this.columns != 0) {
+            ++rows;
+        }
+
+        this.maxScrollY = 60 * rows - Main.canvas.screenHeight + 20;
+        // 300 is 5 columns of 60 px.
+        this.maxScrollX = 300 - Main.canvas.screenWidth + 20;
+        this.leftButton = this.chooseItem;
+    }
+
+    public final void update() {
+        if (this.offsetX2 != 0) {
+            // Halves the offset each frame. Since >> floors, a negative offset can stall at -1,
+            // which the next check snaps to 0.
+            this.offsetX2 += -this.offsetX2 >> 1;
+        }
+
+        if (this.offsetX2 == -1) {
+            this.offsetX2 = 0;
+        }
+
+        if (this.offsetY2 != 0) {
+            this.offsetY2 += -this.offsetY2 >> 1;
+        }
+
+        if (this.offsetY2 == -1) {
+            this.offsetY2 = 0;
+        }
+
+        if (this.scrollY != this.targetScrollY) {
+            // Velocity builds from 4 times the distance. Each frame moves by velocity/16, and the
+            // low 4 bits are kept as the remainder.
+            this.scrollDeltaY = this.targetScrollY - this.scrollY << 2;
+            this.scrollVelY += this.scrollDeltaY;
+            this.scrollY += this.scrollVelY >> 4;
+            this.scrollVelY &= 15;
+        }
+
+        if (this.scrollX != this.targetX) {
+            this.scrollDeltaX = this.targetX - this.scrollX << 2;
+            this.scrollVelX += this.scrollDeltaX;
+            this.scrollX += this.scrollVelX >> 4;
+            this.scrollVelX &= 15;
+        }
+
+    }
+
+    static void gotoTableNumber(TableListScreen screen) {
+        Main.canvas.dialog.showPasswordDialog("Đến bàn số..", new GotoOkListener(screen), new GotoCancelListener(screen), 1);
+        Main.canvas.current = Main.canvas.dialog;
+    }
+
+    static void refreshRoomList(TableListScreen screen) {
+        FriendListManager.getInstance().requestRefresh();
+        RoomListView.getInstance().reset();
+        Main.canvas.showWait("Lấy danh sách phòng..");
+    }
+}
