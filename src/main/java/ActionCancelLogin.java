@@ -1,8 +1,0 @@
-final class ActionCancelLogin implements Callback {
-  ActionCancelLogin(TableSelectScreen screen) {
-  }
-
-  public void call() {
-    GameCanvas.closeDialog();
-  }
-}

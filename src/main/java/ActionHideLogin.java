@@ -1,9 +1,0 @@
-final class ActionHideLogin implements Callback {
-  ActionHideLogin(TableSelectScreen screen) {
-
-  }
-
-  public void call() {
-    GameCanvas.closeDialog();
-  }
-}

@@ -1,8 +1,0 @@
-final class ActionHideScreen implements Callback {
-  ActionHideScreen(ShopScreen screen) {
-  }
-
-  public void call() {
-    GameCanvas.closeDialog();
-  }
-}

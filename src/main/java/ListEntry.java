@@ -1,5 +1,0 @@
-public final class ListEntry
-{
-    public String label;
-    public int value;
-}

@@ -1,0 +1,13 @@
+package Main;
+
+final class ActionApplyChoice implements Callback {
+  private TableScreen owner;
+
+  ActionApplyChoice(TableScreen owner) {
+    this.owner = owner;
+  }
+
+  public void call() {
+    TableScreen.readyUp(this.owner);
+  }
+}

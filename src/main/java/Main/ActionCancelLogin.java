@@ -1,0 +1,10 @@
+package Main;
+
+final class ActionCancelLogin implements Callback {
+  ActionCancelLogin(TableSelectScreen screen) {
+  }
+
+  public void call() {
+    GameCanvas.closeDialog();
+  }
+}

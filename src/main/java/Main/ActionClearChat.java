@@ -1,0 +1,16 @@
+package Main;
+
+final class ActionClearChat implements Callback {
+  private ChatPanel panel;
+
+  ActionClearChat(ChatPanel panel) {
+    this.panel = panel;
+  }
+
+  public void call() {
+    this.panel.chatBox.clear();
+    if (this.panel.chatBox.getText().equals( "")) {
+      this.panel.visible = false;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package Main;
+
+final class ActionCloseChoice implements Callback {
+  private TableScreen owner;
+
+  ActionCloseChoice(TableScreen owner) {
+    this.owner = owner;
+  }
+
+  public void call() {
+    TableScreen.showSeatMenu(this.owner);
+  }
+}

@@ -1,0 +1,14 @@
+package Main;
+
+final class ActionConfirm implements Callback {
+  private ShopScreen owner;
+
+  ActionConfirm(ShopScreen owner) {
+    this.owner = owner;
+  }
+
+  public void call() {
+    GridMenu.handleKeys();
+    ShopScreen.getParent(this.owner).onShow();
+  }
+}

@@ -1,0 +1,11 @@
+package Main;
+
+final class ActionHideLogin implements Callback {
+  ActionHideLogin(TableSelectScreen screen) {
+
+  }
+
+  public void call() {
+    GameCanvas.closeDialog();
+  }
+}

@@ -1,0 +1,10 @@
+package Main;
+
+final class ActionHideScreen implements Callback {
+  ActionHideScreen(ShopScreen screen) {
+  }
+
+  public void call() {
+    GameCanvas.closeDialog();
+  }
+}

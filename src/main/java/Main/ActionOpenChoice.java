@@ -1,0 +1,13 @@
+package Main;
+
+final class ActionOpenChoice implements Callback {
+  private TableScreen owner;
+
+  ActionOpenChoice(TableScreen owner) {
+    this.owner = owner;
+  }
+
+  public void call() {
+    TableScreen.setPasswordPrompt(this.owner);
+  }
+}

@@ -1,0 +1,13 @@
+package Main;
+
+final class ActionPrevPage implements Callback {
+  private TableScreen owner;
+
+  ActionPrevPage(TableScreen owner) {
+    this.owner = owner;
+  }
+
+  public void call() {
+    this.owner.startGame();
+  }
+}

@@ -1,0 +1,13 @@
+package Main;
+
+final class ActionRefresh implements Callback {
+  private ShopScreen owner;
+
+  ActionRefresh(ShopScreen owner) {
+    this.owner = owner;
+  }
+
+  public void call() {
+    this.owner.onBuy();
+  }
+}

@@ -1,0 +1,13 @@
+package Main;
+
+final class ActionRequestSync implements Callback {
+  private TableScreen owner;
+
+  ActionRequestSync(TableScreen owner) {
+    this.owner = owner;
+  }
+
+  public void call() {
+    this.owner.buildSeatMenu();
+  }
+}

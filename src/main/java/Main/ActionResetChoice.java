@@ -1,0 +1,13 @@
+package Main;
+
+final class ActionResetChoice implements Callback {
+  private TableScreen owner;
+
+  ActionResetChoice(TableScreen owner) {
+    this.owner = owner;
+  }
+
+  public void call() {
+    this.owner.standUpAll();
+  }
+}

@@ -1,0 +1,13 @@
+package Main;
+
+final class ActionSyncChoice implements Callback {
+  private TableScreen owner;
+
+  ActionSyncChoice(TableScreen owner) {
+    this.owner = owner;
+  }
+
+  public void call() {
+    this.owner.onEnter();
+  }
+}

@@ -1,0 +1,13 @@
+package Main;
+
+final class ActionUpdateChoice implements Callback {
+  private TableScreen owner;
+
+  ActionUpdateChoice(TableScreen owner) {
+    this.owner = owner;
+  }
+
+  public void call() {
+    this.owner.leaveTable();
+  }
+}

@@ -1,0 +1,344 @@
+package Main;
+
+/*
+ * Character creation screen. Worn items are ItemSlot entries on GameMidlet.table.items, each an
+ * index into GameCanvas.mapScene.items. loadCategories sorts those map items into hair, shirt,
+ * pants and face lists by chips value, keeping position-0 entries of the chosen gender or gender
+ * 0. onShow seeds one random pick per category plus one chips-40 item. handleKeys moves over five
+ * rows and cycles choices with wraparound, and refreshSelection points each slot at the current
+ * pick of its own category. paint draws the panel, arrows, preview and the name of the selected
+ * item.
+ */
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class AvatarEditor extends BaseScreen {
+	private static AvatarEditor instance;
+	/**
+	 * Either 1 or 2. It is copied to GameMidlet.table.kind and used to filter the categories.
+	 */
+	private byte gender = 1;
+	private int animFrame = 0;
+	/**
+	 * Row 0 is gender, 1 hair, 2 face, 3 shirt and 4 pants, matching the switch cases in
+	 * handleKeys and paint.
+	 */
+	private int selectedRow = 0;
+	private int hairIndex = 0;
+	private int shirtIndex = 0;
+	private int pantsIndex, faceIndex;
+	private Vector hairs, shirts, pants, faces;
+	private Random random;
+	/**
+	 * Counts update calls; every 51st call may pick a new pose.
+	 */
+	private int idleTicks = 0;
+	public static AvatarEditor getInstance() {
+		if(instance == null) {
+			instance = new AvatarEditor();
+		}
+		return instance;
+	}
+	
+	
+	/**
+	 * Slots are appended, not replaced, so each call adds five entries to GameMidlet.table.items.
+	 * random.nextInt throws on a size of 0, so each of the four categories needs at least one
+	 * matching map item.
+	 */
+	public final void onShow() {
+		GameMidlet.table.facing = 0;
+		// Categories must be loaded before the random picks below read their sizes.
+		loadCategories();
+		rightCommand = new MenuItem("Xong", new CreateCharacterAction(this));
+		random = new Random();
+		
+		ItemSlot slot = new ItemSlot();
+		int i = random.nextInt(pants.size());
+		slot.itemId = ((SeatInfo)pants.elementAt(i)).seatNo;
+		GameMidlet.table.items.addElement(slot);
+		
+		
+		slot = new ItemSlot();
+		 i = random.nextInt(shirts.size());
+		slot.itemId = ((SeatInfo)shirts.elementAt(i)).seatNo;
+		GameMidlet.table.items.addElement(slot);
+		
+		
+		slot = new ItemSlot();
+		i = random.nextInt(faces.size());
+		slot.itemId = ((SeatInfo)faces.elementAt(i)).seatNo;
+		GameMidlet.table.items.addElement(slot);
+		
+		
+		// Takes the first map item with chips 40 and position 0. If none matches, itemId keeps its
+		// default of 0.
+		slot = new ItemSlot();
+		for(int ii = 0; ii < GameCanvas.mapScene.items.length; ii++) {
+			final SeatInfo mapItem;
+			if((mapItem = GameCanvas.mapScene.items[ii]).chips == 40 && mapItem.position == 0)
+			{
+				slot.itemId = mapItem.seatNo;
+				break;
+			} 
+		} 
+		GameMidlet.table.items.addElement(slot);
+		slot = new ItemSlot();
+		i = random.nextInt(hairs.size());
+		slot.itemId = ((SeatInfo)hairs.elementAt(i)).seatNo;
+		GameMidlet.table.items.addElement(slot);
+		super.onShow();
+	}
+	
+	/**
+	 * Rebuilds the four lists for the current gender and resets all indices to 0. Example: with
+	 * gender 2, an item with team 2 or 0, position 0 and chips 20 goes to shirts, while an item
+	 * with team 1 is skipped.
+	 */
+	private void loadCategories() {
+		GameMidlet.table.kind = gender;
+		if(hairs != null) {
+			hairs.removeAllElements();
+			shirts.removeAllElements();
+			pants.removeAllElements();
+			faces.removeAllElements();
+		}
+		hairs = new Vector();
+		shirts = new Vector();
+		pants = new Vector();
+		faces = new Vector();
+		
+		
+		for(int i = 0; i < GameCanvas.mapScene.items.length;i++) {
+			SeatInfo mapItem = GameCanvas.mapScene.items[i];
+			if(mapItem.team == gender || mapItem.team  == 0) {
+				if(mapItem.position == 0) {
+					if(mapItem.chips == 50) {
+						hairs.addElement(mapItem);
+					} else if(mapItem.chips == 20) {
+						shirts.addElement(mapItem);
+					} else if(mapItem.chips == 10) {
+						pants.addElement(mapItem);
+					} else if(mapItem.chips == 30) {
+						faces.addElement(mapItem);
+					}
+				} 
+			}
+		}
+		
+		shirtIndex = faceIndex = hairIndex = pantsIndex = 0;
+		refreshSelection();
+		// Any state except 10 is switched to 1 before the jump.
+		if(GameMidlet.table.state != 10)GameMidlet.table.setState(1);
+		GameMidlet.table.jump();
+	}
+	
+	/**
+	 * After 51 calls, if the state is not 10, random 0 picks state 1 and random 1 or 2 picks state
+	 * 0, so state 1 comes up about a third of the time.
+	 */
+	public final void update() {
+		idleTicks++;
+		if(idleTicks > 50) {
+			idleTicks = 0;
+			int r = random.nextInt(3);
+			if(GameMidlet.table.state != 10) {
+				if(r == 0) {
+					GameMidlet.table.setState(1);
+				} else GameMidlet.table.setState(0);
+			} 
+		}
+		
+		GameMidlet.table.tick();
+	}
+	/**
+	 * Each key flag is cleared once handled, so a held key acts once. Only one key is processed
+	 * per call, checked in the order 2, 4, 6, 8.
+	 */
+	public final void handleKeys() {
+		if(GameCanvas.keysHeld[2]) {
+			GameCanvas.keysHeld[2] = false;
+			selectedRow--;
+			if(selectedRow < 0) {
+				selectedRow = 4;
+			}
+		} else if(GameCanvas.keysHeld[4]) {
+			GameCanvas.keysHeld[4] =false;
+			switch(selectedRow) {
+			case 0:
+				// Row 0 toggles gender between 1 and 2 and reloads the categories, which also
+				// resets every index.
+				if(gender == 1) {
+					gender = 2;
+				} else gender = 1;
+				loadCategories();
+				break;
+			case 1:
+				hairIndex--;
+				if(hairIndex < 0) {
+					// With an empty list this gives -1. refreshSelection and paint both check for
+					// an empty list before reading an index.
+					hairIndex = hairs.size() - 1;
+				}
+				break;
+			case 2:
+				faceIndex--;
+				if(faceIndex < 0) {
+					faceIndex = faces.size() -1;
+				}
+				break;
+			case 3:
+				shirtIndex--;
+				if(shirtIndex < 0) {
+					shirtIndex = shirts.size() - 1;
+				}
+				break;
+			case 4:
+				pantsIndex--;
+				if(pantsIndex < 0) {
+					pantsIndex = pants.size() - 1;
+				}
+				break;
+			}
+			// Slots are rewritten after each change so the preview shows the new choice.
+			refreshSelection();
+		} else if(GameCanvas.keysHeld[6]) {
+			GameCanvas.keysHeld[6] = false;
+			switch (selectedRow) {
+                 case 0:
+                    if (gender == 1)
+                        gender = 2;
+					else gender = 1;
+                    loadCategories();
+					break;
+                case 1:
+					hairIndex++;
+                    // Example: with 3 hairs, index 2 becomes 3, which is over 2, so it wraps to 0.
+                    if (hairIndex > hairs.size() - 1)
+                        hairIndex = 0;
+					break;
+                case 2:
+				faceIndex++;
+                    if (faceIndex > faces.size() - 1)
+                        faceIndex = 0;
+					break;
+                case 3:
+				shirtIndex++;
+                    if (shirtIndex > shirts.size() - 1)
+                        shirtIndex = 0;
+					break;
+                case 4:
+				pantsIndex++;
+                    if (pantsIndex > pants.size() - 1)
+                        pantsIndex = 0;
+					break;
+				}
+			refreshSelection();
+		} else if(GameCanvas.keysHeld[8]) {
+			selectedRow++;
+			if(selectedRow > 4) {
+				selectedRow = 0;
+			}
+			GameCanvas.keysHeld[8] = false;
+		}
+		super.handleKeys();
+	}
+	
+	/**
+	 * Classifies each slot by the chips value of the map item it points to now, then points it at
+	 * the current pick of that category. Slots of other kinds, such as chips 40, and slots whose
+	 * category list is empty keep their value.
+	 */
+	private void refreshSelection() {
+		for(int i = 0; i < GameMidlet.table.items.size();i++) {
+			ItemSlot slot = (ItemSlot)GameMidlet.table.items.elementAt(i);
+			// slot.itemId must be a valid index into mapScene.items or this throws.
+			final SeatInfo mapItem = GameCanvas.mapScene.items[slot.itemId];
+			if(mapItem.chips == 50 )
+			{
+					if(hairs.size() == 0){
+					} 
+				else slot.itemId = ((SeatInfo)hairs.elementAt(hairIndex)).seatNo;
+			}
+			
+			 if( mapItem.chips == 20)
+			{
+					if(shirts.size() == 0)
+					{
+						
+					} else slot.itemId = ((SeatInfo)shirts.elementAt(shirtIndex)).seatNo;
+			}
+			
+			 if( mapItem.chips == 10) 
+			{
+					if(pants.size() == 0)
+					{
+
+					} else slot.itemId = ((SeatInfo)pants.elementAt(pantsIndex)).seatNo;
+			}
+			 if(mapItem.chips == 30) 
+			{
+					 if(faces.size() == 0)
+					{
+
+					} else slot.itemId = ((SeatInfo)faces.elementAt(faceIndex)).seatNo;
+			} 
+		}
+	}
+	
+	public final void paint(Graphics g) {
+		GameCanvas.questScene.drawBackground(g);
+		GameCanvas.questScene.drawTiles(g);
+		GameCanvas.questScene.drawObjects(g);
+		GridMenu.drawPanel(g, "Tạo nhân vật", 0, 1, GameCanvas.screenCenterX - 55 , GameCanvas.screenCenterY -80, 110, 160, 85, 20);
+		Graphics g1 = g;
+		AvatarEditor editor = this;
+		String text = "";
+		// animFrame runs 0 to 5, so animFrame / 3 is 0 or 1 and the two arrows move one pixel in
+		// and out. Each row places the arrows 10 pixels lower.
+		editor.animFrame++;
+		if(editor.animFrame >= 6) {
+			editor.animFrame = 0;
+		}
+		String genderName;
+		if(editor.gender == 1) {
+			genderName = "Nam";
+		} else genderName= "Nữ";
+		FontManager.regular.drawString(g1, genderName, GameCanvas.screenCenterX, GameCanvas.screenCenterY - 35, 2);
+		GridMenu.arrowUpSprite.drawFrame(0, GameCanvas.screenCenterX - 30 + editor.animFrame / 3,GameCanvas.screenCenterY - 34 + editor.selectedRow * 10, 4, g1);
+		GridMenu.arrowUpSprite.drawFrame(0, GameCanvas.screenCenterX + 19 - editor.animFrame / 3,GameCanvas.screenCenterY - 33 + editor.selectedRow * 10, 7, g1);
+		GameMidlet.table.drawAt(g1, GameCanvas.screenCenterX, GameCanvas.screenCenterY + 15);
+		
+		
+		// Row 0 leaves text empty because the gender name is already drawn above.
+		switch(editor.selectedRow) {
+		case 1:
+			if(editor.hairs.size() == 0) {
+				
+			} else text = "Tóc " + ((SeatInfo)editor.hairs.elementAt(editor.hairIndex)).name;
+			break;
+		case 2:
+			if(editor.faces.size() == 0) {
+				
+			} else text = "m" + (char)0x1eb7 + "t " + ((SeatInfo)editor.faces.elementAt(editor.faceIndex)).name;
+			break;
+		case 3:
+			if(editor.shirts.size() == 0) {
+				
+			} else text = (char)0xe1+ "o " + ((SeatInfo)editor.shirts.elementAt(editor.shirtIndex)).name;
+			break;
+		
+	
+		case 4:
+			if(editor.pants.size() == 0) {} 
+			else text = "Qu" + (char) 0x1ea7 + "n " + ((SeatInfo)editor.pants.elementAt(editor.pantsIndex)).name;
+			break;
+		}
+		FontManager.regular.drawString(g1,text,GameCanvas.screenCenterX, GameCanvas.screenCenterY + 20,2);
+		FontManager.regular.drawString(g1, "Tên: " + GameMidlet.table.label,GameCanvas.screenCenterX, GameCanvas.screenCenterY + 40,2);
+		FontManager.regular.drawString(g1, "Tiền: " + GameMidlet.player.score + "xu",GameCanvas.screenCenterX, GameCanvas.screenCenterY + 53,2);
+		super.paint(g);
+	}
+}

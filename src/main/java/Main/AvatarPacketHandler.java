@@ -1,0 +1,259 @@
+package Main;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+public final class AvatarPacketHandler implements PacketHandler4 {
+
+    public static AvatarPacketHandler instance = new AvatarPacketHandler();
+    private AvatarState stateHolder = new AvatarState();
+
+    public void handlePacket(Packet packet) {
+        try {
+            Vector infos;
+            short count;
+            byte type;
+
+            switch (packet.command) {
+
+                case -37:
+                    count = packet.getInput().readShort();
+                    infos = new Vector();
+                    for (int i = 0; i < count; i++) {
+                        RoomInfo r = new RoomInfo();
+                        r.gridX = packet.getInput().readShort();
+                        r.name = packet.getInput().readUTF();
+                        r.smsNumber = packet.getInput().readUTF();
+                        r.price = packet.getInput().readInt();
+                        r.kind = packet.getInput().readByte();
+                        r.gridY = packet.getInput().readShort();
+                        infos.addElement(r);
+                    }
+                    System.out.println("on get item info");
+                    ScreenManager.mapScene.setItemInfos(infos);
+                    break;
+
+                case -1: {
+                        type = packet.getInput().readByte();
+                        System.out.println("Avatar get handler: " + type);
+
+                        GameMidlet.clientType = type;
+                        switch (type) {
+                            case 10:
+                                MessageDispatcher.getInstance().fallbackHandler = PacketHandler2.instance;
+
+                                if (ScreenManager.inventory.selected == -1) {
+                                    FarmNetwork.getInstance().requestInit();
+                                } else {
+                                    ScreenManager.worldScene.clearLayers();
+                                    ScreenManager.worldScene.reload();
+                                }
+                                break;
+                            case 9:
+                                MessageDispatcher.getInstance().fallbackHandler = PacketHandler.instance;
+                                if (ScreenManager.questScene.sceneId == 12 || ScreenManager.questScene.sceneId == 15 || ScreenManager.questScene.sceneId == 14)
+                                {
+                                    ShopScreen2.getInstance();
+                                    NetworkRequestSender.getInstance().sendJoin(9, -1);
+
+                                } else {
+                                    ParkScreen.openPark();
+                                }
+
+
+                                break;
+                        }
+                        break;
+                    }
+                case -24: {
+
+                        short itemId = packet.getInput().readShort();
+
+                        int count2 = 0;
+                        if (itemId != -1) {
+                            count2 = packet.getInput().readInt();
+                        }
+                        ShopScreen2.getInstance().buyItem(itemId, count2);
+                        break;
+                    }
+                case -16: { // get part avatar
+                        count = packet.getInput().readShort();
+
+                        SeatInfo[] pas = new SeatInfo[count];
+                        for (int i = 0; i < count; i++) {
+                            pas[i] = new SeatInfo();
+                            pas[i].seatNo = packet.getInput().readShort();
+                            pas[i].name = packet.getInput().readUTF();
+                            pas[i].level = packet.getInput().readInt();
+                            pas[i].status = packet.getInput().readByte();
+                            pas[i].chips = packet.getInput().readByte();
+                            pas[i].team = packet.getInput().readByte();
+                            pas[i].position = packet.getInput().readByte();
+                            pas[i].count = packet.getInput().readShort();
+
+                            pas[i].bets = new int[15];
+                            pas[i].scores = new int[15];
+                            pas[i].ranks = new int[15];
+
+                            for (int ii = 0; ii < 15; ii++) {
+                                pas[i].bets[ii] = packet.getInput().readShort();
+                                pas[i].scores[ii] = packet.getInput().readByte();
+                                pas[i].ranks[ii] = packet.getInput().readByte();
+                            }
+                        }
+                        System.out.println("get part avatar");
+
+                        ScreenManager.mapScene.setPartAvatars(count, pas);
+                        break;
+                    }
+
+                case -15: {
+                        count = packet.getInput().readShort();
+
+                        SpriteRegion[] ids = new SpriteRegion[count];
+                        for (int i = 0; i < count; i++) {
+                            ids[i] = new SpriteRegion();
+                            ids[i].sx = packet.getInput().readShort();
+                            ids[i].sheet = packet.getInput().readShort();
+                            ids[i].sxOffset = packet.getInput().readUnsignedByte();
+                            ids[i].syOffset = packet.getInput().readUnsignedByte();
+                            ids[i].width = packet.getInput().readByte();
+                            ids[i].height = packet.getInput().readByte();
+                        }
+                        System.out.println("get Image");
+
+                        ScreenManager.mapScene.setSpriteRegions(count, ids);
+                        break;
+                    }
+                case -14: {
+                        short x = packet.getInput().readShort();
+                        short y = packet.getInput().readShort();
+                        count = packet.getInput().readShort();
+
+                        byte[] ids2 = new byte[count];
+                        for (int i = 0; i < count; i++) {
+                            ids2[i] = packet.getInput().readByte();
+                        }
+                        System.out.println("get big");
+
+                        ScreenManager.mapScene.setBigImage(x, y, ids2);
+                        break;
+                    }
+
+                case -11: {
+                        byte imageCount = packet.getInput().readByte();
+                        short[] ids = new short[imageCount];
+                        short[] ids2 = new short[imageCount];
+                        for (int i = 0; i < imageCount; i++) {
+                            ids[i] = packet.getInput().readShort();
+                            ids2[i] = packet.getInput().readShort();
+
+                        }
+                        short idA = packet.getInput().readShort();
+                        short idB = packet.getInput().readShort();
+                        short idC = packet.getInput().readShort();
+                        System.out.println("set big");
+                        DataStore mapScene = ScreenManager.mapScene;
+                        mapScene.changeCount = 0;
+                        mapScene.images = new Image[imageCount];
+                        if (!mapScene.isLoaded()) {
+                            mapScene.count = imageCount;
+                            mapScene.ids = ids2;
+
+                            mapScene.slotA = -1;
+                            mapScene.slotB = -1;
+                            for (int i = 0; i < imageCount; i++) {
+                                ServerRequests.getInstance().sendUpdate((short) i);
+                                mapScene.changeCount++;
+                            }
+                        } else {
+                            if (mapScene.count > 0) {
+                                for (int j = 0; j < mapScene.count; j++) {
+                                    byte[] bytes = RecordStoreUtil.readRecord(j + "");
+
+                                    mapScene.images[j] = Image.createImage(bytes, 0, bytes.length);
+
+                                }
+                            }
+
+                        }
+
+                        for (int i = 0; i < mapScene.count; i++) {
+
+                            if (ids2[i] != mapScene.ids[i]) {
+
+                                ServerRequests.getInstance().sendUpdate((short) i);
+                                mapScene.changeCount++;
+                            }
+                        }
+
+                        int countPlus = imageCount - mapScene.count;
+                        if (countPlus > 0) {
+                            short[] subIds = mapScene.ids;
+                            mapScene.ids = new short[ids2.length];
+                            for (int j = 0; j < subIds.length; j++) {
+                                mapScene.ids[j] = subIds[j];
+                            }
+
+                            for (int i = mapScene.count; i < imageCount; i++) {
+                                ServerRequests.getInstance().sendUpdate((short) i);
+                                mapScene.changeCount++;
+                            }
+
+                        }
+
+                        if (!mapScene.hasSlotA()) {
+                            mapScene.slotA = idA;
+                            ServerRequests.getInstance().requestRefresh();
+                            mapScene.changeCount++;
+                        } else {
+
+                            if (mapScene.slotA != idA) {
+                                mapScene.slotA = idA;
+                                ServerRequests.getInstance().requestRefresh();
+
+                                mapScene.changeCount++;
+                            }
+                        }
+                        if (!mapScene.hasSlotB()) {
+                            mapScene.slotB = idB;
+                            ServerRequests.getInstance().requestSync();
+
+                            mapScene.changeCount++;
+                        } else {
+
+                            if (mapScene.slotB != idB) {
+                                mapScene.slotB = idB;
+                                ServerRequests.getInstance().requestSync();
+
+                                mapScene.changeCount++;
+                            }
+                        }
+
+                        if (!mapScene.hasSlotC()) {
+                            mapScene.slotC = idC;
+                            ServerRequests.getInstance().requestItemInfo();
+
+                            mapScene.changeCount++;
+                        } else {
+                            if (mapScene.slotC != idC) {
+                                mapScene.slotC = idC;
+                                ServerRequests.getInstance().requestItemInfo();
+                                mapScene.changeCount++;
+                            }
+                        }
+                        // ko thay doi gi ca =>>> vao game
+                        if (mapScene.changeCount == 0) {
+                            CityScreen.getInstance().onShow();
+                        }
+                        break;
+
+                    }
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package Main;
+
+final class BetAmountAction implements Callback {
+    private TableScreen owner;
+
+    BetAmountAction(final TableScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        try {
+            final int amount;
+            if ((amount = Integer.parseInt(GameCanvas.currentTab.panel.getText())) < 0) {
+                return;
+            }
+            GameCanvas.closeDialog();
+            if (amount > GameMidlet.player.score) {
+                GameCanvas.showMessageFlagged(new StringBuffer("Bạn chỉ có ").append(GameMidlet.player.score).append("xu").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), false);
+            }
+            else {
+                ServerSender.getInstance().sendAmount(this.owner.tableId, this.owner.roomId, amount);
+            }
+        }
+        catch (Exception ex) {}
+    }
+}

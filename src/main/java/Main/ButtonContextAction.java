@@ -1,0 +1,16 @@
+package Main;
+
+/**
+ * Callback that passes its context to the static ButtonContext.handleAction.
+ */
+final class ButtonContextAction implements Callback {
+    private ButtonContext context;
+
+    ButtonContextAction(ButtonContext context) {
+        this.context = context;
+    }
+
+    public final void invoke() {
+        ButtonContext.handleAction(this.context);
+    }
+}

@@ -1,0 +1,21 @@
+package Main;
+
+/**
+ * Confirms an inventory purchase: reads the ItemData at the stored index when run, sends its
+ * seatNo through ServerRequests.sendShort, then closes the dialog.
+ */
+final class BuyItemByIndexAction implements Callback {
+   private ShopScreen2 game;
+   private final int index;
+
+   BuyItemByIndexAction(ShopScreen2 game, int index) {
+      this.game = game;
+      this.index = index;
+   }
+
+   public final void execute() {
+      ItemData item = (ItemData)this.game.inventory.elementAt(this.index);
+      ServerRequests.getInstance().sendShort(item.seatNo);
+      GameCanvas.closeDialog();
+   }
+}

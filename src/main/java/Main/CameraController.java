@@ -1,0 +1,145 @@
+package Main;
+
+public final class CameraController
+{
+	private static CameraController instance;
+
+	public static int offsetX = 0;
+	public static int offsetY = 0;
+
+	public static int targetX = 0;
+	public static int targetY = 0;
+
+	private static int maxX = 0;
+	private static int maxY = 0;
+
+	private int stepX = 0;
+	private int velocityX = 0;
+	private int stepY = 0;
+	private int velocityY = 0;
+
+	private static int margin = 0;
+
+	public static CameraController getInstance() {
+		if (instance == null) {
+			instance = new CameraController();
+		}
+		return instance;
+	}
+
+	public static void updateCamera(int saveSlot) {
+		margin = GameCanvas.screenWidth / 10;
+
+		if (GameMidlet.table.posX > GameCanvas.screenCenterX) {
+			if (GameMidlet.table.posX < GameMap.mapCols * GameMap.tileSize
+					- GameCanvas.screenCenterX - GameMap.tileSize) {
+				targetX = GameMidlet.table.posX - GameCanvas.screenCenterX;
+			} else {
+				targetX = GameMap.mapCols * GameMap.tileSize - GameCanvas.screenWidth;
+				if (targetX < 0) {
+					targetX = 0;
+				}
+			}
+		} else {
+			targetX = 0;
+		}
+
+		// map nhỏ hơn màn hình
+		if (GameCanvas.screenWidth > GameMap.mapCols * GameMap.tileSize) {
+			targetX = -(GameCanvas.screenWidth - GameMap.mapCols * GameMap.tileSize) / 2;
+		}
+
+		if (GameCanvas.screenHeight > GameMap.mapRows * GameMap.tileSize
+				&& (saveSlot - 1 == 12
+				|| saveSlot - 1 == 15
+				|| saveSlot - 1 == 14
+				|| saveSlot - 1 == 10)) {
+			targetY = -(GameCanvas.screenHeight - GameMap.mapRows * GameMap.tileSize) / 2;
+		} else {
+			targetY = GameMap.mapRows * GameMap.tileSize - GameCanvas.screenHeight;
+		}
+
+		if (offsetX < 0) {
+			offsetX = 0;
+		}
+
+		maxX = GameMap.mapCols * GameMap.tileSize;
+		maxY = GameMap.mapRows * GameMap.tileSize;
+
+		if (offsetX + GameCanvas.screenWidth > maxX) {
+			offsetX = maxX - GameCanvas.screenWidth;
+		}
+
+		if (offsetY < GameMap.mapRows * GameMap.tileSize
+				- GameCanvas.screenHeight) {
+			offsetY = GameMap.mapRows * GameMap.tileSize
+					- GameCanvas.screenHeight;
+		}
+
+		if (offsetY + GameCanvas.screenHeight > GameMap.mapRows
+				* GameMap.tileSize) {
+			offsetY = GameMap.mapRows * GameMap.tileSize
+					- GameCanvas.screenHeight;
+		}
+	}
+
+	public final void easeCamera()
+	{
+		if (offsetX != targetX || offsetY != targetY) {
+			stepX = targetX - offsetX << 1;
+			stepY = targetY - offsetY << 1;
+
+			velocityX += stepX;
+			offsetX += velocityX >> 4;
+			velocityX &= 0xF;
+
+			velocityY += stepY;
+			offsetY += velocityY >> 4;
+			velocityY &= 0xF;
+
+			if (offsetX > maxX) {
+				offsetX = maxX;
+			}
+			if (offsetY > maxY) {
+				offsetY = maxY;
+			}
+		}
+	}
+
+	public final void followPlayer()
+	{
+		easeCamera();
+
+		int autoA = 0;
+
+		if (GameMidlet.table.facing == 0) {
+			autoA += GameMidlet.table.posX + margin;
+		}
+		else {
+			autoA = GameMidlet.table.posX - margin;
+		}
+
+		if (autoA > GameCanvas.screenCenterX && autoA < 24 * GameMap.mapCols - GameCanvas.screenCenterX) {
+			targetX = autoA - GameCanvas.screenCenterX;
+		}
+
+		if (GameCanvas.questScene.mode != 10 &&
+				GameCanvas.questScene.mode != 15 &&
+				GameCanvas.questScene.mode != 14 &&
+				GameCanvas.questScene.mode != 12) {
+			autoA = GameMap.mapRows * GameMap.tileSize - (GameCanvas.screenCenterY - 24);
+			if (GameMidlet.table.posY <= autoA) {
+				targetY = GameMidlet.table.posY - (GameCanvas.screenHeight - (GameCanvas.screenCenterY - 24));
+			}
+		}
+
+		if (GameMidlet.table.facing == Avatar.DIR_RIGHT) {
+			if (GameMidlet.table.posX < GameCanvas.screenCenterX) {
+				targetX = 0;
+				return;
+			}
+		} else if (GameMidlet.table.posX > GameMap.mapCols * GameMap.tileSize - GameCanvas.screenCenterX) {
+			targetX = GameMap.mapCols * GameMap.tileSize - GameCanvas.screenWidth;
+		}
+	}
+}

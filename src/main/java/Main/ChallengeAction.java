@@ -1,0 +1,17 @@
+package Main;
+
+/**
+ * Sends table action code 3 for the held table's room and table ids.
+ */
+final class ChallengeAction implements Callback {
+	
+	ChallengeAction(CardTable gametable) {
+	    table = gametable;
+	  }
+
+	  private CardTable table;
+
+	public final void execute() {
+		NetworkSender.getInstance().sendTableAction(table.roomId, table.tableId, 3);
+	}
+}

@@ -1,0 +1,14 @@
+package Main;
+
+/**
+ * Calls the static ParkScreen.notifyTarget when executed.
+ */
+final class ClearAction implements Callback {
+	
+	ClearAction(ParkScreen charscreen) {
+	}
+	
+	public final void execute() {
+		ParkScreen.notifyTarget();
+	}
+}

@@ -1,0 +1,16 @@
+package Main;
+
+/**
+ * Callback that sets the table's selectedCard to -1 when run.
+ */
+final class ClearFlagAction
+  implements Callback
+{
+  private CardTable table;
+
+  ClearFlagAction(CardTable table)
+  {
+    this.table = table; } 
+  public final void run() { this.table.selectedCard = -1; }
+
+}

@@ -1,0 +1,13 @@
+package Main;
+
+/**
+ * Only hides the current GameCanvas dialog when executed.
+ */
+final class CloseAction3 implements Callback {
+	 CloseAction3(CardTable gametable) {
+		  }
+	
+	public final void execute() {
+		GameCanvas.hideDialog();
+	}
+}

@@ -1,0 +1,14 @@
+package Main;
+
+/**
+ * Only hides the current GameCanvas dialog when executed.
+ */
+final class CloseDialogAction2 implements Callback {
+	   CloseDialogAction2(CardTable gametable) {
+	   }
+
+	public final void execute() {
+		GameCanvas.hideDialog();
+  
+	}
+}

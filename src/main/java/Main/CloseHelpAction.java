@@ -1,0 +1,12 @@
+package Main;
+
+/**
+ * Callback that only closes the current dialog. The manager argument is not kept.
+ */
+final class CloseHelpAction implements Callback {
+	CloseHelpAction(GameManager manager) {}
+	
+	public final void execute() {
+		GameCanvas.closeDialog();
+	}
+}

@@ -1,0 +1,13 @@
+package Main;
+
+final class CloseListener implements Callback {
+    private final Player2 target;
+
+    CloseListener(TableScreen tableScreen, Player2 target) {
+        this.target = target;
+    }
+
+    public final void run() {
+        GameCanvas.hud.selectPlayer(this.target);
+    }
+}

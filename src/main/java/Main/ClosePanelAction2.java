@@ -1,0 +1,19 @@
+package Main;
+
+/**
+ * Runs GridMenu key handling, then calls onShow on the screen that MapScreen.getPreviousScreen
+ * returns for the held map screen.
+ */
+final class ClosePanelAction2 implements Callback {
+	
+
+	ClosePanelAction2(MapScreen gamecanvas) {
+		screen = gamecanvas;
+	}
+	private MapScreen screen;
+	
+	public final void execute() {
+		GridMenu.handleKeys();
+		MapScreen.getPreviousScreen(screen).onShow();
+	}
+}

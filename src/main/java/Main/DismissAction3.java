@@ -1,0 +1,13 @@
+package Main;
+
+/**
+ * Closes the active dialog; the results screen argument is ignored.
+ */
+final class DismissAction3 implements Callback {
+   DismissAction3(ResultsScreen screen) {
+   }
+
+   public final void execute() {
+      GameCanvas.closeDialog();
+   }
+}

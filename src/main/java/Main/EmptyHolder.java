@@ -1,0 +1,4 @@
+package Main;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,37 @@
+package Main;
+
+/**
+ * Callback that sets the farm stage to 0 and creates the kind -2 sprite once, adding it to the map
+ * objects. It then places every kind -2 object 10 pixels to the side of the table (right when
+ * direction is 0, otherwise left) and 12 pixels above it. Finally it sets the table action to -1
+ * and closes the dialog.
+ */
+final class FarmEffectAction implements Callback {
+    private FarmScreen screen;
+
+    FarmEffectAction(FarmScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void invoke() {
+        this.screen.stage = 0;
+        if (this.screen.effect == null) {
+            this.screen.effect = new MapSprite(-2, GameMidlet.table.x, GameMidlet.table.y - 10);
+            GameMap.mapObjects.addElement(this.screen.effect);
+        }
+        for (int i = 0; i < GameMap.mapObjects.size(); i++) {
+            MapSprite sprite;
+            if (((MapSprite) GameMap.mapObjects.elementAt(i)).kind == -2) {
+                sprite = (MapSprite) GameMap.mapObjects.elementAt(i);
+                if (GameMidlet.table.direction == 0) {
+                    sprite.posX = GameMidlet.table.x + 10;
+                } else {
+                    sprite.posX = GameMidlet.table.x - 10;
+                }
+                sprite.posY = GameMidlet.table.y - 12;
+            }
+        }
+        GameMidlet.table.setAction(-1);
+        GameCanvas.closeDialog();
+    }
+}

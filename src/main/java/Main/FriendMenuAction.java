@@ -1,0 +1,16 @@
+package Main;
+
+/**
+ * Callback that rebuilds the friend list screen's menu when invoked.
+ */
+final class FriendMenuAction implements Callback {
+    private FriendListScreen screen;
+
+    FriendMenuAction(FriendListScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void invoke() {
+        screen.buildMenu();
+    }
+}

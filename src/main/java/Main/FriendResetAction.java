@@ -1,0 +1,16 @@
+package Main;
+
+/**
+ * Callback that passes its friend list screen to the static FriendListScreen.reset.
+ */
+final class FriendResetAction implements Callback {
+    private FriendListScreen screen;
+
+    FriendResetAction(FriendListScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void invoke() {
+        FriendListScreen.reset(this.screen);
+    }
+}

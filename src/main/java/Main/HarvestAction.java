@@ -1,0 +1,14 @@
+package Main;
+
+/**
+ * Asks FarmNetwork for fresh farm info, then shows a fixed message.
+ */
+final class HarvestAction implements Callback {
+    HarvestAction(FarmScreen screen) {
+    }
+
+    public final void invoke() {
+        FarmNetwork.getInstance().requestInfo();
+        GameCanvas.showMessage("Đã bán hết nông sản.");
+    }
+}

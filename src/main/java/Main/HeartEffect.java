@@ -1,0 +1,64 @@
+package Main;
+
+/*
+ * A map effect that draws a ring of 20 hearts spreading from a point 20 pixels up and left of the
+ * given position, then removes itself. update grows the ring and ends the effect, and paint places
+ * each heart with sin and cos.
+ */
+import javax.microedition.lcdui.Graphics;
+
+public final class HeartEffect extends MapSprite {
+
+	public HeartEffect(Player2 player, int i, int j, int k) {
+		super(0, j - 20, k - 20);
+		heartTimer = 10;
+		frame3 = 0;
+		owner = player;
+		if (heartImage == null)
+			heartImage = new SpriteSheet(Trigonometry
+					.loadImage("/map/heart.png"), 11, 10);
+		offsets = new int[20];
+		for (int l = 0; l < offsets.length; l++) {
+			offsets[l] = 18 * l;
+		}
+
+	}
+
+	public final void update() {
+		// The timer starts at 10 and gains 2 per update, so it passes 70 on the 31st update; the
+		// owner's pending event is then cleared and the effect leaves the map.
+		heartTimer += 2;
+		if (heartTimer > 70) {
+			owner.setPendingEvent(0);
+			if (owner == GameMidlet.table)
+				GameCanvas.hud.showEvent(12);
+			GameMap.mapObjects.removeElement(this);
+		}
+	}
+
+	public final void paint(Graphics g) {
+		if (frame3 >= 6)
+			frame3 = 0;
+		// hearts spread outward on a ring whose radius wobbles per heart
+		for (int i = 0; i < offsets.length; i++) {
+			// The radius is the heart's wobble plus the timer; the shift by 10 divides the product
+			// by 1024, and y is negated because screen y grows downward.
+			int j = (this.waveTable[i] + heartTimer) *
+				Trigonometry.cos(Trigonometry.normalizeAngle
+					(offsets[i])) >> 10;
+			int k = -((waveTable[i] + heartTimer) * Trigonometry.sin(Trigonometry.normalizeAngle(offsets[i]))) >> 10;
+			// frame3 runs from 0 to 5, so each of the two frames is shown for three paints.
+			heartImage.drawFrame(frame3 / 3, posX + j, posY + k, 0, g);
+		}
+
+		frame3++;
+	}
+
+	private int heartTimer;
+	private Player2 owner;
+	private static SpriteSheet heartImage;
+	private int waveTable[] = { -1, 1, 3, 2, -7, -14, -7, 2, 3, 1, -1, -2, -4,
+			-4, -1, 3, -1, -4, -4, -2 };
+	private int frame3;
+	private int offsets[];
+}

@@ -1,0 +1,16 @@
+package Main;
+
+/**
+ * Calls onLeave on the held room screen when executed.
+ */
+final class HideAction implements Callback {
+	 HideAction(RoomScreen gamescreen) {
+		    screen = gamescreen;
+		  }
+
+	       private RoomScreen screen;
+	
+	public final void execute() {
+		screen.onLeave();
+	}
+}

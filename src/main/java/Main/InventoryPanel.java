@@ -1,0 +1,54 @@
+package Main;
+
+/*
+ * Draws the shop's inventory grid. Each owned item's sprite is cut from the map scene's region
+ * table and drawn in a 24-pixel cell. Inside the board clip it then shows the selected item's
+ * name, price and level, the player's money and the shop's state widget, all placed using
+ * GridMenu's static selection and board geometry.
+ */
+import javax.microedition.lcdui.Graphics;
+
+final class InventoryPanel extends GridMenu {
+    private ShopScreen2 shop;
+
+    InventoryPanel(ShopScreen2 shop, int x, int y, int w, int h, int z) {
+        // Only x comes from the caller; the board's top, column value and size are fixed here.
+        super(x, 24, 1, 131, 154);
+        this.shop = shop;
+    }
+
+    public final void paint(Graphics g) {
+        super.paint(g);
+        for (int i = 0; i < shop.inventory.size(); i++) {
+            SeatInfo item = (SeatInfo) shop.inventory.elementAt(i);
+            // item.count is used as an index into the regions array, so it must be a valid region
+            // index.
+            SpriteRegion r = GameCanvas.mapScene.regions[item.count];
+            // With 5 columns, item 7 falls in column 2, row 1, so it is drawn at (53, 29).
+            g.drawRegion(GameCanvas.mapScene.images[r.sheet], r.sxOffset, r.syOffset, r.width, r.height, 0, 5 + (i % GridMenu.getColumnCount()) * 24, 5 + (i / GridMenu.getColumnCount()) * 24, 0);
+        }
+        super.applyBoardClip(g);
+        // Details appear only when the cursor is on a filled cell; on empty trailing cells only
+        // the money line shows.
+        if (GridMenu.getSelectedIndex() < shop.inventory.size()) {
+            String name;
+            SeatInfo item = (SeatInfo) shop.inventory.elementAt(GridMenu.getSelectedIndex());
+            // A chips value of 20 or 10 adds the prefix "Áo" or "Quần"; any other value shows the
+            // bare name.
+            if (item.chips == 20) {
+                name = new StringBuffer("Áo ").append(item.name).toString();
+            } else if (item.chips == 10) {
+                name = new StringBuffer("Quần ").append(item.name).toString();
+            } else {
+                name = item.name;
+            }
+            FontManager.infoFont.drawString(g, name, GridMenu.getBoardX() + 8, GridMenu.update() + 75, 0);
+            FontManager.infoFont.drawString(g, new StringBuffer(String.valueOf(Player2.formatThousands(item.level))).append("$").toString(), GridMenu.getBoardX() + 8, GridMenu.update() + 90, 0);
+            FontManager.infoFont.drawString(g, new StringBuffer("Cấp độ: ").append(item.position).toString(), GridMenu.getBoardX() + 8, GridMenu.update() + 105, 0);
+        }
+        FontManager.infoFont.drawString(g, new StringBuffer("Tiền: ").append(Player2.formatThousands(GameMidlet.table.money)).append("$").toString(), GridMenu.getBoardX() + 8, GridMenu.update() + 120, 0);
+        ShopScreen2.getShopState(shop).paint(g, GameCanvas.screenCenterX + 38, GridMenu.update() + 130);
+        // Puts the full-screen clip back so later drawing is not confined to the board.
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    }
+}

@@ -1,0 +1,17 @@
+package Main;
+
+/**
+ * Sends table action code 2 for the held table's room and table ids.
+ */
+final class InviteAction implements Callback {
+	
+	InviteAction(CardTable gametable) {
+	    table = gametable;
+	  }
+
+	  private CardTable table;
+
+	public final void execute() {
+		NetworkSender.getInstance().sendTableAction(table.roomId, table.tableId, 2);
+	}
+}

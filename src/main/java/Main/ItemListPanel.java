@@ -1,0 +1,113 @@
+package Main;
+
+/*
+ * Paints a GridMenu panel with three pages selected by GridMenu.itemCount: a stats page, the item
+ * bag and a profile page. All of its data comes from the owning MapScreen: filteredState supplies
+ * the item list, name and money, and room supplies the stat values. When onShow sees that the menu
+ * group has changed, it rebuilds the map screen's menu, and it offers the drop command only for an
+ * item that can be dropped.
+ */
+import javax.microedition.lcdui.Graphics;
+
+final class ItemListPanel extends GridMenu {
+	
+
+	 ItemListPanel(MapScreen gamecanvas, int i, int j, int k, int l, int i1) {
+		    super(0, 24, 3, 131, 144);
+		    screen = gamecanvas;
+		  }
+
+	        private MapScreen screen;
+	
+
+	public final void paint(Graphics g) {
+		super.paint(g);
+		if (GridMenu.itemCount == 1) {
+			g.setColor(0x6fa62);
+			// Each icon sits in a 24-pixel cell inset by 5, so with 5 columns item 7 falls in
+			// column 2, row 1, which gives x = 53 and y = 29.
+			for (int i = 0; i < screen.filteredState.items.size(); i++) {
+				ItemSlot itemslot = (ItemSlot) screen.filteredState.items.elementAt(i);
+				// The count field of the item info picks the sprite region, and the region's sheet
+				// field picks the image the icon is cut from.
+				SeatInfo iteminfo = GameCanvas.mapScene.itemInfos[itemslot.itemId];
+				SpriteRegion spriterotation = GameCanvas.mapScene.spriteRegions[iteminfo.count];
+				g.drawRegion(GameCanvas.mapScene.spriteImages[spriterotation.sheet],
+						spriterotation.sxOffset, spriterotation.syOffset,
+						spriterotation.width, spriterotation.height, 0, 5 + 24
+								* (i % GridMenu.getColumnCount()), 5 + 24
+								* (i / GridMenu.getColumnCount()), 0);
+			}
+			// The clip to the board area is set after the icons are drawn, so the detail text that
+			// follows stays inside the board.
+			super.applyBoardClip(g);
+			// Details are drawn only while the cursor is on an occupied cell; cells past the last
+			// item show no text.
+			if (GridMenu.getSelectedIndex() < screen.filteredState.items.size()) {
+				ItemSlot itemslot = (ItemSlot) screen.filteredState.items.elementAt(GridMenu.getSelectedIndex());
+				SeatInfo iteminfo = GameCanvas.mapScene.itemInfos[itemslot.itemId];
+				FontManager.textFont.drawString(g,
+						new StringBuffer("Tên: ").append(iteminfo.name).toString(),
+						GridMenu.getBoardX() + 8, 75 + GridMenu.update(), 0);
+				FontManager.textFont.drawString(g,
+						new StringBuffer("Cấp độ: ").append(iteminfo.position).toString(),
+						GridMenu.getBoardX() + 8, 90 + GridMenu.update(), 0);
+			}
+		} else if (GridMenu.itemCount == 0) {
+			// The stats and profile pages reset the clip to the full screen before drawing.
+			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+			// Six bar backgrounds are stacked 17 pixels apart, matching the progress bars drawn
+			// from y 10 to y 95.
+			for (int i = 0; i < 6; i++)
+				g.drawImage(MapScreen.barImage, 40, 12 + i * 17, 0);
+
+			MapScreen.drawProgressBar(g, new StringBuffer("C.Độ: ").append(screen.room.level)
+					.toString(), 2, 10, screen.room.levelProgress);
+			g.setColor(15400419);
+			g.setColor(16385542);
+			MapScreen.drawProgressBar(g, "T.Thiện", 2, 27, screen.room.thanThien);
+			MapScreen.drawProgressBar(g, "G.Rối", 2, 44, screen.room.gRoi);
+			MapScreen.drawProgressBar(g, "S.Điệu", 2, 61, screen.room.sanhDieu);
+			MapScreen.drawProgressBar(g, "V.Vẽ", 2, 78, screen.room.vuiVe);
+			MapScreen.drawProgressBar(g, "S.Khỏe", 2, 95, screen.room.sucKhoe);
+		} else {
+			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+			// The profile page draws the screen's state sprite next to the name and the
+			// thousands-formatted money from filteredState.
+			screen.state.drawAt(g, 95, 50);
+			FontManager.textFont.drawString(g, new StringBuffer("Tên: ")
+					.append(screen.filteredState.label).toString(), 3, 15, 0);
+			FontManager.textFont.drawString(g, new StringBuffer("Tiền: ")
+					.append(Player2.formatThousands(screen.filteredState.spriteId))
+					.append("$").toString(), 3, 30, 0);
+		}
+	}
+
+	public final void onShow() {
+		// The group index is saved before super.onShow so that any change it makes can be detected
+		// and the matching MapScreen menu rebuilt.
+		int i = GridMenu.groupIndex;
+		super.onShow();
+		if (i != GridMenu.groupIndex)
+			if (GridMenu.groupIndex == 0)
+				MapScreen.showIndexMenu(screen);
+			else if (GridMenu.groupIndex == 1)
+				MapScreen.showSizeMenu(screen);
+			else
+				MapScreen.showMainMenu(screen);
+		// This is cleared on every show, so the drop command appears only while the checks below
+		// pass.
+		screen.rightCommand = null;
+		// items of type 10 and 20 cannot be dropped, nor can another player's items
+		if (GridMenu.groupIndex == 1
+				&& GridMenu.getSelectedIndex() < screen.filteredState.items
+						.size()) {
+			ItemSlot itemslot = (ItemSlot) screen.filteredState.items
+					.elementAt(GridMenu.getSelectedIndex());
+			SeatInfo iteminfo = GameCanvas.mapScene.itemInfos[itemslot.itemId];
+			if (iteminfo.chips != 10 && iteminfo.chips != 20
+					&& screen.filteredState.mapId == GameMidlet.table.mapId)
+				screen.rightCommand = screen.cancelCommand;
+		}
+	}
+}

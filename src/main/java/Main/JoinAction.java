@@ -1,0 +1,25 @@
+package Main;
+
+/**
+ * Visits the farm of the friend under the list cursor, runs the screen's current tab callback and
+ * shows loading. It does nothing when the cursor is past the end of the list.
+ */
+final class JoinAction
+  implements Callback
+{
+  private FriendListScreen screen;
+
+  JoinAction(FriendListScreen screen)
+  {
+    this.screen = screen;
+  }
+
+  public final void run() {
+    if (this.screen.cursor < FriendListScreen.friendList.size()) {
+      PlayerSlot friend = (PlayerSlot)FriendListScreen.friendList.elementAt(this.screen.cursor);
+      FarmScreen.visitFarm(friend.id);
+      this.screen.currentTab.run();
+      ChatTabs.showLoading();
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package Main;
+
+/**
+ * Leaves the button's table. It runs the button's leave hook, shows a waiting message, recentres
+ * the table list, sends the leave packet and reports the room exit to Notifier.
+ */
+final class LeaveTableAction implements Callback
+{
+	private ButtonContext target;
+
+	LeaveTableAction(ButtonContext button)
+	{
+		target = button;
+	}
+
+	public final void perform()
+	{
+		target.onLeave();
+		GameCanvas.showWaitMessage("Đang rời bàn...");
+		TableSelectScreen.getInstance().centerOffsets();
+		ServerSender.getInstance().sendAction(target.roomId, target.tableId);
+		Notifier.getInstance().onLeaveRoom(target.roomId);
+	}
+}

@@ -1,0 +1,7 @@
+package Main;
+
+public final class ListEntry
+{
+    public String label;
+    public int value;
+}

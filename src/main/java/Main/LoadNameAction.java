@@ -1,0 +1,12 @@
+package Main;
+
+/**
+ * Stores the typed text as the target name, then requests money with an empty string.
+ */
+final class LoadNameAction implements Callback {
+	public final void execute() {
+		RoomScreen.targetName = GameCanvas.currentTab.input
+				.getText();
+		RoomScreen.requestMoney("");
+	}
+}

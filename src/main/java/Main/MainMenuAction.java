@@ -1,0 +1,26 @@
+package Main;
+
+/**
+ * Builds the room screen's main menu with entries to find a table, refresh the room list, run the
+ * HUD's shared command and open other functions, and passes it to the shared menu with index 0.
+ */
+final class MainMenuAction implements Callback {
+
+	final RoomScreen screen;
+
+	MainMenuAction(RoomScreen gamescreen) {
+		screen = gamescreen;
+	}
+
+	public final void execute() {
+		java.util.Vector vector = new java.util.Vector();
+		vector.addElement(new MenuItem("Tự tìm bàn chơi",
+				new FindTableAction(this)));
+		vector.addElement(new MenuItem("Cập nhật danh sách",
+				new ListRoomsAction(this)));
+		vector.addElement(GameCanvas.hud.sharedCommand);
+		vector.addElement(new MenuItem("Chức năng khác",
+				new FunctionMenuAction(this)));
+		GameCanvas.menu.show(vector, 0);
+	}
+}

@@ -1,0 +1,18 @@
+package Main;
+
+/**
+ * Re-shows the parent screen of the held room select screen.
+ */
+final class MenuCallbackAction implements Callback {
+	
+
+	 MenuCallbackAction(RoomSelectScreen basegamescreen) {
+	    screen = basegamescreen;
+	  }
+
+	        private RoomSelectScreen screen;
+
+	public final void execute() {
+		screen.parent.onShow();
+	}
+}

@@ -1,0 +1,17 @@
+package Main;
+
+/**
+ * Callback that calls onBack on the table held by its MenuAction.
+ */
+final class MessageAction
+  implements Callback
+{
+  private MenuAction menu;
+
+  MessageAction(MenuAction menu)
+  {
+    this.menu = menu; } 
+  public final void run() {
+    this.menu.table.onBack(); }
+
+}

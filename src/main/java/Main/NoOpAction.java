@@ -1,0 +1,10 @@
+package Main;
+
+/**
+ * Only hides the current GameCanvas dialog when executed.
+ */
+final class NoOpAction implements Callback {
+	public final void execute() {
+		GameCanvas.hideDialog();
+	}
+}

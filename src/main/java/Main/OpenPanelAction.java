@@ -1,0 +1,17 @@
+package Main;
+
+/**
+ * Asks the held card table to confirm a pass when executed.
+ */
+final class OpenPanelAction implements Callback {
+	
+	OpenPanelAction(CardTable gametable) {
+		table = gametable;
+	}
+
+	private CardTable table;
+	
+	public final void execute() {
+		table.confirmPass();
+	}
+}

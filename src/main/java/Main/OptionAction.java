@@ -1,0 +1,16 @@
+package Main;
+
+/**
+ * Callback that calls previousPage on the given friend list screen.
+ */
+final class OptionAction
+  implements Callback
+{
+  private FriendListScreen screen;
+
+  OptionAction(FriendListScreen screen)
+  {
+    this.screen = screen; } 
+  public final void run() { this.screen.previousPage(); }
+
+}

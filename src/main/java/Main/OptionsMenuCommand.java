@@ -1,0 +1,33 @@
+package Main;
+
+/*
+ * Builds the in-game options menu for a GomokuScreen and opens it at index 0. It holds five
+ * entries in this order: AcceptDrawCommand, SurrenderCommand2, the shared GameManager invite
+ * button, the screen's chat command, and QuitMatchCommand.
+ */
+import java.util.Vector;
+
+final class OptionsMenuCommand implements Callback {
+
+	private GomokuScreen screen;
+
+	OptionsMenuCommand(GomokuScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void execute() {
+		GomokuScreen eventHandler = screen;
+		MenuItem askDrawItem = new MenuItem("Xin h\u00f2a", new AcceptDrawCommand(eventHandler));
+		MenuItem askUndoItem = new MenuItem("Xin thua", new SurrenderCommand2(eventHandler));
+		MenuItem exitItem = new MenuItem("Tho\u00e1t ngang", new QuitMatchCommand(eventHandler));
+		Vector<Object> menuOptions;
+		(menuOptions = new Vector<Object>()).addElement(askDrawItem);
+		menuOptions.addElement(askUndoItem);
+		// The invite button and chat command are shared objects, not created here.
+		menuOptions.addElement(GameManager.getInstance().inviteButton);
+		menuOptions.addElement(screen.chatCommand);
+		menuOptions.addElement(exitItem);
+		GameCanvas.menu.showMenu(menuOptions, 0);
+	}
+
+}

@@ -1,0 +1,209 @@
+package Main;
+
+/*
+ * Decodes incoming packets by command code. It reads each field from the packet's input in the
+ * exact order the server writes them and passes the result to the shop screens, the HUD on
+ * GameCanvas, or ParkScreen. Command -1 also switches the handler that MessageDispatcher falls
+ * back to. Any read or handler exception is caught and printed, and unknown commands are ignored.
+ */
+import java.util.Vector;
+
+public final class PacketHandler implements PacketHandler4 {
+  public static PacketHandler instance = new PacketHandler();
+
+  private PacketRouter gameHandler = new PacketRouter();
+
+  public final void handle(Packet message) {
+    try {
+      byte park;
+      Player2 player;
+      switch (message.command) {
+      case -38:
+        // An index of -1 carries no value, so onTradeResult receives a value of 0.
+        short idx = message.getInput().readShort();
+        int value=0;
+        if(idx!=-1) {
+         value = message.getInput().readInt();
+        }
+        ShopScreen.getInstance().onTradeResult(idx,value);
+        break;
+      case -1:
+        park=message.getInput().readByte();
+        System.out.println("index: "+park);
+        Byte parkIdx=Byte.valueOf(park);
+        System.out.println("park handlers: "+park);
+        // The received byte becomes the client type for every value, but only 8 and 3 change the
+        // fallback handler.
+        GameMidlet.clientType = parkIdx.intValue();
+        switch (parkIdx.intValue()) {
+          case 8:
+            MessageDispatcher.getInstance().fallbackHandler = AvatarPacketHandler.instance;
+            // With no shop flag set, the city screen is shown; this break leaves only the inner
+            // switch.
+            if (!GameCanvas.hud.shopRequested && !GameCanvas.hud.shopListRequested && !GameCanvas.hud.shopWaiting) {
+              CityScreen.getInstance().onShow();
+              break;
+            }
+            // The first flag that is set decides the mode: shopRequested gives 0,
+            // shopListRequested gives 2 and shopWaiting gives 1. All three flags are cleared
+            // afterwards.
+            if (GameCanvas.hud.shopRequested) {
+              ShopScreen2.getInstance().setMode(0, GameMidlet.table.kind);
+            } else if (GameCanvas.hud.shopListRequested) {
+              ShopScreen2.getInstance().setMode(2, GameMidlet.table.kind);
+            } else if (GameCanvas.hud.shopWaiting) {
+              ShopScreen2.getInstance().setMode(1, GameMidlet.table.kind);
+            } 
+            ShopScreen2.getInstance().onShow();
+            GameCanvas.hud.shopRequested = false;
+            GameCanvas.hud.shopListRequested = false;
+            GameCanvas.hud.shopWaiting = false;
+            break;
+          case 3:
+            MessageDispatcher.getInstance().fallbackHandler = PacketDispatcher.instance;
+            // Value 3 routes later packets to PacketDispatcher and asks the HUD for the player
+            // list.
+            GameCanvas.hud.requestPlayerList();
+        } 
+        break;
+      case 50:
+
+
+
+        byte idx5 = message.getInput().readByte();
+        byte idx6 = message.getInput().readByte();
+        short xx = 0;
+        short yy = 0;
+        Vector vt = new Vector();
+        // A second byte of -1 or -2 means nothing more follows, so the positions stay 0 and the
+        // player list is empty.
+        if (idx6 != -1 && idx6 != -2) {
+          xx = message.getInput().readShort();
+          yy = message.getInput().readShort();
+          byte itemLength = message.getInput().readByte();
+
+          // Counts are signed bytes, so a count of 128 or more reads as negative and the loop runs
+          // zero times.
+          for (int k = 0; k < itemLength; k++) {
+            player = new Player2();
+            player.mapId = message.getInput().readInt();
+            player.label = message.getInput().readUTF();
+            byte j = message.getInput().readByte();
+            for (int i = 0; i < j; i++) {
+              ItemSlot item = new ItemSlot();
+              item.itemId = message.getInput().readShort();
+              player.items.addElement(item);
+            }
+            player.posX = message.getInput().readShort();
+            player.posY = message.getInput().readShort();
+
+
+
+            vt.addElement(player);
+          }
+        }
+        final Vector playerList = vt;
+        final short x 		= xx;
+        final short y 		= yy;
+        final byte index 	= idx6;
+        final byte nx 		= idx5;
+        System.out.println("on join park: "+nx+"   "+index);
+        // In states 12, 14 and 15, the HUD is shown before the join and the dialog is closed after
+        // it; in any other state only the join runs.
+        if(GameCanvas.questScene.state==12||
+           GameCanvas.questScene.state==15 ||
+           GameCanvas.questScene.state==14)
+        {
+        	ShopScreen2.getInstance();
+        	GameCanvas.hud.onShow();
+        	GameCanvas.hud.joinPark(nx, index, playerList);
+        	GameCanvas.closeDialog();
+        }
+        else
+        	GameCanvas.hud.joinPark(nx, index, playerList);
+        
+        break;
+      case 51:
+        // Uses the same per-player layout as command 50, for one player that the HUD keeps as
+        // pending.
+        player = new Player2();
+        player.mapId = message.getInput().readInt();
+        player.label = message.getInput().readUTF();
+        byte t = message.getInput().readByte();
+        for (int k = 0; k < t; k++) {
+          ItemSlot item = new ItemSlot();
+          item.itemId = message.getInput().readShort();
+          player.items.addElement(item);
+        }
+        player.posX = message.getInput().readShort();
+        player.posY = message.getInput().readShort();
+        GameCanvas.hud.setPendingPlayer(player);
+        break;
+
+
+
+      case 53:
+        int id = message.getInput().readInt();
+        GameCanvas.hud.removePlayerById(id);
+        break;
+      case 54:
+        // Movement update: only the id, position and facing are filled in.
+        player = new Player2();
+        player.mapId = message.getInput().readInt();
+        player.posX = message.getInput().readShort();
+        player.posY = message.getInput().readShort();
+        player.facing = message.getInput().readByte();
+        GameCanvas.hud.updatePlayer(player);
+        break;
+      case 55:
+        ListEntry fr=new ListEntry();
+        fr.value=message.getInput().readInt();
+        fr.label = message.getInput().readUTF();
+        GameCanvas.hud.receiveInvite(fr);
+        break;
+      case 57:
+        final int nParkId 	= message.getInput().readInt();
+        final byte nPlayerId = message.getInput().readByte();
+        ParkScreen.applyPlayerState(nParkId, nPlayerId);
+        break;
+      case 58:
+        final int giver   = message.getInput().readInt();
+        final int receiver = message.getInput().readInt();
+        final short result2 = message.getInput().readShort();
+        GameCanvas.hud.onGiftFailed(giver, receiver, result2);
+        break;
+      case 59:
+        final int giver2   = message.getInput().readInt();
+        final int receiver2 = message.getInput().readInt();
+        final short result3 = message.getInput().readShort();
+        // The text follows only when the result is -1; any other result passes an empty string.
+        String msg= "";
+        if(result3==-1)
+        	msg = message.getInput().readUTF();
+        final String msg2 = msg;
+        System.out.println("on giving defferent");
+        GameCanvas.hud.onGiftResult(giver2, receiver2,result3, msg2);
+        break;
+      case 60:
+      	byte n5 = message.getInput().readByte();
+        // A negative count makes the array allocation throw, and the outer catch prints it. Each
+        // entry is a signed byte widened to int.
+        int[] n6 = new int[n5];
+        for (int k = 0; k < n5; k++) {
+          n6[k] = message.getInput().readByte();
+        }
+        GameCanvas.hud.onParkList(n6);
+      	GameCanvas.closeDialog();
+      	break;
+      
+      
+
+
+      
+    }
+  }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

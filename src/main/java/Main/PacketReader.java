@@ -1,0 +1,84 @@
+package Main;
+
+import java.io.IOException;
+
+final class PacketReader
+    implements Runnable {
+  private ServerConnection connection;
+
+  PacketReader(ServerConnection connection) {
+    this.connection = connection;
+  }
+
+  public void run() {
+    try {
+      while (connection.isConnected()) {
+        int size;
+        byte cmd = (byte) this.connection.input.readByte();
+        if (this.connection.encrypted) {
+          cmd = ServerConnection.encryptByte(this.connection, cmd);
+        }
+        if (this.connection.encrypted) {
+          byte b1 = (byte) this.connection.input.readByte();
+          byte b2 = (byte) this.connection.input.readByte();
+          int s1 = ServerConnection.encryptByte(this.connection, b1) & 0xFF;
+          int s2 = ServerConnection.encryptByte(this.connection, b2) & 0xFF;
+          size = s1 << 8 | s2;
+        }
+        else {
+          size = this.connection.input.readUnsignedShort();
+        }
+        System.out.println("Size=" + size);
+        byte[] data = new byte[size];
+        int received = 0;
+        int readed = 0;
+        while (received != -1 && readed < size) {
+          received = this.connection.input.read(data, readed, size - readed);
+          if (received > 0) {
+            readed += received;
+          }
+        }
+        this.connection.receivedBytes += (readed + 5);
+        if (this.connection.encrypted) {
+          for (int i = 0; i < data.length; ++i) {
+            data[i] = ServerConnection.encryptByte(this.connection, data[i]);
+          }
+        }
+        Packet p = new Packet(cmd, data);
+        try {
+          if (p.command == -27) {
+            readKey(p);
+          }
+          this.connection.listener.dispatch(p);
+        }
+        catch (Exception ex2) {
+          ex2.printStackTrace();
+        }
+      }
+    }
+    catch (Exception ex1) {
+    }
+    if (this.connection.connected) {
+      if (this.connection.listener != null) {
+        NetworkHelper.showLostConnection();
+      }
+      if (ServerConnection.getSocket(this.connection) != null) {
+        ServerConnection.resetConnection(this.connection);
+      }
+    }
+  }
+
+  private void readKey(Packet packet) throws
+      IOException {
+    byte length = packet.getInput().readByte();
+    this.connection.key = new byte[length];
+    for (int i = 0; i < length; i++) {
+      this.connection.key[i] = packet.getInput().readByte();
+    }
+    for (int i = 0; i < this.connection.key.length - 1; i++) {
+      this.connection.key[i + 1] =
+          ( (byte) (this.connection.key[i + 1] ^ this.connection.key[i]));
+    }
+    this.connection.encrypted = true;
+  }
+}

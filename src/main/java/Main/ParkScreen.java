@@ -1,0 +1,1596 @@
+package Main;
+
+/*
+ * Runs the shared park map. It builds the soft-key and icon menus for dealing with nearby players,
+ * keeps the actor list in GameMap.actors in step with server callbacks, and paints the map, a
+ * bobbing arrow over the selected player and a sliding news line. Each frame, update() picks or
+ * drops the target (another player within two tiles), counts down the news timer and shows at most
+ * one queued invite through the popup. Callbacks such as joinPark, updatePlayer, removePlayerById,
+ * onGiftResult and onGiftFailed change the actor list and the local player in GameMidlet.table,
+ * and applyAction turns a gift, hit or kiss into walking, a pending event and a news line. The
+ * target field is shared by the menus, and kissTarget, hitTarget, sendEmotion, sendGift and
+ * requestInfo read it without a null check.
+ */
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ParkScreen extends BaseScreen implements TextListener
+{
+    /**
+     * Park number from the last successful joinPark; the map loaded for it is parkId + 1.
+     */
+    public byte parkId;
+    /**
+     * Seat index from the last successful joinPark; a seat of -1 is rejected before it gets here.
+     */
+    public byte seat;
+    private Image arrowImage;
+    public Image commandImage;
+    public Image flowerIcon;
+    public Image shadowImage;
+    /**
+     * Popup that shows one invite at a time; update() takes the next invite only while it is
+     * hidden.
+     */
+    private ChatPopup animator = new ChatPopup();
+    private MenuItem closeCommand;
+    MenuItem menuCommand;
+    MenuItem nextCommand;
+    MenuItem buyCommand;
+    MenuItem closeOtherCommand;
+    private MenuItem emptyCommand;
+    public MenuItem eventCommand;
+    private MenuItem exitCommand;
+    /**
+     * Cursor over a 3 by 3 grid with values 0..8, so cursor / 3 is the row; handleKeys keeps it
+     * inside that range.
+     */
+    private int cursor = 0;
+    public boolean shopRequested = false;
+    public boolean shopListRequested = false;
+    public boolean shopWaiting = false;
+    /**
+     * Other player within two tiles on both axes, picked by update() or selectNextTarget and
+     * cleared when that player walks off or is removed.
+     */
+    public Player2 target;
+    /**
+     * Receiver of the action last handled by applyAction; addItemToInventory reads its
+     * pendingAction as an index into mapScene.infos, so applyAction must run first.
+     */
+    private Player2 actionTarget;
+    /**
+     * Player held by setPendingPlayer until the next updatePlayer call for another player, which
+     * places it at the position that update carries and adds it to the map.
+     */
+    private Player2 pendingPlayer;
+    /**
+     * Chooses which room list requestPlayerList asks for: 0..3 send a request, -1 and other values
+     * send nothing.
+     */
+    public int pendingAction = -1;
+    /**
+     * Labels painted in one row while map 10 is loaded.
+     */
+    private String[] menuLabels = {"Tiến lên", "Phỏm", "Cờ tướng", "Caro"};
+    /**
+     * Runs 0..5 and is halved for the arrow's lift, giving offsets 0, 0, 1, 1, 2, 2 pixels.
+     */
+    private int arrowFrame = 0;
+    /**
+     * ListEntry invites from receiveInvite, taken from the front by update().
+     */
+    private Vector inviteQueue = new Vector();
+    /**
+     * News lines; only the head is painted, and it is removed when messageTimer reaches zero.
+     */
+    private Vector messageQueue = new Vector();
+    /**
+     * Frames left for the head news line; 0 means no countdown is running.
+     */
+    private int messageTimer;
+    /**
+     * Frames each news line stays at the head of the queue.
+     */
+    private int messageDelay = 60;
+
+    static
+    {
+        // Builds a sprite sheet with a cell size of 7 by 7 from the point image when the class
+        // loads.
+        new SpriteSheet(Trigonometry.loadImage("/map/point.png"), 7, 7);
+    }
+
+    public final void onShow()
+    {
+        // Music is stopped before the base class shows the screen.
+        MidiPlayer.stop2();
+        super.onShow();
+    }
+
+    public ParkScreen()
+    {
+        // A failed load is only printed; images later in the block then stay unloaded and the
+        // constructor carries on.
+        try
+        {
+            this.arrowImage = Image.createImage("/map/arrow_focus.png");
+            this.commandImage = Image.createImage("/map/command.png");
+            this.flowerIcon = Trigonometry.loadImage("/map/effect/iconFlower.png");
+            this.shadowImage = Trigonometry.loadImage("/map/shadow.png");
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+
+        this.closeCommand = new MenuItem("Đóng", new MenuRefreshAction(this));
+        this.menuCommand = new MenuItem("Menu", new ShowListAction2(this));
+        this.nextCommand = new MenuItem("Tiếp", new ShowRankAction(this));
+        this.buyCommand = new MenuItem("Mua", new ToggleAction(this));
+        this.closeOtherCommand = new  MenuItem("Đóng", new ResetRoundAction(this));
+        this.eventCommand = new  MenuItem("Sự kiện", new ClearAction(this));
+        this.emptyCommand = new  MenuItem("", new RefreshViewAction(this));
+        // The right soft key starts on the empty-label command, and update() puts it back whenever
+        // rightCommand becomes null.
+        this.rightCommand = this.emptyCommand;
+        this.exitCommand = new  MenuItem("Thoát", new SortAction(this));
+    }
+
+    protected static void goBack()
+    {
+        GameCanvas.showLoading();
+
+        // With client type 8 the city screen is shown at once; otherwise the server is asked for
+        // handler 8 and the loading screen stays until it answers.
+        if (GameMidlet.clientType == 8)
+        {
+            CityScreen.getInstance().onShow();
+        }
+        else
+        {
+            FarmNetwork.getInstance().requestGetHandler(8);
+        }
+    }
+
+    protected static void notifyTarget()
+    {
+        GameCanvas.shopScene.show(GameCanvas.currentScene);
+    }
+
+    protected final void showInteractMenu()
+    {
+        Vector items = new Vector();
+        PlayIconButton friendButton = new PlayIconButton(this, "Kết bạn", new SelectAction(this));
+        BagIconButton giftButton = new BagIconButton(this, "Tặng quà", new ScreenHideAction(this));
+        ShopIconButton fightButton = new ShopIconButton(this, "Đánh nhau", new ExitAction(this));
+        MenuItem kissItem = new MenuItem("Hôn", new WorldAction(this));
+        ShopIconButton2 infoButton = new ShopIconButton2(this, "Xem thông tin", new ShowListAction(this));
+        MailIconButton messageButton = new MailIconButton(this, "Nhắn tin riêng", new ShowMenuAction(this));
+        // Entries are shown in the order they are added, not the order built: fight, message,
+        // friend, gift, kiss, info.
+        items.addElement(fightButton);
+        items.addElement(messageButton);
+        items.addElement(friendButton);
+        items.addElement(giftButton);
+        items.addElement(kissItem);
+        items.addElement(infoButton);
+        // Every icon menu in this class sets six slots before opening.
+        GameCanvas.menu.slotCount = 6;
+        GameCanvas.menu.openWithIcons(items, 0, 1);
+    }
+
+    protected final void sendGift()
+    {
+        // Opens a conversation keyed by the target's id and label, then shows the shop scene over
+        // this screen.
+        GameCanvas.shopScene.openConversation(this.target.mapId, this.target.label);
+        GameCanvas.shopScene.show(this);
+    }
+
+    protected final void showGiftList()
+    {
+        if (this.target == null)
+        {
+            return;
+        }
+        // While the gift grid is open the soft keys become buy and close and the middle key is
+        // cleared.
+        rightCommand = buyCommand;
+        leftCommand = closeOtherCommand;
+        middleCommand = null;
+        // Mode 1 filters the shop by the target's kind; the size of the resulting inventory then
+        // sizes the item panel.
+        ShopScreen2.getInstance().setMode(1, this.target.kind);
+        int itemCount = ShopScreen2.getInstance().inventory.size();
+        GridMenu.setItems(0, "Quà tặng");
+        GridMenu.instance = new ShopItemPanel(this, itemCount, 24, 1, 131, 130);
+    }
+
+    protected final void showActionMenu()
+    {
+        // No action menu opens while the local player still has a pending event.
+        if (GameMidlet.table.pendingEvent != 0)
+        {
+            return;
+        }
+
+        Vector items = new Vector();
+        FriendIconButton actionButton = new FriendIconButton(this, "Hành động", new RefreshAction(this));
+        ChatIconButton emotionButton = new ChatIconButton(this, "Cảm xúc", new ShowPanelAction(this));
+        SettingsIconButton tradeButton = new SettingsIconButton(this, "Giao dịch", new CloseAction2(this));
+
+        // The trade entry is added only with a target, and then it comes first.
+        if (this.target != null)
+        {
+            items.addElement(tradeButton);
+        }
+        items.addElement(actionButton);
+        items.addElement(emotionButton);
+        GameCanvas.menu.slotCount = 6;
+        GameCanvas.menu.openWithIcons(items, 0, 1);
+    }
+
+    protected final void showMainMenu()
+    {
+        Vector items = new Vector();
+        items.addElement(this.eventCommand);
+        items.addElement(new MenuItem("Bản thân", new ShowRegisterAction(this)));
+        items.addElement(new MenuItem("Bạn bè", new ReloadRankAction(this)));
+        items.addElement(new MenuItem("Cài đặt..", new ShowLoginAction(this)));
+        items.addElement(this.exitCommand);
+        GameCanvas.menu.open(items, 0);
+    }
+
+    protected static void showPanel()
+    {
+        SoundSettingsScreen.getInstance().onShow();
+    }
+
+    protected static void showStatus()
+    {
+        GameCanvas.effectScene.setPlayer(GameMidlet.session, GameMidlet.table);
+        GameCanvas.effectScene.show(GameCanvas.currentScene);
+    }
+
+    public static void removePlayer(int value)
+    {
+        // Applies the value locally and sends the same value to the server.
+        GameMidlet.table.requestState(value);
+        ServerRequests.getInstance().requestAction(value);
+    }
+
+    public final void actOnPlayer(int action)
+    {
+        // The override goes to the local player and is also sent as action + 100, so
+        // applyPlayerState on other clients can tell it from a plain state: action 5 goes out as
+        // 105 and comes back as setTileOverride(5).
+        GameMidlet.table.setTileOverride(action);
+        this.closeCommand.action.perform();
+        ServerRequests.getInstance().requestAction(action + 100);
+    }
+
+    public static void applyPlayerState(int playerId, byte value)
+    {
+        // Updates about the local player are skipped, since it already applied its own change.
+        if (playerId == GameMidlet.table.mapId)
+        {
+            return;
+        }
+        else
+        {
+            for (int i = 0; i < GameMap.actors.size(); ++i)
+            {
+                Player2 player;
+                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == playerId)
+                {
+                    // Values from 100 up carry a tile override, lower ones a state
+                    if (value >= 100)
+                    {
+                        player.setTileOverride(value - 100);
+                    }
+                    else
+                    {
+                        player.requestState(value);
+                    }
+
+                    return;
+                }
+            }
+
+            return;
+        }
+    }
+
+    protected final void resetToMenu()
+    {
+        this.leftCommand = this.menuCommand;
+        this.middleCommand = null;
+    }
+
+    protected final void showPoseMenu()
+    {
+        Vector items = new Vector();
+        // Four pose entries, each with its own action object.
+        HelpIconButton jumpButton = new HelpIconButton(this, "Nhảy", new SetModeTenAction(this));
+        GiftIconButton lieButton = new GiftIconButton(this, "Nằm", new SetModeFourAction(this));
+        TrophyIconButton kneelButton = new TrophyIconButton(this, "Quỳ", new SetModeFiveAction(this));
+        IconMenuItem sitButton = new IconMenuItem(this, "Ngồi bệt", new OpenScreenHandler(this));
+        items.addElement(jumpButton);
+        items.addElement(lieButton);
+        items.addElement(kneelButton);
+        items.addElement(sitButton);
+        GameCanvas.menu.slotCount = 6;
+        GameCanvas.menu.openWithIcons(items, 0, 1);
+    }
+
+    protected final void showNumberMenu()
+    {
+        Vector items = new Vector();
+
+        // Nine buttons labelled 0..8; each passes its own number to ValueSender.
+        for (int i = 0; i < 9; ++i)
+        {
+            int number = i;
+            items.addElement(new ItemIconButton(this, "" + number, new ValueSender(this, number), number));
+        }
+
+        GameCanvas.menu.slotCount = 6;
+        GameCanvas.menu.openWithIcons(items, 0, 1);
+    }
+
+    public final void update()
+    {
+        // Quest scene updates run only once a map is loaded (currentMap is not -1).
+        if (GameCanvas.questScene.currentMap != -1)
+        {
+            GameCanvas.questScene.update();
+
+            if (this.middleCommand == null)
+            {
+                this.middleCommand = null;
+            }
+        }
+
+        if (this.rightCommand == null)
+        {
+            this.rightCommand = this.emptyCommand;
+        }
+
+        ParkScreen self = this;
+
+        // With a delay of 60, the head line shows for 60 frames; at zero it is removed and, if
+        // more lines wait, the timer restarts at 60, otherwise it stays at 0 so addMessage starts
+        // the next countdown.
+        if (self.messageTimer > 0) {
+            --self.messageTimer;
+
+            if (self.messageTimer == 0) {
+              if (self.messageQueue.size() > 0) {
+                    self.messageQueue.removeElementAt(0);
+                }
+
+              if (self.messageQueue.size() > 0) {
+            	  self.messageTimer = self.messageDelay;
+                }
+            }
+        }
+        self = this;
+
+        // Target the first other player within two tiles; drop the target once it moves away
+        if (GameMap.actors.size() >= 2 && GameCanvas.questScene.currentMap != -1) {
+            if (self.target == null) {
+                for (int i = 0; i < GameMap.actors.size(); ++i) {
+                    Player2 player;
+
+                    // Distances are compared in whole tiles by integer division: with a tile size
+                    // of 24, a gap of 47 pixels gives 1 and is in range, while 48 gives 2 and is
+                    // not.
+                    if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.table.mapId && Math.abs(player.x - GameMidlet.table.x) / GameMap.tileSize < 2 && Math.abs(player.y - GameMidlet.table.y) / GameMap.tileSize < 2) {
+                        self.target = player;
+                        // The middle soft key offers the next command only while a target exists.
+                        self.middleCommand = self.nextCommand;
+
+                        break;
+                    }
+                }
+            }
+            else if (Math.abs(self.target.x - GameMidlet.table.x) / GameMap.tileSize >= 2 || Math.abs(self.target.y - GameMidlet.table.y) / GameMap.tileSize >= 2) {
+                self.target = null;
+
+                // The middle key is cleared only if it still holds the next command, so another
+                // middle command set meanwhile survives.
+                if (self.middleCommand == self.nextCommand) {
+                    self.middleCommand = null;
+                }
+            }
+        }
+
+        self = this;
+
+        // The invite is taken off the queue before the checks, so an invite that fails them is
+        // dropped, not retried.
+        if (!self.animator.visible && self.inviteQueue.size() > 0) {
+            ListEntry entry = (ListEntry)self.inviteQueue.firstElement();
+            self.inviteQueue.removeElementAt(0);
+
+            Player2 sender;
+
+            // A sender in state 2 is only shown when the local player is in state 2 on a neighbouring tile
+            if ((sender = findPlayer(entry.value)) != null && sender.mapId != GameMidlet.table.mapId && sender.state == 2) {
+                // Returning here drops the invite without showing it.
+                if (GameMidlet.table.state != 2) {
+                    return;
+                }
+
+                int senderColumn = sender.x / GameMap.tileSize;
+                int senderRow = sender.y / GameMap.tileSize;
+                int ownColumn = GameMidlet.table.x / GameMap.tileSize;
+                int ownRow = GameMidlet.table.y / GameMap.tileSize;
+
+                // Cells are compared as linear indexes row * columns + column: with 10 columns,
+                // (3,2) is 23 and (4,2) is 24, a difference of 1 that passes, while a cell in the
+                // row above differs by 10 and fails.
+                if (Math.abs(senderRow * GameMap.columns + senderColumn - (ownRow * GameMap.columns + ownColumn)) > 1) {
+                    return;
+                }
+            }
+
+            // An invite whose sender is not on the map is dropped; a found sender gets the popup
+            // with the value 50.
+            if (sender != null) {
+                self.animator.show(50, entry.label, sender);
+            }
+        }
+    }
+
+    public final void addItemToInventory()
+    {
+        // If some slot holds an item with the same item id as the action's item, that slot is
+        // switched to the action's entry; if the last slot is reached without a match, a new slot
+        // is appended and the list re-sorted.
+        int targetItemId = GameCanvas.mapScene.infos[this.actionTarget.pendingAction].itemId;
+
+        for (int i = 0; i < this.actionTarget.items.size(); ++i)
+        {
+            ItemSlot slot = (ItemSlot)this.actionTarget.items.elementAt(i);
+            int slotItemId = GameCanvas.mapScene.infos[slot.itemId].itemId;
+
+            if (targetItemId == slotItemId)
+            {
+                slot.itemId = this.actionTarget.pendingAction;
+                break;
+            }
+
+            if (i == this.actionTarget.items.size() - 1)
+            {
+                slot = new ItemSlot();
+                slot.itemId = this.actionTarget.pendingAction;
+                this.actionTarget.items.addElement(slot);
+                this.actionTarget.sortItems();
+
+                break;
+            }
+        }
+    }
+
+    protected final void selectNextTarget()
+    {
+        if (this.target == null)
+        {
+            return;
+        }
+
+        // Starts from the current target's position in the actor list, or 0 if it is no longer
+        // there.
+        int startIndex = 0;
+
+        for (int i = 0; i < GameMap.actors.size(); ++i)
+        {
+            Player2 player;
+            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == this.target.mapId)
+            {
+                startIndex = i;
+                break;
+            }
+        }
+
+        this.target = null;
+
+        // Searches after the current target first for the next in-range player.
+        for (int i = startIndex + 1; i < GameMap.actors.size(); ++i)
+        {
+            Player2 player;
+            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.table.mapId && Math.abs(player.x - GameMidlet.table.x) / GameMap.tileSize < 2 && Math.abs(player.y - GameMidlet.table.y) / GameMap.tileSize < 2)
+            {
+                this.target = player;
+
+                break;
+            }
+        }
+
+        // Wrap around to the start of the list
+        if (this.target == null)
+        {
+            // The wrap-around pass includes startIndex, so the current target is picked again if
+            // it is the only one in range.
+            for (int i = 0; i <= startIndex; ++i)
+            {
+                Player2 player;
+
+                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.table.mapId && Math.abs(player.x - GameMidlet.table.x) / GameMap.tileSize < 2 && Math.abs(player.y - GameMidlet.table.y) / GameMap.tileSize < 2)
+                {
+                    this.target = player;
+                    return;
+                }
+            }
+
+            return;
+        }
+    }
+
+    public final void handleKeys()
+    {
+        // Input is ignored while the local player is inactive.
+        if (!GameMidlet.table.active)
+        {
+            return;
+        }
+
+        GameMidlet.table.handleInput();
+
+        // Index 2 moves the cursor up a row and 8 down a row, 4 and 6 step it back and forward;
+        // from 7, index 2 gives 4, index 8 does nothing because 7 / 3 is already 2.
+        if (GameCanvas.keysHeld[2])
+        {
+            if (this.cursor / 3 > 0)
+            {
+                this.cursor -= 3;
+            }
+        }
+        else if (GameCanvas.keysHeld[4])
+        {
+            if (this.cursor > 0)
+            {
+                --this.cursor;
+            }
+        }
+        else if (GameCanvas.keysHeld[6])
+        {
+            if (this.cursor < 8)
+            {
+                ++this.cursor;
+            }
+        }
+        else if (GameCanvas.keysHeld[8] && this.cursor / 3 < 2)
+        {
+            this.cursor += 3;
+        }
+
+        super.handleKeys();
+    }
+
+    public final void paint(Graphics g)
+    {
+        // The overlay is painted first, so whatever the base class paints lands on top of it.
+        this.paintOverlay(g);
+        super.paint(g);
+    }
+
+    public final void paintOverlay(Graphics g) {
+        short textY = 57;
+
+        if (GameCanvas.questScene.currentMap != -1)
+        {
+            GameCanvas.questScene.paintBackground(g);
+            GameCanvas.questScene.paintObjects(g);
+
+            Graphics graphics = g;
+            ParkScreen self = this;
+
+            if (self.target != null)
+            {
+                // The arrow is centred (HCENTER | VCENTER) 45 pixels above the target, lifted 0 to
+                // 2 more pixels as the frame cycles.
+                if (self.arrowFrame >= 6)
+                {
+                    self.arrowFrame = 0;
+                }
+
+                graphics.drawImage(self.arrowImage, self.target.x, self.target.y - 45 - self.arrowFrame / 2, 3);
+                ++self.arrowFrame;
+            }
+
+            ChatPanel.getInstance().paint(g);
+        }
+
+        if (GameCanvas.questScene.currentMap == 10)
+        {
+            Graphics graphics = g;
+            ParkScreen self = this;
+
+            for (int i = 0; i < self.menuLabels.length; ++i)
+            {
+                // Labels sit 48 pixels apart from x = 179.
+                FontManager.titleFont.drawString(graphics, self.menuLabels[i], 179 + i * 48, textY, 2);
+            }
+        }
+
+        textY = 2;
+        Graphics graphics = g;
+        ParkScreen self = this;
+        // Translation and clip are reset to the whole screen, so the news line is drawn in screen
+        // coordinates whatever the map has set.
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+
+        if (self.messageQueue.size() != 0) {
+            String message = (String) self.messageQueue.elementAt(0);
+            int steps;
+
+            // Steps count frames since the line reached the head, capped at 10.
+            if ((steps = self.messageDelay - self.messageTimer) > 10) {
+                steps = 10;
+            }
+
+            // The message slides in from the right, halving its offset each frame
+            int textX = GameCanvas.screenWidth;
+
+            for (int i = 0; i < steps; ++i) {
+                textX >>= 1;
+            }
+
+            FontManager.messageFont.drawString(graphics, message, textX + 3, textY, 0);
+        }
+
+        // The quest foreground is painted after the news line, over it.
+        GameCanvas.questScene.paintForeground(g);
+    }
+
+    public static void openPark()
+    {
+        // Selection 0 joins room type 9, any other selection type 0.
+        if (CityScreen.getInstance().selectedIndex == 0)
+        {
+            NetworkRequestSender.getInstance().sendJoin(9, -1);
+        }
+        else
+        {
+            NetworkRequestSender.getInstance().sendJoin(0, -1);
+        }
+    }
+
+    public final void joinPark(byte parkNo, byte seatIndex, Vector players)
+    {
+        System.out.println("join park: " + parkNo + "   " + seatIndex);
+        // A seat of -1 means there is no free seat: an OK dialog is shown and nothing else
+        // changes.
+        if (seatIndex == -1)
+        {
+            Vector buttons = new Vector();
+            buttons.addElement(new MenuItem("OK", new TurnTimeoutHandler(this)));
+            GameCanvas.showOptions("Phòng đã hết chổ.", buttons);
+            return;
+        }
+
+        // onShow runs only when another scene is current, so a join while already here does not
+        // show the screen again.
+        if(GameCanvas.currentScene!=this)
+        onShow();
+
+        // The actor list is cleared and rebuilt from the server list.
+        GameMap.clearObjects();
+
+        for (int i = 0; i < players.size(); ++i) {
+            Player2 player;
+
+            if ((player = (Player2)players.elementAt(i)).mapId != GameMidlet.table.mapId) {
+                // Kind is worked out from items only for other players; the local player keeps its
+                // own.
+                computePlayerRank(player);
+            }
+
+            // A position of (0,0) is replaced by the area size.
+            if (player.x == 0 && player.y == 0) {
+                player.x = GameMap.areaWidth;
+                player.y = GameMap.areaHeight;
+            }
+
+            // lastX and lastY receive the positions later sent to updatePlayer; starting them
+            // equal to x and y leaves no pending difference.
+            player.lastX = player.x;
+            player.lastY = player.y;
+            player.sortItems();
+
+            GameMap.actors.addElement(player);
+        }
+
+        this.parkId = parkNo;
+        this.seat = seatIndex;
+
+        GameCanvas.questScene.loadMap(parkNo + 1);
+
+        // The local state is reset and its position sent once the map is loaded.
+        GameMidlet.table.setState(0);
+        this.sendAction(GameMidlet.table.x, GameMidlet.table.y, GameMidlet.table.facing);
+
+        this.leftCommand = this.menuCommand;
+        this.target = null;
+        GameCanvas.closeDialog();
+    }
+
+    public static void joinCasino()
+    {
+        System.out.println("do join casino");
+        NetworkRequestSender.getInstance().sendJoin(10, -1);
+    }
+
+    public final void requestPlayerList()
+    {
+        // Action 0..3 ask for lists 3, 7, 5 and 1 and show the same wait message.
+        switch (this.pendingAction)
+        {
+            case 0:
+                EventBus.getInstance().sendLoanRequest(3);
+                GameCanvas.showWaitMessage("Lấy danh sách phòng..");
+
+                return;
+
+            case 1:
+                EventBus.getInstance().sendLoanRequest(7);
+                GameCanvas.showWaitMessage("Lấy danh sách phòng..");
+
+                return;
+
+            case 2:
+                EventBus.getInstance().sendLoanRequest(5);
+                GameCanvas.showWaitMessage("Lấy danh sách phòng..");
+
+                return;
+
+            case 3:
+                EventBus.getInstance().sendLoanRequest(1);
+                GameCanvas.showWaitMessage("Lấy danh sách phòng..");
+
+            default:
+        }
+    }
+
+    public static void joinBank()
+    {
+        System.out.println("do join bank");
+        EventBus.getInstance().sendMoneyRequest();
+    }
+
+    public final void joinShop()
+    {
+        System.out.println("do join shop");
+        // joinShop, requestShop and requestShopCart all send handler request 8, and each sets its
+        // own flag to record which one asked.
+        this.shopRequested = true;
+        ServerRequests.getInstance().requestHandler(8);
+    }
+
+    public final void sendAction(int x, int y, int facing)
+    {
+        // No position is sent while map 11 is loaded.
+        if (GameCanvas.questScene.currentMap == 11)
+        {
+            return;
+        }
+
+        System.currentTimeMillis();
+        NetworkRequestSender.getInstance().sendPosition(x, y, facing);
+
+    }
+
+    public final void updatePlayer(Player2 player)
+    {
+        // Updates about the local player are ignored.
+        if (player.mapId == GameMidlet.table.mapId)
+        {
+            return;
+        }
+
+        if (this.pendingPlayer != null)
+        {
+            // The pending player takes the position and facing of this update, is added to the
+            // map, and is dropped from the field.
+            this.pendingPlayer.x = player.x;
+            this.pendingPlayer.y = player.y;
+            this.pendingPlayer.lastX = player.x;
+            this.pendingPlayer.lastY = player.y;
+            this.pendingPlayer.facing = player.facing;
+            this.pendingPlayer.sortItems();
+            GameMap.actors.addElement(this.pendingPlayer);
+            this.pendingPlayer = null;
+        }
+
+        for (int i = 0; i < GameMap.actors.size(); ++i)
+        {
+            Player2 actor;
+            if ((actor = (Player2)GameMap.actors.elementAt(i)).mapId == player.mapId)
+            {
+                // Only the last position and facing change; x and y stay as they are.
+                actor.lastX = player.x;
+                actor.lastY = player.y;
+                actor.facing = player.facing;
+
+                return;
+            }
+        }
+
+        return;
+    }
+
+    public final void setPendingPlayer(Player2 player)
+    {
+        computePlayerRank(player);
+        this.pendingPlayer = player;
+    }
+
+    private static void computePlayerRank(Player2 player)
+    {
+        // Kind becomes the team of the last item whose team is not 0, or 0 if none: teams 0, 2, 0
+        // give 2.
+        byte team = 0;
+
+        for (int i = 0; i < player.items.size(); ++i)
+        {
+            SeatInfo info = GameCanvas.mapScene.infos[((ItemSlot)player.items.elementAt(i)).itemId];
+
+            if (info.team != 0)
+            {
+                team = info.team;
+            }
+        }
+
+        player.kind = team;
+    }
+
+    public final void removePlayerById(int playerId)
+    {
+        int index = -1;
+
+        for (int i = 0; i < GameMap.actors.size(); ++i)
+        {
+            Player2 player;
+
+            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == playerId)
+            {
+                index = i;
+
+                break;
+            }
+        }
+
+        if (index != -1)
+        {
+            GameMap.actors.removeElementAt(index);
+        }
+
+        // A removed target is cleared too, so the arrow and menus stop using it.
+        if (this.target != null && this.target.mapId == playerId)
+        {
+            this.target = null;
+        }
+    }
+
+    public final void onKey(int keyCode) {
+        // Every key also goes to the chat panel before the base class handles it.
+        ChatPanel.getInstance().open(keyCode, this);
+        super.onKey(keyCode);
+    }
+
+    public final void onText(String text)
+    {
+        // Blank or whitespace-only text is dropped.
+        if (text.trim().equals(""))
+        {
+            return;
+        }
+
+        String command = text;
+        ParkScreen self = this;
+        int action = -2;
+
+        // Chat shortcuts "*a".."*i" trigger actions instead of being sent
+        if (command.equals("*a"))
+        {
+            action = 0;
+        }
+
+        if (command.equals("*b"))
+        {
+            action = 5;
+        }
+
+        if (command.equals("*c"))
+        {
+            action = 6;
+        }
+
+        if (command.equals("*d"))
+        {
+            action = 7;
+        }
+
+        if (command.equals("*e"))
+        {
+            action = 8;
+        }
+
+        if (command.equals("*f"))
+        {
+            action = 9;
+        }
+
+        if (command.equals("*g"))
+        {
+            action = 10;
+        }
+
+        if (command.equals("*h"))
+        {
+            action = 11;
+        }
+
+        if (command.equals("*i"))
+        {
+            action = 12;
+        }
+
+        boolean handled;
+
+        if (action == -2)
+        {
+            handled = false;
+        }
+        else
+        {
+            self.actOnPlayer(action);
+            handled = true;
+        }
+
+        if (!handled)
+        {
+            // Text that is not a shortcut is sent as chat, untrimmed.
+            NetworkRequestSender.getInstance().sendChat(text);
+        }
+
+    }
+
+    public final void receiveInvite(ListEntry time)
+    {
+        // The invite is queued even when its sender is unknown; the chat log line needs a known
+        // sender.
+        this.inviteQueue.addElement(time);
+        Player2 sender = findPlayer(time.value);
+
+        if (sender != null)
+        {
+            GameCanvas.shopScene.addLine(sender.label + ": " + time.label);
+        }
+
+    }
+
+    private static Player2 findPlayer(int playerId)
+    {
+        for (int i = 0; i < GameMap.actors.size(); ++i)
+        {
+            Player2 player;
+            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == playerId)
+            {
+                return player;
+            }
+        }
+
+        return null;
+    }
+
+    protected final void kissTarget()
+    {
+        // Action 101 is refused when both players have the same kind.
+        if (GameMidlet.table.kind == this.target.kind)
+        {
+            GameCanvas.showMessage("Bạn không được hôn người cùng giới tính.");
+
+            return;
+        }
+        
+        NetworkRequestSender.getInstance().sendItemEquip(this.target.mapId, 101);
+    }
+
+    protected final void hitTarget()
+    {
+        // Two checks on session stats, each showing a message and sending nothing when it fails.
+        if (GameMidlet.session.height < 10)
+        {
+            GameCanvas.showMessage("Bạn đang đói bụng. Hãy đi kiếm gì ăn đi.");
+
+            return;
+        }
+
+        if (GameMidlet.session.y >= 80)
+        {
+            GameCanvas.showMessage("Đừng hung dữ quá.");
+
+            return;
+        }
+        
+        System.out.println("do hit");
+        NetworkRequestSender.getInstance().sendItemEquip(this.target.mapId, 100);
+    }
+
+    private void applyAction(int type, int fromId, int toId, int actionId)
+    {
+        // Handles a finished gift (type 0) or act (type 1) for three cases: the local player
+        // acted, the local player was the receiver, or two other players were involved.
+        this.actionTarget = null;
+        String fromName = "";
+        String toName = "";
+
+        SeatInfo info;
+        int remaining;
+        if (fromId == GameMidlet.table.mapId)
+        {
+            GameMidlet.table.setState(0);
+            GameMidlet.table.setPendingEvent(0);
+            info = GameCanvas.mapScene.infos[actionId];
+
+            // A gift costs the entry's level from both spriteId and money; with spriteId 300 and
+            // level 500 the result is -200, so both are set to 0.
+            if (type == 0)
+            {
+                remaining = GameMidlet.table.spriteId - info.level;
+                GameMidlet.table.spriteId = remaining;
+                remaining = GameMidlet.player.money - info.level;
+                GameMidlet.player.money = remaining;
+
+                if (GameMidlet.table.spriteId < 0)
+                {
+                    GameMidlet.table.spriteId = 0;
+                    GameMidlet.player.money = 0;
+                }
+            }
+
+            fromName = GameMidlet.table.label;
+
+            for (int i = 0; i < GameMap.actors.size(); ++i)
+            {
+                Player2 player;
+                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == toId)
+                {
+                    this.actionTarget = player;
+                    toName = player.label;
+
+                    // For action 100 the local player walks onto the other player's spot and gets
+                    // pending event -2.
+                    if (type == 1 && actionId == 100)
+                    {
+                        if (player.x > GameMidlet.table.x)
+                        {
+                            GameMidlet.table.destination = new Point3(player.x, player.y);
+                        }
+                        else
+                        {
+                            GameMidlet.table.destination = new Point3(player.x, player.y);
+                        }
+
+                        GameMidlet.table.setPendingEvent(-2);
+
+                        break;
+                    }
+
+                    // Stop beside the other player, on the side we come from
+                    if (player.x > GameMidlet.table.x)
+                    {
+                        // Stops 15 pixels short on the near side.
+                        GameMidlet.table.destination = new Point3(player.x - 15, player.y);
+                    }
+                    else
+                    {
+                        GameMidlet.table.destination = new Point3(player.x + 15, player.y);
+                    }
+
+                    // Action 101 gives event 11, action 0 gives -3, and anything else, including
+                    // gifts, gives 9.
+                    if (type == 1 && actionId == 101)
+                    {
+                        GameMidlet.table.setPendingEvent(11);
+
+                        break;
+                    }
+
+                    if (type == 1 && actionId == 0)
+                    {
+                        GameMidlet.table.setPendingEvent(-3);
+
+                        break;
+                    }
+
+                    GameMidlet.table.setPendingEvent(9);
+
+                    break;
+                }
+            }
+        }
+        else if (toId == GameMidlet.table.mapId)
+        {
+            GameMidlet.table.setState(0);
+            GameMidlet.table.setPendingEvent(0);
+            this.actionTarget = GameMidlet.table;
+            toName = GameMidlet.table.label;
+
+            for (int i = 0; i < GameMap.actors.size(); ++i)
+            {
+                Player2 player;
+                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == fromId)
+                {
+                    fromName = player.label;
+
+                    // Turn to face the acting player
+                    if (player.facing == 0)
+                    {
+                        // A position is sent only if the facing changes.
+                        if (GameMidlet.table.facing != Player2.DIR_RIGHT)
+                        {
+                            this.sendAction(GameMidlet.table.x, GameMidlet.table.y, Player2.DIR_RIGHT);
+                        }
+
+                        GameMidlet.table.facing = Player2.DIR_RIGHT;
+                    }
+                    else
+                    {
+                        if (GameMidlet.table.facing != 0)
+                        {
+                            this.sendAction(GameMidlet.table.x, GameMidlet.table.y, 0);
+                        }
+
+                        GameMidlet.table.facing = 0;
+                    }
+
+                    // The acting player becomes the local player's target with its state reset to
+                    // 0.
+                    GameMidlet.table.target = player;
+                    GameMidlet.table.target.state = 0;
+
+                    if (type == 1 && actionId == 100)
+                    {
+                        GameMidlet.table.setPendingEvent(-2);
+
+                        break;
+                    }
+
+                    if (type == 1 && actionId == 101)
+                    {
+                        GameMidlet.table.setPendingEvent(11);
+
+                        break;
+                    }
+
+                    if (type == 1 && actionId == 0)
+                    {
+                        GameMidlet.table.setPendingEvent(-3);
+
+                        break;
+                    }
+
+                    GameMidlet.table.setPendingEvent(9);
+
+                    break;
+                }
+            }
+        }
+        else
+        {
+            // With two other players only the names and the receiver are gathered; nothing local
+            // moves.
+            for (int i = 0; i < GameMap.actors.size(); ++i)
+            {
+                Player2 player;
+                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == fromId)
+                {
+                    fromName = player.label;
+                    player.target = player;
+                    player.target.state = 0;
+                }
+                else if (player.mapId == toId)
+                {
+                    toName = player.label;
+                    this.actionTarget = player;
+                }
+            }
+        }
+
+        // Acts 100, 101 and 0 each get their own news line; other act ids add none, while gifts
+        // always add one.
+        if (type == 1)
+        {
+            if (actionId == 100)
+            {
+                this.addMessage(fromName + " bị " + toName + " đánh.");
+            }
+            else if (actionId == 101)
+            {
+                this.addMessage(fromName + " hôn " + toName + ".");
+            }
+            else if (actionId == 0)
+            {
+                this.addMessage(fromName + " tặng " + toName + " hoa hồng rơi");
+            }
+        }
+        else
+        {
+            this.addMessage(toName + " được " + fromName + " tặng quà.");
+        }
+
+        if (this.actionTarget != null)
+        {
+            // The receiver keeps the action id for addItemToInventory.
+            this.actionTarget.pendingAction = actionId;
+        }
+    }
+
+    public final void sendTargetAction(int value)
+    {
+        if (this.target != null)
+        {
+            NetworkRequestSender.getInstance().sendRemoveFriend(this.target.mapId, value);
+        }
+    }
+
+    protected final void sendEmotion(int value)
+    {
+        System.out.println("do gift giving defferent: " + value);
+        NetworkRequestSender.getInstance().sendItemEquip(this.target.mapId, value);
+    }
+
+    public final void onGiftResult(int fromId, int toId, int type, String message)
+    {
+        // Type -1 only shows the server's message.
+        if (type == -1)
+        {
+            GameCanvas.showMessage(message);
+            return;
+        }
+
+        if (type == 0)
+        {
+            // Type 0 costs a fixed 10000 from spriteId and money, clamped to 0 as in applyAction.
+            int remaining = GameMidlet.table.spriteId - 10000;
+            GameMidlet.table.spriteId = remaining;
+            remaining = GameMidlet.player.money - 10000;
+            GameMidlet.player.money = remaining;
+
+            if (GameMidlet.table.spriteId < 0)
+            {
+                GameMidlet.table.spriteId = 0;
+                GameMidlet.player.money = 0;
+            }
+        }
+
+        // The type is passed on as the act id, so 0, 100 and 101 reach the matching branches
+        // there.
+        this.applyAction(1, fromId, toId, type);
+
+    }
+
+    public final void onGiftFailed(int type, int toId, int giftId)
+    {
+
+        System.out.println("idG: " + giftId);
+
+        // A gift id of -1 only shows a message; otherwise the type argument is passed to
+        // applyAction as the sender id.
+        if (giftId == -1)
+        {
+            GameCanvas.showMessage("Không thể tặng quà.");
+            return;
+        }
+        this.applyAction(0, type, toId, giftId);
+    }
+
+    public final void requestFriend(Player2 player)
+    {
+    	 if (player == null)
+         {
+             return;
+         }
+
+         // The friend list has to be loaded before a request can be checked
+         if (FriendListScreen.friendList == null)
+         {
+             FriendManager.getInstance().requestFriendList();
+             // The player is kept as target while the friend list loads.
+             this.target = player;
+             GameCanvas.showWaitMessage("Xin chờ..");
+             return;
+         }
+
+         for (int i = 0; i < FriendListScreen.friendList.size(); ++i)
+         {
+             PlayerSlot slot;
+
+             // Friends are matched by id against the player's map id.
+             if ((slot = (PlayerSlot)FriendListScreen.friendList.elementAt(i)).id == player.mapId)
+             {
+                 GameCanvas.showMessage("Người này đã là bạn của bạn.");
+
+                 return;
+             }
+         }
+
+         // The request is sent only if no match was found.
+         NetworkRequestSender.getInstance().sendAddFriendRequest(player.mapId);
+         GameCanvas.showMessage("Đã gửi lời mời kết bạn. Xin chờ " + player.label + "  " + " đồng ý.");
+    }
+
+    public final void showFriendRequest(PlayerSlot info)
+    {
+        int id = info.id;
+        String name = info.name;
+        Vector details = info.details;
+        ScrollPanel panel;
+        (panel = new ScrollPanel("Kết bạn", -2, new MenuItem("Đồng ý", new AddFriendAction(this, id, name, details)), new MenuItem("Từ chối", new RemoveFriendAction(this, id)), false)).setText(name + " muốn kết bạn với bạn, bạn có đồng ý không?");
+        // The request panel is added to the shop scene's panels.
+        panel.visible = true;
+        GameCanvas.shopScene.panels.addElement(panel);
+
+        // The unread count grows only while the shop scene is not on screen.
+        if (GameCanvas.currentScene != GameCanvas.shopScene)
+        {
+            GameCanvas.playerList.unreadCount++;
+        }
+
+        // The player list layer is added only when no layers are present.
+        if (GameCanvas.layers.size() == 0)
+        {
+            GameCanvas.layers.addElement(GameCanvas.playerList);
+        }
+
+    }
+
+    public static void onFriendReply(PlayerSlot info, boolean accepted)
+    {
+        if (accepted)
+        {
+            // The friend is added to the state scene only if the friend list has already been
+            // loaded.
+            if (FriendListScreen.friendList != null)
+            {
+                GameCanvas.stateScene.addFriend(info);
+            }
+
+            GameCanvas.showMessage(info.name + " đã chấp nhận lời mời kết bạn.");
+        }
+        else
+        {
+            GameCanvas.showMessage(info.name + " không chấp nhận yêu cầu kết bạn của bạn.");
+        }
+    }
+
+    protected final void requestInfo()
+    {
+        GameCanvas.showCancelMessage("Đang lấy thông tin...");
+        NetworkRequestSender.getInstance().sendInfoRequest(this.target.mapId);
+    }
+
+    public static void updateStats(int mapId, Layout stats)
+    {
+        // For the local player, queue a change line for each stat that differs
+        if (mapId == GameMidlet.table.mapId)
+        {
+            String text;
+            // For each stat that differs, a line with the change is queued and the stat copied: 5
+            // to 7 gives "lv +2", 7 to 4 gives "lv -3", as a negative number carries its own minus
+            // sign.
+            if (GameMidlet.session.padding != stats.padding)
+            {
+                text = null;
+                if (stats.padding - GameMidlet.session.padding > 0)
+                {
+                    text = "lv +" + (stats.padding - GameMidlet.session.padding);
+                }
+                else
+                {
+                    text = "lv " + (stats.padding - GameMidlet.session.padding);
+                }
+
+                GameMidlet.session.padding = stats.padding;
+                GameCanvas.messageQueue.entries.addElement(text);
+            }
+
+            if (GameMidlet.session.x != stats.x)
+            {
+                text = null;
+                if (stats.x - GameMidlet.session.x > 0)
+                {
+                    text = "tt +" + (stats.x - GameMidlet.session.x);
+                }
+                else
+                {
+                    text = "tt " + (stats.x - GameMidlet.session.x);
+                }
+
+                GameMidlet.session.x = stats.x;
+                GameCanvas.messageQueue.entries.addElement(text);
+            }
+
+            if (GameMidlet.session.y != stats.y)
+            {
+                text = null;
+                if (stats.y - GameMidlet.session.y > 0)
+                {
+                    text = "gr +" + (stats.y - GameMidlet.session.y);
+                }
+                else
+                {
+                    text = "gr " + (stats.y - GameMidlet.session.y);
+                }
+
+                GameMidlet.session.y = stats.y;
+                GameCanvas.messageQueue.entries.addElement(text);
+            }
+
+            if (GameMidlet.session.marginX != stats.marginX)
+            {
+                text = null;
+                if (stats.marginX - GameMidlet.session.marginX > 0)
+                {
+                    text = "sd +" + (stats.marginX - GameMidlet.session.marginX);
+                }
+                else
+                {
+                    text = "sd " + (stats.marginX - GameMidlet.session.marginX);
+                }
+
+                GameMidlet.session.marginX = stats.marginX;
+                GameCanvas.messageQueue.entries.addElement(text);
+            }
+
+            if (GameMidlet.session.width != stats.width)
+            {
+                text = null;
+                if (stats.width - GameMidlet.session.width > 0)
+                {
+                    text = "vv +" + (stats.width - GameMidlet.session.width);
+                }
+                else
+                {
+                    text = "vv " + (stats.width - GameMidlet.session.width);
+                }
+
+                GameMidlet.session.width = stats.width;
+                GameCanvas.messageQueue.entries.addElement(text);
+            }
+
+            if (GameMidlet.session.height != stats.height)
+            {
+                text = null;
+                if (stats.height - GameMidlet.session.height > 0)
+                {
+                    text = "sk +" + (stats.height - GameMidlet.session.height);
+                }
+                else
+                {
+                    text = "sk " + (stats.height - GameMidlet.session.height);
+                }
+
+                GameMidlet.session.height = stats.height;
+                GameCanvas.messageQueue.entries.addElement(text);
+            }
+
+            return;
+        }
+
+        // For another player the stats are shown in the effect scene, if that player is on the
+        // map.
+        for (int i = 0; i < GameMap.actors.size(); ++i)
+        {
+            Player2 player;
+            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == mapId)
+            {
+                GameCanvas.effectScene.setPlayer(stats, player);
+                GameCanvas.effectScene.show(GameCanvas.currentScene);
+
+                return;
+            }
+        }
+
+        return;
+
+    }
+
+    public final void requestShop()
+    {
+        System.out.println("do join shop: ");
+        this.shopListRequested = true;
+        ServerRequests.getInstance().requestHandler(8);
+    }
+
+    public final void requestShopCart()
+    {
+        System.out.println("do join shop: ");
+        this.shopWaiting = true;
+        ServerRequests.getInstance().requestHandler(8);
+    }
+
+    private void addMessage(String message)
+    {
+        this.messageQueue.addElement(message);
+
+        // The countdown starts only when idle; otherwise the new line waits behind the current
+        // one.
+        if (this.messageTimer == 0)
+        {
+            this.messageTimer = this.messageDelay;
+        }
+
+        return;
+    }
+
+    public static void removeItem(int playerId, int seatNo)
+    {
+        // Changes about the local player are skipped.
+        if (playerId == GameMidlet.table.mapId)
+        {
+            return;
+        }
+
+        for (int i = 0; i < GameMap.actors.size(); ++i)
+        {
+            Player2 player;
+
+            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == playerId)
+            {
+                // Removes only the first item whose entry has the given seat number.
+                for (int j = 0; j < player.items.size(); ++j)
+                {
+                    SeatInfo info = GameCanvas.mapScene.infos[((ItemSlot)player.items.elementAt(j)).itemId];
+
+                    if (info.seatNo == seatNo)
+                    {
+                        player.items.removeElementAt(j);
+
+                        return;
+                    }
+                }
+            }
+        }
+
+        return;
+
+    }
+
+    public final void onParkList(int[] ints)
+    {
+        System.out.println("on park list");
+        // The room list is handed over before the room screen is entered with this screen.
+        RoomSelectScreen.getInstance().setRooms(ints);
+        RoomSelectScreen.getInstance().enter(this);
+    }
+
+    static void confirmPurchase(ParkScreen park)
+    {
+        ParkScreen screen = park;
+        int selected;
+
+        // The check allows an index up to the inventory size: with 5 items, 5 passes and 6 does
+        // not.
+        if ((selected = GridMenu.getSelectedIndex()) - 1 < ShopScreen2.getInstance().inventory.size())
+        {
+            // The local state is reset before the yes/no dialog, whose yes runs BuyItemAction with
+            // the selected index.
+            GameMidlet.table.setState(0);
+            BuyItemAction buyAction = new BuyItemAction(screen, selected);
+            Vector buttons = new Vector();
+            buttons.addElement(new MenuItem("Có", buyAction));
+            buttons.addElement(new MenuItem("Không", new EmptyAction(screen)));
+            GameCanvas.showOptions("Bạn có muốn mua không ?", buttons);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package Main;
+
+final class PasswordSetAction implements Callback {
+
+    private CardTable room;
+
+    PasswordSetAction(CardTable room) {
+        this.room = room;
+    }
+
+    public void run() {
+        ServerSender.getInstance().sendText(room.roomId, room.tableId, ScreenManager.currentTab.input.getText());
+        ScreenManager.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+    }
+}

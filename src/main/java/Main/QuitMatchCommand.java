@@ -1,0 +1,31 @@
+package Main;
+
+/**
+ * Once GameCanvas.selection exceeds 5, it only shows a flagged refusal message. Otherwise it
+ * counts this quit in selection and shows an empty alert. It then sends the screen's room and
+ * table ids through sendAction, notifies the room, recenters the table list and shows a wait
+ * message.
+ */
+final class QuitMatchCommand implements Callback {
+
+	private GomokuScreen screen;
+
+	QuitMatchCommand(GomokuScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void execute() {
+		if (GameCanvas.selection > 5) {
+			GameCanvas.showMessageFlagged("B\u1EA1n kh\u00F4ng th\u1EC3 tho\u00E1t ngang v\u00EC \u0111\u00E3 b\u1ECF cu\u1ED9c qu\u00E1 nhi\u1EC1u",
+					false);
+		} else {
+			++GameCanvas.selection;
+			screen.showAlert("");
+			ServerSender.getInstance().sendAction(screen.roomId, screen.tableId);
+			Notifier.getInstance().notifyRoom(screen.roomId);
+			TableSelectScreen.getInstance().centerOffsets();
+			GameCanvas.showWaitMessage("L\u1EA5y danh s\u00E1ch b\u00E0n..");
+		}
+	}
+
+}

@@ -1,0 +1,16 @@
+package Main;
+
+/**
+ * Callback that sends code 2 with the button's room and table ids through GameSender2.
+ */
+final class RankAction implements Callback {
+    private ButtonContext target;
+
+    RankAction(ButtonContext button) {
+        this.target = button;
+    }
+
+    public final void perform() {
+        GameSender2.getInstance().sendByteByteInt(this.target.roomId, this.target.tableId, 2);
+    }
+}

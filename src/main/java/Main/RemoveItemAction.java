@@ -1,0 +1,40 @@
+package Main;
+
+/**
+ * Drops an item from the player's bag by removing it locally, telling the server and reporting it,
+ * then always clears the right command and closes the dialog.
+ */
+final class RemoveItemAction implements Callback {
+	
+
+	 RemoveItemAction(MapScreen gamecanvas, ItemSlot itemslot, SeatInfo item) {
+		    screen = gamecanvas;
+		    itemSlot = itemslot;
+		    info = item;
+		  }
+
+	        private MapScreen screen;
+	   private final ItemSlot itemSlot;
+	   private final SeatInfo info;
+		
+	public final void execute() {
+		int i;
+		// Finds the first bag entry whose itemId matches the chosen slot; when none matches,
+		// nothing is removed or sent.
+		for (i = 0; i < GameMidlet.table.items.size()
+				&& ((ItemSlot) GameMidlet.table.items.elementAt(i)).itemId != itemSlot.itemId; i++)
+			;
+		if (i < GameMidlet.table.items.size()) {
+			ItemSlot itemslot = (ItemSlot) GameMidlet.table.items.elementAt(i);
+			// The displayed list loses the chosen slot object itself, while the table's bag loses
+			// the entry that was matched by itemId.
+			screen.filteredState.items.removeElement(itemSlot);
+			GameMidlet.table.items.removeElementAt(i);
+			ServerSender.getInstance().sendDropItem(itemslot.itemId);
+			GameCanvas.showMessage(new StringBuffer("Đã bỏ ").append(info.name).append(" ra khỏi giỏ đồ")
+					.toString());
+		}
+		screen.rightCommand = null;
+		GameCanvas.hideDialog();
+	}
+}

@@ -1,0 +1,17 @@
+package Main;
+
+/**
+ * Shows loading, copies the player's score into the table's spriteId, then sends request 9.
+ */
+final class ResetGameAction implements Callback {
+	
+	
+	ResetGameAction(RoomScreen gamescreen) { 
+	}
+	
+	public final void execute() {
+		GameCanvas.showLoading();
+		GameMidlet.table.spriteId = GameMidlet.player.score;
+		ServerRequests.getInstance().sendRequest(9);
+	}
+}

@@ -1,0 +1,11 @@
+package Main;
+
+/**
+ * Sends the money through RoomScreen, then hides the dialog.
+ */
+final class ResetPanelAction2 implements Callback {
+	public final void execute() {
+		RoomScreen.sendMoney();
+		GameCanvas.hideDialog();
+	}
+}

@@ -1,0 +1,14 @@
+package Main;
+
+final class RoomCloseAction implements Callback {
+
+    private GameManager target;
+
+    RoomCloseAction(GameManager target) {
+        this.target = target;
+    }
+
+    public void run() {
+        target.startGame();
+    }
+}

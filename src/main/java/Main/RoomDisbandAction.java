@@ -1,0 +1,14 @@
+package Main;
+
+final class RoomDisbandAction implements Callback {
+
+    private GameManager target;
+
+    RoomDisbandAction(GameManager target) {
+        this.target = target;
+    }
+
+    public void run() {
+        GameManager.buildMenu(target);
+    }
+}

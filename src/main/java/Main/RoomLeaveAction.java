@@ -1,0 +1,13 @@
+package Main;
+
+final class RoomLeaveAction implements Callback {
+    private GameManager target;
+
+    RoomLeaveAction(GameManager target) {
+        this.target = target;
+    }
+
+    public void run() {
+        target.openMenu();
+    }
+}

@@ -1,0 +1,17 @@
+package Main;
+
+/**
+ * Closes the current dialog, shows a wait message, then asks Notifier for the room list of the
+ * ButtonContext singleton's roomId. The constructor argument is ignored.
+ */
+final class RoomListAction implements Callback {
+    RoomListAction(TableManager tableManager) {
+    }
+
+    @Override
+    public final void run() {
+        GameCanvas.closeDialog();
+        GameCanvas.showWaitMessage("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
+        Notifier.getInstance().requestRoomList(ButtonContext.getInstance().roomId);
+    }
+}

@@ -1,0 +1,14 @@
+package Main;
+
+final class RoomResetAction implements Callback {
+
+    private GameManager target;
+
+    RoomResetAction(GameManager target) {
+        this.target = target;
+    }
+
+    public void run() {
+        target.showBetInput();
+    }
+}

@@ -1,0 +1,18 @@
+package Main;
+
+/**
+ * Callback that shows the given player through GameCanvas.hud when run; the ButtonContext argument
+ * is not kept.
+ */
+final class SendRoomAction implements Callback {
+    private final Player2 state;
+
+    SendRoomAction(ButtonContext buttonContext, Player2 player2) {
+        this.state = player2;
+    }
+
+    @Override
+    public final void run() {
+        GameCanvas.hud.showPlayer(this.state);
+    }
+}

@@ -1,0 +1,89 @@
+package Main;
+
+public final class ServerRequests {
+  private ServerConnection session = ServerConnection.getInstance();
+  private Packet packet;
+  private static ServerRequests instance;
+
+  public static ServerRequests getInstance() {
+    if (instance == null) {
+      instance = new ServerRequests();
+    }
+    return instance;
+  }
+
+  public void requestLogout() {
+    final Packet packet = new Packet((byte)0xf5);
+    this.session.send(packet);
+    packet.close();
+  }
+
+  public void sendUpdate(final short id) {
+    this.packet = new Packet((byte)0xf2);
+    try {
+      this.packet.getOutput().writeShort(id);
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    this.session.send(this.packet);
+    this.packet.close();
+    GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
+  }
+
+  public void requestRefresh() {
+    this.packet = new Packet((byte)0xf1);
+    this.session.send(this.packet);
+    this.packet.close();
+    GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
+  }
+
+  public void requestSync() {
+    this.packet = new Packet((byte)0xf0);
+    this.session.send(this.packet);
+    this.packet.close();
+    GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
+  }
+
+  public void requestItemInfo() {
+    System.out.println("get item info");
+    this.packet = new Packet((byte)0xdb);
+    this.session.send(this.packet);
+    this.packet.close();
+    GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
+  }
+
+  public void requestHandler(final int i) {
+    System.out.println("get handler: " + i);
+    this.packet = new Packet((byte) -1);
+    try {
+      this.packet.getOutput().writeByte(i);
+    } catch (Exception ex2) {
+    }
+    this.session.send(this.packet);
+    this.packet.close();
+  }
+
+  public void requestAction(final int i) {
+    this.packet = new Packet((byte)57);
+    try {
+      this.packet.getOutput().writeByte(i);
+    }
+    catch (Exception ex2) {
+    }
+    this.session.send(this.packet);
+    this.packet.close();
+  }
+
+  public void sendShort(final int i) {
+    this.packet = new Packet((byte) -24);
+    try {
+      this.packet.getOutput().writeShort( i);
+    }
+    catch (Exception ex) {
+    }
+    this.session.send(this.packet);
+    this.packet.close();
+  }
+
+}

@@ -1,0 +1,19 @@
+package Main;
+
+/**
+ * Callback that sends the current tab's input text as the table password for the room and table.
+ * It then shows a confirmation without waiting for a reply.
+ */
+final class SetPasswordAction2 implements Callback {
+	private GameManager room;
+	
+	SetPasswordAction2(GameManager room) {
+		this.room = room;
+	}
+	
+	public final void execute() {
+		ServerSender.getInstance().sendText(room.roomId, room.tableId,GameCanvas.currentTab.input.getText());
+		GameCanvas.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+		
+	}
+}

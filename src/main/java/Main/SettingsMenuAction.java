@@ -1,0 +1,28 @@
+package Main;
+
+/**
+ * Shows the table settings menu with bet, player-count and password entries; each entry is an
+ * action that reaches this table through the table field.
+ */
+final class SettingsMenuAction implements Callback {
+	
+	SettingsMenuAction(CardTable gametable) {
+		table = gametable;
+	}
+	
+	final CardTable table;
+	
+	public final void execute() {
+		java.util.Vector vector = new java.util.Vector();
+		MenuItem menuentry = new MenuItem("Đặt tiền cược",
+				new SetBetAction(this));
+		MenuItem menuentry1 = new MenuItem("Đặt số người",
+				new SetPlayerCountAction(this));
+		MenuItem menuentry2 = new MenuItem("Đặt mật khẩu",
+				new SetPasswordAction3(this));
+		vector.addElement(menuentry);
+		vector.addElement(menuentry1);
+		vector.addElement(menuentry2);
+		GameCanvas.menu.show(vector, 0);
+	}
+}

@@ -1,0 +1,66 @@
+package Main;
+
+/*
+ * Shows a choice dialog about the shop's current selection: it builds an option list and a
+ * sentence naming the chosen item and its price, then passes both to GameCanvas.showOptions, which
+ * replaces any open overlay.
+ */
+import java.util.Vector;
+
+final class ShopInfoAction implements Callback {
+   private ShopScreen2 game;
+
+   ShopInfoAction(ShopScreen2 game) {
+      this.game = game;
+   }
+
+   public final void execute() {
+      ShopScreen2 shop = this.game;
+      Vector options = new Vector();
+      options.addElement(shop.buyButton);
+      // The middle option appears only when the shop is inactive and leads to ShopBackAction,
+      // which resumes the shop.
+      if(!shop.active) {
+         options.addElement(new MenuItem("Thử", new ShopBackAction(shop)));
+      }
+
+      options.addElement(new MenuItem("Không", new CancelShopAction(shop)));
+      String text = "Bạn đang chọn ";
+      if(shop.active) {
+         new ItemData();
+         ItemData item;
+         // tabIndex picks the list and its cursor: 0 uses buyList with listIndex, 1 sellList with
+         // secondIndex, any other value fullList with thirdIndex; level is shown as the price.
+         if(shop.tabIndex == 0) {
+            item = (ItemData)shop.buyList.elementAt(shop.listIndex);
+            text = text + "tóc ";
+            text = text + item.name + " với giá " + item.level + "$";
+         } else if(shop.tabIndex == 1) {
+            item = (ItemData)shop.sellList.elementAt(shop.secondIndex);
+            text = text + "mắt " + item.name + " với giá " + item.level + "$";
+         } else {
+            item = (ItemData)shop.fullList.elementAt(shop.thirdIndex);
+            text = text + "mắt " + item.name + " với giá " + item.level + "$";
+         }
+      } else {
+         new ItemData();
+         // If the grid selection is past the inventory end, no item is named and only the opening
+         // words are shown.
+         if(GridMenu.getSelectedIndex() < shop.inventory.size()) {
+            ItemData item = (ItemData)shop.inventory.elementAt(GridMenu.getSelectedIndex());
+            // A chips value of 20 or 10 adds a kind word; any other value adds none.
+            if(item.chips == 20) {
+               text = text + "áo ";
+            }
+
+            if(item.chips == 10) {
+               text = text + "Quần ";
+            }
+
+            text = text + item.name + " với giá " + item.level + "$";
+         }
+      }
+
+      GameCanvas.showOptions(text, options);
+   }
+}

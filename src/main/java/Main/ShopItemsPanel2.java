@@ -1,0 +1,40 @@
+package Main;
+
+import javax.microedition.lcdui.Graphics;
+
+final class ShopItemsPanel2
+    extends GridMenu {
+  private ShopScreen owner;
+
+  ShopItemsPanel2(ShopScreen owner, int x, int y, int w, int h, int cols) {
+    super(x, 24, 1, 131, 154);
+    this.owner = owner;
+  }
+
+  public void paint(Graphics g) {
+    super.paint(g);
+    int i = 0;
+    while (i < ShopScreen.getItems(this.owner).size()) {
+      RoomInfo entry = (RoomInfo) ShopScreen.getItems(this.owner).elementAt(i);
+      SpriteRegion region = GameCanvas.mapScene.regions[entry.gridY];
+      g.drawRegion(GameCanvas.mapScene.sheets[region.sheet], region.sxOffset,
+                   region.syOffset, region.width, region.height, 0, 5 + (i % 5) * 24, 5 + (i / 5) * 24, 0);
+      ++i;
+    }
+    super.applyBoardClip(g);
+    if (GridMenu.getSelectedIndex() < ShopScreen.getItems(this.owner).size()) {
+      RoomInfo room = (RoomInfo) ShopScreen.getItems(this.owner).elementAt(GridMenu.getSelectedIndex());
+      FontManager.boldFont.drawString(g, room.name, GridMenu.getBoardX() + 8, GridMenu.update() + 75, 0);
+      FontManager.boldFont.drawString(g, room.smsNumber, GridMenu.getBoardX() + 8, GridMenu.update() + 90, 0);
+      FontManager.boldFont.drawString(g,
+                                      new StringBuffer().append("Giá: ").append(Player2.formatThousands(room.price)).append("$").
+                                      toString(), GridMenu.getBoardX() + 8,
+                                      GridMenu.update() + 105, 0);
+      FontManager.boldFont.drawString(g,
+                                      new StringBuffer().append("Hiện có: ").append(Player2.formatThousands(
+          GameMidlet.table.money)).append("$").
+                                      toString(), GridMenu.getBoardX() + 8,
+                                      GridMenu.update() + 120, 0);
+    }
+  }
+}

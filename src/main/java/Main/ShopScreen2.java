@@ -1,0 +1,457 @@
+package Main;
+
+/*
+ * Runs a shop screen in three modes chosen by setMode. Modes 0 and 1 show one filtered inventory
+ * through a GridMenu panel, while mode 2 splits entries by chips value into three tab lists
+ * browsed with keys. Both paths end in applySelectedItem, which writes the chosen entry into a
+ * preview PlayerSlot copied from the player's items, replacing the slot with the same chips value.
+ * buyItem applies a server result to both the real items and the preview. setMode must run before
+ * openBuyMenu, update or paint, since they read the lists and preview it builds.
+ */
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ShopScreen2 extends BaseScreen {
+
+	/**
+	 * 0, 1 or 2; picks the scene that onShow loads and the entry status that setMode keeps.
+	 */
+	private int mode = 0;
+	/**
+	 * The current positions in buyList, sellList and fullList belong to tabs 0, 1 and 2; tabIndex
+	 * picks which one the keys move.
+	 */
+	int listIndex = 0;
+	int secondIndex = 0;
+	int tabIndex = 0;
+	int thirdIndex = 0;
+	public Vector inventory = new Vector();
+	public Vector buyList = new Vector();
+	public Vector sellList = new Vector();
+	public Vector fullList = new Vector();
+	private int savedX;
+	private int rowSpacing = 30;
+	private int scrollTicks;
+	private int scrollOffset;
+	MenuItem buyButton;
+
+	private MenuItem closeButton;
+	private MenuItem confirmButton;
+	private boolean leaving;
+	/**
+	 * Preview built by setMode from copies, so edits here leave GameMidlet.table.items untouched;
+	 * only buyItem changes the real items.
+	 */
+	private PlayerSlot shopState;
+	/**
+	 * True in mode 2 after openBuyMenu; switches key handling, update and paint to the three-tab
+	 * picker.
+	 */
+	boolean active = false;
+	private int animTick = 0;
+
+	/**
+	 * Loads scene 13, 15 or 16 for modes 0, 1 and 2; any other mode loads nothing after the
+	 * objects are cleared.
+	 */
+	public final void onShow() {
+		GameMap.clearObjects();
+		if (this.mode == 0) {
+			GameCanvas.questScene.load(13);
+		} else if (this.mode == 1) {
+			GameCanvas.questScene.load(15);
+		} else if (this.mode == 2) {
+			GameCanvas.questScene.load(16);
+		}
+
+		GameMidlet.table.setTileOverride(0);
+		this.leftCommand = GameCanvas.hud.menuCommand;
+		GameCanvas.closeDialog();
+		super.onShow();
+	}
+
+	/**
+	 * The shared instance is kept in GameCanvas.player and created on first use.
+	 */
+	public static ShopScreen2 getInstance() {
+		return GameCanvas.player == null ? (GameCanvas.player = new ShopScreen2()) : GameCanvas.player;
+	}
+
+	public ShopScreen2() {
+		new Random();
+		this.buyButton = new MenuItem("Mua", new BuyItemAction2(this));
+		this.closeButton = new MenuItem("Đóng", new RefreshShopAction(this));
+		this.confirmButton = new MenuItem("Chọn", new ShopInfoAction(this));
+	}
+
+	protected final void onResume() {
+		GameCanvas.closeDialog();
+		this.applySelectedItem();
+	}
+
+	/**
+	 * Undoes openBuyMenu: restores the default left command, drops the other keys, turns the
+	 * picker off and sets the table sprite from -1 back to state 0.
+	 */
+	protected final void onExit() {
+		GridMenu.handleKeys();
+		this.leftCommand = GameCanvas.hud.menuCommand;
+		this.middleCommand = null;
+		this.rightCommand = null;
+		this.active = false;
+		GameMidlet.table.setState(0);
+	}
+
+	public final void setMode(int mode, int team) {
+		this.mode = mode;
+		this.animTick = 0;
+		if (this.inventory != null) {
+			this.inventory.removeAllElements();
+		}
+
+		this.sellList.removeAllElements();
+		this.buyList.removeAllElements();
+		this.fullList.removeAllElements();
+
+		for (int i = 0; i < GameCanvas.mapScene.entries.length; ++i) {
+			SeatInfo entry;
+			// Only entries with a level above 0 whose team matches, or is 0, are considered.
+			if ((entry = GameCanvas.mapScene.entries[i]).level > 0) {
+				if (team == entry.team || entry.team == 0) {
+					if (mode == 0 && entry.status == 1) {
+						this.inventory.addElement(entry);
+					} else if (mode == 1 && entry.status == 3) {
+						this.inventory.addElement(entry);
+					} else if (mode == 2 && entry.status == 2) {
+						if (entry.chips == 50) {
+							this.buyList.addElement(entry);
+						}
+
+						if (entry.chips == 40) {
+							this.sellList.addElement(entry);
+						}
+					}
+
+					// Entries with chips 30 go to fullList in every mode, whatever their status.
+					if (entry.chips == 30) {
+						this.fullList.addElement(entry);
+					}
+				}
+			}
+		}
+
+		sortByPrice(this.inventory);
+		sortByPrice(this.sellList);
+		sortByPrice(this.buyList);
+		sortByPrice(this.fullList);
+		this.shopState = new PlayerSlot();
+		this.shopState.cards = new Vector();
+
+		// Preview starts with a copy of the player's current items
+		for (int i = 0; i < GameMidlet.table.items.size(); ++i) {
+			ItemSlot copy;
+			(copy = new ItemSlot()).itemId = ((ItemSlot) GameMidlet.table.items.elementAt(i)).itemId;
+			this.shopState.cards.addElement(copy);
+		}
+
+		this.shopState.frame = Player2.DIR_RIGHT;
+		// Records the camera's vertical offset and resets the leave flag and scroll counters for
+		// this visit.
+		this.savedX = CameraController.offsetY;
+		this.leaving = false;
+		this.scrollTicks = 0;
+		this.scrollOffset = 0;
+	}
+
+	/**
+	 * In-place selection sort by level, ascending, which swaps whenever a smaller entry turns up.
+	 * For example, [30,10,20] becomes [10,30,20] and then [10,20,30]. With fewer than two elements
+	 * the outer loop never runs, and the same Vector is returned.
+	 */
+	private static Vector sortByPrice(Vector list) {
+		for (int i = 0; i < list.size() - 1; ++i) {
+			SeatInfo lowest = (SeatInfo) list.elementAt(i);
+
+			for (int j = i + 1; j < list.size(); ++j) {
+				SeatInfo other;
+				if ((other = (SeatInfo) list.elementAt(j)).level < lowest.level) {
+					list.setElementAt(other, i);
+					list.setElementAt(lowest, j);
+					lowest = other;
+				}
+			}
+		}
+
+		return list;
+	}
+
+	/**
+	 * An id of -1 means the trade failed. Otherwise money is the new balance, stored both as the
+	 * score and in table.spriteId, which paint shows.
+	 */
+	public final void buyItem(short itemId, int money) {
+		if (itemId == -1) {
+			GameCanvas.showMessage("Không giao dich được ?");
+		} else {
+			SeatInfo card = GameCanvas.mapScene.entries[itemId];
+			System.out.println("on buy item: " + itemId + "  " + money);
+			GameMidlet.player.score = money;
+			GameMidlet.table.spriteId = money;
+
+			// Replaces the player's item with the same chips value and plays the jump with
+			// tileOverride 11; reaching the last item without a match appends and sorts. With an
+			// empty item list the loop does not run, so only the preview changes.
+			for (int i = 0; i < GameMidlet.table.items.size(); ++i) {
+				ItemSlot itemSlot = (ItemSlot) GameMidlet.table.items.elementAt(i);
+				int chips = GameCanvas.mapScene.entries[itemSlot.itemId].chips;
+				if (card.chips == chips) {
+					itemSlot.itemId = itemId;
+					GameMidlet.table.tileOverride = 11;
+					GameMidlet.table.jump();
+					break;
+				}
+
+				if (i == GameMidlet.table.items.size() - 1) {
+					ItemSlot added;
+					(added = new ItemSlot()).itemId = itemId;
+					GameMidlet.table.items.addElement(added);
+					GameMidlet.table.sortItems();
+				}
+			}
+
+			int found = 0;
+
+			// The preview follows the same replace-or-append rule without sorting.
+			for (int i = 0; i < this.shopState.cards.size(); ++i) {
+				ItemSlot itemSlot = (ItemSlot) this.shopState.cards.elementAt(i);
+				int chips = GameCanvas.mapScene.entries[itemSlot.itemId].chips;
+				if (card.chips == chips) {
+					itemSlot.itemId = itemId;
+					found = 1;
+					break;
+				}
+			}
+
+			if (found == 0) {
+				ItemSlot added;
+				(added = new ItemSlot()).itemId = itemId;
+				this.shopState.cards.addElement(added);
+			}
+		}
+	}
+
+	public final void onExitConfirm() {
+		Vector options;
+		(options = new Vector()).addElement(new MenuItem("Có", new ExitNotifyAction(this)));
+		options.addElement(new MenuItem("Không", new DismissNotifyAction(this)));
+		GameCanvas.showOptions("Bạn có muốn thoát không ?", options);
+		GameCanvas.dialog.show();
+	}
+
+	/**
+	 * While the picker is active, the preview is refreshed every frame, so it follows each key
+	 * step.
+	 */
+	public final void update() {
+		GameCanvas.questScene.update();
+		if (this.active) {
+			this.applySelectedItem();
+		}
+
+		ShopScreen2 screen = this;
+	}
+
+	public final void handleKeys() {
+		GameMidlet.table.handleInput();
+		if (this.active) {
+			// Keys 2 and 8 cycle tabIndex through 0 to 2, and keys 4 and 6 step the current tab's
+			// index with wraparound. Each flag is cleared on use, so a held key moves only one
+			// step.
+			if (GameCanvas.keysHeld[2]) {
+				GameCanvas.keysHeld[2] = false;
+				--this.tabIndex;
+				if (this.tabIndex < 0) {
+					this.tabIndex = 2;
+				}
+			} else if (GameCanvas.keysHeld[4]) {
+				GameCanvas.keysHeld[4] = false;
+				if (this.tabIndex == 0) {
+					--this.listIndex;
+					if (this.listIndex < 0) {
+						this.listIndex = this.buyList.size() - 1;
+					}
+				} else if (this.tabIndex == 1) {
+					--this.secondIndex;
+					if (this.secondIndex < 0) {
+						this.secondIndex = this.sellList.size() - 1;
+					}
+				} else {
+					--this.thirdIndex;
+					if (this.thirdIndex < 0) {
+						this.thirdIndex = this.fullList.size() - 1;
+					}
+				}
+			} else if (GameCanvas.keysHeld[6]) {
+				GameCanvas.keysHeld[6] = false;
+				if (this.tabIndex == 0) {
+					++this.listIndex;
+					if (this.listIndex > this.buyList.size() - 1) {
+						this.listIndex = 0;
+					}
+				} else if (this.tabIndex == 1) {
+					++this.secondIndex;
+					if (this.secondIndex > this.sellList.size() - 1) {
+						this.secondIndex = 0;
+					}
+				} else {
+					++this.thirdIndex;
+					if (this.thirdIndex > this.fullList.size() - 1) {
+						this.thirdIndex = 0;
+					}
+				}
+			} else if (GameCanvas.keysHeld[8]) {
+				++this.tabIndex;
+				if (this.tabIndex > 2) {
+					this.tabIndex = 0;
+				}
+
+				GameCanvas.keysHeld[8] = false;
+			}
+		}
+
+		super.handleKeys();
+	}
+
+	private void applySelectedItem() {
+		// Outside the picker, the entry comes from the GridMenu selection, which is ignored when
+		// it lies past the inventory; the entry's seatNo becomes the item id.
+		if (!this.active) {
+			int selected;
+			if ((selected = GridMenu.getSelectedIndex()) >= this.inventory.size()) {
+				return;
+			}
+
+			SeatInfo entry;
+			ItemSlot slot;
+			if ((slot = Player2.findItemByType((entry = (SeatInfo) this.inventory.elementAt(selected)).chips,
+					this.shopState.cards)) != null) {
+				slot.itemId = entry.seatNo;
+				return;
+			}
+
+			ItemSlot added;
+			(added = new ItemSlot()).itemId = entry.seatNo;
+			this.shopState.cards.addElement(added);
+			return;
+		}
+
+		SeatInfo entry;
+		if (this.tabIndex == 0) {
+			entry = (SeatInfo) this.buyList.elementAt(this.listIndex);
+		} else if (this.tabIndex == 1) {
+			entry = (SeatInfo) this.sellList.elementAt(this.secondIndex);
+		} else {
+			entry = (SeatInfo) this.fullList.elementAt(this.thirdIndex);
+		}
+		// Player2.findItemByType finds the preview slot with the same chips value; it is
+		// overwritten if present, otherwise a new slot is appended.
+		ItemSlot slot;
+		if ((slot = Player2.findItemByType(entry.chips,
+				this.shopState.cards)) != null) {
+			slot.itemId = entry.seatNo;
+			return;
+		}
+
+		ItemSlot added;
+		(added = new ItemSlot()).itemId = entry.seatNo;
+		this.shopState.cards.addElement(added);
+	}
+
+	/**
+	 * Puts the table sprite in state -1 and sets the confirm and close keys. Mode 2 just turns on
+	 * the picker, while other modes open an InventoryPanel sized to the inventory.
+	 */
+	public final void openBuyMenu() {
+		GameMidlet.table.setState(-1);
+		this.leftCommand = null;
+		this.rightCommand = confirmButton;
+		this.middleCommand = closeButton;
+		if (this.mode == 2) {
+			this.active = true;
+			return;
+		}
+
+		GridMenu.setItems(0, "Mua đồ");
+		GridMenu.instance = new InventoryPanel(this, this.inventory.size(), 24, 1, 131, 154);
+	}
+
+	public final void paint(Graphics g) {
+		GameCanvas.questScene.paintBackground(g);
+		GameCanvas.questScene.paintObjects(g);
+		GameCanvas.questScene.paintOverlay(g);
+		ShopScreen2 screen = this;
+		if (this.active) {
+			GridMenu.drawPanel(g, "Thẩm mỹ viện", 0, 1, GameCanvas.screenCenterX - 60,
+					GameCanvas.screenCenterY - 70, 120, 140, 80, 20);
+			screen.shopState.draw(g, GameCanvas.screenCenterX - 5, GameCanvas.screenCenterY - 6);
+			// animTick runs 0 to 7, so animTick / 4 shifts each arrow by 0 or 1 pixel, and
+			// tabIndex moves both arrows down 5 pixels per tab.
+			if (screen.animTick >= 8) {
+				screen.animTick = 0;
+			}
+
+			GridMenu.arrowUpSprite.drawFrame(0,
+					GameCanvas.screenCenterX - 29 + screen.animTick / 4,
+					GameCanvas.screenCenterY - 40 + screen.tabIndex * 5, 4, g);
+			GridMenu.arrowUpSprite.drawFrame(0,
+					GameCanvas.screenCenterX + 15 - screen.animTick / 4,
+					GameCanvas.screenCenterY - 40 + screen.tabIndex * 5, 7, g);
+			screen.animTick++;
+			// All three lists are read whatever the tab, so each must hold an element at its index
+			// while the picker is active.
+			SeatInfo hair = (SeatInfo) screen.buyList.elementAt(screen.listIndex);
+			SeatInfo eyes = (SeatInfo) screen.sellList.elementAt(screen.secondIndex);
+			SeatInfo face = (SeatInfo) screen.fullList.elementAt(screen.thirdIndex);
+			Object detail = null;
+			String levelPrefix = "Cấp độ sử dụng: ";
+			String pricePrefix = "Giá: ";
+			String title;
+			String levelText;
+			String priceText;
+			// position is shown as the required level, and level, the sort key, as the price
+			// formatted by Player2.formatThousands.
+			if (screen.tabIndex == 0) {
+				title = "Tóc " + hair.name;
+				levelText = String.valueOf(levelPrefix) + hair.position;
+				priceText = String.valueOf(pricePrefix) + Player2.formatThousands(hair.level);
+			} else if (screen.tabIndex == 1) {
+				title = "Mắt " + eyes.name;
+				levelText = String.valueOf(levelPrefix) + eyes.position;
+				priceText = String.valueOf(pricePrefix) + Player2.formatThousands(eyes.level);
+			} else {
+				title = "Mặt " + face.name;
+				levelText = String.valueOf(levelPrefix) + face.position;
+				priceText = String.valueOf(pricePrefix) + Player2.formatThousands(face.level);
+			}
+
+			FontManager.primary.drawString(g, title, GameCanvas.screenCenterX,
+					GameCanvas.screenCenterY - 2, 2);
+			FontManager.primary.drawString(g, levelText, GameCanvas.screenCenterX, GameCanvas.screenCenterY + 14, 2);
+			FontManager.primary.drawString(g,
+					String.valueOf(priceText) + " " + "$", GameCanvas.screenCenterX,
+					GameCanvas.screenCenterY + 29, 2);
+			FontManager.primary.drawString(g,
+					"Tiền: " + Player2.formatThousands(GameMidlet.table.spriteId) + "$", GameCanvas.screenCenterX,
+					GameCanvas.screenCenterY + 44, 2);
+		}
+
+		super.paint(g);
+	}
+
+	static PlayerSlot getShopState(ShopScreen2 screen) {
+		return screen.shopState;
+	}
+
+}

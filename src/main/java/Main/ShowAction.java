@@ -1,0 +1,16 @@
+package Main;
+
+/**
+ * Callback that calls playCards on the given card table.
+ */
+final class ShowAction
+  implements Callback
+{
+  private CardTable table;
+
+  ShowAction(CardTable table)
+  {
+    this.table = table; } 
+  public final void run() { this.table.playCards(); }
+
+}

@@ -1,0 +1,11 @@
+package Main;
+
+final class ShowLobbyAction implements Callback {
+
+    ShowLobbyAction(CardTable room) {
+    }
+
+    public void run() {
+        ScreenManager.closeDialog();
+    }
+}

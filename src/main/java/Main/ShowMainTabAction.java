@@ -1,0 +1,26 @@
+package Main;
+
+/**
+ * Returns the login screen to mode 0: the user-id field gets focus and supplies the active text,
+ * confirm mode ends, the confirm and register buttons become the soft commands, and positions are
+ * reset.
+ */
+final class ShowMainTabAction implements Callback {
+    private LoginScreen owner;
+
+    ShowMainTabAction(LoginScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        owner.mode = 0;
+        owner.userIdField.focused = true;
+        owner.passwordField.focused = false;
+        owner.confirmField.focused = false;
+        owner.activeValue = owner.userIdField.value;
+        owner.confirmMode = false;
+        owner.leftCommand = owner.confirmButton;
+        owner.rightCommand = owner.registerButton;
+        owner.resetPositions();
+    }
+}

@@ -1,0 +1,19 @@
+package Main;
+
+/**
+ * Passes the stored GomokuScreen to GameCanvas.matchHandler.showMatch when the callback runs.
+ */
+final class ShowMatchCommand implements Callback {
+
+	private GomokuScreen screen;
+
+	ShowMatchCommand(GomokuScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void execute() {
+		GomokuScreen current = this.screen;
+		GameCanvas.matchHandler.showMatch(current);
+	}
+
+}

@@ -1,0 +1,22 @@
+package Main;
+
+/**
+ * Switches the login screen to mode 1 with focus on the password field, makes that field's value
+ * the active text, and closes the dialog.
+ */
+final class ShowStatsTabAction implements Callback {
+    private LoginScreen owner;
+
+    ShowStatsTabAction(LoginScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        owner.mode = 1;
+        owner.userIdField.focused = false;
+        owner.passwordField.focused = true;
+        owner.confirmField.focused = false;
+        owner.activeValue = owner.passwordField.value;
+        GameCanvas.closeDialog();
+    }
+}

@@ -1,0 +1,16 @@
+package Main;
+
+final class SyncCommand implements Callback
+{
+	private BuyAction2 owner;
+
+	SyncCommand(BuyAction2 owner) {
+		this.owner = owner;
+	}
+
+	public final void execute() {
+		// Copy owner.screen.savedCommand -> owner.screen.rightCommand
+		owner.screen.rightCommand = owner.screen.savedCommand;
+		GameCanvas.closeDialog();
+	}
+}

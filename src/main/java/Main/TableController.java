@@ -1,0 +1,140 @@
+package Main;
+
+/*
+ * Static handlers that apply server table events to the CardTable singleton and the local player:
+ * starting a round, removing a player, starting play with an optional reply packet, resetting
+ * state, score changes and notices. Most first check that the event's table and room ids match the
+ * current table.
+ */
+import java.util.Vector;
+
+public final class TableController {
+
+	/**
+	 * Joins the table with the server's player list, then sets sprites, lays out seats and starts
+	 * the turn, in that order.
+	 */
+	public static void startRound(byte tableId, byte roomId, int requesterId, int tgtId, Vector players,
+			Vector table) {
+		GameCanvas.closeDialog();
+		GameCanvas.layers.removeAllElements();
+		CardTable.getInstance().onJoin(tableId, roomId, requesterId, tgtId, players);
+		CardTable.getInstance().forceMoveEnabled = true;
+		CardTable.getInstance().roundInProgress = false;
+		// Marks the requesting player ready and copies the local player's score from the server
+		// list.
+		for (int i = 0; i < players.size(); ++i) {
+			PlayerInfo p;
+			if ((p = (PlayerInfo) players.elementAt(i)).id == requesterId) {
+				p.ready = true;
+			}
+			if (p.id == GameMidlet.player.id) {
+				GameMidlet.player.score = p.score;
+			}
+		}
+		CardTable.getInstance().setSprites(table);
+		CardTable.getInstance().layoutSeats();
+		CardTable.getInstance().startTurn();
+		CardTable.getInstance().setPlayingFalse(false);
+	}
+
+	public static void setPlayerStatus(int playerId, int roomId) {
+		CardTable.getInstance().forceMoveEnabled = true;
+		// Removes the player's seat, passes roomId to setOwner and clears all ready flags.
+		CardTable.getInstance().removeSeat(playerId);
+		CardTable.getInstance().setOwner(roomId);
+		CardTable.getInstance().clearReady();
+		for (int i = 0; i < CardTable.getInstance().seats.size(); ++i) {
+			PlayerInfo p;
+			if ((p = (PlayerInfo) CardTable.getInstance().seats.elementAt(i)).id == playerId) {
+				p.tier = 3;
+			}
+		}
+	}
+
+	public static void updateBoard(byte data, byte value, Vector board, int playerId, byte nowPtr) {
+		GameCanvas.closeDialog();
+		// Events for any other table or room are ignored, apart from closing the dialog.
+		if (CardTable.getInstance().tableId == data && CardTable.getInstance().roomId == value) {
+			for (int i = 0; i < CardTable.getInstance().seats.size(); ++i) {
+				PlayerInfo p;
+				(p = (PlayerInfo) CardTable.getInstance().seats.elementAt(i)).ready = false;
+			}
+			CardTable.getInstance().onGameStart(playerId, nowPtr, board);
+			// The reply, packet 53, is sent only when CardRules accepts the board. It carries the
+			// room id, then the table id.
+			if (CardRules.validate(board, CardTable.getInstance().forceMoveEnabled)) {
+				NetworkSender sender = NetworkSender.getInstance();
+				Packet packet = new Packet((byte) 53);
+				try {
+					packet.writer().writeByte(value);
+					packet.writer().writeByte(data);
+				} catch (Exception e) {
+				}
+				sender.connection.send(packet);
+			}
+		}
+	}
+
+	public static void restoreState(int playerId, byte[] colors) {
+		CardTable.getInstance().roundInProgress = false;
+		CardTable.getInstance().forceMoveEnabled = false;
+		CardTable.getInstance().resetPositions();
+		// -1 means no player, so setRemaining is skipped.
+		if (playerId != -1) {
+			CardTable.getInstance().setRemaining(playerId, colors);
+		}
+	}
+
+	public static void showScoreChange(byte tableId, byte roomId, int playerId, int delta,
+			String message) {
+		// A zero change is dropped without touching any score.
+		if (delta == 0) {
+			return;
+		}
+		if (CardTable.getInstance().roomId == roomId && CardTable.getInstance().tableId == tableId
+				&& (GameCanvas.currentScreen == CardTable.getInstance() || playerId == GameMidlet.player.id)) {
+			String name = "";
+			if (GameMidlet.player.id == playerId) {
+				GameMidlet.player.score += delta;
+			}
+			for (int i = 0; i < CardTable.getInstance().seats.size(); ++i) {
+				PlayerInfo seat;
+				if ((seat = (PlayerInfo) CardTable.getInstance().seats.elementAt(i)).id == playerId) {
+					seat.score += delta;
+					name = seat.name;
+				}
+			}
+			// An empty name means no seat matched, so no message or speech bubble is shown. The
+			// speech shows the signed delta: 5 becomes "+5" and -5 becomes "-5".
+			if (!name.equals("")) {
+				CardTable.getInstance().showMessage(playerId, message);
+			}
+			if (!name.equals("")) {
+				CardTable.getInstance().showSpeech(playerId, delta > 0 ? "+" + delta : delta + "");
+			}
+		}
+	}
+
+	public static void handleNotice(byte tableId, byte roomId, Notice notice) {
+		GameCanvas.closeDialog();
+		if (CardTable.getInstance().tableId == tableId && CardTable.getInstance().roomId == roomId) {
+			CardTable.getInstance().resetPositions();
+			if (notice.text != null) {
+				CardTable.getInstance().showSpeech(notice.playerId, notice.text);
+			}
+			CardTable.getInstance().showMessage(notice.playerId, "T\u1edbi tr\u1eafng");
+		}
+		// The tier update runs even when the ids do not match: the notice's player gets tier 4 and
+		// every other seat gets 3.
+		for (int i = 0; i < CardTable.getInstance().seats.size(); ++i) {
+			PlayerInfo seat;
+			if ((seat = (PlayerInfo) CardTable.getInstance().seats.elementAt(i)).id == notice.playerId) {
+				seat.tier = 4;
+			} else {
+				seat.tier = 3;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,14 @@
+package Main;
+
+final class TableListCommand implements Callback {
+
+	TableListCommand(TableController controller) {
+	}
+
+	public final void execute() {
+		// Đóng hộp thoại, hiện thông báo chờ rồi xin danh sách bàn
+		GameCanvas.closeDialog();
+		GameCanvas.showWaitMessage("Lấy danh sách bàn..");
+		Notifier.getInstance().requestRoomList(CardTable.getInstance().roomId);
+	}
+}

@@ -1,0 +1,496 @@
+package Main;
+
+import java.util.Vector;
+
+public final class TablePacketHandler implements PacketHandler4 {
+
+    public static TablePacketHandler instance = new TablePacketHandler();
+    private TableManager tableManager = new TableManager();
+
+    public void handlePacket(Packet packet) {
+        try {
+            switch (packet.command) {
+                case 8: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+
+                        // Read table state
+                        int tableState = packet.getInput().readInt();
+                        int vote = packet.getInput().readInt();
+
+                        Vector players, views;
+                        players = new Vector();
+                        views = new Vector();
+
+                        while (packet.getInput().available() > 0) {
+                            PlayerInfo user = new PlayerInfo();
+                            Player2 player = new Player2();
+
+                            user.id = packet.getInput().readInt();
+
+                            if (user.id != -1) {
+                                user.setName(packet.getInput().readUTF());
+                                user.score = packet.getInput().readInt();
+
+                                byte num = packet.getInput().readByte();
+
+                                for (int i = 0; i < num; i++) {
+                                    ItemSlot slot = new ItemSlot();
+                                    slot.itemId = packet.getInput().readShort();
+                                    player.items.addElement(slot);
+                                }
+
+                                user.setLevel(packet.getInput().readInt());
+                                user.ready = packet.getInput().readBoolean();
+
+                                if (user.id == GameMidlet.player.id) {
+                                    GameMidlet.player.setLevel(user.getLevel());
+                                    GameMidlet.player.score = user.score;
+                                    GameMidlet.table.spriteId = user.score;
+                                }
+                            } else {
+                                user.setName("");
+                            }
+
+                            player.label = user.name;
+                            player.mapId = user.id;
+
+                            players.addElement(user);
+                            views.addElement(player);
+                        }
+                        TableManager.updateTable(roomId, tableId, tableState, vote, players, views);
+                        break;
+                    }
+
+                case 9: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+                        int result = packet.getInput().readInt();
+                        String name = packet.getInput().readUTF();
+
+                        if (ButtonContext.getInstance().roomId == roomId && ButtonContext.getInstance().tableId == tableId) {
+                            ButtonContext.getInstance().setPlayerText(result, name);
+                        }
+                        break;
+                    }
+
+                case 11: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+                        int id = packet.getInput().readInt();
+
+                        if (ButtonContext.getInstance().roomId == roomId && ButtonContext.getInstance().tableId == tableId) {
+                            ButtonContext.getInstance().removePlayer(id);
+                            if (id == GameMidlet.player.id) {
+                                Vector commands = new Vector();
+                                commands.addElement(new MenuItem("OK", new KickedAction(tableManager)));
+                                ScreenManager.showDialog("Bạn bị kick bởi chủ bàn", commands);
+                            }
+                        }
+                        break;
+                    }
+
+                case 12: {
+                        PlayerInfo user = new PlayerInfo();
+                        Player2 player = new Player2();
+
+                        byte seat = packet.getInput().readByte();
+                        user.id = packet.getInput().readInt();
+                        user.setName(packet.getInput().readUTF());
+                        user.score = packet.getInput().readInt();
+
+                        byte num = packet.getInput().readByte();
+                        System.out.println("num: " + num);
+                        for (int i = 0; i < num; i++) {
+                            ItemSlot slot = new ItemSlot();
+                            slot.itemId = packet.getInput().readShort();
+                            player.items.addElement(slot);
+                        }
+
+                        player.mapId = user.id;
+                        player.label = user.name;
+                        player.facing = 0;
+
+                        user.setLevel(packet.getInput().readInt());
+
+                        user.ready = false;
+                        user.tier = -1;
+
+                        user.ready = false;
+
+                        ButtonContext.getInstance().addPlayer(seat, user, player);
+                        break;
+                    }
+
+                case 14:
+                    {
+                        int table = packet.getInput().readInt();
+                        int vote = packet.getInput().readInt();
+                        TableManager.updateTableState(table, vote);
+                        break;
+                    }
+
+                case 16: {
+                        int id = packet.getInput().readInt();
+                        boolean ready = packet.getInput().readBoolean();
+
+                        if (id == GameMidlet.player.id) {
+                            ScreenManager.closeDialog();
+                        }
+
+                        // Process update
+                        ButtonContext instance = ButtonContext.getInstance();
+                        for (int i = 0; i < instance.players.size(); i++) {
+                            PlayerInfo user = (PlayerInfo) instance.players.elementAt(i);
+                            if (user.id == id) {
+                                user.ready = ready;
+                                ((PlayerInfo) instance.players.elementAt(i)).ready = ready;
+                                if (id == GameMidlet.player.id) {
+                                    GameMidlet.player.ready = ready;
+                                }
+
+                                Player2 player = instance.findPlayer(id);
+                                if (ready) { // Bounce!
+                                    player.bounceOffset = -8;
+                                    player.setState(2);
+                                } else {
+                                    player.bounceOffset = 0;
+                                    player.setState(0);
+                                }
+                            }
+                        }
+                        break;
+                    }
+
+                case 19: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+                        int bet = packet.getInput().readInt();
+
+                        if (ButtonContext.getInstance().roomId == roomId && ButtonContext.getInstance().tableId == tableId) {
+                            ButtonContext instance = ButtonContext.getInstance();
+                            if (GameMidlet.player.score < bet * 5) {
+                                ScreenManager.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
+                                return;
+                            }
+
+                            instance.bet = bet;
+
+                            for (int i = 0; i < instance.players.size(); i++) {
+                                PlayerInfo user = (PlayerInfo) instance.players.elementAt(i);
+                                user.ready = false;
+                            }
+                            GameMidlet.player.ready = false;
+                        }
+                        break;
+                    }
+
+                case 20: {
+
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+                        byte bet = packet.getInput().readByte();
+                        Vector cards = new Vector();
+
+                        for (int i = 0; i < 9; i++) {
+                            byte cardValue = packet.getInput().readByte();
+                            Card card = new Card(cardValue);
+                            cards.addElement(card);
+                        }
+                        int potValue = packet.getInput().readInt();
+                        int id = packet.getInput().readInt();
+
+                        TableManager.dealCards(tableId, roomId, bet, cards, potValue, id);
+                        break;
+                    }
+
+                case 21: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+                        int id = packet.getInput().readInt();
+                        int turn = packet.getInput().readInt();
+
+                        byte stake = packet.getInput().readByte();
+                        byte type = 0;
+                        if (stake != -1) {
+                            type = packet.getInput().readByte();
+                        }
+                        ScreenManager.closeDialog();
+
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setTurn(id, turn, stake, type);
+                        }
+                        break;
+                    }
+
+                case 49: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+
+                        int id = packet.getInput().readInt();
+
+                        int num = packet.getInput().readInt();
+
+                        System.out.println("name: " + GameMidlet.table.label);
+
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setPlayerValue(id, num);
+                        }
+
+                        break;
+                    }
+                case 51: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+                        int count = 0;
+                        int result[] = new int[4];
+                        for (int i = 0; i < 4; i++) {
+                            result[i] = packet.getInput().readInt();
+                        }
+
+
+                        int ranks[] = new int[4];
+                        for (int i = 0; i < 4; i++) {
+                            ranks[i] = packet.getInput().readInt();
+                        }
+                        int decks[][] = new int[4][11];
+                        for (int i = 0; i < 4; i++) {
+                            for (int j = 0; j < 11; j++) {
+                                decks[i][j] = -1;
+                            }
+                        }
+                        int idx = 0;
+                        // -1 separates the rows
+                        while (packet.getInput().available() > 0) {
+                            int id = packet.getInput().readByte();
+
+                            if (id == -1) {
+                                if (count < 3) {
+                                    count++;
+                                }
+                                idx = 0;
+                            } else {
+
+                                decks[count][idx] = id;
+                                if (idx < 10) {
+                                    idx++;
+                                }
+                            }
+                        }
+                        ScreenManager.closeDialog();
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setResults(ranks, decks);
+                        }
+                        break;
+                    }
+
+                case 52: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+
+
+                        int id = packet.getInput().readInt();
+                        int points = packet.getInput().readInt();
+                        String result = packet.getInput().readUTF();
+
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext instance = ButtonContext.getInstance();
+
+                            for (int i = 0; i < instance.players.size(); i++) {
+                                PlayerInfo info = (PlayerInfo) instance.players.elementAt(i);
+                                if (info != null && info.id != -1) {
+                                    if (info.id == id) {
+                                        info.score += points;
+                                        instance.addChips(info.id, points);
+                                        instance.setPlayerText(id, result);
+                                    }
+                                }
+                            }
+                        }
+                        break;
+                    }
+
+                case 62: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+                        byte state = packet.getInput().readByte();
+                        int firstValue = packet.getInput().readInt();
+                        int secondValue = packet.getInput().readInt();
+                        int lastValue = packet.getInput().readInt();
+
+                        int hands[][] = new int[4][4];
+                        int picks[][] = new int[4][3];
+                        for (int i = 0; i < 4; i++) {
+                            for (int j = 0; j < 4; j++) {
+                                hands[i][j] = -1;
+                                if (j < 3) {
+                                    picks[i][j] = -1;
+                                }
+                            }
+                        }
+                        int row = 0;
+                        int col = 0;
+                        // up to 3 values per row, ended early by -2 or -1
+                        for (int i = 0; i < 4; i++) {
+                            byte value;
+                            for (int j = 0; j < 3 && ((value = packet.getInput().readByte()) != -2 && value != -1); j++) {
+                                picks[i][j] = value;
+                            }
+                        }
+                        // -1 separates the rows
+                        while (packet.getInput().available() > 0) {
+                            byte value = packet.getInput().readByte();
+                            if (row < 3 && value == -1) {
+                                row++;
+                                col = 0;
+                                continue;
+                            }
+                            hands[row][col] = value;
+                            if (col < 3) {
+                                col++;
+                            }
+                        }
+
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().showHands(state, firstValue, secondValue, hands, picks, lastValue);
+                        }
+                        break;
+                    }
+
+                case 63: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+                        byte status = packet.getInput().readByte();
+
+                        ScreenManager.closeDialog();
+
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setStatus(status);
+
+                        }
+                        break;
+                    }
+
+                case 64: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+
+                        int id = packet.getInput().readInt();
+
+                        boolean ready = packet.getInput().readBoolean();
+                        byte type = 0;
+                        if (ready) {
+                            type = packet.getInput().readByte();
+                        }
+                        byte cards = packet.getInput().readByte();
+
+                        ScreenManager.closeDialog();
+
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setAction(ready, type, id, cards);
+                        }
+                        break;
+                    }
+
+                case 65: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+
+                        int idx = packet.getInput().readInt();
+
+                        boolean ready = packet.getInput().readBoolean();
+                        boolean can = packet.getInput().readBoolean();
+
+                        int moneys[] = new int[4];
+                        for (int i = 0; i < moneys.length; i++) {
+                            moneys[i] = packet.getInput().readInt();
+                        }
+                        int cards[] = new int[12];
+                        for (int i = 0; i < cards.length; i++) {
+                            cards[i] = -1;
+                        }
+                        int count = 0;
+
+                        while (packet.getInput().available() > 0) {
+                            byte value = packet.getInput().readByte();
+                            if (count < cards.length) {
+                                cards[count] = value;
+                                count++;
+                            }
+                        }
+
+                        ScreenManager.closeDialog();
+
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setCards(ready, cards, can, idx);
+                        }
+                        break;
+                    }
+
+                case 67: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+
+                        boolean result = packet.getInput().readBoolean();
+                        byte firstNo = -1;
+                        if (result) {
+                            firstNo = packet.getInput().readByte();
+                        }
+
+                        ScreenManager.closeDialog();
+
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setReady(result, firstNo);
+                        }
+                        break;
+                    }
+
+                case 68: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+
+                        byte winner = packet.getInput().readByte();
+
+                        ScreenManager.closeDialog();
+
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setWinner(winner);
+                        }
+                        break;
+                    }
+
+                case 69: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+                        int time = packet.getInput().readInt();
+                        int[] arr = new int[4];
+                        for (int i = 0; i < arr.length; i++) {
+                            arr[i] = packet.getInput().readInt();
+                        }
+
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setTimer(time);
+                        }
+
+                        break;
+                    }
+
+                case 70: {
+                        byte roomId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+
+
+                        packet.getInput().readInt();
+
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+
+                            ButtonContext.getInstance().reset();
+                        }
+                        break;
+                    }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

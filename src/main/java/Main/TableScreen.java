@@ -1,0 +1,607 @@
+package Main;
+
+/*
+ * Runs the table lobby screen where players sit, get ready, chat and start a game. open stores the
+ * seats and the owner, setPlayers and setSeat supply the Player2 cards, and layoutSeats places
+ * those cards and centres the camera. seats and playerCards are parallel, matched by index. update
+ * runs once per frame to tick the timers, the cards and the blinking soft-key labels, and paint
+ * draws the scene, the seats and the chat. Menu choices go through small callback objects back
+ * into readyUp, startGame, leaveTable and the like, which send requests through TableRequests.
+ */
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class TableScreen extends BaseScreen
+  implements TextListener
+{
+  /**
+   * Badge images loaded once in the static block; drawSeats uses index 5 for ready seats and index
+   * 6 for the owner.
+   */
+  private static Image[] icons;
+  /**
+   * Shared instance, created on the first getInstance call.
+   */
+  private static TableScreen instance;
+  public byte tableId;
+  public byte roomId;
+  private int buyIn;
+  public Vector seats;
+  /**
+   * Index of the local player's seat, -1 until open finds it. readyUp reads the seat at this
+   * index, so open must have found the player first.
+   */
+  private int mySeatIndex = -1;
+  Vector chatLines = new Vector();
+  /**
+   * Holds the owner's player id, not a seat index; it is compared with seat ids and with card
+   * mapIds.
+   */
+  private int ownerSeat;
+  private MenuCommand startItem;
+  private MenuCommand readyItem;
+  MenuCommand inviteItem;
+  private MenuCommand chatItem;
+  /**
+   * Frames during which the ready command is held back after the local player turns ready. readyUp
+   * sets it to 50 and update counts it down.
+   */
+  private int kickTimer;
+  /**
+   * Horizontal shift for the table part of paint, eased back to zero in update.
+   */
+  private int offsetX;
+  /**
+   * Player2 cards matched to seats by index. drawSeats reads both lists with the same index, so
+   * this one must hold at least as many entries as seats.
+   */
+  private Vector playerCards = new Vector();
+
+  /**
+   * Frames before another chat message is accepted; onText sets it to 20.
+   */
+  private int chatCooldown = 0;
+
+  public static void showPopup(int playerId, String text)
+  {
+    PopupBox popup = new PopupBox();
+    popup.setText(text);
+    popup.show(100, playerId);
+  }
+
+  public static void showInfo(String text)
+  {
+    PopupBox popup = new PopupBox();
+    popup.setText(text);
+    popup.show(100, -1);
+  }
+
+  public static TableScreen getInstance()
+  {
+    if (instance == null)
+      instance = new TableScreen();
+    return instance;
+  }
+
+  public TableScreen()
+  {
+    // The four soft-key commands are built once. update rewrites the labels of readyItem and
+    // startItem every frame instead of building new commands.
+    this.inviteItem = new MenuCommand("K\u1ebft b\u1ea1n v\u1edbi..", new ActionRequestSync(this));
+    this.readyItem = new MenuCommand("S\u1eb5n s\u00e0ng", new ActionApplyChoice(this));
+    this.startItem = new MenuCommand("B\u1eaft \u0111\u1ea7u", new ActionPrevPage(this));
+    this.chatItem = new MenuCommand("Tin nh\u1eafn", new ActionSyncChoice(this));
+  }
+
+  public final void open(byte tableId, byte roomId, int ownerId, int buyIn, Vector seats)
+  {
+    this.tableId = tableId;
+    this.roomId = roomId;
+    this.buyIn = buyIn;
+    this.seats = seats;
+    // setOwner marks the owner's seat ready in this.seats, so the seats must be assigned before it
+    // runs.
+    setOwner(ownerId);
+    // If the local player has no seat, mySeatIndex keeps its previous value.
+    for (int i = 0; i < seats.size(); i++)
+      if (((PlayerInfo)seats.elementAt(i)).id == GameMidlet.player.id)
+      {
+        this.mySeatIndex = i;
+        break;
+      }
+    this.leftCommand = new MenuCommand("Menu", new ActionCloseChoice(this));
+  }
+
+  protected final void onEnter()
+  {
+    ChatTabs.chatInput.show(this);
+  }
+
+  protected final void buildSeatMenu()
+  {
+    Vector v = new Vector();
+    for (int i = 0; i < playerCards.size(); ++i) {
+      Player2 p = (Player2)playerCards.elementAt(i);
+      // Skips the local player and empty cards (mapId -1). Each entry hands its own card to
+      // CloseListener.
+      if ((p.mapId != GameMidlet.player.id) && (p.mapId != -1))
+        v.addElement(new MenuCommand(p.label, new CloseListener(this, p)));
+    }
+    ChatTabs.viewClickHandler.show(v, 0);
+  }
+
+  protected final void standUpAll()
+  {
+    // Sends one request for every seat whose id differs from the local player's.
+    for (int i = 0; i < this.seats.size(); i++) {
+      PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
+      if (seat.id != GameMidlet.player.id)
+        TableRequests.getInstance().sendValue(this.tableId, this.roomId, seat.id);
+    }
+  }
+
+  protected final void setupBetMenu()
+  {
+    ChatTabs.messageDialog.setMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c", new BetAmountAction(this), new RefreshPanelAction(this), 1);
+    ChatTabs.activeOverlay = ChatTabs.messageDialog;
+  }
+
+  protected final void startGame()
+  {
+    // Every seat must be filled and every player other than the local one ready. For example,
+    // seats [owner, -1] stop at the empty second seat: an info popup appears and nothing is sent.
+    for (int i = 0; i < this.seats.size(); i++) {
+      PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
+      if (((seat.id != GameMidlet.player.id) && (!seat.ready)) || (seat.id == -1))
+      {
+        showInfo("Kh\u00f4ng s.s\u00e0ng");
+        return;
+      }
+    }
+    // The starter must also cover the buy-in. With buyIn 500 and score 400 the game does not
+    // start.
+    if (this.buyIn > GameMidlet.player.score)
+    {
+      ChatTabs.showMessageFlagged("B\u1ea1n kh\u00f4ng th\u1ec3 b\u1eaft \u0111\u1ea7u do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c.", false);
+      return;
+    }
+
+    ChatTabs.showWaitMessage("\u0110ang b\u1eaft \u0111\u1ea7u");
+
+    TableRequests.getInstance().sendSignal(this.tableId, this.roomId);
+  }
+
+  protected final void leaveTable()
+  {
+    ChatTabs.showWaitMessage("\u0110ang r\u1eddi b\u00e0n...");
+    TableSelectScreen.getInstance().centerOffsets();
+    TableRequests.getInstance().sendAction(this.tableId, this.roomId);
+    Notifier.getInstance().leaveRoom(this.tableId);
+  }
+
+  public final void paint(Graphics g)
+  {
+    g.setClip(0, 0, ChatTabs.screenWidth, ChatTabs.screenHeight);
+    ChatTabs.questScene.paint(g);
+
+    // Only the table label, the buy-in and the seats are shifted by offsetX. The chat and the base
+    // layer are drawn after the shift is undone.
+    g.translate(this.offsetX, 0);
+
+    // Both positions add the camera offset to the screen centre. The label sits 5 px above it and
+    // the buy-in 8 px below it.
+    FontManager.textFont.drawString(g, new StringBuffer("P: ").append(this.tableId).append(" - B: ").append(this.roomId).toString(), CameraController.offsetX + ChatTabs.screenCenterX, CameraController.offsetY + ChatTabs.screenCenterY - 5, 2);
+    FontManager.moneyFont.drawString(g, new StringBuffer(String.valueOf(this.buyIn)).append("$").toString(), CameraController.offsetX + ChatTabs.screenCenterX, CameraController.offsetY + ChatTabs.screenCenterY + 8, 2);
+    drawSeats(g);
+
+    // Subtracting the current translation puts the origin back at 0,0, whatever questScene.paint
+    // or the offsetX shift left behind.
+    g.translate(-g.getTranslateX(), -g.getTranslateY());
+    g.setClip(0, 0, ChatTabs.screenWidth, ChatTabs.screenHeight);
+    // Chat is drawn bottom-up, starting 65 px above the screen bottom. The last entry of chatLines
+    // sits lowest and each earlier one is lineHeight higher, so with three lines the first is at
+    // screenHeight - 65 - 2 * lineHeight.
+    int y = ChatTabs.screenHeight - 65;
+    for (int j = this.chatLines.size() - 1; j >= 0; j--) {
+      FontManager.chatFont.drawString(g, (String)this.chatLines.elementAt(j), 10, y, 0);
+      y -= lineHeight;
+    }
+
+    g.translate(-g.getTranslateX(), -g.getTranslateY());
+    g.setClip(0, 0, ChatTabs.screenWidth, ChatTabs.screenHeight);
+    super.paint(g);
+  }
+
+  private void drawSeats(Graphics g)
+  {
+    // Empty seats (id -1) draw nothing. The owner badge wins over the ready badge and is centred
+    // 60 px above the card, since anchor 3 is HCENTER|VCENTER.
+    for (int i = 0; i < this.seats.size(); i++) {
+      PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
+      Player2 card = (Player2)this.playerCards.elementAt(i);
+
+      if (GameMidlet.player.id == seat.id) {
+        if (seat.id != -1) {
+          card.paint(g);
+          if (seat.id == this.ownerSeat)
+            g.drawImage(icons[6], card.posX, card.posY - 60, 3);
+          else if (seat.ready)
+            g.drawImage(icons[5], card.posX, card.posY - 60, 3);
+        }
+      }
+      else if (seat.id != -1) {
+        card.paint(g);
+        if (seat.id == this.ownerSeat)
+          g.drawImage(icons[6], card.posX, card.posY - 60, 3);
+        else if (seat.ready)
+          g.drawImage(icons[5], card.posX, card.posY - 60, 3);
+      }
+    }
+  }
+
+  public final void handleKeys()
+  {
+    super.handleKeys();
+  }
+
+  public final void setSeat(int index, PlayerInfo info, Player2 card)
+  {
+    // index picks the seat, the spawn point, the corner point and the card together. Each Vector
+    // must already hold an element there, or elementAt or setElementAt throws.
+    this.seats.setElementAt(info, index);
+
+    Point3 point = (Point3)GameMap.spawnPoints.elementAt(index);
+    Point3 corner = (Point3)GameMap.cornerPoints.elementAt(index);
+
+    // The card is drawn at the corner point and its last position is the spawn point; col maps to
+    // x and row to y.
+    card.posX = corner.col;
+    card.posY = corner.row;
+    card.lastX = point.col;
+    card.lastY = point.row;
+    this.playerCards.setElementAt(card, index);
+  }
+
+  public final void onShow() {
+    // The chat history starts empty each time the screen is shown.
+    this.chatLines.removeAllElements();
+    super.onShow();
+  }
+
+  public final void onText(String text) {
+    // Drops the message while the cooldown runs, or when the text is only whitespace.
+    if (this.chatCooldown != 0)
+      return;
+
+    if (text.trim().equals(""))
+      return;
+
+    showPopup(GameMidlet.player.id, text);
+
+    TableRequests.getInstance().sendNamedText(this.tableId, this.roomId, text);
+
+    showPopup(GameMidlet.player.id, text);
+    // With one update per frame, the next message is accepted 20 frames later.
+    this.chatCooldown = 20;
+  }
+
+  public final void setPlayers(Vector players) {
+    // The old Vector is emptied before the reference is replaced. Passing the current playerCards
+    // back in therefore clears it, and the loop sees no cards.
+    this.playerCards.removeAllElements();
+
+    // Keeps the caller's own Vector, so later setSeat calls change the caller's Vector as well.
+    this.playerCards = players;
+
+    for (int i = 0; i < players.size(); i++) {
+      Player2 p = (Player2)players.elementAt(i);
+      // Only the card whose mapId matches the table's gets the table's items. Every card is reset
+      // to facing 0 and state 2, and its animation row is taken from that state.
+      if (p.mapId == GameMidlet.table.mapId)
+        p.items = GameMidlet.table.items;
+      p.facing = 0;
+      p.setState(2);
+      p.setAnimRow(p.state);
+    }
+  }
+
+  static void readyUp(TableScreen screen) {
+    Player2 card = screen.findPlayerCard(GameMidlet.table.mapId);
+    // A card in state 1 blocks the toggle; a missing card does not.
+    if ((card == null) || (card.state != 1)) {
+      // Toggles the local seat's ready flag. Turning ready needs a score of at least buyIn and
+      // starts the 50-frame kickTimer; turning unready skips both. For example, with buyIn 200 and
+      // score 150 only the message appears and no request is sent.
+      boolean becomeReady = !((PlayerInfo)screen.seats.elementAt(screen.mySeatIndex)).ready;
+      if (becomeReady)
+        if (GameMidlet.player.score < screen.buyIn) {
+          ChatTabs.showMessageFlagged("B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eb5n s\u00e0ng do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c", false);
+          return;
+        }
+        else screen.kickTimer = 50;
+      ChatTabs.showWaitMessage("\u0110ang s\u1eb5n s\u00e0ng");
+
+      TableRequests.getInstance().sendFlag(screen.tableId, screen.roomId, becomeReady);
+    }
+  }
+
+  static void showSeatMenu(TableScreen screen) {
+    MenuCommand betItem = new MenuCommand("\u0110\u1eb7t c\u01b0\u1ee3c", new ActionNextPage(screen));
+    MenuCommand passwordItem = new MenuCommand("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new ActionOpenChoice(screen));
+    MenuCommand leaveItem = new MenuCommand("R\u1eddi b\u00e0n", new ActionUpdateChoice(screen));
+    MenuCommand kickItem = new MenuCommand("Kick..", new ActionResetChoice(screen));
+    Vector items = new Vector();
+    // The owner gets the start, kick, bet and password entries. Other players get the ready entry
+    // only while kickTimer is 0, so it is missing for 50 frames after they ready up.
+    if (screen.ownerSeat == GameMidlet.player.id) {
+      items.addElement(screen.startItem);
+      items.addElement(kickItem);
+      items.addElement(betItem);
+      items.addElement(passwordItem);
+    }
+    else if (screen.kickTimer == 0) {
+      items.addElement(screen.readyItem);
+    }
+    for (int i = 0; i < screen.seats.size(); i++) {
+      PlayerInfo seat = (PlayerInfo)screen.seats.elementAt(i);
+      if ((seat.id != GameMidlet.player.id) && (seat.id != -1))
+        items.addElement(screen.inviteItem);
+    }
+    // The chat and leave entries always come last.
+    items.addElement(screen.chatItem);
+    items.addElement(leaveItem);
+    ChatTabs.viewClickHandler.show(items, 0);
+  }
+
+  static void setPasswordPrompt(TableScreen screen) {
+    ChatTabs.messageDialog.setMessage("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new SetPasswordAction(screen), new ClosePanelAction(screen), 3);
+    ChatTabs.activeOverlay = ChatTabs.messageDialog;
+  }
+
+  /**
+   * Lowers every card. The owner's card is raised again by the next update, because it is left in
+   * state 0.
+   */
+  public final void resetCards() {
+    for (int i = 0; i < this.playerCards.size(); i++) {
+      Player2 card = (Player2)this.playerCards.elementAt(i);
+      card.bounceOffset = 0;
+      card.setState(0);
+    }
+  }
+
+  public final void layoutSeats() {
+    ChatTabs.questScene.load(17);
+    // Both camera targets point at the map centre. For example, mapCols 20, tileSize 16 and
+    // screenWidth 240 give an x target of 20 * 16 / 2 - 120 = 40.
+    CameraController.targetY = 
+      GameMap.mapRows * GameMap.tileSize / 2 - ChatTabs.screenHeight / 2;
+    CameraController.targetX = CameraController.offsetX = 
+      GameMap.mapCols * GameMap.tileSize / 2 - ChatTabs.screenWidth / 2;
+    // The offsets are set to the targets at once instead of being left to easeCamera.
+    CameraController.offsetY = CameraController.targetY;
+    for (int i = 0; i < this.playerCards.size(); i++) {
+      Player2 card = (Player2)this.playerCards.elementAt(i);
+      Point3 spawn = (Point3)GameMap.spawnPoints.elementAt(i);
+      // The local table's card goes to its corner point, with the spawn point as its last
+      // position. Other filled cards stand on their spawn point.
+      if (card.mapId == GameMidlet.table.mapId) {
+        Point3 corner = (Point3)GameMap.cornerPoints.elementAt(i);
+        card.posX = corner.col;
+        card.posY = corner.row;
+        card.lastX = spawn.col;
+        card.lastY = spawn.row;
+      }
+      else if (card.mapId != -1)
+      {
+        card.posX = spawn.col;
+        card.posY = spawn.row;
+        card.lastX = card.posX;
+        card.lastY = card.posY;
+        int playerId = card.mapId;
+        int seatIndex = -1;
+        // Searches only the first four seats, so seats must hold at least four entries here. When
+        // no id matches, the readiness test reads a new PlayerInfo.
+        for (int m = 0; m < 4; m++) {
+          if (((PlayerInfo)this.seats.elementAt(m)).id == playerId) {
+            seatIndex = m;
+            break;
+          }
+        }
+        PlayerInfo seat = new PlayerInfo();
+        if (seatIndex != -1) {
+          seat = (PlayerInfo)this.seats.elementAt(seatIndex);
+        }
+
+        // Owner or ready cards are raised 8 px and set to state 2. Even indexes face 0 and odd
+        // ones face DIR_RIGHT, so card 1 faces right.
+        if ((card.mapId == this.ownerSeat) || (seat.ready)) {
+          card.bounceOffset = -8;
+          card.setState(2);
+          if (i % 2 == 0)
+            card.facing = 0;
+          else
+            card.facing = Player2.DIR_RIGHT;
+        }
+      }
+    }
+  }
+
+  public final void clearSeat(int playerId)
+  {
+    for (int i = 0; i < this.seats.size(); i++) {
+      PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
+      // Frees every seat that holds playerId by setting its id to -1; the matching card is not
+      // touched.
+      if (seat.id == playerId)
+        seat.id = -1;
+    }
+  }
+
+  public final void setOwner(int ownerId) {
+    // Marks the new owner's seat ready; the flag of a previous owner is left unchanged.
+    this.ownerSeat = ownerId;
+
+    for (int i = 0; i < this.seats.size(); i++) {
+      PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
+      if (seat.id == this.ownerSeat)
+        seat.ready = true;
+    }
+  }
+
+  public final void setSeatReady(int playerId, boolean ready) {
+    for (int i = 0; i < this.seats.size(); i++) {
+      PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
+      // Updates each seat with this id and raises or lowers that player's card to match.
+      // findPlayerCard returns null when no card has the id, and the state change then throws.
+      if (seat.id != playerId) continue; seat.ready = ready;
+
+      Player2 card = findPlayerCard(playerId);
+      if (ready) {
+        card.bounceOffset = -8;
+        card.setState(2);
+      }
+      else {
+        card.bounceOffset = 0;
+        card.setState(0);
+      }
+    }
+  }
+
+  /**
+   * Linear search by mapId that returns the first match, or null.
+   */
+  private Player2 findPlayerCard(int playerId) {
+    for (int i = 0; i < this.playerCards.size(); i++) {
+      Player2 card = (Player2)this.playerCards.elementAt(i);
+      if (card.mapId == playerId)
+        return card;
+    }
+    return null;
+  }
+
+  public final void update() {
+    if (this.kickTimer > 0) {
+      this.kickTimer -= 1;
+    }
+    if (this.chatCooldown > 0) {
+      this.chatCooldown -= 1;
+    }
+
+    if (this.offsetX != 0) {
+      // Halves the remaining offset each frame with an arithmetic shift. 40 goes 20, 10, 5, 2, 1,
+      // 0. -10 goes -5, -3, -2, -1, and then -1 >> 1 keeps it at -1, which the next test snaps to
+      // 0.
+      this.offsetX += (-this.offsetX >> 1);
+    }
+    if (this.offsetX == -1) {
+      this.offsetX = 0;
+    }
+
+    boolean allReady;
+    // For the owner the right soft key is the start command. Its label blinks only when the first
+    // two seats are filled and every other player in them is ready.
+    if (this.ownerSeat == GameMidlet.player.id) {
+      this.rightCommand = this.startItem;
+      this.startItem.label = "B\u1eaft \u0111\u1ea7u";
+      allReady = true;
+      for (int i = 0; i < 2; i++) {
+        PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
+        if (seat.id == -1)
+          allReady = false;
+        else if ((seat.id != GameMidlet.player.id) && (!seat.ready)) {
+          allReady = false;
+        }
+      }
+      // frameCounter values 6 to 9 of every 10 show the marked label, so it alternates 4 frames
+      // marked and 6 frames plain.
+      if ((allReady) && 
+        (ChatTabs.frameCounter % 
+        10 > 5)) this.startItem.label = "#B\u1eaft \u0111\u1ea7u$";
+
+    }
+    else
+    {
+      // Non-owners get the ready command. It blinks while their seat among the first two is not
+      // ready. Once they are ready it shows the other label, and it disappears while kickTimer
+      // runs.
+      this.rightCommand = this.readyItem;
+      this.readyItem.label = "S\u1eb5n s\u00e0ng";
+      for (int j = 0; j < 2; j++) {
+        PlayerInfo seat = (PlayerInfo)this.seats.elementAt(j);
+        if (seat.id == GameMidlet.player.id) {
+          if (!seat.ready) {
+            if (ChatTabs.frameCounter % 10 > 5)
+              this.readyItem.label = "#S\u1eb5n s\u00e0ng$";
+          }
+          else {
+            this.readyItem.label = "Kh\u00f4ng s.s\u00e0ng";
+            if (this.kickTimer > 0) {
+              this.rightCommand = null;
+            }
+          }
+        }
+      }
+    }
+    this.middleCommand = null;
+
+    CameraController.getInstance().easeCamera();
+    // Ticks each card. An owner card that falls to state 0 is raised again here, so resetCards or
+    // setSeatReady(owner, false) never leave the owner lowered for more than a frame.
+    for (int k = 0; k < this.playerCards.size(); k++) {
+      Player2 card = (Player2)this.playerCards.elementAt(k);
+      card.tick();
+      if ((card.mapId == this.ownerSeat) && (card.state == 0)) {
+        card.setState(2);
+        card.bounceOffset = -8;
+      }
+    }
+  }
+
+  public final void onKey(int key) {
+    ChatPanel.getInstance().open(key, this);
+  }
+
+  static {
+    // All loads share one try, so a failing load prints its trace and leaves that entry and all
+    // later ones null.
+    try {
+      icons = new Image[7];
+      icons[0] = Image.createImage("/r0.png");
+      icons[1] = Image.createImage("/r1.png");
+      icons[2] = Image.createImage("/r0.png");
+      icons[3] = Image.createImage("/r1.png");
+      icons[4] = Image.createImage("/r2.png");
+      icons[5] = Image.createImage("/ready.png");
+      icons[6] = Image.createImage("/owner.png");
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+
+  public final void resetReady(int newBuyIn) {
+    // Clears every ready flag, the owner's included, when the buy-in changes; setOwner marks the
+    // owner ready again when it next runs.
+    this.buyIn = newBuyIn;
+    for (int i = 0; i < this.seats.size(); i++)
+    {
+      PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
+      seat.ready = false;
+    }
+  }
+
+  /**
+   * Same as resetReady, but the buy-in is kept.
+   */
+  public final void clearReady() {
+    for (int i = 0; i < this.seats.size(); i++) {
+      PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
+      seat.ready = false;
+    }
+  }
+
+  private static String pendingText = null;
+}

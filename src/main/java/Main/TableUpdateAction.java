@@ -1,0 +1,14 @@
+package Main;
+
+final class TableUpdateAction implements Callback {
+
+    private ButtonContext table;
+
+    TableUpdateAction(ButtonContext table) {
+        this.table = table;
+    }
+
+    public void run() {
+        ScreenManager.shopScene.setTable(table);
+    }
+}

@@ -1,0 +1,24 @@
+package Main;
+
+/**
+ * Flips the login screen's rememberMe flag and gives the login button the label matching the new
+ * state, one label per state.
+ */
+final class ToggleHideAction implements Callback {
+    private LoginScreen owner;
+
+    ToggleHideAction(LoginScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        LoginScreen owner = this.owner;
+        if(!owner.rememberMe) {
+            owner.rememberMe = true;
+            owner.loginButton.label = "Bỏ";
+        } else {
+            owner.rememberMe = false;
+            owner.loginButton.label = "Nhớ";
+        }
+    }
+}

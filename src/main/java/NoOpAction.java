@@ -1,8 +1,0 @@
-/**
- * Only hides the current GameCanvas dialog when executed.
- */
-final class NoOpAction implements Callback {
-	public final void execute() {
-		GameCanvas.hideDialog();
-	}
-}

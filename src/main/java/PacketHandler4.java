@@ -1,8 +1,0 @@
-/**
- * A single-method interface implemented by code that handles one Packet per call.
- */
-public abstract interface PacketHandler4 {
-
-	abstract void handle(Packet packet);
-
-}

@@ -1,9 +1,0 @@
-final class RefreshCommand implements Callback {
-
-	RefreshCommand(LevelListScreen screen) {
-	}
-
-	public final void execute() {
-		GameCanvas.closeDialog();
-	}
-}

@@ -1,8 +1,0 @@
-/**
- * Transfers to the target name that RoomScreen has stored.
- */
-final class ReloadRoomAction implements Callback {
-	public final void execute() {
-		RoomScreen.transferTo(RoomScreen.targetName);
-	}
-}

@@ -1,9 +1,0 @@
-/**
- * Requests money with the current RoomScreen.amount written as decimal text.
- */
-final class ShowCodeAction implements Callback {
-	public final void execute() {
-		RoomScreen.requestMoney(new StringBuffer()
-				.append(RoomScreen.amount).toString());
-	}
-}

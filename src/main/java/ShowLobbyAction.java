@@ -1,9 +1,0 @@
-final class ShowLobbyAction implements Callback {
-
-    ShowLobbyAction(CardTable room) {
-    }
-
-    public void run() {
-        ScreenManager.closeDialog();
-    }
-}
