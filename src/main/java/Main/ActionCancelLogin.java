@@ -4,7 +4,7 @@ final class ActionCancelLogin implements Callback {
   ActionCancelLogin(TableSelectScreen screen) {
   }
 
-  public void call() {
+  public void execute() {
     GameCanvas.closeDialog();
   }
 }

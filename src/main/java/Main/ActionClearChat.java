@@ -7,7 +7,7 @@ final class ActionClearChat implements Callback {
     this.panel = panel;
   }
 
-  public void call() {
+  public void execute() {
     this.panel.chatBox.clear();
     if (this.panel.chatBox.getText().equals( "")) {
       this.panel.visible = false;

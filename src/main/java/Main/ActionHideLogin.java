@@ -5,7 +5,7 @@ final class ActionHideLogin implements Callback {
 
   }
 
-  public void call() {
+  public void execute() {
     GameCanvas.closeDialog();
   }
 }

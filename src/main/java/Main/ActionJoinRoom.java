@@ -1,5 +1,7 @@
 package Main;
 
+import unnamed.RequestSender2;
+
 final class ActionJoinRoom implements Callback {
   private TableSelectScreen screen;
 
@@ -7,12 +9,12 @@ final class ActionJoinRoom implements Callback {
     this.screen = screen;
   }
 
-  public void call() {
-    TableEntry entry = (TableEntry) this.screen.tables.elementAt(this.screen.
+  public void execute() {
+    TableInfo entry = (TableInfo) this.screen.tables.elementAt(this.screen.
       selectedIndex);
-    Notifier.getInstance().requestJoin(this.screen.roomType, entry.id,
+    RequestSender2.getInstance().requestJoin(this.screen.roomType, entry.id,
                                      GameCanvas.
-                                     currentTab.inputField.getText());
+                                     currentTab.input.getText());
     GameCanvas.showWaitMessage("Vào bàn với password..");
     GameCanvas.closeDialog();
   }

@@ -7,7 +7,7 @@ final class ActionSendChat implements Callback {
     this.panel = panel;
   }
 
-  public void call() {
+  public void execute() {
     long now = System.currentTimeMillis();
     if (now - this.panel.lastTime < 2000) {
       return;

@@ -1,5 +1,7 @@
 package Main;
 
+import unnamed.RequestSender2;
+
 final class ActionSubmitLogin implements Callback {
   private TableSelectScreen screen;
 
@@ -7,10 +9,10 @@ final class ActionSubmitLogin implements Callback {
     this.screen = screen;
   }
 
-  public void call() {
-    Notifier.getInstance().requestJoin(this.screen.roomType,
+  public void execute() {
+    RequestSender2.getInstance().requestJoin(this.screen.roomType,
                                   (byte) this.screen.pendingIndex,
-                                  GameCanvas.currentTab.inputField.getText());
+                                  GameCanvas.currentTab.input.getText());
     GameCanvas.showWaitMessage("Xin chờ...");
     GameCanvas.closeDialog();
 

@@ -14,7 +14,7 @@ ApplyValueAction(TableSelectScreen owner)
 	this.owner = owner;
 }
 
-public final void run()
+public final void execute()
 {
 	try
 	{

@@ -4,10 +4,12 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
+import unnamed.RequestSender;
+
 public final class AvatarPacketHandler implements PacketHandler4 {
 
     public static AvatarPacketHandler instance = new AvatarPacketHandler();
-    private AvatarState stateHolder = new AvatarState();
+    private EmptyHolder stateHolder = new EmptyHolder();
 
     public void handlePacket(Packet packet) {
         try {
@@ -31,7 +33,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                         infos.addElement(r);
                     }
                     System.out.println("on get item info");
-                    ScreenManager.mapScene.setItemInfos(infos);
+                    GameCanvas.mapScene.saveRooms(infos);
                     break;
 
                 case -1: {
@@ -43,19 +45,19 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                             case 10:
                                 MessageDispatcher.getInstance().fallbackHandler = PacketHandler2.instance;
 
-                                if (ScreenManager.inventory.selected == -1) {
-                                    FarmNetwork.getInstance().requestInit();
+                                if (GameCanvas.inventory.selected == -1) {
+                                    ServerRequests.getInstance().requestInit();
                                 } else {
-                                    ScreenManager.worldScene.clearLayers();
-                                    ScreenManager.worldScene.reload();
+                                    GameCanvas.worldScene.clearLayers();
+                                    GameCanvas.worldScene.reload();
                                 }
                                 break;
                             case 9:
                                 MessageDispatcher.getInstance().fallbackHandler = PacketHandler.instance;
-                                if (ScreenManager.questScene.sceneId == 12 || ScreenManager.questScene.sceneId == 15 || ScreenManager.questScene.sceneId == 14)
+                                if (GameCanvas.questScene.mapId == 12 || GameCanvas.questScene.mapId == 15 || GameCanvas.questScene.mapId == 14)
                                 {
                                     ShopScreen2.getInstance();
-                                    NetworkRequestSender.getInstance().sendJoin(9, -1);
+                                    RequestSender.getInstance().sendJoin(9, -1);
 
                                 } else {
                                     ParkScreen.openPark();
@@ -104,7 +106,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                         }
                         System.out.println("get part avatar");
 
-                        ScreenManager.mapScene.setPartAvatars(count, pas);
+                        GameCanvas.mapScene.saveAvatars(count, pas);
                         break;
                     }
 
@@ -123,7 +125,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                         }
                         System.out.println("get Image");
 
-                        ScreenManager.mapScene.setSpriteRegions(count, ids);
+                        GameCanvas.mapScene.saveRegions(count, ids);
                         break;
                     }
                 case -14: {
@@ -137,7 +139,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                         }
                         System.out.println("get big");
 
-                        ScreenManager.mapScene.setBigImage(x, y, ids2);
+                        GameCanvas.mapScene.saveImage(x, y, ids2);
                         break;
                     }
 
@@ -154,22 +156,22 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                         short idB = packet.getInput().readShort();
                         short idC = packet.getInput().readShort();
                         System.out.println("set big");
-                        DataStore mapScene = ScreenManager.mapScene;
-                        mapScene.changeCount = 0;
+                        DataStore mapScene = GameCanvas.mapScene;
+                        mapScene.pending = 0;
                         mapScene.images = new Image[imageCount];
-                        if (!mapScene.isLoaded()) {
-                            mapScene.count = imageCount;
-                            mapScene.ids = ids2;
+                        if (!mapScene.loadIds()) {
+                            mapScene.imageCount = imageCount;
+                            mapScene.imageIds = ids2;
 
-                            mapScene.slotA = -1;
-                            mapScene.slotB = -1;
+                            mapScene.regionVersion = -1;
+                            mapScene.avatarVersion = -1;
                             for (int i = 0; i < imageCount; i++) {
                                 ServerRequests.getInstance().sendUpdate((short) i);
-                                mapScene.changeCount++;
+                                mapScene.pending++;
                             }
                         } else {
-                            if (mapScene.count > 0) {
-                                for (int j = 0; j < mapScene.count; j++) {
+                            if (mapScene.imageCount > 0) {
+                                for (int j = 0; j < mapScene.imageCount; j++) {
                                     byte[] bytes = RecordStoreUtil.readRecord(j + "");
 
                                     mapScene.images[j] = Image.createImage(bytes, 0, bytes.length);
@@ -179,72 +181,72 @@ public final class AvatarPacketHandler implements PacketHandler4 {
 
                         }
 
-                        for (int i = 0; i < mapScene.count; i++) {
+                        for (int i = 0; i < mapScene.imageCount; i++) {
 
-                            if (ids2[i] != mapScene.ids[i]) {
+                            if (ids2[i] != mapScene.imageIds[i]) {
 
                                 ServerRequests.getInstance().sendUpdate((short) i);
-                                mapScene.changeCount++;
+                                mapScene.pending++;
                             }
                         }
 
-                        int countPlus = imageCount - mapScene.count;
+                        int countPlus = imageCount - mapScene.imageCount;
                         if (countPlus > 0) {
-                            short[] subIds = mapScene.ids;
-                            mapScene.ids = new short[ids2.length];
+                            short[] subIds = mapScene.imageIds;
+                            mapScene.imageIds = new short[ids2.length];
                             for (int j = 0; j < subIds.length; j++) {
-                                mapScene.ids[j] = subIds[j];
+                                mapScene.imageIds[j] = subIds[j];
                             }
 
-                            for (int i = mapScene.count; i < imageCount; i++) {
+                            for (int i = mapScene.imageCount; i < imageCount; i++) {
                                 ServerRequests.getInstance().sendUpdate((short) i);
-                                mapScene.changeCount++;
+                                mapScene.pending++;
                             }
 
                         }
 
-                        if (!mapScene.hasSlotA()) {
-                            mapScene.slotA = idA;
+                        if (!mapScene.loadRegions()) {
+                            mapScene.regionVersion = idA;
                             ServerRequests.getInstance().requestRefresh();
-                            mapScene.changeCount++;
+                            mapScene.pending++;
                         } else {
 
-                            if (mapScene.slotA != idA) {
-                                mapScene.slotA = idA;
+                            if (mapScene.regionVersion != idA) {
+                                mapScene.regionVersion = idA;
                                 ServerRequests.getInstance().requestRefresh();
 
-                                mapScene.changeCount++;
+                                mapScene.pending++;
                             }
                         }
-                        if (!mapScene.hasSlotB()) {
-                            mapScene.slotB = idB;
+                        if (!mapScene.loadAvatars()) {
+                            mapScene.avatarVersion = idB;
                             ServerRequests.getInstance().requestSync();
 
-                            mapScene.changeCount++;
+                            mapScene.pending++;
                         } else {
 
-                            if (mapScene.slotB != idB) {
-                                mapScene.slotB = idB;
+                            if (mapScene.avatarVersion != idB) {
+                                mapScene.avatarVersion = idB;
                                 ServerRequests.getInstance().requestSync();
 
-                                mapScene.changeCount++;
+                                mapScene.pending++;
                             }
                         }
 
-                        if (!mapScene.hasSlotC()) {
-                            mapScene.slotC = idC;
+                        if (!mapScene.loadRooms()) {
+                            mapScene.roomVersion = idC;
                             ServerRequests.getInstance().requestItemInfo();
 
-                            mapScene.changeCount++;
+                            mapScene.pending++;
                         } else {
-                            if (mapScene.slotC != idC) {
-                                mapScene.slotC = idC;
+                            if (mapScene.roomVersion != idC) {
+                                mapScene.roomVersion = idC;
                                 ServerRequests.getInstance().requestItemInfo();
-                                mapScene.changeCount++;
+                                mapScene.pending++;
                             }
                         }
                         // ko thay doi gi ca =>>> vao game
-                        if (mapScene.changeCount == 0) {
+                        if (mapScene.pending == 0) {
                             CityScreen.getInstance().onShow();
                         }
                         break;

@@ -11,6 +11,6 @@ final class BackAction
   BackAction(FriendListScreen screen)
   {
     this.screen = screen; } 
-  public final void run() { this.screen.nextPage(); }
+  public final void execute() { this.screen.nextPage(); }
 
 }

@@ -1,12 +1,14 @@
 package Main;
 
 /*
- * Handles a buy request from the shop: when the table is ready it finds the selected item the same
+ * Handles a buy request from the shop: when the table is active it finds the selected item the same
  * way as the detail prompt, rejects it with a message if it is already equipped, too expensive or
  * above the player's level, and otherwise opens a two-option confirmation whose first option sends
  * the purchase.
  */
 import java.util.Vector;
+
+import unnamed.MenuItem;
 
 final class BuyItemAction2 implements Callback {
    private ShopScreen2 game;
@@ -17,27 +19,27 @@ final class BuyItemAction2 implements Callback {
 
    public final void execute() {
       ShopScreen2 shop = this.game;
-      // Nothing happens, not even a message, unless the table reports ready.
-      if(GameMidlet.table.isReady()) {
+      // Nothing happens, not even a message, unless the table reports active.
+      if(GameMidlet.table.isActive()) {
          if(shop.active) {
-            ItemData item;
+            SeatInfo item;
             if(shop.tabIndex == 0) {
-               item = (ItemData)shop.buyList.elementAt(shop.listIndex);
+               item = (SeatInfo)shop.buyList.elementAt(shop.listIndex);
             } else if(shop.tabIndex == 1) {
-               item = (ItemData)shop.sellList.elementAt(shop.secondIndex);
+               item = (SeatInfo)shop.sellList.elementAt(shop.secondIndex);
             } else {
-               item = (ItemData)shop.fullList.elementAt(shop.thirdIndex);
+               item = (SeatInfo)shop.fullList.elementAt(shop.thirdIndex);
             }
 
             // Checks stop at the first failure: an equipped slot of type chips holding this
             // seatNo, then money below the price in level, then session level below position; e.g.
             // money 50 against level 80 fails the money check without testing the level.
-            ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.table.equipment);
+            ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.table.items);
             if(slot != null && item.seatNo == slot.itemId) {
                GameCanvas.showMessage("Bạn đang sử dụng loại này.");
-            } else if(GameMidlet.table.money < item.level) {
+            } else if(GameMidlet.table.spriteId < item.level) {
                GameCanvas.showMessage("Bạn không đủ tiền mua.");
-            } else if(GameMidlet.session.level < item.position) {
+            } else if(GameMidlet.session.padding < item.position) {
                GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
             } else {
                // This path confirms with BuyItemByIdAction carrying seatNo directly.
@@ -46,19 +48,18 @@ final class BuyItemAction2 implements Callback {
                Vector options = new Vector();
                options.addElement(new MenuItem("Có", buyAction));
                options.addElement(new MenuItem("Không", new CancelUpgradeAction(shop)));
-               GameCanvas.dialog.setupOptions("Bạn có muốn mua không ?", options);
-               GameCanvas.dialog.activate();
+               GameCanvas.showOptions("Bạn có muốn mua không ?", options);
             }
          } else {
             int index;
             if((index = GridMenu.getSelectedIndex()) < shop.inventory.size()) {
-               ItemData item = (ItemData)shop.inventory.elementAt(index);
-               ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.table.equipment);
+               SeatInfo item = (SeatInfo)shop.inventory.elementAt(index);
+               ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.table.items);
                if(slot != null && item.seatNo == slot.itemId) {
                   GameCanvas.showMessage("Bạn đang sữ dụng loại này.");
-               } else if(GameMidlet.table.money < item.level) {
+               } else if(GameMidlet.table.spriteId < item.level) {
                   GameCanvas.showMessage("Bạn không đủ tiền mua.");
-               } else if(GameMidlet.session.level < item.position) {
+               } else if(GameMidlet.session.padding < item.position) {
                   GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
                } else {
                   // The inactive path keeps the index instead; BuyItemByIndexAction reads
@@ -67,8 +68,7 @@ final class BuyItemAction2 implements Callback {
                   Vector options = new Vector();
                   options.addElement(new MenuItem("Có", buyAction));
                   options.addElement(new MenuItem("Không", new CancelPurchaseAction(shop)));
-                  GameCanvas.dialog.setupOptions("Bạn có muốn mua không?", options);
-                  GameCanvas.dialog.activate();
+                  GameCanvas.showOptions("Bạn có muốn mua không?", options);
                }
             }
          }

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Confirms an inventory purchase: reads the ItemData at the stored index when run, sends its
+ * Confirms an inventory purchase: reads the SeatInfo at the stored index when run, sends its
  * seatNo through ServerRequests.sendShort, then closes the dialog.
  */
 final class BuyItemByIndexAction implements Callback {
@@ -14,7 +14,7 @@ final class BuyItemByIndexAction implements Callback {
    }
 
    public final void execute() {
-      ItemData item = (ItemData)this.game.inventory.elementAt(this.index);
+      SeatInfo item = (SeatInfo)this.game.inventory.elementAt(this.index);
       ServerRequests.getInstance().sendShort(item.seatNo);
       GameCanvas.closeDialog();
    }

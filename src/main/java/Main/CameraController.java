@@ -123,17 +123,17 @@ public final class CameraController
 			targetX = autoA - GameCanvas.screenCenterX;
 		}
 
-		if (GameCanvas.questScene.mode != 10 &&
-				GameCanvas.questScene.mode != 15 &&
-				GameCanvas.questScene.mode != 14 &&
-				GameCanvas.questScene.mode != 12) {
+		if (GameCanvas.questScene.mapId != 10 &&
+				GameCanvas.questScene.mapId != 15 &&
+				GameCanvas.questScene.mapId != 14 &&
+				GameCanvas.questScene.mapId != 12) {
 			autoA = GameMap.mapRows * GameMap.tileSize - (GameCanvas.screenCenterY - 24);
 			if (GameMidlet.table.posY <= autoA) {
 				targetY = GameMidlet.table.posY - (GameCanvas.screenHeight - (GameCanvas.screenCenterY - 24));
 			}
 		}
 
-		if (GameMidlet.table.facing == Avatar.DIR_RIGHT) {
+		if (GameMidlet.table.facing == Player2.DIR_RIGHT) {
 			if (GameMidlet.table.posX < GameCanvas.screenCenterX) {
 				targetX = 0;
 				return;

@@ -371,7 +371,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 		
 		if(playerCount != 0 && readyCount <= 0) {
-			if(this.bet > GameMidlet.player.money) {
+			if(this.bet > GameMidlet.player.score) {
 				GameCanvas.showMessage("Bạn không đủ tiền cược.");
 			}
 			GameCanvas.showWaitMessage("Đang bắt đầu");
@@ -1795,7 +1795,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 		boolean ready = !((Seat) table1.seats.elementAt(table1.ownerSeat)).ready;
 		if (ready) {
-			if(GameMidlet.player.money < table1.bet) {
+			if(GameMidlet.player.score < table1.bet) {
 				GameCanvas.showMessage("Bạn không đủ tiền cược.");
 				return;
 			}

@@ -2,14 +2,17 @@ package Main;
 
 /*
  * Lazily created singleton holding one chat text box near the bottom of the screen, plus Close,
- * Chat and Delete items bound to actions on this panel. open sets the length limit and may store
- * the listener; paint draws the box only while visible.
+ * Chat and Delete items bound to actions on this panel. open types a key into the box and may
+ * store the listener; paint draws the box only while visible.
  */
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+
 public final class ChatPanel {
 	private static ChatPanel instance = null;
-	public TextInput chatBox;
+	public InputField chatBox;
 	public boolean visible = false;
 	TextListener target;
 	long lastTime;
@@ -25,7 +28,7 @@ public final class ChatPanel {
 	}
 	
 	protected ChatPanel() {
-		chatBox = new TextInput();
+		chatBox = new InputField();
 		chatBox.x = 2;
 		// The box starts lineHeight + 20 above the bottom and is lineHeight + 2 tall, so it ends
 		// 18 pixels above the bottom edge.
@@ -33,13 +36,13 @@ public final class ChatPanel {
 		chatBox.width = GameCanvas.screenWidth - 4;
 		chatBox.height = BaseScreen.lineHeight + 2;
 		chatBox.focused = true;
-		chatBox.setCapacity(40);
+		chatBox.setMaxLength(40);
 	}
 
-	public final void open(int maxLength, TextListener target) {
-		chatBox.setMaxLength(maxLength);
-		// The panel takes the new target and becomes visible only when the box already holds text.
-		// With an empty box neither changes.
+	public final void open(int keyCode, TextListener target) {
+		chatBox.onKey(keyCode);
+		// The panel takes the new target and becomes visible only when the box holds text after the
+		// key. While the box is empty neither changes.
 		if(!chatBox.getText().equals("")) {
 			this.target = target;
 			visible = true;

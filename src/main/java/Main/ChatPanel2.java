@@ -11,6 +11,9 @@ package Main;
  */
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+
 public final class ChatPanel2 extends BaseScreen {
 
 	/**
@@ -21,7 +24,7 @@ public final class ChatPanel2 extends BaseScreen {
 	public static int marginY;
 	public java.util.Vector chatList;
 	private ScrollPanel inputField;
-	private InputBox inputBox;
+	private InputField inputBox;
 	public int selected;
 	public BaseScreen currentPanel;
 	private boolean showInput;
@@ -34,14 +37,14 @@ public final class ChatPanel2 extends BaseScreen {
 		currentPanel = basepanel;
 		GameCanvas.layers
 				.removeElement(GameCanvas.playerList);
-		GameCanvas.playerList.offset = 0;
+		GameCanvas.playerList.unread = 0;
 		super.onShow();
 	}
 
 	public ChatPanel2() {
 		chatList = new java.util.Vector();
 		showInput = true;
-		inputBox = new InputBox();
+		inputBox = new InputField();
 		inputBox.x = 5 + marginX;
 		inputBox.y = -marginY + GameCanvas.screenHeight - BaseScreen.lineHeight
 				- 7;
@@ -84,7 +87,7 @@ public final class ChatPanel2 extends BaseScreen {
 					entry.name,
 					entry.id,
 					new MenuItem("Chat", new ScreenRefreshCommand(this)),
-					inputBox.inputMode, true);
+					inputBox.command, true);
 			chatList.addElement(scrollpanel);
 		}
 		ScrollPanel scrollpanel1;
@@ -100,7 +103,7 @@ public final class ChatPanel2 extends BaseScreen {
 			return;
 		ScrollPanel scrollpanel = getChat(selected);
 		String s = inputBox.getText();
-		ServerSender.getInstance().sendChat(scrollpanel.width, s);
+		ServerSender.getInstance().sendIdAndText(scrollpanel.width, s);
 		inputBox.setText("");
 		scrollpanel.setText(new StringBuffer(String.valueOf(GameMidlet.player.name))
 				.append(": ").append(s).toString());
@@ -249,7 +252,7 @@ public final class ChatPanel2 extends BaseScreen {
 					s,
 					i,
 					new MenuItem("Chat", new ScreenUpdateCommand(this)),
-					inputBox.inputMode, true);
+					inputBox.command, true);
 			chatList.addElement(scrollpanel);
 			scrollpanel.setText(new StringBuffer("Bắt đầu chat với ").append(s)
 					.toString());

@@ -13,9 +13,9 @@ ClearChatAction(ChatPanel chatPanel)
 	this.chat = chatPanel;
 }
 
-public final void run()
+public final void execute()
 {
-	this.chat.chatBox.onText("");
+	this.chat.chatBox.setText("");
 	this.chat.visible = false;
 }
 }

@@ -13,7 +13,7 @@ final class ClosePanelAction2 implements Callback {
 	private MapScreen screen;
 	
 	public final void execute() {
-		GridMenu.handleKeys();
+		GridMenu.closePurchase();
 		MapScreen.getPreviousScreen(screen).onShow();
 	}
 }

@@ -9,6 +9,8 @@ package Main;
 import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
+import unnamed.ServerHelper;
+
 final class ConnectTask implements Runnable {
 
 	private final String host;
@@ -40,7 +42,7 @@ final class ConnectTask implements Runnable {
 			// With no listener, the failure is only printed.
 			if (owner.listener != null) {
 				owner.close2();
-				ConnectErrorDialog.show();
+				ServerHelper.onConnectFailed();
 			}
 		}
 	}

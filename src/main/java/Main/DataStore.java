@@ -1,9 +1,9 @@
 package Main;
 
 /*
- * Caches server-sent resources in LocalStorage under string keys: raw image bytes per slot, the
+ * Caches server-sent resources in RecordStoreUtil under string keys: raw image bytes per slot, the
  * avatar part table, the item info list, the sprite region table, and an index of image ids with
- * version numbers. Every save method decrements pending and calls ResourceLoader.onLoaded when
+ * version numbers. Every save method decrements pending and shows CityScreen when
  * pending reaches 0, so the caller must set pending to the number of expected downloads first.
  * Each load method reads its fields back in the same order they were written. It returns false
  * only when no record exists and true even if parsing stops partway.
@@ -36,7 +36,7 @@ public final class DataStore {
       public SpriteRegion[] regions;
       public SeatInfo[] avatars;
       /**
-       * Holds ItemInfo objects; loadRooms appends to it.
+       * Holds RoomInfo objects; loadRooms appends to it.
        */
       public Vector rooms = new Vector();
       public Image[] images;
@@ -44,6 +44,15 @@ public final class DataStore {
        * Count of downloads still expected; -1 means no count has been set yet.
        */
       public int pending = -1;
+      /**
+       * The player's character; -1 means none has been made yet, and login then opens the
+       * character editor instead of the city.
+       */
+      public int characterId = -1;
+      /**
+       * The last ranking list the server sent.
+       */
+      public Vector rankList;
 
       /**
        * index must be within the already allocated imageIds and images arrays. If the image fails
@@ -55,7 +64,7 @@ public final class DataStore {
             images[index] = Image.createImage(data, 0, data.length);
             try {
                   // The key is the slot number in decimal, so slot 3 is stored under "3".
-                  LocalStorage.save(new StringBuffer().append(index).toString(), data);
+                  RecordStoreUtil.writeRecord(new StringBuffer().append(index).toString(), data);
             } catch (Exception e) {
                   e.printStackTrace();
             }
@@ -64,7 +73,7 @@ public final class DataStore {
             saveIds(imageCount, imageIds, regionVersion, avatarVersion);
             // every pending download has been stored
             if (pending == 0) {
-                  ResourceLoader.getInstance().onLoaded();
+                  CityScreen.getInstance().onShow();
             }
       }
 
@@ -81,29 +90,29 @@ public final class DataStore {
                   out.writeShort(count);
                   out.writeInt(avatarVersion);
                   for (int i = 0; i < count; i++) {
-                        out.writeShort(avatars[i].id);
+                        out.writeShort(avatars[i].seatNo);
                         out.writeUTF(avatars[i].name);
                         out.writeInt(avatars[i].level);
                         // writeByte keeps only the low 8 bits and readByte sign-extends, so byte
                         // fields round-trip only in the range -128 to 127.
-                        out.writeByte(avatars[i].category);
+                        out.writeByte(avatars[i].status);
                         out.writeByte(avatars[i].chips);
-                        out.writeByte(avatars[i].layer);
+                        out.writeByte(avatars[i].team);
                         out.writeByte(avatars[i].position);
                         out.writeShort(avatars[i].count);
                         for (int k = 0; k < 15; k++) {
-                              out.writeShort(avatars[i].frameIds[k]);
-                              out.writeByte(avatars[i].frameDx[k]);
-                              out.writeByte(avatars[i].frameDy[k]);
+                              out.writeShort(avatars[i].bets[k]);
+                              out.writeByte(avatars[i].scores[k]);
+                              out.writeByte(avatars[i].ranks[k]);
                         }
                   }
-                  LocalStorage.save(avatarPartKey, stream.toByteArray());
+                  RecordStoreUtil.writeRecord(avatarPartKey, stream.toByteArray());
                   out.close();
             } catch (Exception e) {
                   e.printStackTrace();
             }
             if (pending == 0) {
-                  ResourceLoader.getInstance().onLoaded();
+                  CityScreen.getInstance().onShow();
             }
       }
 
@@ -113,7 +122,7 @@ public final class DataStore {
        */
       public final boolean loadAvatars() {
             byte[] data;
-            if ((data = LocalStorage.load(avatarPartKey)) == null) {
+            if ((data = RecordStoreUtil.readRecord(avatarPartKey)) == null) {
                   return false;
             }
             ByteArrayInputStream stream = new ByteArrayInputStream(data);
@@ -124,22 +133,22 @@ public final class DataStore {
                   avatars = new SeatInfo[count];
                   for (int i = 0; i < count; i++) {
                         avatars[i] = new SeatInfo();
-                        avatars[i].id = in.readShort();
+                        avatars[i].seatNo = in.readShort();
                         avatars[i].name = in.readUTF();
                         avatars[i].level = in.readInt();
-                        avatars[i].category = in.readByte();
+                        avatars[i].status = in.readByte();
                         avatars[i].chips = in.readByte();
-                        avatars[i].layer = in.readByte();
+                        avatars[i].team = in.readByte();
                         avatars[i].position = in.readByte();
                         avatars[i].count = in.readShort();
                         // Fixed at 15 entries to match the 15 triples written by saveAvatars.
-                        avatars[i].frameIds = new int[15];
-                        avatars[i].frameDx = new int[15];
-                        avatars[i].frameDy = new int[15];
+                        avatars[i].bets = new int[15];
+                        avatars[i].scores = new int[15];
+                        avatars[i].ranks = new int[15];
                         for (int k = 0; k < 15; k++) {
-                              avatars[i].frameIds[k] = in.readShort();
-                              avatars[i].frameDx[k] = in.readByte();
-                              avatars[i].frameDy[k] = in.readByte();
+                              avatars[i].bets[k] = in.readShort();
+                              avatars[i].scores[k] = in.readByte();
+                              avatars[i].ranks[k] = in.readByte();
                         }
                   }
                   in.close();
@@ -161,21 +170,21 @@ public final class DataStore {
                   out.writeInt(roomVersion);
                   out.writeShort(rooms.size());
                   for (int i = 0; i < rooms.size(); i++) {
-                        ItemInfo info = (ItemInfo) rooms.elementAt(i);
-                        out.writeShort(info.id);
+                        RoomInfo info = (RoomInfo) rooms.elementAt(i);
+                        out.writeShort(info.gridX);
                         out.writeUTF(info.name);
-                        out.writeUTF(info.description);
+                        out.writeUTF(info.smsNumber);
                         out.writeInt(info.price);
-                        out.writeByte(info.type);
-                        out.writeShort(info.iconId);
+                        out.writeByte(info.kind);
+                        out.writeShort(info.gridY);
                   }
-                  LocalStorage.save(itemInfoKey, stream.toByteArray());
+                  RecordStoreUtil.writeRecord(itemInfoKey, stream.toByteArray());
                   out.close();
             } catch (Exception e) {
                   e.printStackTrace();
             }
             if (pending == 0) {
-                  ResourceLoader.getInstance().onLoaded();
+                  CityScreen.getInstance().onShow();
             }
       }
 
@@ -185,7 +194,7 @@ public final class DataStore {
        */
       public final boolean loadRooms() {
             byte[] data;
-            if ((data = LocalStorage.load(itemInfoKey)) == null) {
+            if ((data = RecordStoreUtil.readRecord(itemInfoKey)) == null) {
                   return false;
             }
             ByteArrayInputStream stream = new ByteArrayInputStream(data);
@@ -194,13 +203,13 @@ public final class DataStore {
                   roomVersion = in.readInt();
                   short count = in.readShort();
                   for (int i = 0; i < count; i++) {
-                        ItemInfo info;
-                        (info = new ItemInfo()).id = in.readShort();
+                        RoomInfo info;
+                        (info = new RoomInfo()).gridX = in.readShort();
                         info.name = in.readUTF();
-                        info.description = in.readUTF();
+                        info.smsNumber = in.readUTF();
                         info.price = in.readInt();
-                        info.type = in.readByte();
-                        info.iconId = in.readShort();
+                        info.kind = in.readByte();
+                        info.gridY = in.readShort();
                         rooms.addElement(info);
                   }
                   in.close();
@@ -224,20 +233,20 @@ public final class DataStore {
                   out.writeShort(count);
                   out.writeInt(regionVersion);
                   for (int i = 0; i < count; i++) {
-                        out.writeShort(regions[i].id);
+                        out.writeShort(regions[i].sx);
                         out.writeShort(regions[i].sheet);
                         out.writeInt(regions[i].sxOffset);
                         out.writeInt(regions[i].syOffset);
                         out.writeByte(regions[i].width);
                         out.writeByte(regions[i].height);
                   }
-                  LocalStorage.save(avatarImageKey, stream.toByteArray());
+                  RecordStoreUtil.writeRecord(avatarImageKey, stream.toByteArray());
                   out.close();
             } catch (Exception e) {
                   e.printStackTrace();
             }
             if (pending == 0) {
-                  ResourceLoader.getInstance().onLoaded();
+                  CityScreen.getInstance().onShow();
             }
       }
 
@@ -246,7 +255,7 @@ public final class DataStore {
        */
       public final boolean loadRegions() {
             byte[] data;
-            if ((data = LocalStorage.load(avatarImageKey)) == null) {
+            if ((data = RecordStoreUtil.readRecord(avatarImageKey)) == null) {
                   return false;
             }
             ByteArrayInputStream stream = new ByteArrayInputStream(data);
@@ -257,7 +266,7 @@ public final class DataStore {
                   this.regions = new SpriteRegion[count];
                   for (int i = 0; i < count; i++) {
                         this.regions[i] = new SpriteRegion();
-                        this.regions[i].id = in.readShort();
+                        this.regions[i].sx = in.readShort();
                         this.regions[i].sheet = in.readShort();
                         this.regions[i].sxOffset = in.readInt();
                         this.regions[i].syOffset = in.readInt();
@@ -288,7 +297,7 @@ public final class DataStore {
                   }
                   byte[] data = stream.toByteArray();
                   try {
-                        LocalStorage.save(dataAvatarKey, data);
+                        RecordStoreUtil.writeRecord(dataAvatarKey, data);
                   } catch (Exception e) {
                         e.printStackTrace();
                   }
@@ -305,7 +314,7 @@ public final class DataStore {
        */
       public final boolean loadIds() {
             byte[] data;
-            if ((data = LocalStorage.load(dataAvatarKey)) == null) {
+            if ((data = RecordStoreUtil.readRecord(dataAvatarKey)) == null) {
                   return false;
             }
             ByteArrayInputStream stream = new ByteArrayInputStream(data);

@@ -6,6 +6,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+
 public final class DepositScreen extends BaseScreen {
     private Vector packs;
     private int selectedIndex;
@@ -37,9 +40,9 @@ public final class DepositScreen extends BaseScreen {
     @Override
     public final void paint(final Graphics graphics) {
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        GameCanvas.questScene.paintBackground(graphics);
-        GameCanvas.questScene.paintLayers(graphics);
-        GameCanvas.questScene.paintForeground(graphics);
+        GameCanvas.questScene.paintTerrain(graphics);
+        GameCanvas.questScene.drawEntities(graphics);
+        GameCanvas.questScene.drawLoadingIcon(graphics);
         GridMenu.drawPanel(graphics, "Nạp tiền", 0, 1, GameCanvas.screenCenterX - 70, GameCanvas.screenCenterY - 60, 140, 120, 60, 20);
         graphics.translate(this.offsetX, 0);
         final Graphics g = graphics;
@@ -126,7 +129,7 @@ public final class DepositScreen extends BaseScreen {
         }
         // Scroll a too-wide selected label back and forth
         final int width;
-        if ((width = FontManager.textFont.getWidth(((StringTriple)this.packs.elementAt(this.selectedIndex)).first)) > 128) {
+        if ((width = FontManager.textFont.stringWidth(((StringTriple)this.packs.elementAt(this.selectedIndex)).first)) > 128) {
             this.shimmer += this.shimmerDir;
             if (this.shimmer <= -(width - 128)) {
                 this.shimmerDir = 1;

@@ -7,7 +7,7 @@ final class DialNumberAction implements Callback
 {
 	private RoomMenuAction parent;
 	
-	public final void run()
+	public final void execute()
 	{
 		TableSelectScreen.promptTableNumber(parent.owner);
 	}

@@ -10,6 +10,6 @@ final class DismissNotifyAction
   {
   }
 
-  public final void run() { ChatTabs.closeDialog(); }
+  public final void execute() { GameCanvas.closeDialog(); }
 
 }

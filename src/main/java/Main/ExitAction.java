@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Callback that calls exit on the given park screen.
+ * Callback that makes the given park screen hit its target.
  */
 final class ExitAction implements Callback
 {
@@ -14,8 +14,8 @@ final class ExitAction implements Callback
 		this.screen = layer;
 	}
 
-	public final void perform()
+	public final void execute()
 	{
-		screen.exit();
+		screen.hitTarget();
 	}
 }

@@ -10,9 +10,9 @@ final class ExitNotifyAction
   {
   }
 
-  public final void run()
+  public final void execute()
   {
-    ChatTabs.showLoading();
+    GameCanvas.showLoading();
     ServerRequests.getInstance().requestHandler(9);
   }
 }

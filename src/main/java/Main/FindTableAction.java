@@ -1,7 +1,9 @@
 package Main;
 
+import unnamed.RequestSender2;
+
 /**
- * Shows loading and asks Notifier to find a table.
+ * Shows loading and asks the server to find a table (request 28).
  */
 final class FindTableAction implements Callback {
 	
@@ -12,6 +14,6 @@ final class FindTableAction implements Callback {
 
 	public final void execute() {
 		GameCanvas.showLoading();
-		Notifier.getInstance().findTable();
+		RequestSender2.getInstance().requestLobby();
 	}
 }

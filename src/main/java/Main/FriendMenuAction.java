@@ -10,7 +10,7 @@ final class FriendMenuAction implements Callback {
         this.screen = screen;
     }
 
-    public final void invoke() {
+    public final void execute() {
         screen.buildMenu();
     }
 }

@@ -10,7 +10,7 @@ final class FriendResetAction implements Callback {
         this.screen = screen;
     }
 
-    public final void invoke() {
+    public final void execute() {
         FriendListScreen.reset(this.screen);
     }
 }

@@ -17,6 +17,10 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.ActionBar;
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+
 public final class GameCanvas extends Canvas implements Runnable {
    public static GameCanvas instance;
    private static boolean running;
@@ -56,7 +60,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     * While non-null this overlay receives every key and its handleKeys runs instead of the ring
     * menu or scene.
     */
-   public static DialogScreen2 activeOverlay;
+   public static ActionBar activeOverlay;
    public static ResultsScreen soundManager;
    /**
     * Widget2 items updated each frame and painted over the scene; an exception from any of them
@@ -68,6 +72,10 @@ public final class GameCanvas extends Canvas implements Runnable {
    public static DepositScreen itemScene;
    public static ScrollingBanner skillScene;
    public static int selection;
+   /**
+    * Successful logins in this run; ServerHelper.refreshGameState adds one each time.
+    */
+   public static int loginCount;
    public static ParkScreen hud;
    public static FarmScreen worldScene;
    public static DataStore mapScene;
@@ -217,22 +225,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                      // labelHidden serves as the turn direction, 1 or -1 while turning and 0 when
                      // idle; while spinSpeed is below ringRadius it grows by 5 and forces a turn
-                     // of 1, otherwise iconScale is set to 1.
+                     // of 1, otherwise ringStep is set to 1.
                      if(ring.spinSpeed < ring.ringRadius) {
                         ring.spinSpeed += 5;
                         ring.labelHidden = 1;
                      } else {
-                        ring.iconScale = 1;
+                        ring.ringStep = 1;
                      }
 
                      ring.baseY = ring.originY;
                      if(ring.mode == 1 && ring.labelHidden != 0) {
                         for(int slot = 0; slot < ring.slotCount; ++slot) {
-                           // Each slot angle moves iconScale times a sixth of the slot spacing per
+                           // Each slot angle moves ringStep times a sixth of the slot spacing per
                            // frame, using integer division; 6 slots give 360 / 6 / 6 = 10 degrees.
                            // Angles leaving 0 to 359 are reset to 0 or 359 rather than wrapped by
                            // remainder.
-                           ring.angles[slot] += ring.iconScale * (360 / ring.slotCount / 6) * ring.labelHidden;
+                           ring.angles[slot] += ring.ringStep * (360 / ring.slotCount / 6) * ring.labelHidden;
                            if(ring.angles[slot] >= 360) {
                               ring.angles[slot] = 0;
                            }
@@ -243,10 +251,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         ++ring.animStep;
-                        // A turn ends after 6 / iconScale frames: direction 1 moves selected and
+                        // A turn ends after 6 / ringStep frames: direction 1 moves selected and
                         // focusIndex back one, -1 forward one, each wrapping at its own limit,
                         // then the direction and step counter reset.
-                        if(ring.animStep >= 6 / ring.iconScale) {
+                        if(ring.animStep >= 6 / ring.ringStep) {
                            if(ring.labelHidden == 1) {
                               --ring.selected;
                               if(ring.selected < 0) {

@@ -15,6 +15,10 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+import unnamed.RequestSender2;
+
 public final class GameManager extends BaseScreen implements TextListener {
 
 	private static GameManager instance;
@@ -125,7 +129,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	}
 
 	protected final void openMenu() {
-		GameCanvas.shopScene.open(this);
+		GameCanvas.shopScene.setPanel(this);
 	}
 
 	/**
@@ -142,7 +146,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 			}
 		}
 
-		GameCanvas.menu.showItems(options, 0);
+		GameCanvas.menu.open(options, 0);
 	}
 
 	/**
@@ -192,7 +196,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 		GameCanvas.showWaitMessage("Đang rời bàn...");
 		TableSelectScreen.getInstance().centerOffsets();
 		ServerSender.getInstance().sendAction(this.roomId, this.tableId);
-		Notifier.getInstance().leaveRoom(this.roomId);
+		RequestSender2.getInstance().requestLeave(this.roomId);
 	}
 
 	/**
@@ -202,7 +206,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	 */
 	public final void paint(Graphics g) {
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		GameCanvas.questScene.paintBackground(g);
+		GameCanvas.questScene.paintTerrain(g);
 
 		FontManager.primary.drawString(g, "P: " + this.roomId + " - B: " + this.tableId,
 				CameraController.offsetX + GameCanvas.screenCenterX,
@@ -292,7 +296,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	 * targets, so the camera starts at its goal.
 	 */
 	public final void layoutSeats() {
-		GameCanvas.questScene.load(17);
+		GameCanvas.questScene.loadMap(17);
 		CameraController.targetY = GameMap.mapRows * GameMap.tileSize / 2 - GameCanvas.screenHeight / 2;
 		CameraController.offsetX = CameraController.targetX = GameMap.mapCols * GameMap.tileSize / 2
 				- GameCanvas.screenWidth / 2;
@@ -623,7 +627,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 
 		items.addElement(self.chatButton);
 		items.addElement(leaveItem);
-		GameCanvas.menu.showItems(items, 0);
+		GameCanvas.menu.open(items, 0);
 	}
 
 	/**

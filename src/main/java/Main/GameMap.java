@@ -20,6 +20,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
+import unnamed.ArrowTooltip;
+
 public final class GameMap {
 
     //<editor-fold defaultstate="collapsed" desc="init">
@@ -190,11 +192,11 @@ public final class GameMap {
             }
         }
 
-        FlowerEffects.refresh();
+        FlowerEffects.getInstance();
         FlowerEffects.update();
 
         if (GridMenu.instance != null) {
-            GridMenu.instance.onShow();
+            GridMenu.instance.update();
         }
 
         // Each decoration moves one pixel left per frame. Once it is 100 pixels left of the camera
@@ -297,11 +299,11 @@ public final class GameMap {
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (GridMenu.instance != null) {
             GridMenu.instance.paint(graphics);
-            GridMenu.drawTiledBackground(graphics);
+            GridMenu.drawPurchasePanel(graphics);
         }
-        // Once GameMidlet.table reports it is loaded, the animation goes back to frame 0 and no
+        // Once GameMidlet.table reports it is active, the animation goes back to frame 0 and no
         // icon is drawn.
-        if (GameMidlet.table.isLoaded()) {
+        if (GameMidlet.table.isActive()) {
             animFrame = 0;
             return;
         }
@@ -321,12 +323,13 @@ public final class GameMap {
         if (mapId == -1) {
             return;
         }
-        // l indexes actors and r indexes mapObjects. The loop runs until both lists are used up.
+        // l indexes actors and r indexes mapObjects. The loop runs until both lists are used up,
+        // so with both empty nothing is drawn.
         int l = 0;
         int r = 0;
         // A list that is already used up supplies a fresh placeholder object each pass instead of
         // an element.
-        do {
+        while (l < actors.size() || r < mapObjects.size()) {
             Player2 object1 = new Player2();
             MapSprite object2 = new MapSprite(-1, 0, 0);
             if (l < actors.size()) {
@@ -352,8 +355,8 @@ public final class GameMap {
                 object1.paint(graphics);
             }
             l++;
-        } while (l < actors.size() || r < mapObjects.size());
-        FlowerEffects.refresh();
+        }
+        FlowerEffects.getInstance();
         FlowerEffects.paint(graphics);
     }
 
@@ -480,7 +483,7 @@ public final class GameMap {
         try {
             // If the resource is missing, getResourceAsStream returns null. The first read then
             // throws, and the catch below ends loading with empty grids.
-            InputStream stream = "".getClass().getResourceAsStream("/map/map/map" + mapNum);
+            InputStream stream = GameMap.class.getResourceAsStream("/map/map/map" + mapNum);
 
             for (int row = 0; row < mapRows; row++) {
                 for (int col = 0; col < mapCols; col++) {
@@ -547,9 +550,9 @@ public final class GameMap {
                                 tileTypes[row * mapCols + col] = 27;
                                 if (!addSign) {
                                     if (tileIds[row * mapCols + col] == 75) {
-                                        mapObjects.addElement(new ArrowHint("vao", col * tileSize - 12, row * tileSize + 12));
+                                        mapObjects.addElement(new ArrowTooltip("vao", col * tileSize - 12, row * tileSize + 12));
                                     } else {
-                                        mapObjects.addElement(new ArrowHint("vao", col * tileSize + 12, row * tileSize + tileSize + 12));
+                                        mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + 12, row * tileSize + tileSize + 12));
                                     }
                                 }
                                 addSign = true;
@@ -687,7 +690,7 @@ public final class GameMap {
                             if (mapNum - 1 == 9) {
                                 tileIds[row * mapCols + col] = 0;
                                 if (exitIsleCount < 3 && exitIsleCount > 0) {
-                                    mapObjects.addElement(new ArrowHint("thoat", col * tileSize + 12, row * tileSize + (tileSize << 1)));
+                                    mapObjects.addElement(new ArrowTooltip("thoat", col * tileSize + 12, row * tileSize + (tileSize << 1)));
                                 }
                                 exitIsleCount++;
 
@@ -701,13 +704,13 @@ public final class GameMap {
                                 }
 
                                 if (!addExitTown) {
-                                    mapObjects.addElement(new ArrowHint("thoat", col * tileSize + tileSize, row * tileSize + 12));
+                                    mapObjects.addElement(new ArrowTooltip("thoat", col * tileSize + tileSize, row * tileSize + 12));
                                 }
                                 addExitTown = true;
                             } else {
                                 tileIds[row * mapCols + col] = 7;
                                 if (!addExitTown) {
-                                    mapObjects.addElement(new ArrowHint("thoat", col * tileSize + tileSize, row * tileSize + 12));
+                                    mapObjects.addElement(new ArrowTooltip("thoat", col * tileSize + tileSize, row * tileSize + 12));
                                 }
                                 addExitTown = true;
                             }
@@ -721,7 +724,7 @@ public final class GameMap {
                                 tileIds[row * mapCols + col] = 62;
                             }
                             if (!addExitFarm) {
-                                mapObjects.addElement(new ArrowHint("thoat", col * tileSize + tileSize, row * tileSize + 12));
+                                mapObjects.addElement(new ArrowTooltip("thoat", col * tileSize + tileSize, row * tileSize + 12));
                             }
                             addExitFarm = true;
                             break;
@@ -755,7 +758,7 @@ public final class GameMap {
                             tileTypes[row * mapCols + col] = 9;
                             tileIds[row * mapCols + col] = -1;
                             if (!addSecondExit) {
-                                mapObjects.addElement(new ArrowHint("thoat", col * tileSize + (tileSize << 1), row * tileSize + 12));
+                                mapObjects.addElement(new ArrowTooltip("thoat", col * tileSize + (tileSize << 1), row * tileSize + 12));
                             }
                             addSecondExit = true;
                             break;
@@ -800,9 +803,9 @@ public final class GameMap {
                                 || (tileTypes[row * mapCols + col] == 7 && vaoCount7 == 1)
                                 || (tileTypes[row * mapCols + col] == 8 && vaoCount8 == 1)) {
                             if (row == mapRows - 1 || row == 0) {
-                                mapObjects.addElement(new ArrowHint("vao", col * tileSize + tileSize, row * tileSize + tileSize / 2));
+                                mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + tileSize, row * tileSize + tileSize / 2));
                             } else {
-                                mapObjects.addElement(new ArrowHint("vao", col * tileSize + 12, row * tileSize + tileSize / 2 + 12));
+                                mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + 12, row * tileSize + tileSize / 2 + 12));
                             }
                         }
                     }
@@ -827,46 +830,46 @@ public final class GameMap {
                         vao0 = true;
                         MapSprite obj = new MapSprite(7, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
-                        mapObjects.addElement(new ArrowHint("vao", col * tileSize + tileSize, (row + 1) * tileSize + 1));
+                        mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + tileSize, (row + 1) * tileSize + 1));
                     } else if (tileTypes[row * mapCols + col] == 24 && !vao1) {
                         MapSprite obj = new MapSprite(3, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
-                        mapObjects.addElement(new ArrowHint("vao", col * tileSize + tileSize + 12, (row + 1) * tileSize + 1));
+                        mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + tileSize + 12, (row + 1) * tileSize + 1));
                         vao1 = true;
                     } else if (tileTypes[row * mapCols + col] == 12 && !vao2) {
                         MapSprite obj = new MapSprite(5, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
-                        mapObjects.addElement(new ArrowHint("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
+                        mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
                         vao2 = true;
                     } else if (tileTypes[row * mapCols + col] == 21 && !vao23) {
                         MapSprite obj = new MapSprite(9, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
-                        mapObjects.addElement(new ArrowHint("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
+                        mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
                         vao23 = true;
                     } else if (tileTypes[row * mapCols + col] == 11 && !vao3) {
                         MapSprite obj = new MapSprite(8, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
-                        mapObjects.addElement(new ArrowHint("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
+                        mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
                         vao3 = true;
                     } else if (tileTypes[row * mapCols + col] == 22 && !vao4) {
                         MapSprite obj = new MapSprite(12, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
-                        mapObjects.addElement(new ArrowHint("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
+                        mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
                         vao4 = true;
                     } else if (tileTypes[row * mapCols + col] == 15 && !vao5) {
                         MapSprite obj = new MapSprite(10, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
-                        mapObjects.addElement(new ArrowHint("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
+                        mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
                         vao5 = true;
                     } else if (tileTypes[row * mapCols + col] == 14 && !vao6) {
                         MapSprite obj = new MapSprite(11, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
-                        mapObjects.addElement(new ArrowHint("vao", col * tileSize + tileSize, (row + 1) * tileSize + 1));
+                        mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + tileSize, (row + 1) * tileSize + 1));
                         vao6 = true;
                     } else if (tileTypes[row * mapCols + col] == 28 && !vao7) {
                         MapSprite obj = new MapSprite(13, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
-                        mapObjects.addElement(new ArrowHint("vao", col * tileSize + (tileSize << 1) - 3, (row + 1) * tileSize + 1));
+                        mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + (tileSize << 1) - 3, (row + 1) * tileSize + 1));
                         vao7 = true;
                         // This building also records the world scene's entrance point: two tiles
                         // right of the marker and 10 pixels above the row's bottom.
@@ -888,7 +891,7 @@ public final class GameMap {
         mapObjects = sortByY(mapObjects);
 
         // For map id 11, a visitor who does not own it searches for door type 22 instead of 11.
-        if (mapId == 11 && GameCanvas.worldScene.ownerId != GameMidlet.table.userId) {
+        if (mapId == 11 && GameCanvas.worldScene.ownerId != GameMidlet.table.mapId) {
             mapId = 22;
         }
 

@@ -10,6 +10,8 @@ package Main;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import unnamed.ServerHelper;
+
 public class GameMidlet extends MIDlet{
 	
 	public static  String host = "203.0.113.41";
@@ -33,7 +35,7 @@ public class GameMidlet extends MIDlet{
 		GameMidlet.display = new GameCanvas();
 		display.start2();
 		// saved server address in the form "host:port"
-		String ipSaved = NetworkHelper.getSavedIp();
+		String ipSaved = ServerHelper.readCachedServerIp();
 		if (ipSaved != null){
 			try {
 				// Without a colon, indexOf gives -1 and substring throws; the empty catch then

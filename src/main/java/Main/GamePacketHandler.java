@@ -2,7 +2,7 @@ package Main;
 
 /*
  * Decodes server messages for the table lobby and the gomoku match and applies them to client
- * state. handleMessage switches on the packet's command code and reads that command's fields from
+ * state. handlePacket switches on the packet's command code and reads that command's fields from
  * the packet input in a fixed wire order, so each read must keep the order and width the server
  * writes. Most cases first compare the packet's room and table bytes with GameManager (seat and
  * table state) or with GomokuScreen (the running match), and ignore packets for other tables.
@@ -11,10 +11,12 @@ package Main;
  */
 import java.util.Vector;
 
+import unnamed.MenuItem;
+
 public final class GamePacketHandler implements PacketHandler4 {
 
     /**
-     * Handed to the command objects of the kick and draw dialogs; the list cases call TradeUtil
+     * Handed to the command object of the kick dialog; the list cases call TradeUtil
      * statically instead.
      */
     private TradeUtil roomManager = new TradeUtil();
@@ -28,7 +30,7 @@ public final class GamePacketHandler implements PacketHandler4 {
      * Any exception, including input that runs out mid-record, is caught below and only printed. A
      * malformed packet therefore stops its case part way and keeps any state changes already made.
      */
-    public final void handleMessage(Packet pkg) {
+    public final void handlePacket(Packet pkg) {
         try {
 
             switch (pkg.command) {
@@ -299,11 +301,11 @@ public final class GamePacketHandler implements PacketHandler4 {
                     final byte tableId8 = pkg.getInput().readByte();
                     if ((GomokuScreen.getInstance().tableId == tableId8)
                             && (GomokuScreen.getInstance().roomId == tableRoomId1)) {
-                        // Draw request: the OK and reject commands each carry roomManager, and the
+                        // Draw request: the OK and reject commands each carry the GomokuScreen, and the
                         // dialog appears only for the table being played.
                         Vector vOptions = new Vector();
-                        vOptions.addElement(new MenuItem("OK", new AcceptDrawCommand(roomManager)));
-                        vOptions.addElement(new MenuItem("Không", new RejectDrawCommand(roomManager)));
+                        vOptions.addElement(new MenuItem("OK", new AcceptDrawCommand(GomokuScreen.getInstance())));
+                        vOptions.addElement(new MenuItem("Không", new RejectDrawCommand(GomokuScreen.getInstance())));
                         GameCanvas.showOptions("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", vOptions);
                     }
                     break;

@@ -13,6 +13,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+
 public final class GomokuScreen extends BaseScreen implements TextListener {
 
     private static GomokuScreen instance;
@@ -479,7 +482,7 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
-        drawTiledBackground(g);
+        drawBackground(g);
         // The viewport is the screen minus 10-pixel sides, 25 pixels on top and 35 below, capped
         // at the 240-pixel board; the clip adds one pixel to width and height.
         int w = GameCanvas.screenWidth - 20;
@@ -575,7 +578,7 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
 
 
                     FontManager.nameFont.drawString(g, info.name, GameCanvas.screenCenterX, GameCanvas.screenHeight - 30, 2);
-                    FontManager.moneyFont.drawString(g, info.score + "$", GameCanvas.screenCenterX + FontManager.nameFont.getWidth(info.name) + 3, GameCanvas.screenHeight - 26, 0);
+                    FontManager.moneyFont.drawString(g, info.score + "$", GameCanvas.screenCenterX + FontManager.nameFont.stringWidth(info.name) + 3, GameCanvas.screenHeight - 26, 0);
                 }
 
             } else if (info.id != -1) {
@@ -588,7 +591,7 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
 
 
                 FontManager.nameFont.drawString(g, info.name, GameCanvas.screenCenterX, 1, 2);
-                FontManager.moneyFont.drawString(g, info.score + "$", GameCanvas.screenCenterX + FontManager.nameFont.getWidth(info.name) + 3, 5, 0);
+                FontManager.moneyFont.drawString(g, info.score + "$", GameCanvas.screenCenterX + FontManager.nameFont.stringWidth(info.name) + 3, 5, 0);
             }
 
         }

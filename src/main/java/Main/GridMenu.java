@@ -11,6 +11,8 @@ package Main;
  */
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.SpriteStrip;
+
 public class GridMenu {
 
 	/**
@@ -59,14 +61,14 @@ public class GridMenu {
 	 * tiles, offset by 101.
 	 */
 	private static int pendingItem;
-	private static SpriteSheet cornerTiles = new SpriteSheet(Trigonometry.loadImage("/map/round.png"), 8, 8);
+	private static SpriteStrip cornerTiles = new SpriteStrip(Trigonometry.loadImage("/map/round.png"), 8, 8);
 	public static int quantity;
-	private static SpriteSheet arrowSprite = new SpriteSheet(Trigonometry.loadImage("/map/ar2.png"), 4, 6);
+	private static SpriteStrip arrowSprite = new SpriteStrip(Trigonometry.loadImage("/map/ar2.png"), 4, 6);
 	/**
 	 * Counts 0 to 7 so the quantity arrows spread apart by pulseFrame / 4, that is 0 or 1 px.
 	 */
 	private static int pulseFrame = 0;
-	public static SpriteSheet arrowUpSprite = new SpriteSheet(Trigonometry.loadImage("/map/arrowup.png"), 9, 6);
+	public static SpriteStrip arrowUpSprite = new SpriteStrip(Trigonometry.loadImage("/map/arrowup.png"), 9, 6);
 	public static boolean purchaseOpen;
 	public static GridMenu instance;
 	/**
@@ -261,7 +263,7 @@ public class GridMenu {
 		// A bridge painted after the inner box joins the title tab to it so they read as one
 		// shape.
 		g.fillRect(x + 3 + 1 + columns * 10, y + 18 - 4, tabWidth - 2, 10);
-		GameFont.regular.drawText(g, title, x + 3 + tabWidth / 2 + columns * 10, y + 3 + 10 - 7, 2);
+		FontManager.regular.drawString(g, title, x + 3 + tabWidth / 2 + columns * 10, y + 3 + 10 - 7, 2);
 	}
 
 	/**
@@ -333,7 +335,7 @@ public class GridMenu {
 		drawRoundedBox(g, x + 3, y + 18, width - 6, height - 21, edgeColor, highlightColor, 1);
 		g.setColor(edgeColor);
 		g.fillRect(x + 3 + 1 + columns * 10 - scrollRange * 10 + (scrollRange != 0 ? 5 : 0), y + 14, tabWidth - 2, 10);
-		GameFont.regular.drawText(g, title, x + 3 + tabWidth / 2 + columns * 10 - scrollRange * 10 + (scrollRange != 0 ? 5 : 0), y + 3 + 10 - 7, 2);
+		FontManager.regular.drawString(g, title, x + 3 + tabWidth / 2 + columns * 10 - scrollRange * 10 + (scrollRange != 0 ? 5 : 0), y + 3 + 10 - 7, 2);
 		// The right arrow appears only on overflow and when the title tab is not the last one. Its
 		// frame is 1 if a highlighted tab is hidden there.
 		if ((rows * 10 + tabWidth) / 10 > width / 10 && columns != rows - 1) {
@@ -419,9 +421,9 @@ public class GridMenu {
 		int top = boardY + selectedIndex / rowCount * cellSize + 30 + cellSize;
 
 		drawBox(g, left, top, width, height);
-		GameFont.regular.drawText(g, "S\u1ed1 l\u01b0\u1ee3ng", boardX + selectedIndex % rowCount * cellSize + 8 + cellSize / 2,
+		FontManager.regular.drawString(g, "S\u1ed1 l\u01b0\u1ee3ng", boardX + selectedIndex % rowCount * cellSize + 8 + cellSize / 2,
 				boardY + selectedIndex / rowCount * cellSize + 32 + cellSize, 2);
-		GameFont.bold.drawText(g, quantity + "", boardX + selectedIndex % rowCount * cellSize + 18 + cellSize / 2,
+		FontManager.boldFont.drawString(g, quantity + "", boardX + selectedIndex % rowCount * cellSize + 18 + cellSize / 2,
 				boardY + selectedIndex / rowCount * cellSize + 47 + cellSize, 2);
 
 		// Shop tiles: pendingItem - 101 picks both a 16 px row of the world image and the
@@ -432,7 +434,7 @@ public class GridMenu {
 					boardX + selectedIndex % rowCount * cellSize - 17 + cellSize / 2,
 					boardY + selectedIndex / rowCount * cellSize + 54 + cellSize, 3);
 			int totalPrice = GameCanvas.inventory.shopTable[mapTileId].price * quantity;
-			GameFont.regular.drawText(g, "Gi\u00E1: " + totalPrice + " xu",
+			FontManager.regular.drawString(g, "Gi\u00E1: " + totalPrice + " xu",
 					boardX + selectedIndex % rowCount * cellSize + 6 + cellSize / 2,
 					boardY + selectedIndex / rowCount * cellSize + 62 + cellSize, 2);
 		} else {
@@ -445,7 +447,7 @@ public class GridMenu {
 					boardY + selectedIndex / rowCount * cellSize + 54 + cellSize, 3);
 			// The total is unit price times quantity, so a quantity of 0 shows 0.
 			int totalPrice = GameCanvas.inventory.items[pendingItem].price * quantity;
-			GameFont.regular.drawText(g, totalPrice + " xu",
+			FontManager.regular.drawString(g, totalPrice + " xu",
 					boardX + selectedIndex % rowCount * cellSize + 6 + cellSize / 2,
 					boardY + selectedIndex / rowCount * cellSize + 62 + cellSize, 2);
 		}

@@ -7,6 +7,8 @@ package Main;
  */
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.SpriteStrip;
+
 public final class HeartEffect extends MapSprite {
 
 	public HeartEffect(Player2 player, int i, int j, int k) {
@@ -15,7 +17,7 @@ public final class HeartEffect extends MapSprite {
 		frame3 = 0;
 		owner = player;
 		if (heartImage == null)
-			heartImage = new SpriteSheet(Trigonometry
+			heartImage = new SpriteStrip(Trigonometry
 					.loadImage("/map/heart.png"), 11, 10);
 		offsets = new int[20];
 		for (int l = 0; l < offsets.length; l++) {
@@ -31,7 +33,7 @@ public final class HeartEffect extends MapSprite {
 		if (heartTimer > 70) {
 			owner.setPendingEvent(0);
 			if (owner == GameMidlet.table)
-				GameCanvas.hud.showEvent(12);
+				GameCanvas.hud.actOnPlayer(12);
 			GameMap.mapObjects.removeElement(this);
 		}
 	}
@@ -56,7 +58,7 @@ public final class HeartEffect extends MapSprite {
 
 	private int heartTimer;
 	private Player2 owner;
-	private static SpriteSheet heartImage;
+	private static SpriteStrip heartImage;
 	private int waveTable[] = { -1, 1, 3, 2, -7, -14, -7, 2, 3, 1, -1, -2, -4,
 			-4, -1, 3, -1, -4, -4, -2 };
 	private int frame3;

@@ -3,7 +3,7 @@ package Main;
 /*
  * Paints a GridMenu panel with three pages selected by GridMenu.itemCount: a stats page, the item
  * bag and a profile page. All of its data comes from the owning MapScreen: filteredState supplies
- * the item list, name and money, and room supplies the stat values. When onShow sees that the menu
+ * the item list, name and money, and room supplies the stat values. When update sees that the menu
  * group has changed, it rebuilds the map screen's menu, and it offers the drop command only for an
  * item that can be dropped.
  */
@@ -30,9 +30,9 @@ final class ItemListPanel extends GridMenu {
 				ItemSlot itemslot = (ItemSlot) screen.filteredState.items.elementAt(i);
 				// The count field of the item info picks the sprite region, and the region's sheet
 				// field picks the image the icon is cut from.
-				SeatInfo iteminfo = GameCanvas.mapScene.itemInfos[itemslot.itemId];
-				SpriteRegion spriterotation = GameCanvas.mapScene.spriteRegions[iteminfo.count];
-				g.drawRegion(GameCanvas.mapScene.spriteImages[spriterotation.sheet],
+				SeatInfo iteminfo = GameCanvas.mapScene.avatars[itemslot.itemId];
+				SpriteRegion spriterotation = GameCanvas.mapScene.regions[iteminfo.count];
+				g.drawRegion(GameCanvas.mapScene.images[spriterotation.sheet],
 						spriterotation.sxOffset, spriterotation.syOffset,
 						spriterotation.width, spriterotation.height, 0, 5 + 24
 								* (i % GridMenu.getColumnCount()), 5 + 24
@@ -45,13 +45,13 @@ final class ItemListPanel extends GridMenu {
 			// item show no text.
 			if (GridMenu.getSelectedIndex() < screen.filteredState.items.size()) {
 				ItemSlot itemslot = (ItemSlot) screen.filteredState.items.elementAt(GridMenu.getSelectedIndex());
-				SeatInfo iteminfo = GameCanvas.mapScene.itemInfos[itemslot.itemId];
+				SeatInfo iteminfo = GameCanvas.mapScene.avatars[itemslot.itemId];
 				FontManager.textFont.drawString(g,
 						new StringBuffer("Tên: ").append(iteminfo.name).toString(),
-						GridMenu.getBoardX() + 8, 75 + GridMenu.update(), 0);
+						GridMenu.getBoardX() + 8, 75 + GridMenu.getBoardY(), 0);
 				FontManager.textFont.drawString(g,
 						new StringBuffer("Cấp độ: ").append(iteminfo.position).toString(),
-						GridMenu.getBoardX() + 8, 90 + GridMenu.update(), 0);
+						GridMenu.getBoardX() + 8, 90 + GridMenu.getBoardY(), 0);
 			}
 		} else if (GridMenu.itemCount == 0) {
 			// The stats and profile pages reset the clip to the full screen before drawing.
@@ -61,15 +61,15 @@ final class ItemListPanel extends GridMenu {
 			for (int i = 0; i < 6; i++)
 				g.drawImage(MapScreen.barImage, 40, 12 + i * 17, 0);
 
-			MapScreen.drawProgressBar(g, new StringBuffer("C.Độ: ").append(screen.room.level)
-					.toString(), 2, 10, screen.room.levelProgress);
+			MapScreen.drawProgressBar(g, new StringBuffer("C.Độ: ").append(screen.room.padding)
+					.toString(), 2, 10, screen.room.marginY);
 			g.setColor(15400419);
 			g.setColor(16385542);
-			MapScreen.drawProgressBar(g, "T.Thiện", 2, 27, screen.room.thanThien);
-			MapScreen.drawProgressBar(g, "G.Rối", 2, 44, screen.room.gRoi);
-			MapScreen.drawProgressBar(g, "S.Điệu", 2, 61, screen.room.sanhDieu);
-			MapScreen.drawProgressBar(g, "V.Vẽ", 2, 78, screen.room.vuiVe);
-			MapScreen.drawProgressBar(g, "S.Khỏe", 2, 95, screen.room.sucKhoe);
+			MapScreen.drawProgressBar(g, "T.Thiện", 2, 27, screen.room.x);
+			MapScreen.drawProgressBar(g, "G.Rối", 2, 44, screen.room.y);
+			MapScreen.drawProgressBar(g, "S.Điệu", 2, 61, screen.room.marginX);
+			MapScreen.drawProgressBar(g, "V.Vẽ", 2, 78, screen.room.width);
+			MapScreen.drawProgressBar(g, "S.Khỏe", 2, 95, screen.room.height);
 		} else {
 			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 			// The profile page draws the screen's state sprite next to the name and the
@@ -83,11 +83,11 @@ final class ItemListPanel extends GridMenu {
 		}
 	}
 
-	public final void onShow() {
-		// The group index is saved before super.onShow so that any change it makes can be detected
+	public final void update() {
+		// The group index is saved before super.update so that any change it makes can be detected
 		// and the matching MapScreen menu rebuilt.
 		int i = GridMenu.groupIndex;
-		super.onShow();
+		super.update();
 		if (i != GridMenu.groupIndex)
 			if (GridMenu.groupIndex == 0)
 				MapScreen.showIndexMenu(screen);
@@ -104,7 +104,7 @@ final class ItemListPanel extends GridMenu {
 						.size()) {
 			ItemSlot itemslot = (ItemSlot) screen.filteredState.items
 					.elementAt(GridMenu.getSelectedIndex());
-			SeatInfo iteminfo = GameCanvas.mapScene.itemInfos[itemslot.itemId];
+			SeatInfo iteminfo = GameCanvas.mapScene.avatars[itemslot.itemId];
 			if (iteminfo.chips != 10 && iteminfo.chips != 20
 					&& screen.filteredState.mapId == GameMidlet.table.mapId)
 				screen.rightCommand = screen.cancelCommand;

@@ -1,8 +1,8 @@
 package Main;
 
 /**
- * Visits the farm of the friend under the list cursor, runs the screen's current tab callback and
- * shows loading. It does nothing when the cursor is past the end of the list.
+ * Visits the farm of the friend under the list cursor, leaves the list through the screen's
+ * currentTab callback and shows loading. It does nothing when the cursor is past the end of the list.
  */
 final class JoinAction
   implements Callback
@@ -14,12 +14,12 @@ final class JoinAction
     this.screen = screen;
   }
 
-  public final void run() {
+  public final void execute() {
     if (this.screen.cursor < FriendListScreen.friendList.size()) {
       PlayerSlot friend = (PlayerSlot)FriendListScreen.friendList.elementAt(this.screen.cursor);
-      FarmScreen.visitFarm(friend.id);
-      this.screen.currentTab.run();
-      ChatTabs.showLoading();
+      FarmScreen.requestFarmInfo(friend.id);
+      this.screen.currentTab.execute();
+      GameCanvas.showLoading();
     }
   }
 }

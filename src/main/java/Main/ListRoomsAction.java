@@ -1,7 +1,9 @@
 package Main;
 
+import unnamed.RequestSender2;
+
 /**
- * Shows a room-list progress note and asks Notifier for the rooms.
+ * Shows a room-list progress note and asks the server for the rooms (request 6).
  */
 final class ListRoomsAction implements Callback {
 	
@@ -10,7 +12,7 @@ final class ListRoomsAction implements Callback {
 	}
 
 	public final void execute() {
-		GameCanvas.showProgress("Lấy danh sách phòng..");
-		Notifier.getInstance().requestRooms();
+		GameCanvas.showWaitMessage("Lấy danh sách phòng..");
+		RequestSender2.getInstance().requestBoards();
 	}
 }

@@ -6,6 +6,10 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+import unnamed.SpriteStrip;
+
 public final class LoginScreen extends BaseScreen
 {
 	public InputField userIdField;     // Trường đầu tiên - tên tài khoản
@@ -17,7 +21,7 @@ public final class LoginScreen extends BaseScreen
 	private int fieldWidth;
 	private int logoY;        // Vị trí Y của logo
 	private int logoTargetY;  // Vị trí Y mục tiêu của logo
-	private SpriteSheet checkIcon;    // Biểu tượng đánh dấu
+	private SpriteStrip checkIcon;    // Biểu tượng đánh dấu
 	MenuItem loginButton;
 	MenuItem registerButton;
 	MenuItem confirmButton;
@@ -33,17 +37,17 @@ public final class LoginScreen extends BaseScreen
 		logoY = -50;
 		resetPositions();
 		if (GridMenu.instance != null) {
-			GridMenu.handleKeys();
+			GridMenu.closePurchase();
 		}
 		GameMap.actors.removeAllElements();
 		GameMap.mapObjects.removeAllElements();
 		super.onShow();
-		GameCanvas.questScene.setTab(1);
+		GameCanvas.questScene.loadMap(1);
 	}
 
 	public LoginScreen()
 	{
-		checkIcon = new SpriteSheet(Trigonometry.loadImage("/map/check.png"), 12, 12);
+		checkIcon = new SpriteStrip(Trigonometry.loadImage("/map/check.png"), 12, 12);
 		
 		try {
 			BaseScreen.bgImage = Image.createImage("/logo.png");
@@ -227,11 +231,11 @@ public final class LoginScreen extends BaseScreen
 	public final void onKey(int keyCode)
 	{
 		if (mode == 0) {
-			userIdField.keyPressed(keyCode);
+			userIdField.onKey(keyCode);
 		} else if (mode == 1) {
-			passwordField.keyPressed(keyCode);
+			passwordField.onKey(keyCode);
 		} else if (confirmMode) {
-			confirmField.keyPressed(keyCode);
+			confirmField.onKey(keyCode);
 		}
 
 		super.onKey(keyCode);
@@ -239,9 +243,9 @@ public final class LoginScreen extends BaseScreen
 
 	public final void paint(Graphics g)
 	{
-		GameCanvas.questScene.paint(g);
-		GameCanvas.questScene.drawTiledBackground(g);
-		GameCanvas.questScene.paintOverlay(g);
+		GameCanvas.questScene.paintTerrain(g);
+		GameCanvas.questScene.drawEntities(g);
+		GameCanvas.questScene.drawLoadingIcon(g);
 
 		int offset = 0;
 		if (GameCanvas.screenWidth < 200) {

@@ -1,8 +1,10 @@
 package Main;
 
+import unnamed.MenuItem;
+
 /**
  * Builds the room screen's main menu with entries to find a table, refresh the room list, run the
- * HUD's shared command and open other functions, and passes it to the shared menu with index 0.
+ * HUD's exit command and open other functions, and passes it to the shared menu with index 0.
  */
 final class MainMenuAction implements Callback {
 
@@ -18,9 +20,9 @@ final class MainMenuAction implements Callback {
 				new FindTableAction(this)));
 		vector.addElement(new MenuItem("Cập nhật danh sách",
 				new ListRoomsAction(this)));
-		vector.addElement(GameCanvas.hud.sharedCommand);
+		vector.addElement(GameCanvas.hud.exitCommand);
 		vector.addElement(new MenuItem("Chức năng khác",
 				new FunctionMenuAction(this)));
-		GameCanvas.menu.show(vector, 0);
+		GameCanvas.menu.open(vector, 0);
 	}
 }

@@ -11,6 +11,9 @@ package Main;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+
 public final class MapScreen extends BaseScreen {
     static Image barImage;
 
@@ -40,9 +43,9 @@ public final class MapScreen extends BaseScreen {
         for (int n2 = 0; n2 < player2.items.size(); ++n2) {
             ItemSlot viewSlot;
             int n3;
-            // Each item's itemId indexes GameCanvas.mapScene.seatInfos, so an id outside that
+            // Each item's itemId indexes GameCanvas.mapScene.avatars, so an id outside that
             // array throws here.
-            SeatInfo seatInfo = GameCanvas.mapScene.seatInfos[n3 = (viewSlot = (ItemSlot) player2.items.elementAt(n2)).itemId];
+            SeatInfo seatInfo = GameCanvas.mapScene.avatars[n3 = (viewSlot = (ItemSlot) player2.items.elementAt(n2)).itemId];
             if (seatInfo.chips == 30 || seatInfo.chips == 40 || seatInfo.chips == 50) continue;
             this.filteredState.items.addElement(viewSlot);
         }
@@ -52,7 +55,7 @@ public final class MapScreen extends BaseScreen {
         MapScreen mapScreen = this;
         GridMenu.setItems(0, "Chỉ số");
         GridMenu.instance = new ItemListPanel(mapScreen, 0, 24, 3, 131, 144);
-        GridMenu.onKey(0);
+        GridMenu.setCellCount(0);
         GridMenu.columnCount = 1;
         super.onShow();
         this.previousScreen = previousScreen;
@@ -67,7 +70,7 @@ public final class MapScreen extends BaseScreen {
     }
 
     public final void paint(Graphics graphics) {
-        GameCanvas.hud.drawBackground(graphics);
+        GameCanvas.hud.paintOverlay(graphics);
         super.paint(graphics);
     }
 
@@ -97,7 +100,7 @@ public final class MapScreen extends BaseScreen {
     }
 
     static void showIndexMenu(MapScreen mapScreen) {
-        GridMenu.onKey(0);
+        GridMenu.setCellCount(0);
         GridMenu.columnCount = 1;
         GridMenu.setItems(0, "Chỉ số");
     }
@@ -109,13 +112,13 @@ public final class MapScreen extends BaseScreen {
         if ((n2 = mapScreen.filteredState.items.size()) < 10) {
             n2 = 10;
         }
-        GridMenu.onKey(n2);
+        GridMenu.setCellCount(n2);
         GridMenu.columnCount = 5;
         GridMenu.setItems(1, "Đồ");
     }
 
     static void showMainMenu(MapScreen mapScreen) {
-        GridMenu.onKey(0);
+        GridMenu.setCellCount(0);
         GridMenu.columnCount = 1;
         GridMenu.setItems(2, "B\u1ea3n th\u00e2n");
     }

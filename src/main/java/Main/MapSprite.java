@@ -20,7 +20,7 @@ public class MapSprite extends Widget
     /**
      * Anchor flags handed to drawImage and drawRegion, set once in the constructor.
      */
-    int frame;
+    public int frame;
 
     public void paint(Graphics graphics)
     {
@@ -37,16 +37,16 @@ public class MapSprite extends Widget
             // nothing is drawn.
             if((record = (SaveRecord)GameCanvas.worldScene.plots.elementAt(sprite.kind - 100)).id != -1)
             {
-                // record.count indexes the plant's slots array, and that entry indexes the sprite
+                // record.count indexes the plant's indexes array, and that entry indexes the sprite
                 // regions, so the image follows the growth stage.
-                short itemId = GameCanvas.inventory.plants[record.id].slots[record.count];
+                short itemId = GameCanvas.inventory.items[record.id].indexes[record.count];
                 ItemDatabase db = GameCanvas.inventory;
                 short index = itemId;
                 ItemDatabase db1 = db;
-                SpriteRegion region = db.sprites[index];
+                SpriteRegion region = db.regions[index];
                 // Anchor 33 is HCENTER|BOTTOM, so the crop stands on the sprite position.
                 g.drawRegion(GameCanvas.inventory.images[region.sheet], region.sxOffset, region.syOffset, region.width, region.height, 0, sprite.posX, sprite.posY, 33);
-                int total = GameCanvas.inventory.plants[record.id].hours * 60 + GameCanvas.inventory.plants[record.id].minutes * 60;
+                int total = GameCanvas.inventory.items[record.id].hours * 60 + GameCanvas.inventory.items[record.id].minutes * 60;
                 // The crop stays drawn, but the icons and popup are skipped when level is outside
                 // 0..total or kind equals 100.
                 if(record.level > total || record.kind == 100 || record.level < 0)
@@ -59,14 +59,14 @@ public class MapSprite extends Widget
                 // units.
                 if(sprite.posX / GameMap.tileSize == GameCanvas.worldScene.cursorPoint.col && sprite.posY / GameMap.tileSize == GameCanvas.worldScene.cursorPoint.row)
                 {
-                    // Slot 7 of the plant's slots supplies the popup icon.
-                    short itemId2 = GameCanvas.inventory.plants[record.id].slots[7];
+                    // Entry 7 of the plant's indexes supplies the popup icon.
+                    short itemId2 = GameCanvas.inventory.items[record.id].indexes[7];
                     ItemDatabase db2 = GameCanvas.inventory;
                     short index2 = itemId2;
                     ItemDatabase db3 = db2;
-                    SpriteRegion region2 = db2.sprites[index2];
+                    SpriteRegion region2 = db2.regions[index2];
                     g.drawRegion(GameCanvas.inventory.images[region2.sheet], region2.sxOffset, region2.syOffset, region2.width, region2.height, 0, GameCanvas.worldScene.cursorPoint.col * 24 - 3,  GameCanvas.worldScene.cursorPoint.row * 24 - 40, 33);
-                    FontManager.smallFont.drawText(g, GameCanvas.inventory.plants[record.id].stageNumber, GameCanvas.worldScene.cursorPoint.col * 24 + 5,  GameCanvas.worldScene.cursorPoint.row * 24 - 49, 0);
+                    FontManager.smallFont.drawString(g, GameCanvas.inventory.items[record.id].stageNumber, GameCanvas.worldScene.cursorPoint.col * 24 + 5,  GameCanvas.worldScene.cursorPoint.row * 24 - 49, 0);
                     g.setColor(1);
                     // A dark 32x6 backing, one pixel larger on every side than the green bar drawn
                     // next.
@@ -77,8 +77,8 @@ public class MapSprite extends Widget
                     g.fillRect(GameCanvas.worldScene.cursorPoint.col * 24 - 3,  GameCanvas.worldScene.cursorPoint.row * 24 - 38, record.tier * 30 / 100, 4);
                     // Seconds left are hours*3600 minus timestamp, clamped at zero: hours 2 and
                     // timestamp 3475 leave 3725.
-                    long remaining = GameCanvas.inventory.plants[record.id].hours * 60 * 60 - record.timestamp;
-                    long remainingMinutes = GameCanvas.inventory.plants[record.id].hours * 60 - record.level;
+                    long remaining = GameCanvas.inventory.items[record.id].hours * 60 * 60 - record.timestamp;
+                    long remainingMinutes = GameCanvas.inventory.items[record.id].hours * 60 - record.level;
                     String prefix = "";
                     if(remaining < 0L)
                         remaining = 0L;
@@ -91,10 +91,10 @@ public class MapSprite extends Widget
                     if(remainingMinutes <= 0L)
                     {
                         String harvestText = (new StringBuffer("Đã thu hoạch: ")).append(record.kind).append("%").toString();
-                        FontManager.boldFont.drawText(g, harvestText, GameCanvas.worldScene.cursorPoint.col * 24 + 10,  GameCanvas.worldScene.cursorPoint.row * 24 - 35, 2);
+                        FontManager.boldFont.drawString(g, harvestText, GameCanvas.worldScene.cursorPoint.col * 24 + 10,  GameCanvas.worldScene.cursorPoint.row * 24 - 35, 2);
                     } else
                     {
-                        FontManager.smallFont.drawText(g, timeText, GameCanvas.worldScene.cursorPoint.col * 24 + 10,  GameCanvas.worldScene.cursorPoint.row * 24 - 32, 2);
+                        FontManager.smallFont.drawString(g, timeText, GameCanvas.worldScene.cursorPoint.col * 24 + 10,  GameCanvas.worldScene.cursorPoint.row * 24 - 32, 2);
                     }
                     // With both icons shown, the grass icon moves 6 px right and the pest icon 6
                     // px left, so they sit side by side.
@@ -102,10 +102,10 @@ public class MapSprite extends Widget
                     if(record.visible)
                     {
                         offset = 1;
-                        FarmScreen.soilSprite.draw(1, GameCanvas.worldScene.cursorPoint.col * 24 + 5 + (record.locked ? 6 : 0), GameCanvas.worldScene.cursorPoint.row * 24 - 22, 0, g);
+                        FarmScreen.soilSprite.drawFrame(1, GameCanvas.worldScene.cursorPoint.col * 24 + 5 + (record.locked ? 6 : 0), GameCanvas.worldScene.cursorPoint.row * 24 - 22, 0, g);
                     }
                     if(record.locked)
-                        FarmScreen.soilSprite.draw(0, GameCanvas.worldScene.cursorPoint.col * 24 + 4 - offset * 6, GameCanvas.worldScene.cursorPoint.row * 24 - 22, 0, g);
+                        FarmScreen.soilSprite.drawFrame(0, GameCanvas.worldScene.cursorPoint.col * 24 + 4 - offset * 6, GameCanvas.worldScene.cursorPoint.row * 24 - 22, 0, g);
                 }
             }
         } else

@@ -20,7 +20,7 @@ public final class MidiPlayer
     if (instance == null) {
       players = new Player[2];
       try {
-        players[0] = Manager.createPlayer("".getClass().getResourceAsStream(
+        players[0] = Manager.createPlayer(MidiPlayer.class.getResourceAsStream(
             "/map/avatarintro2.mid"),
                                           "audio/midi");
         players[0].prefetch();

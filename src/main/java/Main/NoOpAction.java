@@ -5,6 +5,6 @@ package Main;
  */
 final class NoOpAction implements Callback {
 	public final void execute() {
-		GameCanvas.hideDialog();
+		GameCanvas.closeDialog();
 	}
 }

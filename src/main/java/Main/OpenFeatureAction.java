@@ -5,7 +5,7 @@ package Main;
  */
 final class OpenFeatureAction implements Callback
 {
-	public final void run()
+	public final void execute()
 	{
 		RoomScreen.getInstance().openStatsMenu();
 	}

@@ -11,6 +11,6 @@ final class OptionAction
   OptionAction(FriendListScreen screen)
   {
     this.screen = screen; } 
-  public final void run() { this.screen.previousPage(); }
+  public final void execute() { this.screen.previousPage(); }
 
 }

@@ -7,6 +7,8 @@ package Main;
  */
 import java.util.Vector;
 
+import unnamed.MenuItem;
+
 final class OptionsMenuCommand implements Callback {
 
 	private GomokuScreen screen;
@@ -27,7 +29,7 @@ final class OptionsMenuCommand implements Callback {
 		menuOptions.addElement(GameManager.getInstance().inviteButton);
 		menuOptions.addElement(screen.chatCommand);
 		menuOptions.addElement(exitItem);
-		GameCanvas.menu.showMenu(menuOptions, 0);
+		GameCanvas.menu.open(menuOptions, 0);
 	}
 
 }

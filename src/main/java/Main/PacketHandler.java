@@ -8,12 +8,14 @@ package Main;
  */
 import java.util.Vector;
 
+import unnamed.RoomPacketRouter;
+
 public final class PacketHandler implements PacketHandler4 {
   public static PacketHandler instance = new PacketHandler();
 
-  private PacketRouter gameHandler = new PacketRouter();
+  private EmptyHolder gameHandler = new EmptyHolder();
 
-  public final void handle(Packet message) {
+  public final void handlePacket(Packet message) {
     try {
       byte park;
       Player2 player;
@@ -60,8 +62,8 @@ public final class PacketHandler implements PacketHandler4 {
             GameCanvas.hud.shopWaiting = false;
             break;
           case 3:
-            MessageDispatcher.getInstance().fallbackHandler = PacketDispatcher.instance;
-            // Value 3 routes later packets to PacketDispatcher and asks the HUD for the player
+            MessageDispatcher.getInstance().fallbackHandler = RoomPacketRouter.instance;
+            // Value 3 routes later packets to RoomPacketRouter and asks the HUD for the player
             // list.
             GameCanvas.hud.requestPlayerList();
         } 
@@ -110,9 +112,9 @@ public final class PacketHandler implements PacketHandler4 {
         System.out.println("on join park: "+nx+"   "+index);
         // In states 12, 14 and 15, the HUD is shown before the join and the dialog is closed after
         // it; in any other state only the join runs.
-        if(GameCanvas.questScene.state==12||
-           GameCanvas.questScene.state==15 ||
-           GameCanvas.questScene.state==14)
+        if(GameCanvas.questScene.mapId==12||
+           GameCanvas.questScene.mapId==15 ||
+           GameCanvas.questScene.mapId==14)
         {
         	ShopScreen2.getInstance();
         	GameCanvas.hud.onShow();

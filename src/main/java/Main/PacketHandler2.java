@@ -17,11 +17,11 @@ public final class PacketHandler2 implements PacketHandler4
 					byte index = pkt.getInput().readByte();
 					System.out.println(
 						new StringBuffer().append("index: ").append(index).toString());
-					GameMidlet.gameIndex = index;
+					GameMidlet.clientType = index;
 					switch (index) {
 						case 8:
-							PacketDispatcher.getInstance().handler = GamePacketHandler.instance;
-							GameStarter.getInstance().start();
+							MessageDispatcher.getInstance().fallbackHandler = AvatarPacketHandler.instance;
+							ServerRequests.getInstance().requestLogout();
 							break;
 						default:
 							break;
@@ -70,24 +70,24 @@ public final class PacketHandler2 implements PacketHandler4
 					for (int i = 0; i < npcinfo.length; i++) {
 						npcinfo[i] = new PlayerInfo2();
 						npcinfo[i].level = pkt.getInput().readByte();
-						npcinfo[i].playerName = pkt.getInput().readUTF();
-						npcinfo[i].guildName = npcinfo[i].playerName.toLowerCase();
+						npcinfo[i].stageNumber = pkt.getInput().readUTF();
+						npcinfo[i].guildName = npcinfo[i].stageNumber.toLowerCase();
 						npcinfo[i].equipSlots[0] = pkt.getInput().readByte();
 						npcinfo[i].equipSlots[1] = pkt.getInput().readByte();
-						npcinfo[i].attack = pkt.getInput().readShort();
+						npcinfo[i].hours = pkt.getInput().readShort();
 						npcinfo[i].defense = pkt.getInput().readShort();
-						npcinfo[i].speed = pkt.getInput().readShort();
+						npcinfo[i].price = pkt.getInput().readShort();
 						npcinfo[i].maxHp = pkt.getInput().readShort();
-						npcinfo[i].mana = pkt.getInput().readShort();
-						for (int j = 0; j < npcinfo[i].skillLevels.length; j++) {
-							npcinfo[i].skillLevels[j] = pkt.getInput().readShort();
+						npcinfo[i].minutes = pkt.getInput().readShort();
+						for (int j = 0; j < npcinfo[i].indexes.length; j++) {
+							npcinfo[i].indexes[j] = pkt.getInput().readShort();
 						}
 					}
 					ByteShortPair[] playerInfos = new ByteShortPair[pkt.getInput().readShort()];
 					for (int i = 0; i < playerInfos.length; i++) {
 						playerInfos[i] = new ByteShortPair();
 						playerInfos[i].kind = pkt.getInput().readByte();
-						playerInfos[i].value = pkt.getInput().readShort();
+						playerInfos[i].price = pkt.getInput().readShort();
 					}
 					receiveTreeInfo(npcinfo, playerInfos);
 					break;
@@ -113,10 +113,10 @@ public final class PacketHandler2 implements PacketHandler4
 						item.id = pkt.getInput().readShort();
 						bagItems.addElement(item);
 					}
-					GameCanvas.hud.setItems(equippedItems, bagItems, briefcase);
+					GameCanvas.worldScene.setItems(equippedItems, bagItems, briefcase);
 					if (GameCanvas.inventory.pendingRequests == 0) {
-						GameCanvas.hud.resetLayout();
-						GameCanvas.hud.show();
+						GameCanvas.worldScene.resetLayout();
+						GameCanvas.worldScene.show();
 					}
 					break;
 				}
@@ -146,7 +146,7 @@ public final class PacketHandler2 implements PacketHandler4
 							}
 						}
 					}
-					GameCanvas.hud.onJoin(tableType, zodiacSlots);
+					GameCanvas.worldScene.onJoin(tableType, zodiacSlots);
 					break;
 				}
 				
@@ -156,38 +156,38 @@ public final class PacketHandler2 implements PacketHandler4
 					item.kind = pkt.getInput().readByte();   // kind
 					item.id   = pkt.getInput().readByte();    // id
 					int price = pkt.getInput().readInt();        // price
-					GameCanvas.hud.onBuy(item, price);
+					GameCanvas.worldScene.onBuy(item, price);
 					break;
 				}
 				case 63: {
 					int id    = pkt.getInput().readInt();      // id
 					int count = pkt.getInput().readInt();      // count
-					GameCanvas.hud.updateItem(id, count);
+					GameCanvas.worldScene.updateItem(id, count);
 					break;
 				}
 				case 64: {
 					int id   = pkt.getInput().readInt();
 					byte kind = pkt.getInput().readByte();      // kind
 					byte tier = pkt.getInput().readByte();     // tier
-					GameCanvas.hud.updateSlot(kind, tier);
+					GameCanvas.worldScene.updateSlot(kind, tier);
 					break;
 				}
 				case 66: {
 					byte kind = pkt.getInput().readByte();
 					short value = pkt.getInput().readShort();
-					GameCanvas.hud.updateStat(kind, value);
+					GameCanvas.worldScene.updateStat(kind, value);
 					break;
 				}
 				case 67: {
 					int id = pkt.getInput().readInt();
-					GameCanvas.hud.finish();
+					GameCanvas.worldScene.finish();
 					break;
 				}
 				case 68: {
 					System.out.println("on open cell");
 					int id    = pkt.getInput().readInt();      // id
 					int level = pkt.getInput().readInt();      // level
-					GameCanvas.hud.openCell(id, level);
+					GameCanvas.worldScene.openCell(id, level);
 					break;
 				}
 			
@@ -212,7 +212,7 @@ public final class PacketHandler2 implements PacketHandler4
 			v.cropsVersion = -1;
 			for (int i = 0; i < v.plotCount; i++)
 			{
-				FarmNetwork.getInstance().requestPlotWater((short)i);
+				ServerRequests.getInstance().requestPlotWater((short)i);
 				v.pendingRequests++;
 			}
 		}
@@ -228,7 +228,7 @@ public final class PacketHandler2 implements PacketHandler4
 		{
 			if (x2[i] != v.plotStates[i])
 			{
-				FarmNetwork.getInstance().requestPlotWater((short)i);
+				ServerRequests.getInstance().requestPlotWater((short)i);
 				v.pendingRequests++;
 			}
 		}
@@ -243,37 +243,37 @@ public final class PacketHandler2 implements PacketHandler4
 			}
 			for (int i = v.plotCount; i < x1.length; i++)
 			{
-				FarmNetwork.getInstance().requestPlotWater((short)i);
+				ServerRequests.getInstance().requestPlotWater((short)i);
 				v.pendingRequests++;
 			}
 		}
 		if (!v.hasFields())
 		{
 			v.fieldsVersion = z1;
-			FarmNetwork.getInstance().requestFields();
+			ServerRequests.getInstance().requestFields();
 			v.pendingRequests++;
 		}
 		else if (v.fieldsVersion != z1)
 		{
 			v.fieldsVersion = z1;
-			FarmNetwork.getInstance().requestFields();
+			ServerRequests.getInstance().requestFields();
 			v.pendingRequests++;
 		}
 		if (!v.hasCrops())
 		{
 			v.cropsVersion = z2;
-			FarmNetwork.getInstance().requestCrops();
+			ServerRequests.getInstance().requestCrops();
 			v.pendingRequests++;
 		}
 		else if (v.cropsVersion != z2)
 		{
 			v.cropsVersion = z2;
-			FarmNetwork.getInstance().requestCrops();
+			ServerRequests.getInstance().requestCrops();
 			v.pendingRequests++;
 		}
 		if (v.pendingRequests == 0)
 		{
-			FarmNetwork.getInstance().requestStatus();
+			ServerRequests.getInstance().requestStatus();
 		}
 	}
 
@@ -306,7 +306,7 @@ public final class PacketHandler2 implements PacketHandler4
 		v.refresh(v.plotCount, v.plotStates, v.fieldsVersion, v.cropsVersion);
 		if (v.pendingRequests == 0)
 		{
-			FarmNetwork.getInstance().requestStatus();
+			ServerRequests.getInstance().requestStatus();
 		}
 	}
 }

@@ -5,6 +5,6 @@ package Main;
  */
 public abstract interface PacketHandler4 {
 
-	abstract void handle(Packet packet);
+	abstract void handlePacket(Packet packet);
 
 }

@@ -2,6 +2,8 @@ package Main;
 
 import java.io.IOException;
 
+import unnamed.ServerHelper;
+
 final class PacketReader
     implements Runnable {
   private ServerConnection connection;
@@ -60,7 +62,7 @@ final class PacketReader
     }
     if (this.connection.connected) {
       if (this.connection.listener != null) {
-        NetworkHelper.showLostConnection();
+        ServerHelper.onConnectionLost();
       }
       if (ServerConnection.getSocket(this.connection) != null) {
         ServerConnection.resetConnection(this.connection);

@@ -17,6 +17,12 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+import unnamed.RequestSender;
+import unnamed.RequestSender2;
+import unnamed.SpriteStrip;
+
 public final class ParkScreen extends BaseScreen implements TextListener
 {
     /**
@@ -43,7 +49,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     MenuItem closeOtherCommand;
     private MenuItem emptyCommand;
     public MenuItem eventCommand;
-    private MenuItem exitCommand;
+    MenuItem exitCommand;
     /**
      * Cursor over a 3 by 3 grid with values 0..8, so cursor / 3 is the row; handleKeys keeps it
      * inside that range.
@@ -59,7 +65,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public Player2 target;
     /**
      * Receiver of the action last handled by applyAction; addItemToInventory reads its
-     * pendingAction as an index into mapScene.infos, so applyAction must run first.
+     * pendingAction as an index into mapScene.avatars, so applyAction must run first.
      */
     private Player2 actionTarget;
     /**
@@ -101,7 +107,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     {
         // Builds a sprite sheet with a cell size of 7 by 7 from the point image when the class
         // loads.
-        new SpriteSheet(Trigonometry.loadImage("/map/point.png"), 7, 7);
+        new SpriteStrip(Trigonometry.loadImage("/map/point.png"), 7, 7);
     }
 
     public final void onShow()
@@ -152,13 +158,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
         else
         {
-            FarmNetwork.getInstance().requestGetHandler(8);
+            ServerRequests.getInstance().requestHandler(8);
         }
     }
 
     protected static void notifyTarget()
     {
-        GameCanvas.shopScene.show(GameCanvas.currentScene);
+        GameCanvas.shopScene.setPanel(GameCanvas.currentScene);
     }
 
     protected final void showInteractMenu()
@@ -187,8 +193,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
     {
         // Opens a conversation keyed by the target's id and label, then shows the shop scene over
         // this screen.
-        GameCanvas.shopScene.openConversation(this.target.mapId, this.target.label);
-        GameCanvas.shopScene.show(this);
+        GameCanvas.shopScene.openChat(this.target.mapId, this.target.label);
+        GameCanvas.shopScene.setPanel(this);
     }
 
     protected final void showGiftList()
@@ -252,8 +258,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     protected static void showStatus()
     {
-        GameCanvas.effectScene.setPlayer(GameMidlet.session, GameMidlet.table);
-        GameCanvas.effectScene.show(GameCanvas.currentScene);
+        GameCanvas.effectScene.initBoard(GameMidlet.session, GameMidlet.table);
+        GameCanvas.effectScene.enter(GameCanvas.currentScene);
     }
 
     public static void removePlayer(int value)
@@ -269,7 +275,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         // applyPlayerState on other clients can tell it from a plain state: action 5 goes out as
         // 105 and comes back as setTileOverride(5).
         GameMidlet.table.setTileOverride(action);
-        this.closeCommand.action.perform();
+        this.closeCommand.action.execute();
         ServerRequests.getInstance().requestAction(action + 100);
     }
 
@@ -344,8 +350,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     public final void update()
     {
-        // Quest scene updates run only once a map is loaded (currentMap is not -1).
-        if (GameCanvas.questScene.currentMap != -1)
+        // Quest scene updates run only once a map is loaded (mapId is not -1).
+        if (GameCanvas.questScene.mapId != -1)
         {
             GameCanvas.questScene.update();
 
@@ -381,7 +387,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         self = this;
 
         // Target the first other player within two tiles; drop the target once it moves away
-        if (GameMap.actors.size() >= 2 && GameCanvas.questScene.currentMap != -1) {
+        if (GameMap.actors.size() >= 2 && GameCanvas.questScene.mapId != -1) {
             if (self.target == null) {
                 for (int i = 0; i < GameMap.actors.size(); ++i) {
                     Player2 player;
@@ -389,7 +395,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     // Distances are compared in whole tiles by integer division: with a tile size
                     // of 24, a gap of 47 pixels gives 1 and is in range, while 48 gives 2 and is
                     // not.
-                    if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.table.mapId && Math.abs(player.x - GameMidlet.table.x) / GameMap.tileSize < 2 && Math.abs(player.y - GameMidlet.table.y) / GameMap.tileSize < 2) {
+                    if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.table.mapId && Math.abs(player.posX - GameMidlet.table.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.table.posY) / GameMap.tileSize < 2) {
                         self.target = player;
                         // The middle soft key offers the next command only while a target exists.
                         self.middleCommand = self.nextCommand;
@@ -398,7 +404,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     }
                 }
             }
-            else if (Math.abs(self.target.x - GameMidlet.table.x) / GameMap.tileSize >= 2 || Math.abs(self.target.y - GameMidlet.table.y) / GameMap.tileSize >= 2) {
+            else if (Math.abs(self.target.posX - GameMidlet.table.posX) / GameMap.tileSize >= 2 || Math.abs(self.target.posY - GameMidlet.table.posY) / GameMap.tileSize >= 2) {
                 self.target = null;
 
                 // The middle key is cleared only if it still holds the next command, so another
@@ -426,15 +432,15 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     return;
                 }
 
-                int senderColumn = sender.x / GameMap.tileSize;
-                int senderRow = sender.y / GameMap.tileSize;
-                int ownColumn = GameMidlet.table.x / GameMap.tileSize;
-                int ownRow = GameMidlet.table.y / GameMap.tileSize;
+                int senderColumn = sender.posX / GameMap.tileSize;
+                int senderRow = sender.posY / GameMap.tileSize;
+                int ownColumn = GameMidlet.table.posX / GameMap.tileSize;
+                int ownRow = GameMidlet.table.posY / GameMap.tileSize;
 
                 // Cells are compared as linear indexes row * columns + column: with 10 columns,
                 // (3,2) is 23 and (4,2) is 24, a difference of 1 that passes, while a cell in the
                 // row above differs by 10 and fails.
-                if (Math.abs(senderRow * GameMap.columns + senderColumn - (ownRow * GameMap.columns + ownColumn)) > 1) {
+                if (Math.abs(senderRow * GameMap.mapCols + senderColumn - (ownRow * GameMap.mapCols + ownColumn)) > 1) {
                     return;
                 }
             }
@@ -449,15 +455,15 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     public final void addItemToInventory()
     {
-        // If some slot holds an item with the same item id as the action's item, that slot is
+        // If some slot holds an item of the same part (chips) as the action's item, that slot is
         // switched to the action's entry; if the last slot is reached without a match, a new slot
         // is appended and the list re-sorted.
-        int targetItemId = GameCanvas.mapScene.infos[this.actionTarget.pendingAction].itemId;
+        int targetItemId = GameCanvas.mapScene.avatars[this.actionTarget.pendingAction].chips;
 
         for (int i = 0; i < this.actionTarget.items.size(); ++i)
         {
             ItemSlot slot = (ItemSlot)this.actionTarget.items.elementAt(i);
-            int slotItemId = GameCanvas.mapScene.infos[slot.itemId].itemId;
+            int slotItemId = GameCanvas.mapScene.avatars[slot.itemId].chips;
 
             if (targetItemId == slotItemId)
             {
@@ -504,7 +510,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = startIndex + 1; i < GameMap.actors.size(); ++i)
         {
             Player2 player;
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.table.mapId && Math.abs(player.x - GameMidlet.table.x) / GameMap.tileSize < 2 && Math.abs(player.y - GameMidlet.table.y) / GameMap.tileSize < 2)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.table.mapId && Math.abs(player.posX - GameMidlet.table.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.table.posY) / GameMap.tileSize < 2)
             {
                 this.target = player;
 
@@ -521,7 +527,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             {
                 Player2 player;
 
-                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.table.mapId && Math.abs(player.x - GameMidlet.table.x) / GameMap.tileSize < 2 && Math.abs(player.y - GameMidlet.table.y) / GameMap.tileSize < 2)
+                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.table.mapId && Math.abs(player.posX - GameMidlet.table.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.table.posY) / GameMap.tileSize < 2)
                 {
                     this.target = player;
                     return;
@@ -583,10 +589,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public final void paintOverlay(Graphics g) {
         short textY = 57;
 
-        if (GameCanvas.questScene.currentMap != -1)
+        if (GameCanvas.questScene.mapId != -1)
         {
-            GameCanvas.questScene.paintBackground(g);
-            GameCanvas.questScene.paintObjects(g);
+            GameCanvas.questScene.paintTerrain(g);
+            GameCanvas.questScene.drawEntities(g);
 
             Graphics graphics = g;
             ParkScreen self = this;
@@ -600,14 +606,14 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     self.arrowFrame = 0;
                 }
 
-                graphics.drawImage(self.arrowImage, self.target.x, self.target.y - 45 - self.arrowFrame / 2, 3);
+                graphics.drawImage(self.arrowImage, self.target.posX, self.target.posY - 45 - self.arrowFrame / 2, 3);
                 ++self.arrowFrame;
             }
 
             ChatPanel.getInstance().paint(g);
         }
 
-        if (GameCanvas.questScene.currentMap == 10)
+        if (GameCanvas.questScene.mapId == 10)
         {
             Graphics graphics = g;
             ParkScreen self = this;
@@ -647,7 +653,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
 
         // The quest foreground is painted after the news line, over it.
-        GameCanvas.questScene.paintForeground(g);
+        GameCanvas.questScene.drawLoadingIcon(g);
     }
 
     public static void openPark()
@@ -655,11 +661,11 @@ public final class ParkScreen extends BaseScreen implements TextListener
         // Selection 0 joins room type 9, any other selection type 0.
         if (CityScreen.getInstance().selectedIndex == 0)
         {
-            NetworkRequestSender.getInstance().sendJoin(9, -1);
+            RequestSender.getInstance().sendJoin(9, -1);
         }
         else
         {
-            NetworkRequestSender.getInstance().sendJoin(0, -1);
+            RequestSender.getInstance().sendJoin(0, -1);
         }
     }
 
@@ -694,15 +700,15 @@ public final class ParkScreen extends BaseScreen implements TextListener
             }
 
             // A position of (0,0) is replaced by the area size.
-            if (player.x == 0 && player.y == 0) {
-                player.x = GameMap.areaWidth;
-                player.y = GameMap.areaHeight;
+            if (player.posX == 0 && player.posY == 0) {
+                player.posX = GameMap.areaWidth;
+                player.posY = GameMap.areaHeight;
             }
 
             // lastX and lastY receive the positions later sent to updatePlayer; starting them
             // equal to x and y leaves no pending difference.
-            player.lastX = player.x;
-            player.lastY = player.y;
+            player.lastX = player.posX;
+            player.lastY = player.posY;
             player.sortItems();
 
             GameMap.actors.addElement(player);
@@ -715,7 +721,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         // The local state is reset and its position sent once the map is loaded.
         GameMidlet.table.setState(0);
-        this.sendAction(GameMidlet.table.x, GameMidlet.table.y, GameMidlet.table.facing);
+        this.sendAction(GameMidlet.table.posX, GameMidlet.table.posY, GameMidlet.table.facing);
 
         this.leftCommand = this.menuCommand;
         this.target = null;
@@ -725,7 +731,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public static void joinCasino()
     {
         System.out.println("do join casino");
-        NetworkRequestSender.getInstance().sendJoin(10, -1);
+        RequestSender.getInstance().sendJoin(10, -1);
     }
 
     public final void requestPlayerList()
@@ -734,25 +740,25 @@ public final class ParkScreen extends BaseScreen implements TextListener
         switch (this.pendingAction)
         {
             case 0:
-                EventBus.getInstance().sendLoanRequest(3);
+                ServerSender.getInstance().sendLoanRequest(3);
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
 
                 return;
 
             case 1:
-                EventBus.getInstance().sendLoanRequest(7);
+                ServerSender.getInstance().sendLoanRequest(7);
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
 
                 return;
 
             case 2:
-                EventBus.getInstance().sendLoanRequest(5);
+                ServerSender.getInstance().sendLoanRequest(5);
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
 
                 return;
 
             case 3:
-                EventBus.getInstance().sendLoanRequest(1);
+                ServerSender.getInstance().sendLoanRequest(1);
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
 
             default:
@@ -762,7 +768,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public static void joinBank()
     {
         System.out.println("do join bank");
-        EventBus.getInstance().sendMoneyRequest();
+        ServerSender.getInstance().sendMoneyRequest();
     }
 
     public final void joinShop()
@@ -777,13 +783,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public final void sendAction(int x, int y, int facing)
     {
         // No position is sent while map 11 is loaded.
-        if (GameCanvas.questScene.currentMap == 11)
+        if (GameCanvas.questScene.mapId == 11)
         {
             return;
         }
 
         System.currentTimeMillis();
-        NetworkRequestSender.getInstance().sendPosition(x, y, facing);
+        RequestSender.getInstance().sendRoomAction(x, y, facing);
 
     }
 
@@ -799,10 +805,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
         {
             // The pending player takes the position and facing of this update, is added to the
             // map, and is dropped from the field.
-            this.pendingPlayer.x = player.x;
-            this.pendingPlayer.y = player.y;
-            this.pendingPlayer.lastX = player.x;
-            this.pendingPlayer.lastY = player.y;
+            this.pendingPlayer.posX = player.posX;
+            this.pendingPlayer.posY = player.posY;
+            this.pendingPlayer.lastX = player.posX;
+            this.pendingPlayer.lastY = player.posY;
             this.pendingPlayer.facing = player.facing;
             this.pendingPlayer.sortItems();
             GameMap.actors.addElement(this.pendingPlayer);
@@ -815,8 +821,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
             if ((actor = (Player2)GameMap.actors.elementAt(i)).mapId == player.mapId)
             {
                 // Only the last position and facing change; x and y stay as they are.
-                actor.lastX = player.x;
-                actor.lastY = player.y;
+                actor.lastX = player.posX;
+                actor.lastY = player.posY;
                 actor.facing = player.facing;
 
                 return;
@@ -840,7 +846,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         for (int i = 0; i < player.items.size(); ++i)
         {
-            SeatInfo info = GameCanvas.mapScene.infos[((ItemSlot)player.items.elementAt(i)).itemId];
+            SeatInfo info = GameCanvas.mapScene.avatars[((ItemSlot)player.items.elementAt(i)).itemId];
 
             if (info.team != 0)
             {
@@ -958,7 +964,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         if (!handled)
         {
             // Text that is not a shortcut is sent as chat, untrimmed.
-            NetworkRequestSender.getInstance().sendChat(text);
+            RequestSender.getInstance().sendName(text);
         }
 
     }
@@ -972,7 +978,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         if (sender != null)
         {
-            GameCanvas.shopScene.addLine(sender.label + ": " + time.label);
+            GameCanvas.shopScene.setInput(sender.label + ": " + time.label);
         }
 
     }
@@ -1001,7 +1007,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             return;
         }
         
-        NetworkRequestSender.getInstance().sendItemEquip(this.target.mapId, 101);
+        RequestSender.getInstance().sendSeatLeave(this.target.mapId, 101);
     }
 
     protected final void hitTarget()
@@ -1022,7 +1028,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
         
         System.out.println("do hit");
-        NetworkRequestSender.getInstance().sendItemEquip(this.target.mapId, 100);
+        RequestSender.getInstance().sendSeatLeave(this.target.mapId, 100);
     }
 
     private void applyAction(int type, int fromId, int toId, int actionId)
@@ -1039,7 +1045,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         {
             GameMidlet.table.setState(0);
             GameMidlet.table.setPendingEvent(0);
-            info = GameCanvas.mapScene.infos[actionId];
+            info = GameCanvas.mapScene.avatars[actionId];
 
             // A gift costs the entry's level from both spriteId and money; with spriteId 300 and
             // level 500 the result is -200, so both are set to 0.
@@ -1047,13 +1053,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
             {
                 remaining = GameMidlet.table.spriteId - info.level;
                 GameMidlet.table.spriteId = remaining;
-                remaining = GameMidlet.player.money - info.level;
-                GameMidlet.player.money = remaining;
+                remaining = GameMidlet.player.score - info.level;
+                GameMidlet.player.score = remaining;
 
                 if (GameMidlet.table.spriteId < 0)
                 {
                     GameMidlet.table.spriteId = 0;
-                    GameMidlet.player.money = 0;
+                    GameMidlet.player.score = 0;
                 }
             }
 
@@ -1071,13 +1077,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     // pending event -2.
                     if (type == 1 && actionId == 100)
                     {
-                        if (player.x > GameMidlet.table.x)
+                        if (player.posX > GameMidlet.table.posX)
                         {
-                            GameMidlet.table.destination = new Point3(player.x, player.y);
+                            GameMidlet.table.destination = new Point3(player.posX, player.posY);
                         }
                         else
                         {
-                            GameMidlet.table.destination = new Point3(player.x, player.y);
+                            GameMidlet.table.destination = new Point3(player.posX, player.posY);
                         }
 
                         GameMidlet.table.setPendingEvent(-2);
@@ -1086,14 +1092,14 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     }
 
                     // Stop beside the other player, on the side we come from
-                    if (player.x > GameMidlet.table.x)
+                    if (player.posX > GameMidlet.table.posX)
                     {
                         // Stops 15 pixels short on the near side.
-                        GameMidlet.table.destination = new Point3(player.x - 15, player.y);
+                        GameMidlet.table.destination = new Point3(player.posX - 15, player.posY);
                     }
                     else
                     {
-                        GameMidlet.table.destination = new Point3(player.x + 15, player.y);
+                        GameMidlet.table.destination = new Point3(player.posX + 15, player.posY);
                     }
 
                     // Action 101 gives event 11, action 0 gives -3, and anything else, including
@@ -1138,7 +1144,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                         // A position is sent only if the facing changes.
                         if (GameMidlet.table.facing != Player2.DIR_RIGHT)
                         {
-                            this.sendAction(GameMidlet.table.x, GameMidlet.table.y, Player2.DIR_RIGHT);
+                            this.sendAction(GameMidlet.table.posX, GameMidlet.table.posY, Player2.DIR_RIGHT);
                         }
 
                         GameMidlet.table.facing = Player2.DIR_RIGHT;
@@ -1147,7 +1153,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     {
                         if (GameMidlet.table.facing != 0)
                         {
-                            this.sendAction(GameMidlet.table.x, GameMidlet.table.y, 0);
+                            this.sendAction(GameMidlet.table.posX, GameMidlet.table.posY, 0);
                         }
 
                         GameMidlet.table.facing = 0;
@@ -1239,14 +1245,14 @@ public final class ParkScreen extends BaseScreen implements TextListener
     {
         if (this.target != null)
         {
-            NetworkRequestSender.getInstance().sendRemoveFriend(this.target.mapId, value);
+            RequestSender.getInstance().sendSeatRequest(this.target.mapId, value);
         }
     }
 
     protected final void sendEmotion(int value)
     {
         System.out.println("do gift giving defferent: " + value);
-        NetworkRequestSender.getInstance().sendItemEquip(this.target.mapId, value);
+        RequestSender.getInstance().sendSeatLeave(this.target.mapId, value);
     }
 
     public final void onGiftResult(int fromId, int toId, int type, String message)
@@ -1263,13 +1269,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
             // Type 0 costs a fixed 10000 from spriteId and money, clamped to 0 as in applyAction.
             int remaining = GameMidlet.table.spriteId - 10000;
             GameMidlet.table.spriteId = remaining;
-            remaining = GameMidlet.player.money - 10000;
-            GameMidlet.player.money = remaining;
+            remaining = GameMidlet.player.score - 10000;
+            GameMidlet.player.score = remaining;
 
             if (GameMidlet.table.spriteId < 0)
             {
                 GameMidlet.table.spriteId = 0;
-                GameMidlet.player.money = 0;
+                GameMidlet.player.score = 0;
             }
         }
 
@@ -1304,7 +1310,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
          // The friend list has to be loaded before a request can be checked
          if (FriendListScreen.friendList == null)
          {
-             FriendManager.getInstance().requestFriendList();
+             RequestSender2.getInstance().requestFriends();
              // The player is kept as target while the friend list loads.
              this.target = player;
              GameCanvas.showWaitMessage("Xin chờ..");
@@ -1325,7 +1331,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
          }
 
          // The request is sent only if no match was found.
-         NetworkRequestSender.getInstance().sendAddFriendRequest(player.mapId);
+         RequestSender.getInstance().sendFriendRequest(player.mapId);
          GameCanvas.showMessage("Đã gửi lời mời kết bạn. Xin chờ " + player.label + "  " + " đồng ý.");
     }
 
@@ -1333,17 +1339,17 @@ public final class ParkScreen extends BaseScreen implements TextListener
     {
         int id = info.id;
         String name = info.name;
-        Vector details = info.details;
+        Vector details = info.cards;
         ScrollPanel panel;
         (panel = new ScrollPanel("Kết bạn", -2, new MenuItem("Đồng ý", new AddFriendAction(this, id, name, details)), new MenuItem("Từ chối", new RemoveFriendAction(this, id)), false)).setText(name + " muốn kết bạn với bạn, bạn có đồng ý không?");
         // The request panel is added to the shop scene's panels.
         panel.visible = true;
-        GameCanvas.shopScene.panels.addElement(panel);
+        GameCanvas.shopScene.chatList.addElement(panel);
 
         // The unread count grows only while the shop scene is not on screen.
         if (GameCanvas.currentScene != GameCanvas.shopScene)
         {
-            GameCanvas.playerList.unreadCount++;
+            GameCanvas.playerList.unread++;
         }
 
         // The player list layer is added only when no layers are present.
@@ -1376,7 +1382,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     protected final void requestInfo()
     {
         GameCanvas.showCancelMessage("Đang lấy thông tin...");
-        NetworkRequestSender.getInstance().sendInfoRequest(this.target.mapId);
+        ServerSender.getInstance().sendId(this.target.mapId);
     }
 
     public static void updateStats(int mapId, Layout stats)
@@ -1401,7 +1407,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 }
 
                 GameMidlet.session.padding = stats.padding;
-                GameCanvas.messageQueue.entries.addElement(text);
+                GameCanvas.messageQueue.messages.addElement(text);
             }
 
             if (GameMidlet.session.x != stats.x)
@@ -1417,7 +1423,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 }
 
                 GameMidlet.session.x = stats.x;
-                GameCanvas.messageQueue.entries.addElement(text);
+                GameCanvas.messageQueue.messages.addElement(text);
             }
 
             if (GameMidlet.session.y != stats.y)
@@ -1433,7 +1439,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 }
 
                 GameMidlet.session.y = stats.y;
-                GameCanvas.messageQueue.entries.addElement(text);
+                GameCanvas.messageQueue.messages.addElement(text);
             }
 
             if (GameMidlet.session.marginX != stats.marginX)
@@ -1449,7 +1455,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 }
 
                 GameMidlet.session.marginX = stats.marginX;
-                GameCanvas.messageQueue.entries.addElement(text);
+                GameCanvas.messageQueue.messages.addElement(text);
             }
 
             if (GameMidlet.session.width != stats.width)
@@ -1465,7 +1471,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 }
 
                 GameMidlet.session.width = stats.width;
-                GameCanvas.messageQueue.entries.addElement(text);
+                GameCanvas.messageQueue.messages.addElement(text);
             }
 
             if (GameMidlet.session.height != stats.height)
@@ -1481,7 +1487,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 }
 
                 GameMidlet.session.height = stats.height;
-                GameCanvas.messageQueue.entries.addElement(text);
+                GameCanvas.messageQueue.messages.addElement(text);
             }
 
             return;
@@ -1494,8 +1500,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
             Player2 player;
             if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == mapId)
             {
-                GameCanvas.effectScene.setPlayer(stats, player);
-                GameCanvas.effectScene.show(GameCanvas.currentScene);
+                GameCanvas.effectScene.initBoard(stats, player);
+                GameCanvas.effectScene.enter(GameCanvas.currentScene);
 
                 return;
             }
@@ -1550,7 +1556,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 // Removes only the first item whose entry has the given seat number.
                 for (int j = 0; j < player.items.size(); ++j)
                 {
-                    SeatInfo info = GameCanvas.mapScene.infos[((ItemSlot)player.items.elementAt(j)).itemId];
+                    SeatInfo info = GameCanvas.mapScene.avatars[((ItemSlot)player.items.elementAt(j)).itemId];
 
                     if (info.seatNo == seatNo)
                     {

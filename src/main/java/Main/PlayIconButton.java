@@ -5,6 +5,8 @@ package Main;
  */
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.MenuItem;
+
 final class PlayIconButton extends MenuItem {
     private ParkScreen icons;
 

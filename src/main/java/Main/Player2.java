@@ -5,13 +5,16 @@ package Main;
  * the instance equal to GameMidlet.table, which is driven by keys, or a remote one that walks
  * towards lastX/lastY. Each frame, update runs the target and destination logic and then tick.
  * tick advances the animation, applies the velocities set earlier in that frame and clears them,
- * so any velocity lasts a single tick. Tile codes read from MainCanvas.questScene.tiles start
+ * so any velocity lasts a single tick. Tile codes read from GameCanvas.questScene.tileTypes start
  * state changes, screen changes and network requests. paint stacks the worn item sprites, taken
- * from MainCanvas.mapScene, using the frameIndex chosen in tick.
+ * from GameCanvas.mapScene, using the frameIndex chosen in tick.
  */
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+
+import unnamed.MenuItem;
+import unnamed.RequestSender;
 
 /**
  * Player/character sprite used inside maps and world scenes.
@@ -53,8 +56,8 @@ public final class Player2 extends Widget {
 	// animation
 	private int[][] frameTable;
 	/**
-	 * Value taken from frameTable, then used as an index into each SeatInfo's regionIndices,
-	 * xOffsets and yOffsets.
+	 * Value taken from frameTable, then used as an index into each SeatInfo's bets, scores and
+	 * ranks.
 	 */
 	private int frameIndex;
 
@@ -149,32 +152,32 @@ public final class Player2 extends Widget {
 		// The shadow is shifted 2 pixels towards the side the sprite faces.
 		int shadowX = posX + (facing == DIR_RIGHT ? 2 : -2);
 		int shadowY = posY - 1;
-		g.drawImage(MainCanvas.hud.shadowImage, shadowX, shadowY, Graphics.HCENTER
+		g.drawImage(GameCanvas.hud.shadowImage, shadowX, shadowY, Graphics.HCENTER
 				| Graphics.VCENTER);
 		for (int i = 0; i < items.size(); i++) {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
 			int itemId = slot.itemId;
 			// The substitution is made before the SeatInfo lookup, so the override supplies both
 			// the regions and the offsets.
-			if (MainCanvas.mapScene.infos[itemId].type == 40 && tileOverride != 0)
+			if (GameCanvas.mapScene.avatars[itemId].status == 40 && tileOverride != 0)
 				itemId = tileOverride;
-			SeatInfo info = MainCanvas.mapScene.infos[itemId];
+			SeatInfo info = GameCanvas.mapScene.avatars[itemId];
 			// In quest 11, only layers of type 10, 20, 30, 40 or 50 are drawn.
-			if (MainCanvas.questScene.questId == 11 && info.type != 10
-					&& info.type != 20 && info.type != 50 && info.type != 40
-					&& info.type != 30)
+			if (GameCanvas.questScene.mapId == 11 && info.status != 10
+					&& info.status != 20 && info.status != 50 && info.status != 40
+					&& info.status != 30)
 				continue;
-			SpriteRegion region = MainCanvas.mapScene.regions[info.regionIndices[frameIndex]];
-			if (MainCanvas.mapScene != null && MainCanvas.mapScene.sheets != null) {
+			SpriteRegion region = GameCanvas.mapScene.regions[info.bets[frameIndex]];
+			if (GameCanvas.mapScene != null && GameCanvas.mapScene.images != null) {
 				// When mirrored, x becomes posX - xOffset - width, so the offset is reflected
 				// around posX; jump and bounce offsets move only y.
-				g.drawRegion(MainCanvas.mapScene.sheets[region.sheet],
+				g.drawRegion(GameCanvas.mapScene.images[region.sheet],
 						region.sxOffset, region.syOffset, region.width,
 						region.height, facing,
-						(posX + info.xOffsets[frameIndex])
-								- ((facing == DIR_RIGHT ? info.xOffsets[frameIndex] << 1
+						(posX + info.scores[frameIndex])
+								- ((facing == DIR_RIGHT ? info.scores[frameIndex] << 1
 										: 0) + (facing == DIR_RIGHT ? region.width
-										: 0)), (posY + info.yOffsets[frameIndex])
+										: 0)), (posY + info.ranks[frameIndex])
 								+ jumpOffset + bounceOffset, 0);
 			}
 		}
@@ -182,8 +185,8 @@ public final class Player2 extends Widget {
 		// 11.
 		if (SoundSettingsScreen.getInstance().values[0] == 0) {
 			int dy = (posY - 42) + jumpOffset + bounceOffset;
-			if (MainCanvas.questScene.questId != 11)
-				FontManager.font.drawText(g, label, posX, dy, 2);
+			if (GameCanvas.questScene.mapId != 11)
+				FontManager.font.drawString(g, label, posX, dy, 2);
 		}
 		super.paint(g);
 	}
@@ -195,23 +198,23 @@ public final class Player2 extends Widget {
 	public final void drawAt(Graphics g, int x, int y) {
 		int shadowX = x + (facing == DIR_RIGHT ? 2 : -2);
 		int shadowY = y - 1;
-		g.drawImage(MainCanvas.hud.shadowImage, shadowX, shadowY, Graphics.HCENTER
+		g.drawImage(GameCanvas.hud.shadowImage, shadowX, shadowY, Graphics.HCENTER
 				| Graphics.VCENTER);
 		for (int i = 0; i < items.size(); i++) {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
 			int itemId = slot.itemId;
-			if (MainCanvas.mapScene.infos[itemId].type == 40 && tileOverride != 0)
+			if (GameCanvas.mapScene.avatars[itemId].status == 40 && tileOverride != 0)
 				itemId = tileOverride;
-			SeatInfo info = MainCanvas.mapScene.infos[itemId];
-			SpriteRegion region = MainCanvas.mapScene.regions[info.regionIndices[frameIndex]];
-			if (MainCanvas.mapScene != null && MainCanvas.mapScene.sheets != null) {
-				g.drawRegion(MainCanvas.mapScene.sheets[region.sheet],
+			SeatInfo info = GameCanvas.mapScene.avatars[itemId];
+			SpriteRegion region = GameCanvas.mapScene.regions[info.bets[frameIndex]];
+			if (GameCanvas.mapScene != null && GameCanvas.mapScene.images != null) {
+				g.drawRegion(GameCanvas.mapScene.images[region.sheet],
 						region.sxOffset, region.syOffset, region.width,
 						region.height, facing,
-						(x + info.xOffsets[frameIndex])
-								- ((facing == DIR_RIGHT ? info.xOffsets[frameIndex] << 1
+						(x + info.scores[frameIndex])
+								- ((facing == DIR_RIGHT ? info.scores[frameIndex] << 1
 										: 0) + (facing == DIR_RIGHT ? region.width
-										: 0)), (y + info.yOffsets[frameIndex])
+										: 0)), (y + info.ranks[frameIndex])
 								+ jumpOffset + bounceOffset, 0);
 			}
 		}
@@ -265,10 +268,10 @@ public final class Player2 extends Widget {
 					self.state = 8;
 				}
 				self.pendingEvent = 0;
-				MainCanvas.hud.resetView();
+				GameCanvas.hud.addItemToInventory();
 			} else if (self.target.state == -3) {
 				FlowerEffects.clear();
-				FlowerEffects.spawn(2, 100);
+				FlowerEffects.start(2, 100);
 				self.target = null;
 				self.pendingEvent = 0;
 			}
@@ -317,7 +320,7 @@ public final class Player2 extends Widget {
 			if (self.velX == 0 && self.velY == 0) {
 
 				if (self.pendingEvent != 0) {
-					MainCanvas.hud.moveTo(self.posX, self.posY, self.facing);
+					GameCanvas.hud.sendAction(self.posX, self.posY, self.facing);
 
 					if (self.pendingEvent == 11) {
 						ParkScreen.removePlayer(6);
@@ -333,10 +336,10 @@ public final class Player2 extends Widget {
 						ParkScreen.removePlayer(9);
 						self.state = 9;
 						self.pendingEvent = 0;
-						MainCanvas.hud.resetView();
+						GameCanvas.hud.addItemToInventory();
 					} else if (self.pendingEvent == -3) {
 						FlowerEffects.clear();
-						FlowerEffects.spawn(2, 100);
+						FlowerEffects.start(2, 100);
 						ParkScreen.removePlayer(-3);
 						self.state = -3;
 						self.pendingEvent = 0;
@@ -436,10 +439,10 @@ public final class Player2 extends Widget {
 				// otherwise a walking state falls back to idle.
 				int tx = posX / GameMap.tileSize;
 				int ty = posY / GameMap.tileSize;
-				if (ty * GameMap.mapCols + tx < MainCanvas.questScene.tiles.length) {
-					int tile = MainCanvas.questScene.tiles[ty * GameMap.mapCols + tx];
+				if (ty * GameMap.mapCols + tx < GameCanvas.questScene.tileTypes.length) {
+					int tile = GameCanvas.questScene.tileTypes[ty * GameMap.mapCols + tx];
 					if (tile == 38 || tile == 19) {
-						MainCanvas.questScene.tiles[ty * GameMap.mapCols + tx] = 19;
+						GameCanvas.questScene.tileTypes[ty * GameMap.mapCols + tx] = 19;
 					} else if (state == 1) {
 						state = 0;
 					}
@@ -489,19 +492,19 @@ public final class Player2 extends Widget {
 
 		// Index 2 moves towards smaller y and index 8 towards larger y, with a 3-pixel step when
 		// speed is 4.
-		if (MainCanvas.keysPressed[2]) {
+		if (GameCanvas.keysPressed[2]) {
 			this.handleTileStep(0, -(speed - 1), true);
 			tryMove(0, -(speed - 1));
 			handleTileEvent(0, -(speed - 1));
 		}
 
-		if (MainCanvas.keysPressed[8]) {
+		if (GameCanvas.keysPressed[8]) {
 			this.handleTileStep(0, -(speed - 1), false);
 			tryMove(velX, speed - 1);
 			handleTileEvent(0, speed - 1);
 		}
 
-		if (MainCanvas.keysPressed[4]) {
+		if (GameCanvas.keysPressed[4]) {
 			// Pressing again in the direction already faced starts the counter at 3, so the
 			// character moves at once; after turning, it only turns for three ticks and moves on
 			// the fourth.
@@ -516,7 +519,7 @@ public final class Player2 extends Widget {
 				handleTileEvent(-(speed + dashDistance), 0);
 			}
 			dirHoldTicks++;
-		} else if (MainCanvas.keysPressed[6]) {
+		} else if (GameCanvas.keysPressed[6]) {
 			if (dirHoldTicks == 0 && facing == 0) {
 				dirHoldTicks = 3;
 			}
@@ -532,15 +535,15 @@ public final class Player2 extends Widget {
 
 		// On release of any direction key, the HUD position is synced if the HUD is the current
 		// scene, and the release flags are consumed.
-		if (MainCanvas.keysReleased[2] || MainCanvas.keysReleased[4] || MainCanvas.keysReleased[6]
-				|| MainCanvas.keysReleased[8]) {
-			if (MainCanvas.currentScene == MainCanvas.hud) {
-				MainCanvas.hud.moveTo(posX, posY, facing);
+		if (GameCanvas.keysReleased[2] || GameCanvas.keysReleased[4] || GameCanvas.keysReleased[6]
+				|| GameCanvas.keysReleased[8]) {
+			if (GameCanvas.currentScene == GameCanvas.hud) {
+				GameCanvas.hud.sendAction(posX, posY, facing);
 			}
-			MainCanvas.keysReleased[2] = false;
-			MainCanvas.keysReleased[4] = false;
-			MainCanvas.keysReleased[6] = false;
-			MainCanvas.keysReleased[8] = false;
+			GameCanvas.keysReleased[2] = false;
+			GameCanvas.keysReleased[4] = false;
+			GameCanvas.keysReleased[6] = false;
+			GameCanvas.keysReleased[8] = false;
 		}
 
 		// Walking with no velocity produced falls back to idle.
@@ -548,10 +551,10 @@ public final class Player2 extends Widget {
 			state = 0;
 		}
 
-		MainCanvas.keysHeld[4] = false;
-		MainCanvas.keysHeld[6] = false;
-		MainCanvas.keysHeld[2] = false;
-		MainCanvas.keysHeld[8] = false;
+		GameCanvas.keysHeld[4] = false;
+		GameCanvas.keysHeld[6] = false;
+		GameCanvas.keysHeld[2] = false;
+		GameCanvas.keysHeld[8] = false;
 	}
 
 	// === Set Character State === controls movement
@@ -585,12 +588,12 @@ public final class Player2 extends Widget {
 		if (state == 2) {
 			int tx = posX / GameMap.tileSize;
 			int ty = posY / GameMap.tileSize;
-			if (ty * GameMap.mapCols + tx >= MainCanvas.questScene.tiles.length) {
+			if (ty * GameMap.mapCols + tx >= GameCanvas.questScene.tileTypes.length) {
 				return;
 			}
-			int tile = MainCanvas.questScene.tiles[ty * GameMap.mapCols + tx];
+			int tile = GameCanvas.questScene.tileTypes[ty * GameMap.mapCols + tx];
 			if (tile == 19) {
-				MainCanvas.questScene.tiles[ty * GameMap.mapCols + tx] = 38;
+				GameCanvas.questScene.tileTypes[ty * GameMap.mapCols + tx] = 38;
 			}
 		}
 	}
@@ -602,7 +605,7 @@ public final class Player2 extends Widget {
 	private int tileAt(int dx, int dy) {
 		int tx = (posX + dx) / GameMap.tileSize;
 		int ty = (posY + dy) / GameMap.tileSize;
-		int tile = MainCanvas.questScene.tiles[ty * GameMap.mapCols + tx];
+		int tile = GameCanvas.questScene.tileTypes[ty * GameMap.mapCols + tx];
 		return tile;
 	}
 
@@ -613,117 +616,117 @@ public final class Player2 extends Widget {
 	private void handleTileEvent(int dx, int dy) {
 		if (!active || state == -1)
 			return;
-		if (MainCanvas.activeOverlay != null)
+		if (GameCanvas.activeOverlay != null)
 			return;
 
 		int tile = tileAt(dx, dy);
 
 		switch (tile) {
-		// Tile 0 acts only when a quest is set (questId is not -1); otherwise it does nothing.
+		// Tile 0 acts only when a quest is set (mapId is not -1); otherwise it does nothing.
 		case 0:
-			if (MainCanvas.questScene.questId != -1) {
+			if (GameCanvas.questScene.mapId != -1) {
 				state = 0;
-				MainCanvas.showLoading();
-				NetworkRequestSender.getInstance().sendJoin(0, -1);
+				GameCanvas.showLoading();
+				RequestSender.getInstance().sendJoin(0, -1);
 				return;
 			}
 			break;
 		case 1:
 			state = 0;
-			MainCanvas.showLoading();
-			NetworkRequestSender.getInstance().sendJoin(1, -1);
+			GameCanvas.showLoading();
+			RequestSender.getInstance().sendJoin(1, -1);
 			return;
 		case 2:
 			state = 0;
-			MainCanvas.showLoading();
-			NetworkRequestSender.getInstance().sendJoin(2, -1);
+			GameCanvas.showLoading();
+			RequestSender.getInstance().sendJoin(2, -1);
 			return;
 		case 3:
 			state = 0;
-			MainCanvas.showLoading();
-			NetworkRequestSender.getInstance().sendJoin(3, -1);
+			GameCanvas.showLoading();
+			RequestSender.getInstance().sendJoin(3, -1);
 			return;
 		case 4:
 			state = 0;
-			MainCanvas.showLoading();
-			NetworkRequestSender.getInstance().sendJoin(4, -1);
+			GameCanvas.showLoading();
+			RequestSender.getInstance().sendJoin(4, -1);
 			return;
 		case 5:
 			state = 0;
-			MainCanvas.showLoading();
-			NetworkRequestSender.getInstance().sendJoin(5, -1);
+			GameCanvas.showLoading();
+			RequestSender.getInstance().sendJoin(5, -1);
 			return;
 		case 6:
 			state = 0;
-			MainCanvas.showLoading();
-			NetworkRequestSender.getInstance().sendJoin(6, -1);
+			GameCanvas.showLoading();
+			RequestSender.getInstance().sendJoin(6, -1);
 			return;
 		case 7:
 			state = 0;
-			MainCanvas.showLoading();
-			NetworkRequestSender.getInstance().sendJoin(7, -1);
+			GameCanvas.showLoading();
+			RequestSender.getInstance().sendJoin(7, -1);
 			return;
 		case 8:
 			state = 0;
-			MainCanvas.showLoading();
-			NetworkRequestSender.getInstance().sendJoin(8, -1);
+			GameCanvas.showLoading();
+			RequestSender.getInstance().sendJoin(8, -1);
 			return;
 		case -1:
 			state = 0;
-			MainCanvas.showLoading();
-			MapTransition.getInstance().start(8);
+			GameCanvas.showLoading();
+			ServerRequests.getInstance().requestHandler(8);
 			return;
 		case 10:
 			state = 0;
-			MainCanvas.showLoading();
+			GameCanvas.showLoading();
 			ParkScreen.joinCasino();
 			return;
 		case 11:
 			state = 0;
-			MainCanvas.showLoading();
+			GameCanvas.showLoading();
 			FarmScreen.requestFarmInfo(GameMidlet.table.mapId);
 			return;
 		case 12:
 			state = 0;
-			MainCanvas.showLoading();
-			MainCanvas.hud.refreshView();
+			GameCanvas.showLoading();
+			GameCanvas.hud.joinShop();
 			return;
-		// In quest 10, a two-option prompt is shown instead of calling confirmExit directly.
+		// In quest 10, a two-option prompt is shown instead of calling onExitConfirm directly.
 		case 9:
-			if (MainCanvas.questScene.questId == 10) {
+			if (GameCanvas.questScene.mapId == 10) {
 				Vector cmds = new Vector();
 				cmds.addElement(new MenuItem("C\u00F3", new RoomResetHandler(
 						this)));
 				cmds.addElement(new MenuItem("Kh\u00F4ng", new RefreshHandler(
 						this)));
-				MainCanvas.showOptions("B\u1EA1n c\u00F3 mu\u1ED1n tho\u00E1t kh\u00F4ng ?",
+				GameCanvas.showOptions("B\u1EA1n c\u00F3 mu\u1ED1n tho\u00E1t kh\u00F4ng ?",
 						cmds);
 				return;
 			}
-			ShopScreen2.getInstance().confirmExit();
+			ShopScreen2.getInstance().onExitConfirm();
 			state = 0;
 			return;
 		case 13:
-			if (MainCanvas.questScene.questId == 11) {
+			if (GameCanvas.questScene.mapId == 11) {
 				state = 0;
-				MainCanvas.showLoading();
-				MainCanvas.worldScene.resetView();
+				GameCanvas.showLoading();
+				GameCanvas.worldScene.resetView();
 				return;
 			}
 			break;
 		case 14:
 			state = 0;
-			MainCanvas.showLoading();
-			MainCanvas.hud.showSettings();
+			GameCanvas.showLoading();
+			GameCanvas.hud.requestShopCart();
 			return;
 		case 15:
 			state = 0;
-			MainCanvas.showLoading();
-			MainCanvas.hud.showCredits();
+			GameCanvas.showLoading();
+			GameCanvas.hud.requestShop();
 			return;
 		case 21:
 			state = 0;
-			MainCanvas.worldScene.openMap();
+			GameCanvas.worldScene.openMap();
 			return;
 		case 22:
 			state = 0;
@@ -731,7 +734,7 @@ public final class Player2 extends Widget {
 			return;
 		case 24:
 			state = 0;
-			MainCanvas.showLoading();
+			GameCanvas.showLoading();
 			ParkScreen.joinBank();
 			return;
 		case 26:
@@ -743,47 +746,47 @@ public final class Player2 extends Widget {
 			// Tile 28 acts only when the probe goes straight towards smaller y.
 			if (dx == 0 && dy < 0) {
 				state = 0;
-				MainCanvas.worldScene.closeMenu();
+				GameCanvas.worldScene.closeMenu();
 				return;
 			}
 			break;
 		case 29:
 			state = 0;
-			MainCanvas.showLoading();
-			NetworkRequestSender.getInstance().sendAddFriendRequest(
-					MainCanvas.hud.selectedId);
+			GameCanvas.showLoading();
+			RequestSender.getInstance().sendParkListRequest(
+					GameCanvas.hud.parkId);
 			return;
 		case 30:
-			MainCanvas.showLoading();
+			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			MainCanvas.hud.view = 0;
+			GameCanvas.hud.pendingAction = 0;
 			return;
 		case 31:
-			MainCanvas.showLoading();
+			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			MainCanvas.hud.view = 1;
+			GameCanvas.hud.pendingAction = 1;
 			return;
 		case 33:
-			MainCanvas.showLoading();
+			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			MainCanvas.hud.view = 2;
+			GameCanvas.hud.pendingAction = 2;
 			return;
 		case 34:
-			MainCanvas.showLoading();
+			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			MainCanvas.hud.view = 3;
+			GameCanvas.hud.pendingAction = 3;
 			return;
 		case 36:
 			ShopScreen.getInstance().showIceCream();
-			ShopScreen.getInstance().open(MainCanvas.currentScene);
+			ShopScreen.getInstance().open(GameCanvas.currentScene);
 			break;
 		case 37:
 			ShopScreen.getInstance().showBread();
-			ShopScreen.getInstance().open(MainCanvas.currentScene);
+			ShopScreen.getInstance().open(GameCanvas.currentScene);
 			break;
 		default:
 			break;
@@ -875,12 +878,12 @@ public final class Player2 extends Widget {
 		if (state == 0 || state == 1) {
 			int tx = (posX + dx) / GameMap.tileSize;
 			int ty = (posY + dy) / GameMap.tileSize;
-			int tile = MainCanvas.questScene.tiles[ty * GameMap.mapCols + tx];
+			int tile = GameCanvas.questScene.tileTypes[ty * GameMap.mapCols + tx];
 			if (tile == 38) {
 				state = 2;
 				bounceOffset = -4;
 				// The HUD y is snapped to 18 pixels into the tile row.
-				MainCanvas.hud.moveTo(posX, ty * GameMap.tileSize + 18, facing);
+				GameCanvas.hud.sendAction(posX, ty * GameMap.tileSize + 18, facing);
 				ParkScreen.removePlayer(2);
 			}
 			if (tile == 35) {
@@ -910,7 +913,7 @@ public final class Player2 extends Widget {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
 			for (int j = i + 1; j < items.size(); j++) {
 				ItemSlot other = ((ItemSlot) items.elementAt(j));
-				if (MainCanvas.mapScene.infos[slot.itemId].type > MainCanvas.mapScene.infos[other.itemId].type) {
+				if (GameCanvas.mapScene.avatars[slot.itemId].status > GameCanvas.mapScene.avatars[other.itemId].status) {
 					int temp = slot.itemId;
 					slot.itemId = other.itemId;
 					other.itemId = temp;
@@ -942,8 +945,8 @@ public final class Player2 extends Widget {
 	public static ItemSlot findItemByType(int type, Vector items) {
 		for (int i = 0; i < items.size(); i++) {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
-			SeatInfo info = MainCanvas.mapScene.infos[slot.itemId];
-			if (info.type == type) {
+			SeatInfo info = GameCanvas.mapScene.avatars[slot.itemId];
+			if (info.status == type) {
 				return slot;
 			}
 		}

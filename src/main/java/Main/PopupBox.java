@@ -4,12 +4,14 @@ package Main;
  * Shows timed text boxes over the screen, with an optional arrow. Callers run setText first, which
  * splits, trims and measures the text. show or showAt then places the box from lines and textWidth
  * and passes it to attach. attach either merges the text into an open popup of the same kind or
- * adds this popup to ChatTabs.layers, and update removes it when its frame count runs out.
+ * adds this popup to GameCanvas.layers, and update removes it when its frame count runs out.
  */
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+
+import unnamed.BaseScreen;
 
 public final class PopupBox extends Widget2
 {
@@ -46,21 +48,21 @@ public final class PopupBox extends Widget2
   {
     if (playerId == -1) {
       this.kind = -1;
-      this.posY = (ChatTabs.screenCenterY - 60);
+      this.posY = (GameCanvas.screenCenterY - 60);
       if (this.posY < 10) this.posY = 10;
-      this.posX = (ChatTabs.screenCenterX - (this.textWidth >> 1));
+      this.posX = (GameCanvas.screenCenterX - (this.textWidth >> 1));
       this.arrowType = -1;
     }
     else if (GameMidlet.player.id == playerId) {
       this.kind = 0;
       this.arrowType = 0;
-      this.posY = (ChatTabs.screenHeight - 90);
-      this.posX = (ChatTabs.screenCenterX - 30);
+      this.posY = (GameCanvas.screenHeight - 90);
+      this.posX = (GameCanvas.screenCenterX - 30);
     } else {
       this.kind = 1;
       this.arrowType = 2;
       this.posY = 40;
-      this.posX = (ChatTabs.screenCenterX - 30);
+      this.posX = (GameCanvas.screenCenterX - 30);
     }
     attach(duration);
   }
@@ -74,27 +76,27 @@ public final class PopupBox extends Widget2
     // back to centring when it would not fit. Direction 2 places it at y 20.
     switch (direction) {
     case 0:
-      this.posY = (ChatTabs.screenHeight - 100 - this.lines.length * 18);
-      this.posX = (ChatTabs.screenCenterX - (this.textWidth >> 1));
+      this.posY = (GameCanvas.screenHeight - 100 - this.lines.length * 18);
+      this.posX = (GameCanvas.screenCenterX - (this.textWidth >> 1));
       break;
     case 1:
-      this.posY = (ChatTabs.screenCenterY - 50 - this.lines.length * 9);
-      this.posX = (ChatTabs.screenWidth - 30 - this.textWidth);
-      if (this.posX < 10) this.posX = (ChatTabs.screenCenterX - (this.textWidth >> 1));
+      this.posY = (GameCanvas.screenCenterY - 50 - this.lines.length * 9);
+      this.posX = (GameCanvas.screenWidth - 30 - this.textWidth);
+      if (this.posX < 10) this.posX = (GameCanvas.screenCenterX - (this.textWidth >> 1));
       break;
     case 3:
-      this.posY = (ChatTabs.screenCenterY - 50 - this.lines.length * 9);
+      this.posY = (GameCanvas.screenCenterY - 50 - this.lines.length * 9);
       this.posX = 30;
-      if (this.posX + this.textWidth > ChatTabs.screenWidth) this.posX = (ChatTabs.screenCenterX - (this.textWidth >> 1));
+      if (this.posX + this.textWidth > GameCanvas.screenWidth) this.posX = (GameCanvas.screenCenterX - (this.textWidth >> 1));
       break;
     case 2:
       this.posY = 20;
-      this.posX = (ChatTabs.screenCenterX - (this.textWidth >> 1));
+      this.posX = (GameCanvas.screenCenterX - (this.textWidth >> 1));
       break;
     default:
-      this.posY = (ChatTabs.screenCenterY - 60);
+      this.posY = (GameCanvas.screenCenterY - 60);
       if (this.posY < 10) this.posY = 10;
-      this.posX = (ChatTabs.screenCenterX - (this.textWidth >> 1));
+      this.posX = (GameCanvas.screenCenterX - (this.textWidth >> 1));
     }
 
     attach(duration);
@@ -107,8 +109,8 @@ public final class PopupBox extends Widget2
     // full new time.
     this.timeLeft = duration;
 
-    for (int i = 0; i < ChatTabs.layers.size(); i++) {
-      Widget2 layer = (Widget2)ChatTabs.layers.elementAt(i);
+    for (int i = 0; i < GameCanvas.layers.size(); i++) {
+      Widget2 layer = (Widget2)GameCanvas.layers.elementAt(i);
       if (!(layer instanceof PopupBox)) continue; PopupBox pb = (PopupBox)layer;
       if (pb.kind != this.kind) continue;
       // The open box keeps its own position and kind; this instance is never added to layers.
@@ -118,12 +120,12 @@ public final class PopupBox extends Widget2
       return;
     }
 
-    ChatTabs.layers.addElement(this);
+    GameCanvas.layers.addElement(this);
   }
 
   public final void setText(String text) {
     this.text = text;
-    this.lines = FontManager.textFont.splitLines(text, ChatTabs.screenWidth - 40);
+    this.lines = FontManager.textFont.splitLines(text, GameCanvas.screenWidth - 40);
 
     // keep only the last three lines and mark the cut
     if (this.lines.length > 3) {
@@ -159,7 +161,7 @@ public final class PopupBox extends Widget2
     if (this.timeLeft > 0) {
       this.timeLeft -= 1;
       if (this.timeLeft == 0)
-        ChatTabs.layers.removeElement(this);
+        GameCanvas.layers.removeElement(this);
     }
   }
 
@@ -167,7 +169,7 @@ public final class PopupBox extends Widget2
   {
     // The box is 18 px tall per line. Arrows 0, 1 and 3 hang below it with anchor HCENTER|TOP, and
     // arrow 2 sits above it with HCENTER|BOTTOM.
-    BaseScreen.drawBox(g, this.posY, this.posX, this.textWidth, this.lines.length * 18);
+    BaseScreen.drawPanel(g, this.posY, this.posX, this.textWidth, this.lines.length * 18);
     if (this.arrowType == 0)
       g.drawImage(arrows[0], this.posX + this.textWidth / 2, this.posY + 
         this.lines.length * 18, 17);

@@ -1,15 +1,17 @@
 package Main;
 
+import unnamed.RequestSender2;
+
 /**
- * Callback that shows loading, then sends a quick-play request through Notifier.
+ * Callback that shows loading, then sends a quick-play request (28) through RequestSender2.
  */
 final class QuickPlayAction implements Callback
 {
 	
-	public final void run()
+	public final void execute()
 	{
 		GameCanvas.showLoading();
-		Notifier.getInstance().quickPlay();
+		RequestSender2.getInstance().requestLobby();
 	}
 	
 	QuickPlayAction(RoomMenuAction parent)

@@ -1,5 +1,7 @@
 package Main;
 
+import unnamed.RequestSender2;
+
 /**
  * Once GameCanvas.selection exceeds 5, it only shows a flagged refusal message. Otherwise it
  * counts this quit in selection and shows an empty alert. It then sends the screen's room and
@@ -22,7 +24,7 @@ final class QuitMatchCommand implements Callback {
 			++GameCanvas.selection;
 			screen.showAlert("");
 			ServerSender.getInstance().sendAction(screen.roomId, screen.tableId);
-			Notifier.getInstance().notifyRoom(screen.roomId);
+			RequestSender2.getInstance().requestLeave(screen.roomId);
 			TableSelectScreen.getInstance().centerOffsets();
 			GameCanvas.showWaitMessage("L\u1EA5y danh s\u00E1ch b\u00E0n..");
 		}

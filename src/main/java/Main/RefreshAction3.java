@@ -11,6 +11,6 @@ final class RefreshAction3
   RefreshAction3(FriendListScreen screen)
   {
     this.screen = screen; } 
-  public final void run() { this.screen.openFriend(); }
+  public final void execute() { this.screen.openFriend(); }
 
 }

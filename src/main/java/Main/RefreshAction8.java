@@ -13,7 +13,7 @@ RefreshAction8(TableSelectScreen owner)
 	this.owner = owner;
 }
 
-public final void run()
+public final void execute()
 {
 	this.owner.joinTable();
 }

@@ -1,5 +1,7 @@
 package Main;
 
+import unnamed.RequestSender2;
+
 /**
  * Callback that shows a wait message, then requests the room list for the owner's room type.
  */
@@ -7,10 +9,10 @@ final class RefreshRoomsAction implements Callback
 {
 	private RoomMenuAction parent;
 	
-	public final void run()
+	public final void execute()
 	{
 		GameCanvas.showWaitMessage("Lấy danh sách phòng..");
-		Notifier.getInstance().requestRooms(parent.owner.roomType);
+		RequestSender2.getInstance().requestLeave(parent.owner.roomType);
 	}
 	
 	RefreshRoomsAction(RoomMenuAction parent)

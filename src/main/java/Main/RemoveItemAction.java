@@ -30,11 +30,11 @@ final class RemoveItemAction implements Callback {
 			// the entry that was matched by itemId.
 			screen.filteredState.items.removeElement(itemSlot);
 			GameMidlet.table.items.removeElementAt(i);
-			ServerSender.getInstance().sendDropItem(itemslot.itemId);
+			ServerSender.getInstance().sendShort(itemslot.itemId);
 			GameCanvas.showMessage(new StringBuffer("Đã bỏ ").append(info.name).append(" ra khỏi giỏ đồ")
 					.toString());
 		}
 		screen.rightCommand = null;
-		GameCanvas.hideDialog();
+		GameCanvas.closeDialog();
 	}
 }

@@ -10,7 +10,7 @@ ResetAction4(TableSelectScreen owner)
 {
 }
 
-public final void run()
+public final void execute()
 {
 	GameCanvas.closeDialog();
 }

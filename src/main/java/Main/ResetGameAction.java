@@ -12,6 +12,6 @@ final class ResetGameAction implements Callback {
 	public final void execute() {
 		GameCanvas.showLoading();
 		GameMidlet.table.spriteId = GameMidlet.player.score;
-		ServerRequests.getInstance().sendRequest(9);
+		ServerRequests.getInstance().requestHandler(9);
 	}
 }

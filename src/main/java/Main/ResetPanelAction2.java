@@ -6,6 +6,6 @@ package Main;
 final class ResetPanelAction2 implements Callback {
 	public final void execute() {
 		RoomScreen.sendMoney();
-		GameCanvas.hideDialog();
+		GameCanvas.closeDialog();
 	}
 }

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Runs GridMenu key handling, then restores the park screen's soft keys, offering the next command
+ * Closes the GridMenu panel, then restores the park screen's soft keys, offering the next command
  * only while a target exists.
  */
 final class ResetRoundAction implements Callback {
@@ -14,7 +14,7 @@ final class ResetRoundAction implements Callback {
 	       private ParkScreen screen;
 	
 	public final void execute() {
-		GridMenu.handleKeys();
+		GridMenu.closePurchase();
 		screen.leftCommand = screen.menuCommand;
 		screen.rightCommand = null;
 		if (screen.target != null)

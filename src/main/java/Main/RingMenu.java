@@ -6,6 +6,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+
 /** Menu dạng danh sách, hoặc đĩa ikon xoay quanh một tâm. */
 public final class RingMenu {
   public static final int MODE_LIST = 0;
@@ -97,8 +100,8 @@ public final class RingMenu {
     originY = GameCanvas.screenHeight - 20;
     focusIndex = 1;
     left = 20;
-    originY = GameMidlet.table.screenY - CameraController.offsetY - 20;
-    left = GameMidlet.table.screenX - CameraController.offsetX;
+    originY = GameMidlet.table.posY - CameraController.offsetY - 20;
+    left = GameMidlet.table.posX - CameraController.offsetX;
     ringRadius = 36;
     spinSpeed = 15;
     ringStep = 2;

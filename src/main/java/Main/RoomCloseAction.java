@@ -8,7 +8,7 @@ final class RoomCloseAction implements Callback {
         this.target = target;
     }
 
-    public void run() {
+    public void execute() {
         target.startGame();
     }
 }

@@ -8,7 +8,7 @@ final class RoomDisbandAction implements Callback {
         this.target = target;
     }
 
-    public void run() {
+    public void execute() {
         GameManager.buildMenu(target);
     }
 }

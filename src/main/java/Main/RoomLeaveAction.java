@@ -7,7 +7,7 @@ final class RoomLeaveAction implements Callback {
         this.target = target;
     }
 
-    public void run() {
+    public void execute() {
         target.openMenu();
     }
 }

@@ -8,7 +8,7 @@ final class RoomResetAction implements Callback {
         this.target = target;
     }
 
-    public void run() {
+    public void execute() {
         target.showBetInput();
     }
 }

@@ -14,6 +14,10 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+import unnamed.RequestSender2;
+
 public final class RoomScreen extends BaseScreen {
       /**
        * Created on first getInstance call and shared afterwards.
@@ -106,7 +110,7 @@ public final class RoomScreen extends BaseScreen {
             this.leftCommand = this.menuCommand;
             this.middleCommand = this.closeMenu;
             // Copies the table's money into the player object each time the screen appears.
-            GameMidlet.player.money = GameMidlet.table.money;
+            GameMidlet.player.score = GameMidlet.table.spriteId;
       }
 
       public RoomScreen() {
@@ -122,7 +126,7 @@ public final class RoomScreen extends BaseScreen {
             items.addElement(new MenuItem("Top đại gia", new ReloadAction(this)));
             items.addElement(new MenuItem("Bạn bè", new HideAction(this)));
             items.addElement(new MenuItem("Chuyển tiền", new ClearNameAction(this)));
-            GameCanvas.menu.show(items, 0);
+            GameCanvas.menu.open(items, 0);
       }
 
       protected final void onLeave() {
@@ -136,13 +140,13 @@ public final class RoomScreen extends BaseScreen {
        */
       protected static void transferTo(String name) {
             GameCanvas.currentTab.setMessage("Chuyển cho:", new LoadNameAction(), new NoOpAction(), 3);
-            GameCanvas.currentTab.panel.setText(name);
+            GameCanvas.currentTab.input.setText(name);
             GameCanvas.activeOverlay = GameCanvas.currentTab;
       }
 
       protected static void requestMoney(String text) {
             GameCanvas.currentTab.setMessage("Số tiền:", new ParseBetAction(), new ReloadRoomAction(), 1);
-            GameCanvas.currentTab.panel.setText(text);
+            GameCanvas.currentTab.input.setText(text);
             GameCanvas.activeOverlay = GameCanvas.currentTab;
       }
 
@@ -169,7 +173,7 @@ public final class RoomScreen extends BaseScreen {
             if((slot = ((ByteTriple)this.rooms.elementAt(this.selectedIndex)).slot) == -1) {
                   return;
             } else {
-                  Notifier.getInstance().joinRoom(slot);
+                  RequestSender2.getInstance().requestLeave(slot);
                   TableSelectScreen.getInstance().selectedIndex = 0;
                   TableSelectScreen tableScreen;
                   (tableScreen = TableSelectScreen.getInstance()).scrollY = tableScreen.scrollTargetY = 0;
@@ -178,7 +182,7 @@ public final class RoomScreen extends BaseScreen {
       }
 
       public final void paint(Graphics g) {
-            GameCanvas.questScene.paint(g);
+            GameCanvas.questScene.paintTerrain(g);
             // Resets to the absolute origin so that only the slide offset applies, not any
             // translation left by the scene's paint.
             g.translate(-g.getTranslateX(), -g.getTranslateY());

@@ -2,9 +2,14 @@ package Main;
 
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+import unnamed.RequestSender;
+import unnamed.SpriteStrip;
+
 public final class RoomSelectScreen extends BaseScreen {
   private static RoomSelectScreen instance;
-  private static SpriteSheet statSheet = new SpriteSheet(
+  private static SpriteStrip statSheet = new SpriteStrip(
       Trigonometry.loadImage("/stat.png"), 16, 16);
 
   public static RoomSelectScreen getInstance() {
@@ -45,9 +50,9 @@ public final class RoomSelectScreen extends BaseScreen {
       GameCanvas.showMessage("Phòng đã đầy.");
       return;
     }
-    this.middleCommand.action.call();
+    this.middleCommand.action.execute();
     GameCanvas.showLoading();
-    NetworkRequestSender.getInstance().sendJoin(GameCanvas.hud.roomId, selectedRoom);
+    RequestSender.getInstance().sendJoin(GameCanvas.hud.parkId, selectedRoom);
   }
 
   /**

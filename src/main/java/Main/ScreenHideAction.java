@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Callback that hides the given park screen when performed.
+ * Callback that opens the given park screen's gift list.
  */
 final class ScreenHideAction implements Callback
 {
@@ -12,9 +12,9 @@ final class ScreenHideAction implements Callback
 		this.screen = layer;
 	}
 
-	public final void perform()
+	public final void execute()
 	{
 
-		screen.hide();
+		screen.showGiftList();
 	}
 }

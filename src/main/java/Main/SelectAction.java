@@ -1,7 +1,8 @@
 package Main;
 
 /**
- * Acts on the park screen's current target, which is read when the action executes.
+ * Sends a friend request to the park screen's current target, which is read when the action
+ * executes.
  */
 final class SelectAction implements Callback {
 	
@@ -13,6 +14,6 @@ final class SelectAction implements Callback {
 	   private ParkScreen screen;
 	
 	public final void execute() {
-		screen.actOnPlayer(screen.target);
+		screen.requestFriend(screen.target);
 	}
 }

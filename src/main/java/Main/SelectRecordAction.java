@@ -1,8 +1,8 @@
 package Main;
 
 /**
- * Callback that opens the HUD player info view for the stored Player2. The manager argument is not
- * kept.
+ * Callback that sends a friend request to the stored Player2 through the HUD. The manager
+ * argument is not kept.
  */
 final class SelectRecordAction implements Callback {
 	private final Player2 entry;
@@ -12,6 +12,6 @@ final class SelectRecordAction implements Callback {
 	}
 	
 	public final void execute() {
-		GameCanvas.hud.showPlayerInfo(entry);
+		GameCanvas.hud.requestFriend(entry);
 	}
 }

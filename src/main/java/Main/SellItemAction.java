@@ -1,5 +1,7 @@
 package Main;
 
+import unnamed.MenuItem;
+
 /**
  * Asks the player to confirm dropping the selected bag item, offering Yes with RemoveItemAction
  * and No with CancelAction2.
@@ -18,7 +20,7 @@ final class SellItemAction implements Callback {
 		// elementAt throws.
 		ItemSlot itemslot = (ItemSlot) screen.filteredState.items
 				.elementAt(GridMenu.getSelectedIndex());
-		SeatInfo iteminfo = GameCanvas.mapScene.itemInfos[itemslot.itemId];
+		SeatInfo iteminfo = GameCanvas.mapScene.avatars[itemslot.itemId];
 		java.util.Vector vector = new java.util.Vector();
 		vector.addElement(new MenuItem("Có", new RemoveItemAction(
 				screen, itemslot, iteminfo)));

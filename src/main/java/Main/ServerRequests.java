@@ -53,6 +53,60 @@ public final class ServerRequests {
     GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
   }
 
+  // The farm's resource sync mirrors the avatar one above; each request carries the command code
+  // of the reply PacketHandler2 reads for it (51 index, 54 image, 55 regions, 56 trees, 60 items,
+  // 61 the plots of a farm).
+  public void requestInit() {
+    this.packet = new Packet((byte)51);
+    this.session.send(this.packet);
+    this.packet.close();
+  }
+
+  public void requestPlotWater(final short id) {
+    this.packet = new Packet((byte)54);
+    try {
+      this.packet.getOutput().writeShort(id);
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    this.session.send(this.packet);
+    this.packet.close();
+    GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
+  }
+
+  public void requestFields() {
+    this.packet = new Packet((byte)55);
+    this.session.send(this.packet);
+    this.packet.close();
+    GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
+  }
+
+  public void requestCrops() {
+    this.packet = new Packet((byte)56);
+    this.session.send(this.packet);
+    this.packet.close();
+    GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
+  }
+
+  public void requestStatus() {
+    this.packet = new Packet((byte)60);
+    this.session.send(this.packet);
+    this.packet.close();
+  }
+
+  public void requestFarm(final int ownerId) {
+    this.packet = new Packet((byte)61);
+    try {
+      this.packet.getOutput().writeInt(ownerId);
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    this.session.send(this.packet);
+    this.packet.close();
+  }
+
   public void requestHandler(final int i) {
     System.out.println("get handler: " + i);
     this.packet = new Packet((byte) -1);

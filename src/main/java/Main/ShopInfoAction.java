@@ -7,6 +7,8 @@ package Main;
  */
 import java.util.Vector;
 
+import unnamed.MenuItem;
+
 final class ShopInfoAction implements Callback {
    private ShopScreen2 game;
 
@@ -27,27 +29,27 @@ final class ShopInfoAction implements Callback {
       options.addElement(new MenuItem("Không", new CancelShopAction(shop)));
       String text = "Bạn đang chọn ";
       if(shop.active) {
-         new ItemData();
-         ItemData item;
+         new SeatInfo();
+         SeatInfo item;
          // tabIndex picks the list and its cursor: 0 uses buyList with listIndex, 1 sellList with
          // secondIndex, any other value fullList with thirdIndex; level is shown as the price.
          if(shop.tabIndex == 0) {
-            item = (ItemData)shop.buyList.elementAt(shop.listIndex);
+            item = (SeatInfo)shop.buyList.elementAt(shop.listIndex);
             text = text + "tóc ";
             text = text + item.name + " với giá " + item.level + "$";
          } else if(shop.tabIndex == 1) {
-            item = (ItemData)shop.sellList.elementAt(shop.secondIndex);
+            item = (SeatInfo)shop.sellList.elementAt(shop.secondIndex);
             text = text + "mắt " + item.name + " với giá " + item.level + "$";
          } else {
-            item = (ItemData)shop.fullList.elementAt(shop.thirdIndex);
+            item = (SeatInfo)shop.fullList.elementAt(shop.thirdIndex);
             text = text + "mắt " + item.name + " với giá " + item.level + "$";
          }
       } else {
-         new ItemData();
+         new SeatInfo();
          // If the grid selection is past the inventory end, no item is named and only the opening
          // words are shown.
          if(GridMenu.getSelectedIndex() < shop.inventory.size()) {
-            ItemData item = (ItemData)shop.inventory.elementAt(GridMenu.getSelectedIndex());
+            SeatInfo item = (SeatInfo)shop.inventory.elementAt(GridMenu.getSelectedIndex());
             // A chips value of 20 or 10 adds a kind word; any other value adds none.
             if(item.chips == 20) {
                text = text + "áo ";

@@ -26,11 +26,11 @@ final class ShopItemPanel extends GridMenu {
         for (int idx = 0; idx < ShopScreen2.getInstance().inventory.size(); ++idx) {
             SeatInfo des = (SeatInfo) ShopScreen2.getInstance().inventory
                     .elementAt(idx);
-            // des.count selects the sprite region, and the region's imageIndex picks the source
+            // des.count selects the sprite region, and the region's sheet picks the source
             // image in mapScene.
             SpriteRegion region = GameCanvas.mapScene.regions[des.count];
-            sprite.drawRegion(GameCanvas.mapScene.images[region.imageIndex], region.x,
-                    region.y, region.width, region.height, 0, idx % GridMenu.getColumnCount()
+            sprite.drawRegion(GameCanvas.mapScene.images[region.sheet], region.sxOffset,
+                    region.syOffset, region.width, region.height, 0, idx % GridMenu.getColumnCount()
                             * 24 + 5, idx / GridMenu.getColumnCount() * 24 + 5, 0);
         }
 
@@ -43,22 +43,22 @@ final class ShopItemPanel extends GridMenu {
         if ((selected = GridMenu.getSelectedIndex()) == ShopScreen2.getInstance().inventory
                 .size()) {
             FontManager.normalFont.drawString(sprite, "T\u00ean: Hoa r\u01a1i", GridMenu.getBoardX()
-                    + 8, GridMenu.update() + 75, 0);
+                    + 8, GridMenu.getBoardY() + 75, 0);
             FontManager.normalFont.drawString(sprite, "Gi\u00e1: 10000$", GridMenu.getBoardX()
-                    + 8, GridMenu.update() + 90, 0);
+                    + 8, GridMenu.getBoardY() + 90, 0);
         } else if (selected < ShopScreen2.getInstance().inventory.size()) {
             SeatInfo info = (SeatInfo) ShopScreen2.getInstance().inventory
                     .elementAt(selected);
             FontManager.normalFont.drawString(sprite, (new StringBuffer("T\u00ean: "))
                     .append(info.name).toString(), GridMenu.getBoardX() + 8,
-                    GridMenu.update() + 74, 0);
+                    GridMenu.getBoardY() + 74, 0);
             FontManager.normalFont.drawString(sprite, (new StringBuffer("Giá: ")).append(info.level)
                     .append("$").toString(), GridMenu.getBoardX() + 8,
-                    GridMenu.update() + 90, 0);
+                    GridMenu.getBoardY() + 90, 0);
         }
 
         FontManager.normalFont.drawString(sprite, "Ti\u1ec1n: " + GameMidlet.player.score + "$",
-                GridMenu.getBoardX() + 8, GridMenu.update() + 105, 0);
+                GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 105, 0);
         sprite.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
 }

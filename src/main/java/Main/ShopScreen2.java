@@ -13,6 +13,9 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+
 public final class ShopScreen2 extends BaseScreen {
 
 	/**
@@ -59,11 +62,11 @@ public final class ShopScreen2 extends BaseScreen {
 	public final void onShow() {
 		GameMap.clearObjects();
 		if (this.mode == 0) {
-			GameCanvas.questScene.load(13);
+			GameCanvas.questScene.loadMap(13);
 		} else if (this.mode == 1) {
-			GameCanvas.questScene.load(15);
+			GameCanvas.questScene.loadMap(15);
 		} else if (this.mode == 2) {
-			GameCanvas.questScene.load(16);
+			GameCanvas.questScene.loadMap(16);
 		}
 
 		GameMidlet.table.setTileOverride(0);
@@ -96,7 +99,7 @@ public final class ShopScreen2 extends BaseScreen {
 	 * picker off and sets the table sprite from -1 back to state 0.
 	 */
 	protected final void onExit() {
-		GridMenu.handleKeys();
+		GridMenu.closePurchase();
 		this.leftCommand = GameCanvas.hud.menuCommand;
 		this.middleCommand = null;
 		this.rightCommand = null;
@@ -115,10 +118,10 @@ public final class ShopScreen2 extends BaseScreen {
 		this.buyList.removeAllElements();
 		this.fullList.removeAllElements();
 
-		for (int i = 0; i < GameCanvas.mapScene.entries.length; ++i) {
+		for (int i = 0; i < GameCanvas.mapScene.avatars.length; ++i) {
 			SeatInfo entry;
 			// Only entries with a level above 0 whose team matches, or is 0, are considered.
-			if ((entry = GameCanvas.mapScene.entries[i]).level > 0) {
+			if ((entry = GameCanvas.mapScene.avatars[i]).level > 0) {
 				if (team == entry.team || entry.team == 0) {
 					if (mode == 0 && entry.status == 1) {
 						this.inventory.addElement(entry);
@@ -195,7 +198,7 @@ public final class ShopScreen2 extends BaseScreen {
 		if (itemId == -1) {
 			GameCanvas.showMessage("Không giao dich được ?");
 		} else {
-			SeatInfo card = GameCanvas.mapScene.entries[itemId];
+			SeatInfo card = GameCanvas.mapScene.avatars[itemId];
 			System.out.println("on buy item: " + itemId + "  " + money);
 			GameMidlet.player.score = money;
 			GameMidlet.table.spriteId = money;
@@ -205,7 +208,7 @@ public final class ShopScreen2 extends BaseScreen {
 			// empty item list the loop does not run, so only the preview changes.
 			for (int i = 0; i < GameMidlet.table.items.size(); ++i) {
 				ItemSlot itemSlot = (ItemSlot) GameMidlet.table.items.elementAt(i);
-				int chips = GameCanvas.mapScene.entries[itemSlot.itemId].chips;
+				int chips = GameCanvas.mapScene.avatars[itemSlot.itemId].chips;
 				if (card.chips == chips) {
 					itemSlot.itemId = itemId;
 					GameMidlet.table.tileOverride = 11;
@@ -226,7 +229,7 @@ public final class ShopScreen2 extends BaseScreen {
 			// The preview follows the same replace-or-append rule without sorting.
 			for (int i = 0; i < this.shopState.cards.size(); ++i) {
 				ItemSlot itemSlot = (ItemSlot) this.shopState.cards.elementAt(i);
-				int chips = GameCanvas.mapScene.entries[itemSlot.itemId].chips;
+				int chips = GameCanvas.mapScene.avatars[itemSlot.itemId].chips;
 				if (card.chips == chips) {
 					itemSlot.itemId = itemId;
 					found = 1;
@@ -247,7 +250,6 @@ public final class ShopScreen2 extends BaseScreen {
 		(options = new Vector()).addElement(new MenuItem("Có", new ExitNotifyAction(this)));
 		options.addElement(new MenuItem("Không", new DismissNotifyAction(this)));
 		GameCanvas.showOptions("Bạn có muốn thoát không ?", options);
-		GameCanvas.dialog.show();
 	}
 
 	/**
@@ -388,9 +390,9 @@ public final class ShopScreen2 extends BaseScreen {
 	}
 
 	public final void paint(Graphics g) {
-		GameCanvas.questScene.paintBackground(g);
-		GameCanvas.questScene.paintObjects(g);
-		GameCanvas.questScene.paintOverlay(g);
+		GameCanvas.questScene.paintTerrain(g);
+		GameCanvas.questScene.drawEntities(g);
+		GameCanvas.questScene.drawLoadingIcon(g);
 		ShopScreen2 screen = this;
 		if (this.active) {
 			GridMenu.drawPanel(g, "Thẩm mỹ viện", 0, 1, GameCanvas.screenCenterX - 60,

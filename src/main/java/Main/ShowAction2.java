@@ -13,7 +13,7 @@ ShowAction2(TableSelectScreen owner)
 	this.owner = owner;
 }
 
-public final void run()
+public final void execute()
 {
 	TableSelectScreen.refreshTables(this.owner);
 }

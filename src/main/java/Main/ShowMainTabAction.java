@@ -1,9 +1,9 @@
 package Main;
 
 /**
- * Returns the login screen to mode 0: the user-id field gets focus and supplies the active text,
- * confirm mode ends, the confirm and register buttons become the soft commands, and positions are
- * reset.
+ * Returns the login screen to mode 0: the user-id field gets focus and its command becomes the right
+ * soft key, confirm mode ends, the confirm and register buttons become the soft commands, and
+ * positions are reset.
  */
 final class ShowMainTabAction implements Callback {
     private LoginScreen owner;
@@ -17,7 +17,7 @@ final class ShowMainTabAction implements Callback {
         owner.userIdField.focused = true;
         owner.passwordField.focused = false;
         owner.confirmField.focused = false;
-        owner.activeValue = owner.userIdField.value;
+        owner.middleCommand = owner.userIdField.command;
         owner.confirmMode = false;
         owner.leftCommand = owner.confirmButton;
         owner.rightCommand = owner.registerButton;

@@ -1,8 +1,8 @@
 package Main;
 
 /**
- * Switches the login screen to mode 1 with focus on the password field, makes that field's value
- * the active text, and closes the dialog.
+ * Switches the login screen to mode 1 with focus on the password field, makes that field's command
+ * the right soft key, and closes the dialog.
  */
 final class ShowStatsTabAction implements Callback {
     private LoginScreen owner;
@@ -16,7 +16,7 @@ final class ShowStatsTabAction implements Callback {
         owner.userIdField.focused = false;
         owner.passwordField.focused = true;
         owner.confirmField.focused = false;
-        owner.activeValue = owner.passwordField.value;
+        owner.middleCommand = owner.passwordField.command;
         GameCanvas.closeDialog();
     }
 }

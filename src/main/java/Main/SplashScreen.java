@@ -7,6 +7,8 @@ package Main;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.BaseScreen;
+
 public final class SplashScreen extends BaseScreen {
 
     private static int frameCount;

@@ -6,9 +6,14 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+import unnamed.RequestSender2;
+import unnamed.SpriteStrip;
+
 public final class TableSelectScreen extends BaseScreen {
-    private static SpriteSheet bannerOne;
-    private static SpriteSheet bannerTwo;
+    private static SpriteStrip bannerOne;
+    private static SpriteStrip bannerTwo;
     private static Image lockIcon;
     private int columns;
     Vector tables;
@@ -86,7 +91,7 @@ public final class TableSelectScreen extends BaseScreen {
             GameCanvas.activeOverlay = dialog = GameCanvas.currentTab;
             return;
         }
-        Notifier.getInstance().joinTable(this.roomType, table.id, "");
+        RequestSender2.getInstance().requestJoin(this.roomType, table.id, "");
         GameCanvas.showWaitMessage("Vào bàn...");
     }
 
@@ -255,14 +260,14 @@ public final class TableSelectScreen extends BaseScreen {
     }
 
     static void refreshTables(final TableSelectScreen tableSelectScreen) {
-        Notifier.getInstance().requestRoomList();
-        RoomScreen.getInstance().centerOffsets();
+        RequestSender2.getInstance().requestBoards();
+        RoomScreen.getInstance().slideOut();
         GameCanvas.showWaitMessage("Lấy danh sách phòng..");
     }
 
     static {
-        TableSelectScreen.bannerOne = new SpriteSheet(Trigonometry.loadImage("/ban.png"), 48, 48);
-        TableSelectScreen.bannerTwo = new SpriteSheet(Trigonometry.loadImage("/ban2.png"), 48, 48);
+        TableSelectScreen.bannerOne = new SpriteStrip(Trigonometry.loadImage("/ban.png"), 48, 48);
+        TableSelectScreen.bannerTwo = new SpriteStrip(Trigonometry.loadImage("/ban2.png"), 48, 48);
         try {
             TableSelectScreen.lockIcon = Image.createImage("/lock.png");
             BaseScreen.tileImage = Trigonometry.loadImage("/map/wood.png");

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Passes the held park screen to ParkScreen.toggle when executed.
+ * Passes the held park screen to ParkScreen.confirmPurchase when executed.
  */
 final class ToggleAction implements Callback {
 	
@@ -13,6 +13,6 @@ final class ToggleAction implements Callback {
 	   private ParkScreen screen;
 	
 	public final void execute() {
-		ParkScreen.toggle(screen);
+		ParkScreen.confirmPurchase(screen);
 	}
 }

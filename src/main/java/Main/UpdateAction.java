@@ -11,6 +11,6 @@ final class UpdateAction
   UpdateAction(FriendListScreen screen)
   {
     this.screen = screen; } 
-  public final void run() { this.screen.removeFriend(); }
+  public final void execute() { this.screen.removeFriend(); }
 
 }

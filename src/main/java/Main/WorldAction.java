@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Callback that asks the given park screen to show its world view.
+ * Callback that asks the given park screen to kiss its target.
  */
 final class WorldAction implements Callback
 {
@@ -12,8 +12,8 @@ final class WorldAction implements Callback
 		this.screen = layer;
 	}
 
-	public final void perform()
+	public final void execute()
 	{
-		screen.showWorld();
+		screen.kissTarget();
 	}
 }

@@ -1,21 +1,22 @@
 /*
  * Abstract base for three soft-key buttons: paintButtons draws whichever of the left, centre and
  * right items are set along the bottom edge, and handleKeys consumes their key flags and runs the
- * matching item's action. onKey does nothing here.
+ * matching item's action. onSelect does nothing here.
  */
 package unnamed;
 
+import Main.FontManager;
 import Main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 
 public abstract class ActionBar
 {
-  MenuItem leftButton;
-  MenuItem centerButton;
-  MenuItem rightButton;
+  public MenuItem leftButton;
+  public MenuItem centerButton;
+  public MenuItem rightButton;
 
-  public void onKey(int key)
+  public void onSelect(int key)
   {
   }
 
@@ -35,22 +36,22 @@ public abstract class ActionBar
     }
 
     if (leftButton != null) {
-      Styles.buttonFont.drawString(graphics, leftButton.label, 5, GameCanvas.screenHeight - Styles.font.getHeight() - margin + baseOffset, 0);
+      FontManager.boldFont.drawString(graphics, leftButton.label, 5, GameCanvas.screenHeight - FontManager.smallFont.getHeight() - margin + baseOffset, 0);
     }
     if (centerButton != null) {
-      Styles.buttonFont.drawString(graphics, centerButton.label, GameCanvas.centerX, GameCanvas.screenHeight - Styles.font.getHeight() - margin + baseOffset, 2);
+      FontManager.boldFont.drawString(graphics, centerButton.label, GameCanvas.screenCenterX, GameCanvas.screenHeight - FontManager.smallFont.getHeight() - margin + baseOffset, 2);
     }
     if (rightButton != null)
-      Styles.buttonFont.drawString(graphics, rightButton.label, GameCanvas.screenWidth - 5, GameCanvas.screenHeight - Styles.font.getHeight() - margin + baseOffset, 1);
+      FontManager.boldFont.drawString(graphics, rightButton.label, GameCanvas.screenWidth - 5, GameCanvas.screenHeight - FontManager.smallFont.getHeight() - margin + baseOffset, 1);
   }
 
   public void handleKeys()
   {
     // Each flag is cleared before its action runs, so one press fires once and is consumed even
     // when the slot is empty.
-    if (GameCanvas.keys[5]) { GameCanvas.keys[5] = false; if (centerButton != null) if (centerButton.action != null) centerButton.action.perform(); }
-    if (GameCanvas.keys[12]) { GameCanvas.keys[12] = false; if (leftButton != null) if (leftButton.action != null) leftButton.action.perform(); }
-    if (GameCanvas.keys[13]) { GameCanvas.keys[13] = false; if (rightButton != null) if (rightButton.action != null) rightButton.action.perform();  }
+    if (GameCanvas.keysHeld[5]) { GameCanvas.keysHeld[5] = false; if (centerButton != null) if (centerButton.action != null) centerButton.action.execute(); }
+    if (GameCanvas.keysHeld[12]) { GameCanvas.keysHeld[12] = false; if (leftButton != null) if (leftButton.action != null) leftButton.action.execute(); }
+    if (GameCanvas.keysHeld[13]) { GameCanvas.keysHeld[13] = false; if (rightButton != null) if (rightButton.action != null) rightButton.action.execute();  }
 
   }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import Main.ChatPanel;
+import Main.FontManager;
+import Main.GameCanvas;
+import Main.ServerConnection;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -13,13 +18,15 @@ public abstract class BaseScreen
     /**
      * Row height is the small font's height plus 6 pixels of spacing.
      */
-    protected static final int ROW_HEIGHT = Fonts.small.getHeight() + 6;
+    public static final int lineHeight = FontManager.smallFont.getHeight() + 6;
     private static int offsetX;
     private static int offsetY;
-    public MenuItem rightButton;
-    public MenuItem leftButton;
-    protected MenuItem centerButton;
+    public MenuItem leftCommand;
+    public MenuItem rightCommand;
+    public MenuItem middleCommand;
     public static Image iconImage;
+    public static Image bgImage;
+    public int backgroundColor;
     public static Image backBuffer;
     public static Image tileImage;
 
@@ -27,18 +34,18 @@ public abstract class BaseScreen
      * Makes this the current screen, goes full screen and reallocates the back buffer at the
      * current screen size.
      */
-    public void onEnter()
+    public void onShow()
     {
-        Main.Game.clearKeys();
-        Main.Game.currentScreen = this;
-        ((Canvas) Main.Game.canvas).setFullScreenMode(true);
-        backBuffer = Image.createImage(Main.Game.width, Main.Game.height);
+        GameCanvas.clearKeys();
+        GameCanvas.currentScene = this;
+        ((Canvas) GameCanvas.instance).setFullScreenMode(true);
+        backBuffer = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
 
     public void paint(final Graphics graphics)
     {
         // Tall screens (over 200 pixels) use offsets 0 and 5; short screens use 10 and 10.
-        if (Main.Game.height > 200)
+        if (GameCanvas.screenHeight > 200)
         {
             BaseScreen.offsetX = 0;
             BaseScreen.offsetY = 5;
@@ -50,32 +57,32 @@ public abstract class BaseScreen
         }
 
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(0, 0, Main.Game.width, Main.Game.height);
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
         // An active popup's buttons take the place of the screen's own; with a menu or overlay
         // showing, neither set is drawn.
-        if (PopupManager.getInstance().active)
+        if (ChatPanel.getInstance().visible)
         {
-            drawButtons(graphics, PopupManager.getInstance().popupRight, PopupManager.getInstance().popupLeft,
-                    PopupManager.getInstance().popupCenter);
+            drawButtons(graphics, ChatPanel.getInstance().closeButton, ChatPanel.getInstance().chatButton,
+                    ChatPanel.getInstance().deleteButton);
         }
-        else if (!Main.Game.menu.visible && Main.Game.overlay == null)
+        else if (!GameCanvas.menu.visible && GameCanvas.activeOverlay == null)
         {
-            drawButtons(graphics, rightButton, leftButton, centerButton);
+            drawButtons(graphics, leftCommand, rightCommand, middleCommand);
         }
 
         // Traffic total in KB with one decimal; for example 2150 bytes shows 2.1Kb (2150/1024 = 2,
         // and 102 % 1024 / 102 = 1).
-        final int received = Connection.getInstance().received;
-        final int total = received + Connection.getInstance().sent;
-        Fonts.tiny.draw(graphics, new StringBuffer(String.valueOf(total / 1024)).append(".").append(
-                total % 1024 / 102).append("Kb").toString(), Main.Game.width - 2, 2, 1);
+        final int received = ServerConnection.getInstance().receivedBytes;
+        final int total = received + ServerConnection.getInstance().sentBytes;
+        FontManager.smallFont.drawString(graphics, new StringBuffer(String.valueOf(total / 1024)).append(".").append(
+                total % 1024 / 102).append("Kb").toString(), GameCanvas.screenWidth - 2, 2, 1);
     }
 
-    private void drawButtons(final Graphics graphics, final MenuItem rightButton,
-            final MenuItem leftButton, final MenuItem centerButton)
+    private void drawButtons(final Graphics graphics, final MenuItem leftCommand,
+            final MenuItem rightCommand, final MenuItem middleCommand)
     {
-        if (Main.Game.height > 200)
+        if (GameCanvas.screenHeight > 200)
         {
             BaseScreen.offsetX = 0;
             BaseScreen.offsetY = 5;
@@ -88,31 +95,31 @@ public abstract class BaseScreen
 
         // Buttons are drawn only for the current screen, so a screen painting underneath draws
         // none.
-        if (Main.Game.currentScreen == this)
+        if (GameCanvas.currentScene == this)
         {
-            if (rightButton != null)
+            if (leftCommand != null)
             {
-                Fonts.medium.draw(graphics, rightButton.label, 5, Main.Game.height
-                                - Fonts.small.getHeight() - BaseScreen.offsetY + BaseScreen.offsetX, 0);
+                FontManager.boldFont.drawString(graphics, leftCommand.label, 5, GameCanvas.screenHeight
+                                - FontManager.smallFont.getHeight() - BaseScreen.offsetY + BaseScreen.offsetX, 0);
             }
 
-            if (leftButton != null)
+            if (rightCommand != null)
             {
-                Fonts.medium.draw(graphics, leftButton.label, Main.Game.centerX, Main.Game.height
-                        - Fonts.small.getHeight() - BaseScreen.offsetY + BaseScreen.offsetX, 2);
+                FontManager.boldFont.drawString(graphics, rightCommand.label, GameCanvas.screenCenterX, GameCanvas.screenHeight
+                        - FontManager.smallFont.getHeight() - BaseScreen.offsetY + BaseScreen.offsetX, 2);
             }
 
-            if (centerButton != null)
+            if (middleCommand != null)
             {
-                Fonts.medium.draw(graphics, centerButton.label, Main.Game.width - 5, Main.Game.height
-                        - Fonts.small.getHeight() - BaseScreen.offsetY + BaseScreen.offsetX, 1);
+                FontManager.boldFont.drawString(graphics, middleCommand.label, GameCanvas.screenWidth - 5, GameCanvas.screenHeight
+                        - FontManager.smallFont.getHeight() - BaseScreen.offsetY + BaseScreen.offsetX, 1);
             }
         }
     }
 
     public abstract void update();
 
-    public void handleInput()
+    public void handleKeys()
     {
         // Shrinks the shared offset by 2 each frame until it drops to 0 or below.
         if (BaseScreen.offsetX > 0)
@@ -122,53 +129,53 @@ public abstract class BaseScreen
 
         // Each soft key flag is cleared before its action runs, so one press fires once even if
         // the action changes screen.
-        if (Main.Game.keys[5])
+        if (GameCanvas.keysHeld[5])
         {
-            Main.Game.keys[5] = false;
+            GameCanvas.keysHeld[5] = false;
 
-            if (PopupManager.getInstance().active)
+            if (ChatPanel.getInstance().visible)
             {
                 // While a popup is active its buttons are used without null checks, so all three
                 // must be set.
-                PopupManager.getInstance().popupLeft.action.perform();
+                ChatPanel.getInstance().chatButton.action.execute();
             }
-            else if (leftButton != null && leftButton.action != null)
+            else if (rightCommand != null && rightCommand.action != null)
             {
-                leftButton.action.perform();
-            }
-        }
-
-        if (Main.Game.keys[12])
-        {
-            Main.Game.keys[12] = false;
-
-            if (PopupManager.getInstance().active)
-            {
-                PopupManager.getInstance().popupRight.action.perform();
-            }
-            else if (rightButton != null && rightButton.action != null)
-            {
-                rightButton.action.perform();
+                rightCommand.action.execute();
             }
         }
 
-        if (Main.Game.keys[13])
+        if (GameCanvas.keysHeld[12])
         {
-            Main.Game.keys[13] = false;
+            GameCanvas.keysHeld[12] = false;
 
-            if (PopupManager.getInstance().active)
+            if (ChatPanel.getInstance().visible)
             {
-                PopupManager.getInstance().popupCenter.action.perform();
+                ChatPanel.getInstance().closeButton.action.execute();
             }
-            else if (centerButton != null && centerButton.action != null)
+            else if (leftCommand != null && leftCommand.action != null)
             {
-                centerButton.action.perform();
+                leftCommand.action.execute();
+            }
+        }
+
+        if (GameCanvas.keysHeld[13])
+        {
+            GameCanvas.keysHeld[13] = false;
+
+            if (ChatPanel.getInstance().visible)
+            {
+                ChatPanel.getInstance().deleteButton.action.execute();
+            }
+            else if (middleCommand != null && middleCommand.action != null)
+            {
+                middleCommand.action.execute();
             }
         }
 
     }
 
-    public void onEvent(int n)
+    public void onKey(int n)
     {
     }
 
@@ -176,9 +183,9 @@ public abstract class BaseScreen
     {
         // Tiles 64 by 24 images, adding one more row and column to cover the remainder; j << 6 is
         // j times 64.
-        for (int i = 0; i < Main.Game.height / 24 + 1; ++i)
+        for (int i = 0; i < GameCanvas.screenHeight / 24 + 1; ++i)
         {
-            for (int j = 0; j < Main.Game.width / 64 + 1; ++j)
+            for (int j = 0; j < GameCanvas.screenWidth / 64 + 1; ++j)
             {
                 graphics.drawImage(BaseScreen.tileImage, j << 6, i * 24, 0);
             }
@@ -195,7 +202,7 @@ public abstract class BaseScreen
         int innerLeft;
 
         // The step is one tenth of the longer side, giving ten rings that grow from the centre.
-        for (count = Main.Game.width < Main.Game.height ? (step = Main.Game.height / 10) : (step = Main.Game.width / 10), ring = 0; ring < count; ++ring)
+        for (count = GameCanvas.screenWidth < GameCanvas.screenHeight ? (step = GameCanvas.screenHeight / 10) : (step = GameCanvas.screenWidth / 10), ring = 0; ring < count; ++ring)
         {
             graphics.setColor(6629892);
             final Graphics outer = graphics;
@@ -204,12 +211,12 @@ public abstract class BaseScreen
             final int width;
             final int height;
 
-            left = Main.Game.centerX - ring * step;
-            outer.drawRect(left - 1, top = Main.Game.centerY - ring * step, width = ring * step << 1, height = width);
+            left = GameCanvas.screenCenterX - ring * step;
+            outer.drawRect(left - 1, top = GameCanvas.screenCenterY - ring * step, width = ring * step << 1, height = width);
 
             graphics.setColor(13399567);
             final Graphics inner = graphics;
-            innerLeft = Main.Game.centerX - ring * step;
+            innerLeft = GameCanvas.screenCenterX - ring * step;
             inner.drawRect(innerLeft, top + 1, width, height);
         }
     }

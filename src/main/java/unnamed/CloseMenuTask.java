@@ -3,16 +3,17 @@
  */
 package unnamed;
 
+import Main.Callback;
 import Main.GameCanvas;
 
 final class CloseMenuTask
-  implements Action
+  implements Callback
 {
   CloseMenuTask(ServerHelper helper)
   {
   }
 
-  public final void perform()
+  public final void execute()
   {
     GameCanvas.closeDialog();
   }

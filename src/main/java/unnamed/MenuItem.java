@@ -1,16 +1,19 @@
 package unnamed;
 
+import Main.Callback;
+import Main.FontManager;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A labelled entry with an Action; subclasses override onSelect and draw.
+ * A labelled entry with a Callback; subclasses override onSelect and draw.
  */
 public class MenuItem {
 
     public String label;
-    public Action action;
+    public Callback action;
 
-    public MenuItem(String label, Action action) {
+    public MenuItem(String label, Callback action) {
         this.label = label;
         this.action = action;
     }
@@ -19,8 +22,8 @@ public class MenuItem {
     }
 
 
-    public void draw(Graphics g, int x, int y) {
-        // The last argument, 2, is passed through to Fonts.normal.drawString.
-        Fonts.normal.drawString(g, label, x, y, 2);
+    public void paint(Graphics g, int x, int y) {
+        // The last argument, 2, is passed through to FontManager.textFont.drawString.
+        FontManager.textFont.drawString(g, label, x, y, 2);
     }
 }

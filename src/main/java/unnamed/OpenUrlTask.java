@@ -5,13 +5,14 @@
  */
 package unnamed;
 
+import Main.Callback;
 import Main.GameMidlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.midlet.MIDlet;
 
 final class OpenUrlTask
-  implements Action
+  implements Callback
 {
   private final String url;
 
@@ -20,7 +21,7 @@ final class OpenUrlTask
     this.url = url;
   }
 
-  public final void perform()
+  public final void execute()
   {
     try {
       ((MIDlet)GameMidlet.instance).platformRequest(url);

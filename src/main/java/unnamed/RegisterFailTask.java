@@ -4,16 +4,17 @@
  */
 package unnamed;
 
+import Main.Callback;
 import Main.GameCanvas;
 
 final class RegisterFailTask
-  implements Action
+  implements Callback
 {
   RegisterFailTask(ServerHelper helper)
   {
   }
 
-  public final void perform()
+  public final void execute()
   {
     GameCanvas.showMessage(
       "Không thể gởi tin nhắn đăng ký. Xin kiểm tra tiền và thử khởi động lại game.");

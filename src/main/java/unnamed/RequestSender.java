@@ -1,6 +1,8 @@
 package unnamed;
 
 import Main.GameMidlet;
+import Main.Packet;
+import Main.ServerConnection;
 
 import java.io.IOException;
 
@@ -10,7 +12,7 @@ import java.io.IOException;
  */
 public final class RequestSender {
 
-	private Connection connection;
+	private ServerConnection connection;
 	private Packet packet;
 	private static RequestSender instance;
 
@@ -22,7 +24,7 @@ public final class RequestSender {
 	}
 
 	public RequestSender() {
-		this.connection = Connection.getInstance();
+		this.connection = ServerConnection.getInstance();
 	}
 
 	public final void sendJoin(int type, int index) {
@@ -31,10 +33,10 @@ public final class RequestSender {
 		// shorts; an index of -1 goes out as 0xFF.
 		this.packet = new Packet((byte) 50);
 		try {
-			this.packet.getWriter().writeByte((byte) type);
-			this.packet.getWriter().writeByte((byte) index);
-			this.packet.getWriter().writeShort(GameMidlet.localPlayer.posX);
-			this.packet.getWriter().writeShort(GameMidlet.localPlayer.posY);
+			this.packet.getOutput().writeByte((byte) type);
+			this.packet.getOutput().writeByte((byte) index);
+			this.packet.getOutput().writeShort(GameMidlet.table.posX);
+			this.packet.getOutput().writeShort(GameMidlet.table.posY);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -43,22 +45,22 @@ public final class RequestSender {
 		connection.send(packet);
 		// The packet is released right after sending and must not be touched again until the next
 		// request replaces it.
-		packet.release();
+		packet.close();
 	}
 
 	public final void sendRoomAction(int type, int item, int value) {
 
 		this.packet = new Packet((byte) 54);
 		try {
-			this.packet.getWriter().writeShort(type);
-			this.packet.getWriter().writeShort(item);
-			this.packet.getWriter().writeByte(value);
+			this.packet.getOutput().writeShort(type);
+			this.packet.getOutput().writeShort(item);
+			this.packet.getOutput().writeByte(value);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 
 		connection.send(packet);
-		packet.release();
+		packet.close();
 	}
 
 	public final void sendName(String content) {
@@ -66,11 +68,11 @@ public final class RequestSender {
 		try {
 			// A write failure is ignored without logging, so a failed name still sends an empty or
 			// partial packet.
-			this.packet.getWriter().writeUTF(content);
+			this.packet.getOutput().writeUTF(content);
 		} catch (IOException ex) {
 		}
 		connection.send(packet);
-		packet.release();
+		packet.close();
 	}
 
 	public final void sendFriendRequest(int index) {
@@ -78,40 +80,40 @@ public final class RequestSender {
 		System.out.println("do request add friend");
 		this.packet = new Packet((byte) -21);
 		try {
-			this.packet.getWriter().writeInt(index);
+			this.packet.getOutput().writeInt(index);
 
 		} catch (Exception ex) {
 		}
 
 		connection.send(packet);
-		packet.release();
+		packet.close();
 	}
 
 	public final void sendFriendReply(int index, boolean add) {
 		System.out.println("on add Friend: " + add);
 		this.packet = new Packet((byte) -19);
 		try {
-			this.packet.getWriter().writeInt(index);
-			this.packet.getWriter().writeBoolean(add);
+			this.packet.getOutput().writeInt(index);
+			this.packet.getOutput().writeBoolean(add);
 
 		} catch (Exception ex) {
 		}
 
 		connection.send(packet);
-		packet.release();
+		packet.close();
 
 	}
 
 	public final void sendSeatRequest(int id, int seat) {
 		this.packet = new Packet((byte) 58);
 		try {
-			this.packet.getWriter().writeInt(id);
-			this.packet.getWriter().writeShort(seat);
+			this.packet.getOutput().writeInt(id);
+			this.packet.getOutput().writeShort(seat);
 		} catch (Exception ex) {
 		}
 
 		connection.send(packet);
-		packet.release();
+		packet.close();
 	}
 
 	public final void sendSeatLeave(int id, int seat) {
@@ -119,24 +121,24 @@ public final class RequestSender {
 		this.packet = new Packet((byte) 59);
 
 		try {
-			this.packet.getWriter().writeInt(id);
-			this.packet.getWriter().writeShort(seat);
+			this.packet.getOutput().writeInt(id);
+			this.packet.getOutput().writeShort(seat);
 		} catch (Exception ex) {
 		}
 
 		connection.send(packet);
-		packet.release();
+		packet.close();
 	}
 
 	public final void sendCancelRequest(int id) {
 		this.packet = new Packet((byte) -22);
 		try {
-			this.packet.getWriter().writeInt(id);
+			this.packet.getOutput().writeInt(id);
 		} catch (Exception ex) {
 		}
 
 		connection.send(packet);
-		packet.release();
+		packet.close();
 	}
 
 	public final void sendParkListRequest(byte parkType) {
@@ -144,11 +146,11 @@ public final class RequestSender {
 
 		this.packet = new Packet((byte) 60);
 		try {
-			this.packet.getWriter().writeByte(parkType);
+			this.packet.getOutput().writeByte(parkType);
 		} catch (Exception ex) {
 		}
 		connection.send(packet);
-		packet.release();
+		packet.close();
 	}
 
 	// mua vat pham
@@ -156,14 +158,14 @@ public final class RequestSender {
 		System.out.println("do buy item");
 		this.packet = new Packet((byte) -38);
 		try {
-			this.packet.getWriter().writeShort(itemId);
+			this.packet.getOutput().writeShort(itemId);
 		} catch (Exception e) {
 			System.out.println("error in function dobuyItem");
 			e.printStackTrace();
 		}
 		connection.send(packet);
 
-		packet.release();
+		packet.close();
 	}
 
 }

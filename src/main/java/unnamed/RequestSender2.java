@@ -1,5 +1,5 @@
 /*
- * Builds and sends table and list requests over the shared NetworkConnection, one method per
+ * Builds and sends table and list requests over the shared ServerConnection, one method per
  * request. Each method creates a Packet with a fixed command byte, writes any arguments to its
  * data output, sends it, then releases it. An IOException while writing is caught and discarded,
  * so the packet is still sent with whatever was written before the failure.
@@ -8,9 +8,12 @@ package unnamed;
 
 import java.io.IOException;
 
+import Main.Packet;
+import Main.ServerConnection;
+
 public final class RequestSender2
 {
-  private NetworkConnection connection = NetworkConnection.getInstance();
+  private ServerConnection connection = ServerConnection.getInstance();
   private static RequestSender2 instance;
 
   public static RequestSender2 getInstance()
@@ -24,40 +27,40 @@ public final class RequestSender2
   public final void requestBoards() {
     Packet packet = new Packet((byte)6);
     connection.send(packet);
-    packet.release();
+    packet.close();
   }
 
   public final void requestLeave(byte tableId) {
     Packet packet = new Packet((byte)7);
     try {
       // Only one byte is written, so the table id arrives as a single signed byte.
-      packet.dataOutput().writeByte(tableId);
+      packet.getOutput().writeByte(tableId);
     }
     catch (IOException e) {
     }
     connection.send(packet);
-    packet.release();
+    packet.close();
   }
 
   public final void requestJoin(byte tableId, byte seatId, String text) {
     System.out.println("join board");
     Packet packet = new Packet((byte)8);
     try {
-      packet.dataOutput().writeByte(tableId);
-      packet.dataOutput().writeByte(seatId);
+      packet.getOutput().writeByte(tableId);
+      packet.getOutput().writeByte(seatId);
       // writeUTF prefixes the text with a two-byte length and encodes it in modified UTF-8.
-      packet.dataOutput().writeUTF(text);
+      packet.getOutput().writeUTF(text);
     }
     catch (IOException e) {
     }
     connection.send(packet);
-    packet.release();
+    packet.close();
   }
 
   public final void requestLobby() {
     Packet packet = new Packet((byte)28);
     connection.send(packet);
-    packet.release();
+    packet.close();
   }
 
   public final void requestStrongest(int count) {
@@ -66,31 +69,31 @@ public final class RequestSender2
     try {
       // writeByte keeps only the low eight bits of count, so 300 would be sent as 44; the same
       // holds in requestRichest.
-      packet.dataOutput().writeByte(count);
+      packet.getOutput().writeByte(count);
     }
     catch (IOException e) {
     }
     connection.send(packet);
-    packet.release();
+    packet.close();
   }
 
   public final void requestFriends() {
     System.out.println("do request friend list");
     Packet packet = new Packet((byte)-18);
     connection.send(packet);
-    packet.release();
+    packet.close();
   }
 
   public final void requestRichest(int count) {
     System.out.println("do request richest list");
     Packet packet = new Packet((byte)31);
     try {
-      packet.dataOutput().writeByte(count);
+      packet.getOutput().writeByte(count);
     }
     catch (IOException e)
     {
     }
     connection.send(packet);
-    packet.release();
+    packet.close();
   }
 }

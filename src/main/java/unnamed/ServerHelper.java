@@ -1,6 +1,19 @@
 package unnamed;
 
+import Main.AvatarEditor;
+import Main.AvatarPacketHandler;
+import Main.CityScreen;
+import Main.Entry;
+import Main.FriendListScreen;
+import Main.GameCanvas;
 import Main.GameMidlet;
+import Main.Layout;
+import Main.MessageDispatcher;
+import Main.ParkScreen;
+import Main.Player2;
+import Main.PlayerSlot;
+import Main.ServerConnection;
+import Main.ServerRequests;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -83,7 +96,7 @@ public final class ServerHelper {
 							port = Integer.parseInt(portstr);
 						} catch (NumberFormatException e) {}
 						if (port >= 0 && port <= 65535) {
-							Connection connection = Connection.getInstance();
+							ServerConnection connection = ServerConnection.getInstance();
 						    connection.connect(server, port);
 							initialized = true; 
 							return;
@@ -93,147 +106,131 @@ public final class ServerHelper {
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
-		Main.instance.showMessage("K\u1ebft n\u1ed1i th\u1ea5t b\u1ea1i. Xin ki\u1ec3m tra \u0111\u01b0\u1eddng truy\u1ec1n.");
+		GameCanvas.showMessage("K\u1ebft n\u1ed1i th\u1ea5t b\u1ea1i. Xin ki\u1ec3m tra \u0111\u01b0\u1eddng truy\u1ec1n.");
 	}
 
 	public static void onConnectionLost() {
-		Main.instance.hideLoading();
-		if(Main.instance.currentScreen != Main.instance.loginScreen) {
+		GameCanvas.closeDialog();
+		if(GameCanvas.currentScene != GameCanvas.mainScene) {
 			Vector commands = new Vector();
 			commands.addElement(new MenuItem("OK", new DisconnectOkAction()));
-			Main.instance.showDialog("M\u1ea5t k\u1ebft n\u1ed1i", commands);
+			GameCanvas.showOptions("M\u1ea5t k\u1ebft n\u1ed1i", commands);
 		}
-		Main.instance.menu.visible = false;
+		GameCanvas.menu.visible = false;
+	}
+
+	// The socket could not be opened: the wait message gives way to the failure notice.
+	public static void onConnectFailed() {
+		GameCanvas.showMessage("K\u1ebft n\u1ed1i th\u1ea5t b\u1ea1i. Xin ki\u1ec3m tra \u0111\u01b0\u1eddng truy\u1ec1n.");
 	}
 
 	public static void showNotice(String msg) {
-		Main.instance.showPopup(msg, true);	
+		GameCanvas.showMessageFlagged(msg, true);	
 	}
 
 	public static void refreshGameState() {
-		GameMidlet.player.setName(Main.instance.loginScreen.usernameField.getText());
-		Main.instance.loginScreen.close();
-		Main.instance.loginCount++;
-		PacketDispatcher.getInstance().router = MapPacketRouter.instance;
-		if(Main.instance.gameData.characterId == -1) 
-			CreateCharacterScreen.getInstance().show();
+		GameMidlet.player.setName(GameCanvas.mainScene.userIdField.getText());
+		GameCanvas.mainScene.saveCredentials();
+		GameCanvas.loginCount++;
+		MessageDispatcher.getInstance().fallbackHandler = AvatarPacketHandler.instance;
+		if(GameCanvas.mapScene.characterId == -1) 
+			AvatarEditor.getInstance().onShow();
 		else 
-			HomeScreen.getInstance().show();
-		SessionManager.getInstance().start();
+			CityScreen.getInstance().onShow();
+		ServerRequests.getInstance().requestLogout();
 	}
 
 	public final void confirmGameId(String gameId, boolean available, String smsPrefix, String smsNumber) {
-		Main.instance.hideLoading();
+		GameCanvas.closeDialog();
 		if(!available) {
-			Main.instance.showMessage("Game ID n\u00e0y \u0111\u00e3 b\u1ecb ng\u01b0\u1eddi kh\u00e1c s\u1eed d\u1ee5ng. Xin ch\u1ecdn Game ID kh\u00e1c.");
+			GameCanvas.showMessage("Game ID n\u00e0y \u0111\u00e3 b\u1ecb ng\u01b0\u1eddi kh\u00e1c s\u1eed d\u1ee5ng. Xin ch\u1ecdn Game ID kh\u00e1c.");
 		} else {
-			GameMidlet.sendSms(smsPrefix+""+gameId+" "+Main.instance.loginScreen.passwordField.getText(), "sms://"+smsNumber, new SmsSentAction(this, smsPrefix, gameId, smsNumber), new SmsCancelAction(this));
+			GameMidlet.startThread(smsPrefix+""+gameId+" "+GameCanvas.mainScene.passwordField.getText(), "sms://"+smsNumber, new RegisterSubmitTask(this, smsPrefix, gameId, smsNumber), new RegisterFailTask(this));
 		}
 	}
 
-	public static void pushScreen(ChatMessage message) {
-		if(Main.instance.currentScreen != Main.instance.chatScreen) {
-			Main.instance.chatIndicator.unreadCount++;
-			if(Main.instance.overlays.size() == 0) Main.instance.overlays.addElement(Main.instance.chatIndicator);
+	public static void pushScreen(Entry message) {
+		if(GameCanvas.currentScene != GameCanvas.shopScene) {
+			GameCanvas.playerList.unread++;
+			if(GameCanvas.layers.size() == 0) GameCanvas.layers.addElement(GameCanvas.playerList);
 		}
-		Main.instance.chatScreen.addMessage(message);
+		GameCanvas.shopScene.receiveChat(message);
 	} 
 
 	public static void onChatMessage(String msg) {
 		System.out.println("CC: " + msg);
-		ChatTicker.getInstance().addText(msg);
-		Main.instance.overlays.addElement(ChatTicker.getInstance());
+		GameCanvas.skillScene.setText(msg);
+		GameCanvas.layers.addElement(GameCanvas.skillScene);
 	}
 
 	public static void showMessage(String msg) {
-		Main.instance.showMessage(msg);
+		GameCanvas.showMessage(msg);
 	} 
 
 	public final void showConfirm(String msg, String cmdDesc) {
-		ConfirmOkAction exec = new ConfirmOkAction(this, cmdDesc);
+		OpenUrlTask exec = new OpenUrlTask(this, cmdDesc);
 		Vector items = new Vector();
 		items.addElement(new MenuItem("OK", exec));
-		items.addElement(new MenuItem("\u0110\u00f3ng", new ConfirmCloseAction(this)));
-		Main.instance.confirmDialog.setContent(msg, items);
-		Main.instance.confirmDialog.show();
+		items.addElement(new MenuItem("\u0110\u00f3ng", new CloseMenuTask(this)));
+		GameCanvas.showOptions(msg, items);
 		promptOpen = true;
 	}
 
 	public static void showAlert(String msg) {
-		Main.instance.showPopup(msg, true);		
+		GameCanvas.showMessageFlagged(msg, true);		
 	}
 
 	public static void applyStat(int id, String thanks) {
-		GameMidlet.player.setMoney(id);
-		if(Main.instance.currentDialog == null) Main.instance.showMessage(thanks);
+		GameMidlet.player.score = id;
+		if(GameCanvas.activeOverlay == null) GameCanvas.showMessage(thanks);
 	}
 
 	public static void onMoneyInfo(Vector cost) {
 		System.out.println("on money info");
-		MoneyInfoScreen.getInstance().setData(cost);
-		MoneyInfoScreen.getInstance().show();
-		Main.instance.hideLoading();
+		GameCanvas.itemScene.setPacks(cost);
+		GameCanvas.itemScene.onShow();
+		GameCanvas.closeDialog();
 	}
 
-	public static void onPlayerUpdate(ParkPlayer player) {
-		Main.instance.playerMenu.updatePlayer(player);
+	public static void onPlayerUpdate(Player2 player) {
+		GameCanvas.hud.updatePlayer(player);
 	}
 
-	public static void onFriendRequestReply(ParkPlayer player, boolean accept) {
-		if(accept) {
-			if(ParkManager.instance != null) {
-				ParkPlayer known = ParkPlayer.find(World.players, player.id);
-				if(known == null)
-					known = player;
-				ParkManager.getInstance().addFriend(known);
-			}
-			Main.instance.showMessage(player.name + " \u0111\u00e3 ch\u1ea5p nh\u1eadn l\u1eddi m\u1eddi k\u1ebft b\u1ea1n."); 
-		} else 
-			Main.instance.showMessage(player.name + " kh\u00f4ng ch\u1ea5p nh\u1eadn y\u00eau c\u1ea7u k\u1ebft b\u1ea1n c\u1ee7a b\u1ea1n."); 
+	public static void onFriendRequestReply(PlayerSlot player, boolean accept) {
+		ParkScreen.onFriendReply(player, accept);
 	}
 
 	public static void onListUpdate(Vector friends) {
-		Main.instance.hideLoading();
-		ParkManager.getInstance().setFriends(friends);
+		GameCanvas.closeDialog();
+		FriendListScreen.friendList = friends;
 	}
 
 	public static void setAvatarType(byte avatar) {
-		GameMidlet.avatarType = avatar; 
+		GameMidlet.clientType = avatar; 
 	}
 
 	public static void onCharacterCreated(boolean success) {
-		Main.instance.hideLoading();
-		CharacterForm.reset();
+		GameCanvas.closeDialog();
+		AvatarEditor.reset();
 		System.out.println("crea character success");
 		if(success)
-			HomeScreen.getInstance().show();
+			CityScreen.getInstance().onShow();
 		else
-			Main.instance.showMessage("T\u1ea1o nh\u00e2n v\u1eadt kh\u00f4ng th\u00e0nh c\u00f4ng.");
+			GameCanvas.showMessage("T\u1ea1o nh\u00e2n v\u1eadt kh\u00f4ng th\u00e0nh c\u00f4ng.");
 	}
 
-	public static void onPlayerInfo(int id, PlayerDetails details) {
+	public static void onPlayerInfo(int id, Layout details) {
 		System.out.println("on your info");
-		Main.instance.playerMenu.showPlayerInfo(id, details);
-		Main.instance.hideLoading();
+		ParkScreen.updateStats(id, details);
+		GameCanvas.closeDialog();
 	}
 
 	public static void removeEntry(int playerId, int typeId) {
-		if(playerId != GameMidlet.player.id) {
-			ParkPlayer player = ParkPlayer.find(World.players, playerId);
-			if(player == null)
-				return;
-			for(int i = 0; i < player.items.size(); i++) {
-				AvatarItem item = (AvatarItem)player.items.elementAt(i);
-				if(Main.instance.gameData.parts[item.partIndex].typeId == typeId) {
-					player.items.removeElementAt(i);
-					return;
-				}
-			}
-		}
+		ParkScreen.removeItem(playerId, typeId);
 	}
 
 	public static void setRankList(Vector list) {
-		Main.instance.gameData.rankList = list;
+		GameCanvas.mapScene.rankList = list;
 	}
 
 	public static boolean promptOpen;

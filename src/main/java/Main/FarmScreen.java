@@ -1,0 +1,331 @@
+package Main;
+
+/*
+ * The farm: whose farm is shown (ownerId), its plots (SaveRecord, drawn by MapSprite kinds 100 and
+ * up), the cursor over them, the plot tiles of the farm map (spawnTiles, filled by
+ * GameMap.loadMap from its 142 markers), the storehouse entrance, the tool sprite beside the
+ * player (stage and frame) and the images all of these are drawn with. The park's farm doors call
+ * the static entries: the gate asks the server for a farm, the neighbours' farm lists the friends
+ * whose farms can be visited; on the farm map the shop door lists the seeds and supplies, and the
+ * exit door leaves for the city.
+ * Entering a farm: once the farm data is synced (ItemDatabase), the player's items arrive
+ * (setItems), the farm map is laid out (resetLayout) and shown, and the plots of ownerId are asked
+ * for; they arrive in onJoin, which puts a soil and a crop sprite on the map for each open plot. A
+ * plot's crop id, minutes grown, bar and harvest percentages, weeds and pests come from the server;
+ * its growth stage (count) is worked out here from the crop's growing hours.
+ */
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.MenuItem;
+import unnamed.RequestSender2;
+import unnamed.SpriteStrip;
+
+public final class FarmScreen {
+	/**
+	 * Side of one frame of the tool strip, landImages[0].
+	 */
+	public static int slotSize = 24;
+	/**
+	 * The plot popup's status icons: frame 0 pests, frame 1 weeds.
+	 */
+	public static SpriteStrip soilSprite = new SpriteStrip(Trigonometry.loadImage("/map/farm/soil.png"), 12, 12);
+	private static String[] supplyNames = { "Phân bón", "Thuốc trừ sâu", "Thuốc diệt cỏ" };
+
+	public int ownerId = -1;
+	public Vector plots = new Vector();
+	/**
+	 * The player's farm items (Item: kind is the item, id the number held): seeds (kinds up to
+	 * 100, a crop id), supplies (kinds 101 and up, rows of image) and the harvested produce.
+	 */
+	public Vector seeds = new Vector();
+	public Vector supplies = new Vector();
+	public Vector produce = new Vector();
+	/**
+	 * Tile (col, row) under the farm cursor.
+	 */
+	public Point3 cursorPoint = new Point3();
+	/**
+	 * Pixel position in front of the storehouse door.
+	 */
+	public Point3 entrancePoint = new Point3();
+	/**
+	 * Room for every tile of the farm map (map 12, 32 by 10), so any number of 142 markers fits.
+	 */
+	public Point3[] spawnTiles = new Point3[32 * 10];
+	/**
+	 * -1 while no tool is shown; frame is the row of the tool strip drawn.
+	 */
+	public int stage = -1;
+	public int frame;
+	/**
+	 * The tool strip, the plot soil, the weeds and the pests.
+	 */
+	public Image[] landImages = new Image[4];
+	/**
+	 * Supply icons, one 16 by 16 row per supply.
+	 */
+	public Image image;
+
+	public FarmScreen() {
+		landImages[0] = Trigonometry.loadImage("/map/farm/tool.png");
+		landImages[1] = Trigonometry.loadImage("/map/farm/land.png");
+		landImages[2] = Trigonometry.loadImage("/map/farm/grass.png");
+		landImages[3] = Trigonometry.loadImage("/map/farm/pest.png");
+		image = Trigonometry.loadImage("/map/farm/item.png");
+	}
+
+	/**
+	 * Records whose farm is wanted and asks the server for the farm handler (10), which then
+	 * sends that farm.
+	 */
+	public static void requestFarmInfo(int ownerId) {
+		GameCanvas.worldScene.ownerId = ownerId;
+		ServerRequests.getInstance().requestHandler(10);
+	}
+
+	/**
+	 * The neighbours' farm: asks for the friend list, from which a friend's farm is visited.
+	 */
+	public static void enter() {
+		GameCanvas.showWaitMessage("Xin chờ..");
+		RequestSender2.getInstance().requestFriends();
+	}
+
+	/**
+	 * The farm shop: lists the seeds, with their growing hours, and then the supplies, with their
+	 * prices in xu.
+	 */
+	public final void openMap() {
+		Vector options = new Vector();
+		for (int i = 0; i < GameCanvas.inventory.items.length; i++) {
+			PlayerInfo2 crop = GameCanvas.inventory.items[i];
+			options.addElement(new MenuItem(crop.stageNumber + " (" + crop.hours + " Giờ): " + crop.price + " xu",
+					new OkAction()));
+		}
+		for (int i = 0; i < GameCanvas.inventory.shopTable.length; i++) {
+			// Only the first three supplies have a name.
+			String name = i < supplyNames.length ? supplyNames[i] : "";
+			options.addElement(new MenuItem(name + ": " + GameCanvas.inventory.shopTable[i].price + " xu",
+					new OkAction()));
+		}
+		GameCanvas.showOptions("Cửa hàng nông trại", options);
+	}
+
+	/**
+	 * Leaves the farm for the city: asks the server for the city handler (8), as the town's exit
+	 * does.
+	 */
+	public final void resetView() {
+		ServerRequests.getInstance().requestHandler(8);
+	}
+
+	/**
+	 * At the storehouse door: closes the dialog and the menu.
+	 */
+	public final void closeMenu() {
+		GameCanvas.closeDialog();
+		GameCanvas.menu.visible = false;
+	}
+
+	/**
+	 * The plot soil, standing on (x, y) by its bottom-left corner.
+	 */
+	public final void drawLand(Graphics g, int x, int y) {
+		g.drawImage(landImages[1], x, y, Graphics.LEFT | Graphics.BOTTOM);
+	}
+
+	/**
+	 * Weeds, centred on x and standing on y.
+	 */
+	public final void drawGrass(Graphics g, int x, int y) {
+		g.drawImage(landImages[2], x, y, Graphics.HCENTER | Graphics.BOTTOM);
+	}
+
+	/**
+	 * Pests, centred on x and standing on y.
+	 */
+	public final void drawPest(Graphics g, int x, int y) {
+		g.drawImage(landImages[3], x, y, Graphics.HCENTER | Graphics.BOTTOM);
+	}
+
+	public final void setItems(Vector seeds, Vector produce, Vector supplies) {
+		this.seeds = seeds;
+		this.produce = produce;
+		this.supplies = supplies;
+	}
+
+	/**
+	 * Lays the farm map (map id 11) out afresh, with the tool put away.
+	 */
+	public final void resetLayout() {
+		GameMap.clearObjects();
+		GameCanvas.questScene.loadMap(12);
+		stage = -1;
+	}
+
+	/**
+	 * Shows the farm map on the park screen and asks the server for the plots of ownerId.
+	 */
+	public final void show() {
+		if (GameCanvas.currentScene != GameCanvas.hud) {
+			GameCanvas.hud.onShow();
+		}
+		GameCanvas.showWaitMessage("Đang vào nông trại...");
+		ServerRequests.getInstance().requestFarm(ownerId);
+	}
+
+	/**
+	 * The plots of farm owner (-1: no farm, no plots) replace the shown ones, each with its soil
+	 * and crop sprites.
+	 */
+	public final void onJoin(int owner, Vector slots) {
+		plots = slots;
+		if (owner != -1) {
+			GameCanvas.inventory.selected = owner;
+		}
+		for (int i = GameMap.mapObjects.size() - 1; i >= 0; i--) {
+			MapSprite sprite = (MapSprite) GameMap.mapObjects.elementAt(i);
+			if (sprite.kind >= 100 || sprite.kind == -3) {
+				GameMap.mapObjects.removeElementAt(i);
+			}
+		}
+		for (int i = 0; i < plots.size(); i++) {
+			updateStage((SaveRecord) plots.elementAt(i));
+			addPlot(i);
+		}
+		GameMap.sortByY(GameMap.mapObjects);
+		GameCanvas.closeDialog();
+	}
+
+	/**
+	 * A purchase from the farm shop: item.id more of item.kind, and the player's money after it.
+	 */
+	public final void onBuy(Item item, int money) {
+		itemOf(item.kind).id += item.id;
+		GameMidlet.player.score = money;
+	}
+
+	/**
+	 * The player now holds count seeds or supplies of kind id.
+	 */
+	public final void updateItem(int id, int count) {
+		itemOf(id).id = (short) count;
+	}
+
+	/**
+	 * New harvest (kind) and bar (tier) percentages of the plot under the cursor.
+	 */
+	public final void updateSlot(byte kind, byte tier) {
+		int index = indexOfPlot(cursorPoint.col, cursorPoint.row);
+		if (index != -1) {
+			SaveRecord plot = (SaveRecord) plots.elementAt(index);
+			plot.kind = kind;
+			plot.tier = tier;
+		}
+	}
+
+	/**
+	 * Plot kind has now grown value minutes.
+	 */
+	public final void updateStat(byte kind, short value) {
+		SaveRecord plot = (SaveRecord) plots.elementAt(kind);
+		plot.level = value;
+		plot.timestamp = 60 * value;
+		updateStage(plot);
+	}
+
+	/**
+	 * The server closed the farm: back to the city.
+	 */
+	public final void finish() {
+		GameCanvas.showLoading();
+		resetView();
+	}
+
+	/**
+	 * Farm id has opened plot index: it is shown, still empty, if this is the farm shown.
+	 */
+	public final void openCell(int id, int index) {
+		if (id != ownerId) {
+			return;
+		}
+		while (plots.size() <= index) {
+			SaveRecord plot = new SaveRecord();
+			plot.id = -1;
+			plots.addElement(plot);
+			addPlot(plots.size() - 1);
+		}
+		GameMap.sortByY(GameMap.mapObjects);
+	}
+
+	/**
+	 * Drops the popups and bubbles left over the scene before the farm is entered again.
+	 */
+	public final void clearLayers() {
+		GameCanvas.layers.removeAllElements();
+	}
+
+	/**
+	 * Enters a farm again with the farm data already synced: the player's items are asked for,
+	 * and their reply lays the farm out and shows it.
+	 */
+	public final void reload() {
+		ServerRequests.getInstance().requestStatus();
+	}
+
+	/**
+	 * Index of the plot on tile (col, row), or -1.
+	 */
+	public final int indexOfPlot(int col, int row) {
+		for (int i = 0; i < plots.size(); i++) {
+			if (spawnTiles[i] != null && spawnTiles[i].col == col && spawnTiles[i].row == row) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The seeds or supplies entry of kind, added with none held if missing.
+	 */
+	private Item itemOf(int kind) {
+		Vector list = kind > 100 ? supplies : seeds;
+		for (int i = 0; i < list.size(); i++) {
+			if (((Item) list.elementAt(i)).kind == kind) {
+				return (Item) list.elementAt(i);
+			}
+		}
+		Item item = new Item();
+		item.kind = (byte) kind;
+		list.addElement(item);
+		return item;
+	}
+
+	/**
+	 * Growth stage from the minutes grown: stages 0 to 5 over the crop's growing hours, 6 once
+	 * grown.
+	 */
+	private static void updateStage(SaveRecord plot) {
+		if (plot.id != -1) {
+			int grow = GameCanvas.inventory.items[plot.id].hours * 60;
+			plot.count = plot.level >= grow ? 6 : plot.level * 6 / grow;
+		}
+	}
+
+	/**
+	 * The soil and crop sprites of plot index on its 142 tile: the soil covers the tile, the crop
+	 * stands in it, so the popup finds it by tile.
+	 */
+	private void addPlot(int index) {
+		Point3 tile = spawnTiles[index];
+		if (tile != null) {
+			int x = tile.col * GameMap.tileSize;
+			int y = (tile.row + 1) * GameMap.tileSize;
+			GameMap.mapObjects.addElement(new MapSprite(-3, x, y));
+			GameMap.mapObjects.addElement(new MapSprite(100 + index, x + GameMap.tileSize / 2, y - 4));
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package Main;
+
+/**
+ * One crop of the farm, as the farm's crop list sends it: its id, its name, its seed price, the
+ * hours it takes to grow and the extra hours it stays in the field once grown, and the sprite region
+ * of each growth stage, the last entry being the crop's icon.
+ */
+public final class PlayerInfo2 {
+	/**
+	 * The crop's id, sent before its name.
+	 */
+	public byte level;
+	public String stageNumber;
+	/**
+	 * The name in lower case.
+	 */
+	public String guildName;
+	/**
+	 * Two flag bytes sent after the name.
+	 */
+	public byte[] equipSlots = new byte[2];
+	public int price;
+	public int hours;
+	public int minutes;
+	/**
+	 * The two other numbers of the crop list, sent after the growing hours and after the seed
+	 * price; nothing reads them yet.
+	 */
+	public short defense;
+	public short maxHp;
+	/**
+	 * Sprite region indices into ItemDatabase.regions: a plot shows the entry its count names
+	 * (0 to 6, 6 once grown), and entry 7 is the icon used in menus and in the plot popup.
+	 */
+	public short[] indexes = new short[8];
+}

@@ -1,0 +1,14 @@
+package Main;
+
+/**
+ * Plays pose 4, lying down ("Nằm"), and sends it through ParkScreen.removePlayer.
+ */
+final class SetModeFourAction implements Callback {
+
+	SetModeFourAction(ParkScreen screen) {
+	}
+
+	public final void execute() {
+		ParkScreen.removePlayer(4);
+	}
+}

@@ -1,0 +1,112 @@
+package Main;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.MenuItem;
+
+/** The start: splash, login screen, typing; and the dialog and menu input the frame loop drives. */
+public class StartTest
+{
+	private static boolean splashFirst;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		Emulator.start("127.0.0.1:4567");
+		splashFirst = GameCanvas.currentScene instanceof SplashScreen;
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene);
+	}
+
+	/** Presses and releases a key, then gives the frame loop time to consume its flag. */
+	private static void press(int keyCode) throws InterruptedException
+	{
+		GameCanvas.instance.keyPressed(keyCode);
+		GameCanvas.instance.keyReleased(keyCode);
+		Thread.sleep(150);
+	}
+
+	@Test
+	public void splashGivesWayToTheLoginScreenAndKeysTypeIntoTheUserField() throws Exception
+	{
+		assertTrue(splashFirst);
+		assertSame(GameCanvas.mainScene, GameCanvas.currentScene);
+		LoginScreen login = GameCanvas.mainScene;
+		press(50);
+		press(50);
+		press(56);
+		assertEquals("bt", login.userIdField.getText());
+		assertEquals("", login.passwordField.getText());
+		// Down moves the focus to the password field, which then takes the keys.
+		press(-2);
+		assertTrue(Emulator.waitFor(() -> login.passwordField.focused));
+		press(57);
+		assertEquals("w", login.passwordField.getText());
+		assertEquals("bt", login.userIdField.getText());
+	}
+
+	@Test
+	public void savedServerAddressReplacesTheDefault()
+	{
+		assertEquals("127.0.0.1", GameMidlet.host);
+		assertEquals(4567, GameMidlet.port);
+	}
+
+	@Test
+	public void optionDialogMovesWithTheArrowsAndRunsTheChosenOptionOnFire() throws Exception
+	{
+		final int[] ran = {-1};
+		Vector options = new Vector();
+		for (int i = 0; i < 3; i++) {
+			final int option = i;
+			options.addElement(new MenuItem("Option " + i, new Callback() {
+				public void execute()
+				{
+					ran[0] = option;
+					GameCanvas.closeDialog();
+				}
+			}));
+		}
+		GameCanvas.showOptions("Chọn", options);
+		// Up from the first option wraps to the last, down then steps back to the first and on.
+		press(-1);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.dialog.selected == 2));
+		press(-2);
+		press(-2);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.dialog.selected == 1));
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> ran[0] == 1));
+		assertNull(GameCanvas.activeOverlay);
+	}
+
+	@Test
+	public void listMenuRunsTheSelectedItemOnFireAndClosesOnTheRightSoftKey() throws Exception
+	{
+		final int[] ran = {-1};
+		Vector items = new Vector();
+		for (int i = 0; i < 2; i++) {
+			final int item = i;
+			items.addElement(new MenuItem("Item " + i, new Callback() {
+				public void execute()
+				{
+					ran[0] = item;
+				}
+			}));
+		}
+		GameCanvas.menu.open(items, 0);
+		press(-2);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.selected == 1));
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> ran[0] == 1));
+		assertFalse(GameCanvas.menu.visible);
+
+		GameCanvas.menu.open(items, 0);
+		press(-7);
+		assertTrue(Emulator.waitFor(() -> !GameCanvas.menu.visible));
+		assertEquals(1, ran[0]);
+	}
+}
