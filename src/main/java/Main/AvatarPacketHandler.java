@@ -202,6 +202,8 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                                 ServerRequests.getInstance().sendUpdate((short) i);
                                 mapScene.pending++;
                             }
+                            // The index saved with each new image must count the added slots too.
+                            mapScene.imageCount = imageCount;
 
                         }
 

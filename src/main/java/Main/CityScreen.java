@@ -31,6 +31,13 @@ public final class CityScreen extends BaseScreen {
 	}
 
 	public final void onShow() {
+		// Reached when the resource sync completes: a player with no character yet gets the
+		// editor instead, now that the avatar parts it lists are loaded.
+		if (GameCanvas.mapScene.characterId == -1) {
+			GameCanvas.closeDialog();
+			AvatarEditor.getInstance().onShow();
+			return;
+		}
 		// The players and objects of the map left behind are not shown, and the wait message
 		// that led here (logging in, leaving the park) is closed.
 		GameMap.actors.removeAllElements();

@@ -116,7 +116,7 @@ public final class LoginScreen extends BaseScreen
 
 		registerButton = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập", new ResetAction2(this));
 		confirmButton = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng ký" : "Đ.Ký", new RefreshAction6(this));
-		loginButton = new MenuItem("Nhớ", new ToggleHideAction(this));
+		loginButton = new MenuItem(rememberMe ? "Bỏ" : "Nhớ", new ToggleHideAction(this));
 		backButton = new MenuItem("Đóng", new ShowMainTabAction(this));
 		switchButton = new MenuItem("Đăng ký", new CloseMenuAction(this));
 		leftCommand = confirmButton;  // Ban đầu đăng ký là chính
@@ -161,7 +161,7 @@ public final class LoginScreen extends BaseScreen
 			userIdField.focused = false;
 			passwordField.focused = false;
 			confirmField.focused = true;
-			this.middleCommand = passwordField.command;
+			this.middleCommand = confirmField.command;
 			return;
 		}
 		if (!password.equals(confirm)) {
@@ -170,7 +170,7 @@ public final class LoginScreen extends BaseScreen
 			userIdField.focused = false;
 			passwordField.focused = false;
 			confirmField.focused = true;
-			middleCommand = passwordField.command;
+			middleCommand = confirmField.command;
 			confirmField.setText("");
 			return;
 		}

@@ -133,9 +133,9 @@ public final class ServerHelper {
 		GameCanvas.mainScene.saveCredentials();
 		GameCanvas.loginCount++;
 		MessageDispatcher.getInstance().fallbackHandler = AvatarPacketHandler.instance;
-		if(GameCanvas.mapScene.characterId == -1) 
-			AvatarEditor.getInstance().onShow();
-		else 
+		// With no character yet the editor needs the avatar parts of the -11 sync below, so it
+		// opens when that sync completes (CityScreen.onShow hands over to it).
+		if(GameCanvas.mapScene.characterId != -1) 
 			CityScreen.getInstance().onShow();
 		ServerRequests.getInstance().requestLogout();
 	}
@@ -213,9 +213,11 @@ public final class ServerHelper {
 		GameCanvas.closeDialog();
 		AvatarEditor.reset();
 		System.out.println("crea character success");
-		if(success)
+		if(success) {
+			// The parts chosen in the editor are already the worn ones on GameMidlet.table.
+			GameCanvas.mapScene.characterId = GameMidlet.table.kind;
 			CityScreen.getInstance().onShow();
-		else
+		} else
 			GameCanvas.showMessage("T\u1ea1o nh\u00e2n v\u1eadt kh\u00f4ng th\u00e0nh c\u00f4ng.");
 	}
 

@@ -1,0 +1,63 @@
+package Main;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import org.junit.Test;
+
+/** The wire format: the key exchange, then an XOR-encrypted frame written and read back. */
+public class FramingTest
+{
+	@Test
+	public void keyedFrameWrittenBySendPacketIsReadBackByPacketReader() throws Exception
+	{
+		// The server's -27 reply carries the key bytes 5, 9, 200; the client chains them.
+		byte[] sent = {5, 9, (byte) 200};
+		byte[] chained = {5, 5 ^ 9, (byte) (5 ^ 9 ^ 200)};
+
+		ServerConnection writer = new ServerConnection();
+		ByteArrayOutputStream wire = new ByteArrayOutputStream();
+		ServerConnection.setOutput(writer, new DataOutputStream(wire));
+		writer.key = chained;
+		writer.encrypted = true;
+		Packet chat = new Packet((byte) 55);
+		chat.getOutput().writeUTF("xin chào");
+		chat.getOutput().writeInt(300);
+		ServerConnection.sendPacket(writer, chat);
+		ServerConnection.sendPacket(writer, chat);
+		byte[] frames = wire.toByteArray();
+		// Encrypted: neither the command nor the length travels in clear.
+		assertFalse(frames[0] == 55 && frames[1] == 0);
+
+		ByteArrayOutputStream stream = new ByteArrayOutputStream();
+		stream.write(new byte[] {-27, 0, 4, 3, 5, 9, (byte) 200});
+		stream.write(frames);
+		final ServerConnection reader = new ServerConnection();
+		reader.input = new DataInputStream(new ByteArrayInputStream(stream.toByteArray()));
+		reader.connected = true;
+		reader.listener = MessageDispatcher.getInstance();
+		final java.util.Vector received = new java.util.Vector();
+		MessageDispatcher.getInstance().fallbackHandler = new PacketHandler4() {
+			public void handlePacket(Packet packet)
+			{
+				received.addElement(packet);
+				if (received.size() == 2)
+					reader.connected = false;
+			}
+		};
+		new PacketReader(reader).run();
+
+		assertArrayEquals(chained, reader.key);
+		assertEquals(2, received.size());
+		for (int i = 0; i < 2; i++) {
+			Packet packet = (Packet) received.elementAt(i);
+			assertEquals(55, packet.command);
+			assertEquals("xin chào", packet.getInput().readUTF());
+			assertEquals(300, packet.getInput().readInt());
+		}
+	}
+}

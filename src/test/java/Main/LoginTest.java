@@ -1,0 +1,134 @@
+package Main;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Log in, avatar, register and remember-password against the stand-in server. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LoginTest
+{
+	private static LoginScreen login;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		Emulator.start("127.0.0.1:" + StandIn.start());
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene);
+		login = GameCanvas.mainScene;
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		StandIn.stop();
+	}
+
+	private static void press(int keyCode) throws InterruptedException
+	{
+		GameCanvas.instance.keyPressed(keyCode);
+		GameCanvas.instance.keyReleased(keyCode);
+		Thread.sleep(150);
+	}
+
+	/** The text of the shared message box, or null while none is shown. */
+	private static String message() throws Exception
+	{
+		if (GameCanvas.activeOverlay != GameCanvas.dialog)
+			return null;
+		Field lines = ChoiceDialog.class.getDeclaredField("lines");
+		lines.setAccessible(true);
+		return String.join(" ", (String[]) lines.get(GameCanvas.dialog));
+	}
+
+	/** Leaves the game for the login screen, as after a lost connection. */
+	private static void backToLogin() throws Exception
+	{
+		ServerConnection.getInstance().close2();
+		GameCanvas.closeDialog();
+		login.onShow();
+		Thread.sleep(200);
+	}
+
+	@Test
+	public void a_newPlayerLogsInMakesAnAvatarAndReachesTheCity() throws Exception
+	{
+		login.userIdField.setText("lan");
+		login.passwordField.setText("mk1");
+		// "Nhớ" sits on the check-box row; turning it on saves the account on a good login.
+		press(-2);
+		press(-2);
+		press(-5);
+		assertTrue(login.rememberMe);
+		press(-1);
+		press(-1);
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof AvatarEditor));
+		assertEquals("lan", GameMidlet.player.name);
+		assertEquals(-1, GameCanvas.mapScene.characterId);
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		assertTrue(GameCanvas.mapScene.characterId > 0);
+		assertEquals(5, GameMidlet.table.items.size());
+	}
+
+	@Test
+	public void b_wrongPasswordIsRefusedAndEmptyFieldsAreCaught() throws Exception
+	{
+		backToLogin();
+		login.userIdField.setText("lan");
+		login.passwordField.setText("");
+		press(-5);
+		// An empty password sends nothing and moves the focus to the password field.
+		assertTrue(login.passwordField.focused);
+		assertNull(GameCanvas.activeOverlay);
+		login.passwordField.setText("sai");
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> "Sai mật khẩu.".equals(messageOrNull())));
+		assertSame(login, GameCanvas.currentScene);
+	}
+
+	private static String messageOrNull()
+	{
+		try {
+			return message();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	@Test
+	public void c_registeringATakenIdIsRefused() throws Exception
+	{
+		backToLogin();
+		press(-6);
+		assertTrue(login.confirmMode);
+		login.userIdField.setText("lan");
+		login.passwordField.setText("abc");
+		login.confirmField.setText("abd");
+		login.doRegister();
+		assertEquals("Password không khớp nhau.", message().trim());
+		GameCanvas.closeDialog();
+		login.confirmField.setText("abc");
+		login.doRegister();
+		assertTrue(Emulator.waitFor(() -> {
+			String text = messageOrNull();
+			return text != null && text.startsWith("Game ID này đã bị người khác sử dụng.");
+		}));
+	}
+
+	@Test
+	public void d_rememberedAccountFillsTheFieldsAtTheNextStart() throws Exception
+	{
+		LoginScreen next = new LoginScreen();
+		assertEquals("lan", next.userIdField.getText());
+		assertEquals("mk1", next.passwordField.getText());
+		assertTrue(next.rememberMe);
+	}
+}
