@@ -14,6 +14,10 @@
 // accounts), -30 Game ID check (registration itself goes by SMS, which this server never credits),
 // -35 character creation, and the resource sync -11/-14/-15/-16/-37 (avatar parts, sprite regions,
 // blank flat-colour PNG sheets drawn here, foods).
+// The city and park: maps 0..10, each split into areas of a fixed capacity (-Dstandin.parkCapacity,
+// default 20). 50 join, 51 arrival, 53 departure, 54 move, 55 chat, 57 emote/pose, 58 gift, 59 hit/
+// kiss/roses, 60 area list, -38 eating, 34 player stats, friends (-21 request, -19 answer, -22
+// removal, -18 list) and private messages (-6); money, stats and friends are kept per account.
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -32,15 +36,39 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.LinkedBlockingQueue;
 import javax.imageio.ImageIO;
 
 public class StandInServer {
 	// Avatar part categories, as the client's AvatarEditor sorts them (SeatInfo.chips).
 	static final int TROUSERS = 10, SHIRT = 20, FACE = 30, FEET = 40, HAIR = 50;
+	// Gifts: a category of their own, so that a gift worn replaces only another gift, and the
+	// layer (status) 3 that the gift grid lists (ShopScreen2 mode 1).
+	static final int GIFT = 60, GIFT_STATUS = 3;
 	static final int START_MONEY = 50000, START_LEVEL = 1;
+	// The park: maps 0..10 (RequestSender.sendJoin), areas per map (RoomSelectScreen shows five
+	// to a row and starts on area 1), players per area.
+	static final int MAPS = 11, AREAS = 10;
+	static final int CAPACITY = Integer.getInteger("standin.parkCapacity", 20);
+	// Food and aggression (the client's "sk" and "gr"): the client refuses a fight under 10 food or
+	// from 80 aggression; a fight costs 5 food and adds 20 aggression, which falls by 1 every 10 s;
+	// eating adds price / 50 food up to 100. The falling roses cost 10000 (ParkScreen.onGiftResult).
+	static final int START_FOOD = 50, FULL = 100, HUNGRY = 10, AGGRESSIVE = 80;
+	static final int ROSE_PRICE = 10000;
 
-	/** A wearable part: category, gender (0 both, 1 male, 2 female), colour, name. */
-	record Part(int category, int gender, int rgb, String name) {}
+	/** A wearable part: category, gender (0 both, 1 male, 2 female), colour, name, price. */
+	record Part(int category, int gender, int rgb, String name, int price) {
+		Part(int category, int gender, int rgb, String name) {
+			this(category, gender, rgb, name, 0);
+		}
+
+		/** The layer byte of -16: the category, except for gifts. */
+		int status() {
+			return category == GIFT ? GIFT_STATUS : category;
+		}
+	}
 	/** A food of the park stalls: stall (0 ice cream, 1 bread), price, colour, name, description. */
 	record Food(int stall, int price, int rgb, String name, String text) {}
 	/** A rectangle of a sheet image. */
@@ -62,6 +90,9 @@ public class StandInServer {
 		new Part(SHIRT, 2, 0x9050C0, "tím"),
 		new Part(TROUSERS, 0, 0x304070, "jean"),
 		new Part(TROUSERS, 0, 0x303030, "đen"),
+		new Part(GIFT, 0, 0xE02040, "Hoa hồng", 2000),
+		new Part(GIFT, 0, 0xB07040, "Gấu bông", 5000),
+		new Part(GIFT, 0, 0xF0D020, "Nhẫn vàng", 20000),
 	};
 	static final Food[] FOODS = {
 		new Food(0, 500, 0xF8C0D0, "Kem dâu", "Kem dâu mát lạnh"),
@@ -79,8 +110,12 @@ public class StandInServer {
 	static short[] sheetVersions;
 	static byte[] regionBody, partBody, foodBody;
 
-	// Accounts by user name; every access is synchronized on the map.
+	// Accounts by user name and by id; every access, and every change of the park below, is
+	// synchronized on the map accounts.
 	static final Map<String, Account> accounts = new HashMap<>();
+	static final Map<Integer, Account> accountsById = new HashMap<>();
+	static final Zone[][] zones = new Zone[MAPS][AREAS];
+	static final List<Client> online = new ArrayList<>();
 	static int nextAccountId = 1;
 	static int nextClient = 1;
 
@@ -92,11 +127,29 @@ public class StandInServer {
 		int level = START_LEVEL;
 		byte kind = -1; // character kind (gender); -1 = no character made yet
 		short[] parts = new short[0];
+		int food = START_FOOD; // the client's health ("sk")
+		int aggression; // troublemaking ("gr")
+		int friendliness; // "tt": giving gifts, roses and kisses
+		int cheer = 50; // "vv": receiving them, less when hit
+		long calmSince = System.currentTimeMillis();
+		final Set<Integer> friends = new TreeSet<>();
+		final Set<Integer> friendRequests = new TreeSet<>(); // ids that asked this account
 
 		Account(String user, String password, int id) {
 			this.user = user;
 			this.password = password;
 			this.id = id;
+		}
+	}
+
+	/** One area of a park map and the clients in it. */
+	static final class Zone {
+		final int map, area;
+		final List<Client> members = new ArrayList<>();
+
+		Zone(int map, int area) {
+			this.map = map;
+			this.area = area;
 		}
 	}
 
@@ -124,6 +177,11 @@ public class StandInServer {
 		}
 		int port = Integer.parseInt(args[0]);
 		buildResources();
+		for (int map = 0; map < MAPS; map++) {
+			for (int area = 0; area < AREAS; area++) {
+				zones[map][area] = new Zone(map, area);
+			}
+		}
 		byte[] key = parseKey(System.getProperty("standin.key", "0"));
 		ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		System.out.println("Stand-in game server (not the real one) on 127.0.0.1:" + server.getLocalPort());
@@ -183,8 +241,8 @@ public class StandInServer {
 				int[] size = partSize(p.category());
 				out.writeShort(i);
 				out.writeUTF(p.name());
-				out.writeInt(0);
-				out.writeByte(p.category());
+				out.writeInt(p.price());
+				out.writeByte(p.status());
 				out.writeByte(p.category());
 				out.writeByte(p.gender());
 				out.writeByte(0);
@@ -218,6 +276,7 @@ public class StandInServer {
 		case TROUSERS: return new int[] { 12, 10, -14 };
 		case SHIRT: return new int[] { 14, 12, -26 };
 		case FACE: return new int[] { 12, 12, -38 };
+		case GIFT: return new int[] { 6, 6, -22 }; // held at the hand
 		default: return new int[] { 14, 5, -42 }; // HAIR
 		}
 	}
@@ -248,6 +307,14 @@ public class StandInServer {
 		byte[] key; // the key the client uses: the sent bytes chained, key[i+1] ^= key[i]
 		int readPos, writePos;
 		Account account;
+		// The frames to write, in order; a writer thread sends them, so that a relay made under the
+		// park lock never waits on another client's socket. An empty frame ends the writer.
+		final LinkedBlockingQueue<byte[]> outbox = new LinkedBlockingQueue<>();
+		int service = -1; // the handler the client runs: the last -1 echoed (8 after login)
+		Zone zone; // the park area the client is in, or null
+		boolean placed; // its first position in the area was sent, and the others were told (51)
+		short x, y;
+		byte dir;
 
 		Client(Socket socket, byte[] sentKey, int number) {
 			this.socket = socket;
@@ -257,9 +324,13 @@ public class StandInServer {
 
 		public void run() {
 			System.out.println(name + " connected from " + socket.getRemoteSocketAddress());
+			synchronized (accounts) {
+				online.add(this);
+			}
 			try (Socket s = socket) {
 				in = new DataInputStream(s.getInputStream());
 				out = s.getOutputStream();
+				new Thread(this::write).start();
 				while (true) {
 					byte cmd = crypt(in.readByte(), false);
 					int length = (crypt(in.readByte(), false) & 0xFF) << 8 | (crypt(in.readByte(), false) & 0xFF);
@@ -279,6 +350,27 @@ public class StandInServer {
 				System.out.println(name + " closed the connection");
 			} catch (IOException e) {
 				System.out.println(name + " lost: " + e);
+			} finally {
+				synchronized (accounts) {
+					leaveZone();
+					online.remove(this);
+				}
+				outbox.add(new byte[0]);
+			}
+		}
+
+		void write() {
+			try {
+				for (byte[] frame = outbox.take(); frame.length > 0; frame = outbox.take()) {
+					out.write(frame);
+					out.flush();
+				}
+			} catch (IOException | InterruptedException e) {
+				System.out.println(name + ": writing stopped: " + e);
+				try {
+					socket.close();
+				} catch (IOException ignored) {
+				}
 			}
 		}
 
@@ -300,8 +392,7 @@ public class StandInServer {
 			for (int i = 0; i < frame.length; i++) {
 				frame[i] = crypt(frame[i], true);
 			}
-			out.write(frame);
-			out.flush();
+			outbox.add(frame);
 			System.out.println(name + " -> " + cmd + " (" + data.length + " bytes)");
 		}
 
@@ -327,6 +418,13 @@ public class StandInServer {
 				byte service = in.readByte();
 				if (account != null) {
 					send(-1, out -> out.writeByte(service));
+					this.service = service;
+					// Any handler but the park's (9) takes the player out of the park area.
+					if (service != 9) {
+						synchronized (accounts) {
+							leaveZone();
+						}
+					}
 				} else {
 					System.out.println(name + ": service " + service + " before login, not echoed");
 				}
@@ -383,8 +481,541 @@ public class StandInServer {
 			case -37:
 				send(-37, foodBody);
 				break;
+			case 50:
+				if (inPark(cmd)) {
+					join(in.readByte(), in.readByte(), in.readShort(), in.readShort());
+				}
+				break;
+			case 54:
+				if (inPark(cmd)) {
+					move(in.readShort(), in.readShort(), in.readByte());
+				}
+				break;
+			case 55:
+				if (inPark(cmd)) {
+					chat(in.readUTF());
+				}
+				break;
+			case 57:
+				if (inPark(cmd)) {
+					emote(in.readByte());
+				}
+				break;
+			case 58:
+				if (inPark(cmd)) {
+					gift(in.readInt(), in.readShort());
+				}
+				break;
+			case 59:
+				if (inPark(cmd)) {
+					act(in.readInt(), in.readShort());
+				}
+				break;
+			case 60:
+				if (inPark(cmd)) {
+					areas(in.readByte());
+				}
+				break;
+			case -38:
+				eat(in.readShort());
+				break;
+			case -21:
+				friendRequest(in.readInt());
+				break;
+			case -19:
+				friendReply(in.readInt(), in.readBoolean());
+				break;
+			case -22:
+				unfriend(in.readInt());
+				break;
+			case -18:
+				friendList();
+				break;
+			case 34:
+				info(in.readInt());
+				break;
+			case -6:
+				privateMessage(in.readInt(), in.readUTF());
+				break;
 			default:
 				System.out.println(name + ": command " + cmd + " not served by this stand-in yet");
+			}
+		}
+
+		/** The park commands are served while the client runs the park handler (service 9). */
+		boolean inPark(byte cmd) {
+			if (account != null && service == 9) {
+				return true;
+			}
+			System.out.println(name + ": park command " + cmd + " outside the park (service " + service
+					+ "), not served");
+			return false;
+		}
+
+		// ---- The park. Everything below runs under the lock of accounts, so each relay goes out
+		// in the order the changes were made.
+
+		/** P: i id, U name, b k, k x s part, s x, s y. */
+		void writePlayer(DataOutputStream out) throws IOException {
+			out.writeInt(account.id);
+			out.writeUTF(account.user);
+			out.writeByte(account.parts.length);
+			for (short part : account.parts) {
+				out.writeShort(part);
+			}
+			out.writeShort(x);
+			out.writeShort(y);
+		}
+
+		void toOthers(int cmd, byte[] data) throws IOException {
+			for (Client c : zone.members) {
+				if (c != this) {
+					c.send(cmd, data);
+				}
+			}
+		}
+
+		void toAll(int cmd, byte[] data) throws IOException {
+			for (Client c : zone.members) {
+				c.send(cmd, data);
+			}
+		}
+
+		/** The other client of this area whose account has the id, or null. */
+		Client find(int id) {
+			if (zone != null) {
+				for (Client c : zone.members) {
+					if (c != this && c.account.id == id) {
+						return c;
+					}
+				}
+			}
+			return null;
+		}
+
+		boolean hasRoom(Zone z) {
+			return z.members.size() - (z.members.contains(this) ? 1 : 0) < CAPACITY;
+		}
+
+		/** Leaves the area; the others hear 53 if they were told of the arrival. */
+		void leaveZone() {
+			if (zone == null) {
+				return;
+			}
+			zone.members.remove(this);
+			try {
+				if (placed) {
+					toOthers(53, body(out -> out.writeInt(account.id)));
+				}
+			} catch (IOException e) {
+				System.out.println(name + ": " + e);
+			}
+			System.out.println(name + ": left map " + zone.map + " area " + zone.area);
+			zone = null;
+			placed = false;
+		}
+
+		// 50 [b map, b area, s x, s y]: an area of -1 is the current one when the player is already
+		// on that map, else the first with room. The answer is 50 [b map, b -1] when there is no
+		// room (or no such map or area), else 50 [b map, b area, s x, s y, b n, n x P] with the
+		// players already placed there, the player itself not among them (the client keeps its
+		// own actor). The others hear of the arrival at its first position (54).
+		void join(byte map, byte area, short x, short y) throws IOException {
+			synchronized (accounts) {
+				Zone target = null;
+				if (map >= 0 && map < MAPS) {
+					if (area == -1 && zone != null && zone.map == map) {
+						target = zone;
+					} else if (area == -1) {
+						for (Zone z : zones[map]) {
+							if (hasRoom(z)) {
+								target = z;
+								break;
+							}
+						}
+					} else if (area >= 0 && area < AREAS && hasRoom(zones[map][area])) {
+						target = zones[map][area];
+					}
+				}
+				if (target == null) {
+					System.out.println(name + ": no room on map " + map + " area " + area);
+					send(50, out -> {
+						out.writeByte(map);
+						out.writeByte(-1);
+					});
+					return;
+				}
+				leaveZone();
+				zone = target;
+				zone.members.add(this);
+				placed = false;
+				this.x = x;
+				this.y = y;
+				List<Client> others = new ArrayList<>();
+				for (Client c : zone.members) {
+					if (c != this && c.placed) {
+						others.add(c);
+					}
+				}
+				System.out.println(name + ": " + account.user + " joins map " + map + " area " + zone.area
+						+ " with " + others.size() + " others");
+				pushStats(account);
+				send(50, out -> {
+					out.writeByte(map);
+					out.writeByte(zone.area);
+					out.writeShort(x);
+					out.writeShort(y);
+					out.writeByte(others.size());
+					for (Client c : others) {
+						c.writePlayer(out);
+					}
+				});
+			}
+		}
+
+		// 54 [s x, s y, b dir] -> 54 [i id, s x, s y, b dir] to the others; the first one in an
+		// area is preceded by the arrival 51 [P] (the client places an arriving player at the next
+		// 54 it gets, so the two go out together).
+		void move(short x, short y, byte dir) throws IOException {
+			synchronized (accounts) {
+				if (zone == null) {
+					return;
+				}
+				this.x = x;
+				this.y = y;
+				this.dir = dir;
+				if (!placed) {
+					placed = true;
+					toOthers(51, body(this::writePlayer));
+				}
+				toOthers(54, body(out -> {
+					out.writeInt(account.id);
+					out.writeShort(x);
+					out.writeShort(y);
+					out.writeByte(dir);
+				}));
+			}
+		}
+
+		// 55 [U] -> 55 [i id, U] to everybody in the area, the speaker too (its own line comes back).
+		void chat(String text) throws IOException {
+			synchronized (accounts) {
+				if (zone != null) {
+					toAll(55, body(out -> {
+						out.writeInt(account.id);
+						out.writeUTF(text);
+					}));
+				}
+			}
+		}
+
+		// 57 [b v] -> 57 [i id, b v] to the others (v < 100 an emotion, v >= 100 the pose v - 100).
+		void emote(byte value) throws IOException {
+			synchronized (accounts) {
+				if (zone != null) {
+					toOthers(57, body(out -> {
+						out.writeInt(account.id);
+						out.writeByte(value);
+					}));
+				}
+			}
+		}
+
+		// 58 [i to, s item]: a gift part (layer 3) for the receiver's gender, paid from the giver's
+		// money at the part's price; the receiver wears it in place of the gift it wore. Answer
+		// 58 [i from, i to, s item] to the area, or 58 [i from, i to, s -1] to the giver.
+		void gift(int to, short item) throws IOException {
+			synchronized (accounts) {
+				if (zone == null) {
+					return;
+				}
+				Client target = find(to);
+				Part part = item >= 0 && item < PARTS.length ? PARTS[item] : null;
+				boolean ok = target != null && part != null && part.status() == GIFT_STATUS && part.price() > 0
+						&& (part.gender() == 0 || part.gender() == target.account.kind)
+						&& account.money >= part.price();
+				System.out.println(name + ": gift " + item + " to " + to + (ok ? "" : " refused"));
+				byte[] answer = body(out -> {
+					out.writeInt(account.id);
+					out.writeInt(to);
+					out.writeShort(ok ? item : -1);
+				});
+				if (!ok) {
+					send(58, answer);
+					return;
+				}
+				account.money -= part.price();
+				wear(target.account, item);
+				account.friendliness = Math.min(FULL, account.friendliness + 5);
+				target.account.cheer = Math.min(FULL, target.account.cheer + 5);
+				toAll(58, answer);
+				pushStats(account);
+				pushStats(target.account);
+			}
+		}
+
+		/** Puts the part on in place of the worn part of its category, as the client does. */
+		static void wear(Account a, short item) {
+			for (int i = 0; i < a.parts.length; i++) {
+				if (PARTS[a.parts[i]].category() == PARTS[item].category()) {
+					a.parts[i] = item;
+					return;
+				}
+			}
+			a.parts = Arrays.copyOf(a.parts, a.parts.length + 1);
+			a.parts[a.parts.length - 1] = item;
+		}
+
+		// 59 [i to, s code]: 100 fight, 101 kiss, 0 falling roses. Answer 59 [i from, i to, s code]
+		// to the area, or 59 [i from, i to, s -1, U why] to the actor.
+		void act(int to, short code) throws IOException {
+			synchronized (accounts) {
+				if (zone == null) {
+					return;
+				}
+				Client target = find(to);
+				Account a = account;
+				calm(a);
+				String refusal = null;
+				if (target == null) {
+					refusal = "Người này không còn ở đây.";
+				} else if (code == 100) {
+					if (a.food < HUNGRY) {
+						refusal = "Bạn đang đói bụng. Hãy đi kiếm gì ăn đi.";
+					} else if (a.aggression >= AGGRESSIVE) {
+						refusal = "Đừng hung dữ quá.";
+					} else {
+						a.food = Math.max(0, a.food - 5);
+						a.aggression += 20;
+						target.account.cheer = Math.max(0, target.account.cheer - 5);
+					}
+				} else if (code == 101) {
+					if (a.kind == target.account.kind) {
+						refusal = "Bạn không được hôn người cùng giới tính.";
+					} else {
+						a.friendliness = Math.min(FULL, a.friendliness + 2);
+						target.account.cheer = Math.min(FULL, target.account.cheer + 5);
+					}
+				} else if (code == 0) {
+					if (a.money < ROSE_PRICE) {
+						refusal = "Bạn không đủ tiền.";
+					} else {
+						a.money -= ROSE_PRICE;
+						a.friendliness = Math.min(FULL, a.friendliness + 5);
+						target.account.cheer = Math.min(FULL, target.account.cheer + 10);
+					}
+				} else {
+					refusal = "Không thực hiện được.";
+				}
+				System.out.println(name + ": act " + code + " on " + to + (refusal == null ? "" : " refused: " + refusal)
+						+ " (food " + a.food + ", aggression " + a.aggression + ", money " + a.money + ")");
+				String why = refusal;
+				byte[] answer = body(out -> {
+					out.writeInt(a.id);
+					out.writeInt(to);
+					out.writeShort(why == null ? code : -1);
+					if (why != null) {
+						out.writeUTF(why);
+					}
+				});
+				if (why != null) {
+					send(59, answer);
+				} else {
+					toAll(59, answer);
+					pushStats(a);
+					pushStats(target.account);
+				}
+			}
+		}
+
+		/** Aggression falls by 1 every 10 seconds. */
+		static void calm(Account a) {
+			long now = System.currentTimeMillis();
+			long steps = (now - a.calmSince) / 10000;
+			a.aggression = (int) Math.max(0, a.aggression - steps);
+			a.calmSince += steps * 10000;
+		}
+
+		// 60 [b map] -> 60 [b n, n x b free], per area of the map: 0 full, 1 less than half free,
+		// 2 half or more free (the frame of stat.png drawn for it; 0 is refused by the client).
+		void areas(byte map) throws IOException {
+			synchronized (accounts) {
+				byte[] list = body(out -> {
+					if (map < 0 || map >= MAPS) {
+						out.writeByte(0);
+						return;
+					}
+					out.writeByte(AREAS);
+					for (Zone z : zones[map]) {
+						int free = CAPACITY - z.members.size();
+						out.writeByte(free <= 0 ? 0 : free * 2 < CAPACITY ? 1 : 2);
+					}
+				});
+				send(60, list);
+			}
+		}
+
+		// -38 [s food]: eating at a park stall. Answer -38 [s food, i money], or -38 [s -1] when the
+		// food is unknown, too dear, or the player is full.
+		void eat(short id) throws IOException {
+			int money;
+			synchronized (accounts) {
+				boolean ok = account != null && id >= 0 && id < FOODS.length && account.money >= FOODS[id].price()
+						&& account.food < FULL;
+				if (ok) {
+					account.money -= FOODS[id].price();
+					account.food = Math.min(FULL, account.food + FOODS[id].price() / 50);
+				}
+				money = ok ? account.money : -1;
+				if (ok) {
+					pushStats(account); // before the answer: the stats reply closes the open dialog
+				}
+			}
+			send(-38, out -> {
+				out.writeShort(money < 0 ? -1 : id);
+				if (money >= 0) {
+					out.writeInt(money);
+				}
+			});
+		}
+
+		// 34 [i id, s level, b progress, b friendliness, b troublemaking, b style, b cheer, b health]
+		// (MessageDispatcher): style is what the worn parts cost, a point per 500.
+		static byte[] stats(Account a) throws IOException {
+			calm(a);
+			int style = 0;
+			for (short part : a.parts) {
+				style += PARTS[part].price() / 500;
+			}
+			int worth = Math.min(FULL, style);
+			return body(out -> {
+				out.writeInt(a.id);
+				out.writeShort(a.level);
+				out.writeByte(0);
+				out.writeByte(a.friendliness);
+				out.writeByte(a.aggression);
+				out.writeByte(worth);
+				out.writeByte(a.cheer);
+				out.writeByte(a.food);
+			});
+		}
+
+		/** The own stats, sent unasked when they change: the client shows each difference. */
+		static void pushStats(Account a) throws IOException {
+			for (Client c : online) {
+				if (c.account == a) {
+					c.send(34, stats(a));
+				}
+			}
+		}
+
+		// 34 [i id] -> the stats of that player.
+		void info(int id) throws IOException {
+			synchronized (accounts) {
+				Account other = accountsById.get(id);
+				if (account == null || other == null) {
+					System.out.println(name + ": info of unknown player " + id);
+					return;
+				}
+				send(34, stats(other));
+			}
+		}
+
+		/** F: i id, U name, b k, k x s part (the friend replies of MessageDispatcher). */
+		static void writeFriend(DataOutputStream out, Account a) throws IOException {
+			out.writeInt(a.id);
+			out.writeUTF(a.user);
+			out.writeByte(a.parts.length);
+			for (short part : a.parts) {
+				out.writeShort(part);
+			}
+		}
+
+		static void sendTo(Account a, int cmd, byte[] data) throws IOException {
+			for (Client c : online) {
+				if (c.account == a) {
+					c.send(cmd, data);
+				}
+			}
+		}
+
+		// -18 -> -18 [s n, n x F].
+		void friendList() throws IOException {
+			synchronized (accounts) {
+				if (account == null) {
+					return;
+				}
+				send(-18, body(out -> {
+					out.writeShort(account.friends.size());
+					for (int id : account.friends) {
+						writeFriend(out, accountsById.get(id));
+					}
+				}));
+			}
+		}
+
+		// -21 [i id]: asks the player id to be friends; that player gets -21 [F asker] when online,
+		// and the request is kept until it answers (-19).
+		void friendRequest(int id) throws IOException {
+			synchronized (accounts) {
+				Account other = accountsById.get(id);
+				if (account == null || other == null || other == account || account.friends.contains(id)) {
+					System.out.println(name + ": friend request to " + id + " dropped");
+					return;
+				}
+				other.friendRequests.add(account.id);
+				System.out.println(name + ": " + account.user + " asks " + other.user + " to be friends");
+				sendTo(other, -21, body(out -> writeFriend(out, account)));
+			}
+		}
+
+		// -19 [i id, z yes]: the answer to id's request; yes puts each in the other's friend list.
+		// The asker gets -19 [F answerer, z yes] when online.
+		void friendReply(int id, boolean yes) throws IOException {
+			synchronized (accounts) {
+				Account other = accountsById.get(id);
+				if (account == null || other == null || !account.friendRequests.remove(id)) {
+					System.out.println(name + ": answer to " + id + " without a request, dropped");
+					return;
+				}
+				if (yes) {
+					account.friends.add(id);
+					other.friends.add(account.id);
+				}
+				System.out.println(name + ": " + account.user + (yes ? " accepts " : " declines ") + other.user);
+				sendTo(other, -19, body(out -> {
+					writeFriend(out, account);
+					out.writeBoolean(yes);
+				}));
+			}
+		}
+
+		// -6 [i to, U text] -> -6 [i from, U name, U text] to that player, when online.
+		void privateMessage(int to, String text) throws IOException {
+			synchronized (accounts) {
+				Account other = accountsById.get(to);
+				if (account == null || other == null) {
+					return;
+				}
+				System.out.println(name + ": message from " + account.user + " to " + other.user);
+				sendTo(other, -6, body(out -> {
+					out.writeInt(account.id);
+					out.writeUTF(account.user);
+					out.writeUTF(text);
+				}));
+			}
+		}
+
+		// -22 [i id]: removes the friend on both sides.
+		void unfriend(int id) {
+			synchronized (accounts) {
+				Account other = accountsById.get(id);
+				if (account == null || other == null) {
+					return;
+				}
+				account.friends.remove(id);
+				other.friends.remove(account.id);
+				System.out.println(name + ": " + account.user + " and " + other.user + " are no longer friends");
 			}
 		}
 
@@ -401,6 +1032,7 @@ public class StandInServer {
 				} else if (a == null) {
 					a = new Account(user, password, nextAccountId++);
 					accounts.put(user, a);
+					accountsById.put(a.id, a);
 					System.out.println(name + ": account " + a.id + " created for " + user);
 				} else if (!a.password.equals(password)) {
 					error = "Sai mật khẩu.";
@@ -414,7 +1046,11 @@ public class StandInServer {
 				});
 				return;
 			}
+			synchronized (accounts) {
+				leaveZone();
+			}
 			account = a;
+			service = 8; // the client installs the map handler on login
 			byte[] reply;
 			synchronized (accounts) {
 				reply = body(out -> {
@@ -455,7 +1091,7 @@ public class StandInServer {
 			boolean ok = account != null && (kind == 1 || kind == 2) && parts.length > 0;
 			for (int i = 0; i < parts.length; i++) {
 				parts[i] = in.readShort();
-				ok &= parts[i] >= 0 && parts[i] < PARTS.length
+				ok &= parts[i] >= 0 && parts[i] < PARTS.length && PARTS[parts[i]].price() == 0
 						&& (PARTS[parts[i]].gender() == 0 || PARTS[parts[i]].gender() == kind);
 			}
 			if (ok) {

@@ -2,6 +2,7 @@ package Main;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 import unnamed.ServerHelper;
 
@@ -9,8 +10,9 @@ import unnamed.ServerHelper;
  * The connection's listener: PacketReader hands it every packet read, and it passes each one to the
  * handler of the current area (map, park, farm, lobby or a game). The handlers replace
  * fallbackHandler when the server switches service; until login sets the first one, packets are
- * dropped. The account replies no area handler holds are decoded here: login (-2), register (-30)
- * and character creation (-35); the key reply -27 is PacketReader's alone.
+ * dropped. The replies no area handler holds are decoded here: login (-2), register (-30),
+ * character creation (-35), a player's stats (34), the friend list (-18), a friend request (-21)
+ * and its answer (-19), and a private message (-6); the key reply -27 is PacketReader's alone.
  */
 public final class MessageDispatcher {
 	private static MessageDispatcher instance;
@@ -39,10 +41,12 @@ public final class MessageDispatcher {
 			player.score = in.readInt();
 			player.setLevel(in.readInt());
 			GameMidlet.player = player;
-			// The own avatar, read as the park reads a player: id, name, kind and worn parts.
+			// The own avatar, read as the park reads a player: id, name, kind and worn parts; it
+			// carries the money too (spriteId), as the shops and the park's gifts keep it.
 			Player2 me = GameMidlet.table;
 			me.mapId = player.id;
 			me.label = player.name;
+			me.spriteId = player.score;
 			byte kind = in.readByte();
 			me.kind = kind;
 			me.items.removeAllElements();
@@ -61,9 +65,62 @@ public final class MessageDispatcher {
 		case -35:
 			ServerHelper.onCharacterCreated(in.readBoolean());
 			return;
+		case 34: {
+			// Stats of the player asked for: level and its progress, then friendliness,
+			// troublemaking, style, cheer and health.
+			int id = in.readInt();
+			Layout stats = new Layout();
+			stats.padding = in.readShort();
+			stats.marginY = in.readByte();
+			stats.x = in.readByte();
+			stats.y = in.readByte();
+			stats.marginX = in.readByte();
+			stats.width = in.readByte();
+			stats.height = in.readByte();
+			ServerHelper.onPlayerInfo(id, stats);
+			return;
+		}
+		case -18: {
+			Vector friends = new Vector();
+			for (int i = in.readShort(); i > 0; i--) {
+				friends.addElement(readPlayer(in));
+			}
+			ServerHelper.onListUpdate(friends);
+			return;
+		}
+		case -21:
+			GameCanvas.hud.showFriendRequest(readPlayer(in));
+			return;
+		case -19: {
+			PlayerSlot friend = readPlayer(in);
+			ServerHelper.onFriendRequestReply(friend, in.readBoolean());
+			return;
+		}
+		case -6: {
+			Entry message = new Entry();
+			message.id = in.readInt();
+			message.name = in.readUTF();
+			message.note = in.readUTF();
+			ServerHelper.pushScreen(message);
+			return;
+		}
 		}
 		if (this.fallbackHandler != null) {
 			this.fallbackHandler.handlePacket(packet);
 		}
+	}
+
+	// A player in the friend replies: id, name and the parts worn, as the park lists them.
+	private static PlayerSlot readPlayer(DataInputStream in) throws IOException {
+		PlayerSlot player = new PlayerSlot();
+		player.id = in.readInt();
+		player.name = in.readUTF();
+		player.cards = new Vector();
+		for (int i = in.readByte(); i > 0; i--) {
+			ItemSlot slot = new ItemSlot();
+			slot.itemId = in.readShort();
+			player.cards.addElement(slot);
+		}
+		return player;
 	}
 }

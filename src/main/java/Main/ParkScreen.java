@@ -1045,12 +1045,12 @@ public final class ParkScreen extends BaseScreen implements TextListener
         {
             GameMidlet.table.setState(0);
             GameMidlet.table.setPendingEvent(0);
-            info = GameCanvas.mapScene.avatars[actionId];
 
             // A gift costs the entry's level from both spriteId and money; with spriteId 300 and
-            // level 500 the result is -200, so both are set to 0.
+            // level 500 the result is -200, so both are set to 0. Only a gift's id is a part.
             if (type == 0)
             {
+                info = GameCanvas.mapScene.avatars[actionId];
                 remaining = GameMidlet.table.spriteId - info.level;
                 GameMidlet.table.spriteId = remaining;
                 remaining = GameMidlet.player.score - info.level;
@@ -1218,7 +1218,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         {
             if (actionId == 100)
             {
-                this.addMessage(fromName + " bị " + toName + " đánh.");
+                this.addMessage(toName + " bị " + fromName + " đánh.");
             }
             else if (actionId == 101)
             {
