@@ -460,6 +460,11 @@ public final class Player2 extends Widget {
 
 		if (state == 10) {
 			jumpTimer++;
+		} else {
+			// A jump cut short by another state (the editor's jump when the park is entered)
+			// ends here, so its offset does not keep growing.
+			jumpTimer = 0;
+			jumpOffset = 0;
 		}
 		if (jumpTimer >= jumpLimit) {
 			state = 0;

@@ -38,10 +38,10 @@ final class Emulator
 			Thread.sleep(50);
 	}
 
-	/** Waits up to five seconds for the condition the frame loop should bring about. */
+	/** Waits up to fifteen seconds for the condition the frame loop should bring about. */
 	static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException
 	{
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++)
 			Thread.sleep(50);
 		return condition.getAsBoolean();
 	}

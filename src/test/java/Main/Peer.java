@@ -19,6 +19,8 @@ final class Peer
 		void write(DataOutputStream out) throws IOException;
 	}
 
+	/** The account id the server gave at login. */
+	final int id;
 	private final Socket socket;
 	private final DataInputStream in;
 	private final OutputStream out;
@@ -44,8 +46,10 @@ final class Peer
 			o.writeUTF(password);
 			o.writeUTF("test");
 		});
-		if (!read(-2).readBoolean())
+		DataInputStream login = read(-2);
+		if (!login.readBoolean())
 			throw new IOException("login of " + user + " refused");
+		id = login.readInt();
 	}
 
 	private byte crypt(int b, boolean writing)
