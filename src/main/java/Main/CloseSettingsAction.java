@@ -11,6 +11,7 @@ final class CloseSettingsAction implements Callback {
 	}
 
 	public final void execute() {
+		GridMenu.closePurchase();
 		screen.parent.onShow();
 	}
 }

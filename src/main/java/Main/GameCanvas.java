@@ -145,6 +145,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       effectScene = new MapScreen();
       messageQueue = new MessageQueue();
       MidiPlayer.start3();
+      SoundSettingsScreen.getInstance().loadSettings();
    }
 
    public static void connect() {

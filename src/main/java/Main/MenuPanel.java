@@ -3,8 +3,8 @@ package Main;
 /*
  * Settings panel drawn inside a fixed-size GridMenu frame. Each row shows its title and current
  * value from the screen's label table, with arrows on both sides, and the third row also shows the
- * volume number. onShow reads the key flags to move the cursor or change a value, then runs the
- * frame's own onShow.
+ * volume number. update reads the key flags to move the cursor or change a value, then runs the
+ * frame's own update.
  */
 import javax.microedition.lcdui.Graphics;
 
@@ -53,7 +53,7 @@ final class MenuPanel extends GridMenu {
 		menu.setSelected(menu.getSelected() + 1);
 	}
 	
-	public final void onShow() {
+	public final void update() {
 		
 		if(GameCanvas.keysHeld[2]) {
 			GameCanvas.keysHeld[2] = false;
@@ -92,7 +92,7 @@ final class MenuPanel extends GridMenu {
 				menu.values[menu.getCursor()] = 1;
 			} else menu.values[menu.getCursor()] = 0;
 		}
-		super.onShow();
+		super.update();
 	}
 
 }

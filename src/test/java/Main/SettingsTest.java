@@ -1,0 +1,112 @@
+package Main;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.media.Player;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The park's "Cài đặt.." screen: rows changed by the keypad, saved, loaded back, and the music. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SettingsTest
+{
+	private static SoundSettingsScreen settings;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		Emulator.start("127.0.0.1:" + StandIn.start());
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene);
+		GameCanvas.mainScene.userIdField.setText("mai");
+		GameCanvas.mainScene.passwordField.setText("mk");
+		press(-5);
+		assertTrue(await(() -> GameCanvas.currentScene instanceof AvatarEditor));
+		press(-5);
+		assertTrue(await(() -> GameCanvas.currentScene instanceof CityScreen));
+		press(-5);
+		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.hud));
+		// Menu, then "Cài đặt.." is the fourth entry.
+		press(-6);
+		press(-2);
+		press(-2);
+		press(-2);
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof SoundSettingsScreen));
+		settings = (SoundSettingsScreen) GameCanvas.currentScene;
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		StandIn.stop();
+	}
+
+	private static void press(int keyCode) throws InterruptedException
+	{
+		GameCanvas.instance.keyPressed(keyCode);
+		GameCanvas.instance.keyReleased(keyCode);
+		Thread.sleep(150);
+	}
+
+	/** Waits up to twenty seconds: the first login loads the resources. */
+	private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException
+	{
+		for (int i = 0; i < 3 && !condition.getAsBoolean(); i++)
+			Emulator.waitFor(condition);
+		return Emulator.waitFor(condition);
+	}
+
+	private static Object midi(String name) throws Exception
+	{
+		Field field = MidiPlayer.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(null);
+	}
+
+	@Test
+	public void a_changedRowsAreSavedAndLoadedAtTheNextStart() throws Exception
+	{
+		// Right on the names row hides the names; down twice, right twice is volume 20.
+		press(-4);
+		press(-2);
+		press(-2);
+		press(-4);
+		press(-4);
+		assertArrayEquals(new int[] { 1, 0, 0 }, settings.values);
+		assertEquals(20, settings.volume);
+		press(-5);
+		assertArrayEquals(new byte[] { 1, 0, 0, 20 }, RecordStoreUtil.readRecord("setting"));
+		SoundSettingsScreen next = new SoundSettingsScreen();
+		next.loadSettings();
+		assertArrayEquals(new int[] { 1, 0, 0 }, next.values);
+		assertEquals(20, next.volume);
+	}
+
+	@Test
+	public void b_savingAVolumePlaysTheMusicAndZeroStopsIt() throws Exception
+	{
+		Player music = ((Player[]) midi("players"))[0];
+		settings.volume = 50;
+		settings.saveSettings();
+		assertEquals(5, midi("volume"));
+		assertTrue(Emulator.waitFor(() -> music.getState() == Player.STARTED));
+		// Left from 0 wraps to 100; right from 100 wraps to 0, which stops the music.
+		settings.volume = 0;
+		press(-3);
+		assertEquals(100, settings.volume);
+		press(-4);
+		assertEquals(0, settings.volume);
+		press(-5);
+		assertEquals(0, midi("volume"));
+		assertEquals(Player.PREFETCHED, music.getState());
+		// "Đóng" takes the player back to the park.
+		press(-7);
+		assertSame(GameCanvas.hud, GameCanvas.currentScene);
+	}
+}
