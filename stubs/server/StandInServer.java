@@ -18,6 +18,7 @@
 // default 20). 50 join, 51 arrival, 53 departure, 54 move, 55 chat, 57 emote/pose, 58 gift, 59 hit/
 // kiss/roses, 60 area list, -38 eating, 34 player stats, friends (-21 request, -19 answer, -22
 // removal, -18 list) and private messages (-6); money, stats and friends are kept per account.
+// The ATM: -23 lists the SMS top-up packs (billing: no SMS is ever paid or credited here).
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -536,6 +537,9 @@ public class StandInServer {
 				break;
 			case -6:
 				privateMessage(in.readInt(), in.readUTF());
+				break;
+			case -23:
+				topUpPacks();
 				break;
 			default:
 				System.out.println(name + ": command " + cmd + " not served by this stand-in yet");
@@ -1105,5 +1109,30 @@ public class StandInServer {
 			boolean result = ok;
 			send(-35, out -> out.writeBoolean(result));
 		}
+
+		// -23, the ATM: the top-up packs a logged-in player may buy by SMS, s count, then per pack
+		// U label, U SMS prefix, U SMS number. The SMS is paid to the operator, never here: nothing
+		// is credited by this stand-in.
+		void topUpPacks() throws IOException {
+			if (account == null) {
+				return;
+			}
+			send(-23, out -> {
+				out.writeShort(TOP_UPS.length);
+				for (TopUp pack : TOP_UPS) {
+					out.writeUTF(pack.coins() + " xu: " + pack.price() + "đ");
+					out.writeUTF(pack.prefix());
+					out.writeUTF(pack.code());
+				}
+			});
+		}
 	}
+
+	/** An ATM pack: coins, SMS price, SMS number and the text before the player's name. */
+	record TopUp(int coins, int price, String code, String prefix) {}
+	static final TopUp[] TOP_UPS = {
+		new TopUp(10000, 5000, "8577", "NAP "),
+		new TopUp(25000, 10000, "8677", "NAP "),
+		new TopUp(60000, 15000, "8777", "NAP "),
+	};
 }

@@ -12,7 +12,8 @@ import unnamed.ServerHelper;
  * fallbackHandler when the server switches service; until login sets the first one, packets are
  * dropped. The replies no area handler holds are decoded here: login (-2), register (-30),
  * character creation (-35), a player's stats (34), the friend list (-18), a friend request (-21)
- * and its answer (-19), and a private message (-6); the key reply -27 is PacketReader's alone.
+ * and its answer (-19), a private message (-6) and the ATM's top-up packs (-23); the key reply
+ * -27 is PacketReader's alone.
  */
 public final class MessageDispatcher {
 	private static MessageDispatcher instance;
@@ -102,6 +103,19 @@ public final class MessageDispatcher {
 			message.name = in.readUTF();
 			message.note = in.readUTF();
 			ServerHelper.pushScreen(message);
+			return;
+		}
+		case -23: {
+			// The ATM's top-up packs: label, SMS prefix and SMS number each.
+			Vector packs = new Vector();
+			for (int i = in.readShort(); i > 0; i--) {
+				StringTriple pack = new StringTriple();
+				pack.first = in.readUTF();
+				pack.second = in.readUTF();
+				pack.third = in.readUTF();
+				packs.addElement(pack);
+			}
+			ServerHelper.onMoneyInfo(packs);
 			return;
 		}
 		}

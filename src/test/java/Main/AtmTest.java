@@ -1,0 +1,130 @@
+package Main;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.microedition.ImplFactory;
+import org.microemu.microedition.io.ConnectorDelegate;
+
+/** The park's ATM: the packs of the -23 reply, and the top-up SMS, which credits nothing. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AtmTest
+{
+	/** Address and text of each SMS sent through the recording "sms" connection. */
+	private static final List<String> sent = new ArrayList<>();
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		Emulator.start("127.0.0.1:" + StandIn.start());
+		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.mainScene));
+		GameCanvas.mainScene.userIdField.setText("binh");
+		GameCanvas.mainScene.passwordField.setText("mk");
+		press(-5);
+		assertTrue(await(() -> GameCanvas.currentScene instanceof AvatarEditor));
+		press(-5);
+		assertTrue(await(() -> GameCanvas.currentScene instanceof CityScreen));
+		press(-5);
+		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.hud));
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		StandIn.stop();
+	}
+
+	private static void press(int keyCode) throws InterruptedException
+	{
+		GameCanvas.instance.keyPressed(keyCode);
+		GameCanvas.instance.keyReleased(keyCode);
+		Thread.sleep(150);
+	}
+
+	private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException
+	{
+		for (int i = 0; i < 3 && !condition.getAsBoolean(); i++)
+			Emulator.waitFor(condition);
+		return Emulator.waitFor(condition);
+	}
+
+	private static boolean messageStarts(String start) throws Exception
+	{
+		Field lines = ChoiceDialog.class.getDeclaredField("lines");
+		lines.setAccessible(true);
+		return Emulator.waitFor(() -> {
+			try {
+				return GameCanvas.activeOverlay == GameCanvas.dialog
+						&& String.join(" ", (String[]) lines.get(GameCanvas.dialog)).startsWith(start);
+			} catch (IllegalAccessException e) {
+				return false;
+			}
+		});
+	}
+
+	/** A messaging connection that records what it sends, in place of the emulator's. */
+	private static Object recording(Class<?> type)
+	{
+		String[] address = new String[1];
+		String[] text = new String[1];
+		return Proxy.newProxyInstance(AtmTest.class.getClassLoader(), new Class[] { type }, (proxy, method, args) -> {
+			switch (method.getName()) {
+			case "open": return recording(MessageConnection.class);
+			case "newMessage": return recording(TextMessage.class);
+			case "setAddress": address[0] = (String) args[0]; return null;
+			case "setPayloadText": text[0] = (String) args[0]; return null;
+			case "send": sent.add(args[0].toString()); return null;
+			case "toString": return address[0] + " " + text[0];
+			default: return null;
+			}
+		});
+	}
+
+	@Test
+	public void a_theServersPacksReachTheAtmScreen() throws Exception
+	{
+		ParkScreen.joinBank();
+		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.itemScene));
+		Field field = DepositScreen.class.getDeclaredField("packs");
+		field.setAccessible(true);
+		Vector packs = (Vector) field.get(GameCanvas.itemScene);
+		assertEquals(3, packs.size());
+		StringTriple second = (StringTriple) packs.elementAt(1);
+		assertEquals("25000 xu: 10000đ", second.first);
+		assertEquals("NAP ", second.second);
+		assertEquals("8677", second.third);
+	}
+
+	@Test
+	public void b_aPackSendsTheSmsOrSaysItFailedAndCreditsNothing() throws Exception
+	{
+		int money = GameMidlet.player.score;
+		ConnectorDelegate sms = (ConnectorDelegate) recording(ConnectorDelegate.class);
+		ImplFactory.registerGCF("sms", sms);
+		press(-2);
+		press(-6);
+		assertTrue(messageStarts("Đã gửi tin nhắn nạp 25000 xu: 10000đ."));
+		assertEquals("[sms://8677 NAP binh]", sent.toString());
+		// The emulator's own connection sends nothing, so the failure action speaks.
+		ImplFactory.unregistedGCF("sms", sms);
+		GameCanvas.closeDialog();
+		press(-6);
+		assertTrue(messageStarts("Không thể gởi tin nhắn nạp tiền."));
+		Thread.sleep(500);
+		assertEquals(money, GameMidlet.player.score);
+		assertEquals(money, GameMidlet.table.spriteId);
+	}
+}
