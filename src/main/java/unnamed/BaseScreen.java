@@ -26,7 +26,8 @@ public abstract class BaseScreen
     public MenuItem middleCommand;
     public static Image iconImage;
     public static Image bgImage;
-    public int backgroundColor;
+    // The bar under a list's selected row (rooms, areas, top-up packs), white as the city's.
+    public int backgroundColor = 0xFFFFFF;
     public static Image backBuffer;
     public static Image tileImage;
 
