@@ -18,6 +18,9 @@
 // default 20). 50 join, 51 arrival, 53 departure, 54 move, 55 chat, 57 emote/pose, 58 gift, 59 hit/
 // kiss/roses, 60 area list, -38 eating, 34 player stats, friends (-21 request, -19 answer, -22
 // removal, -18 list) and private messages (-6); money, stats and friends are kept per account.
+// The farm (service 10): the farm data (51/54/55/56), the player's items (60), anyone's plots (61),
+// planting, fertilizing and harvesting on the player's own plots (64, 66), selling the produce (63)
+// and land at 2000 a plot (68); crops grow with the time passed since they were planted.
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -37,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.LinkedBlockingQueue;
 import javax.imageio.ImageIO;
@@ -401,6 +405,9 @@ public class StandInServer {
 		}
 
 		void handle(byte cmd, DataInputStream in) throws IOException {
+			if (farm(cmd, in)) {
+				return;
+			}
 			switch (cmd) {
 			case -27: // key exchange: the answer goes in clear, then both directions are XORed
 				if (key == null) {
@@ -417,6 +424,11 @@ public class StandInServer {
 			case -1: { // service switch: echoed once logged in (before login the client has no handler)
 				byte service = in.readByte();
 				if (account != null) {
+					// The park's and the farm's handlers have no way to a farm: the client goes
+					// through the map handler (8), whose answer to 10 enters the farm.
+					if (service == 10 && (this.service == 9 || this.service == 10)) {
+						send(-1, out -> out.writeByte(8));
+					}
 					send(-1, out -> out.writeByte(service));
 					this.service = service;
 					// Any handler but the park's (9) takes the player out of the park area.
@@ -1104,6 +1116,297 @@ public class StandInServer {
 			}
 			boolean result = ok;
 			send(-35, out -> out.writeBoolean(result));
+		}
+
+		// ---- The farm (service 10). Each request goes under the code of its reply (the client's
+		// FarmScreen and ServerRequests): the farm data 51/54/55/56, the player's items 60, a farm's
+		// plots 61, selling all produce 63, an item used on a plot 64 and harvesting a ripe plot 66
+		// (both answered with 61) and land 68.
+		boolean farm(byte cmd, DataInputStream in) throws IOException {
+			if (service != 10 || account == null) {
+				return false;
+			}
+			switch (cmd) {
+			case 51: // b n, n x (s sheet, s version), i regions version, i crops version
+				send(51, out -> {
+					out.writeByte(1);
+					out.writeShort(0);
+					out.writeShort(version(farmSheet));
+					out.writeInt(version(farmRegions));
+					out.writeInt(version(farmCrops));
+				});
+				return true;
+			case 54: {
+				short index = in.readShort();
+				if (index == 0) {
+					send(54, out -> {
+						out.writeShort(index);
+						out.writeShort(version(farmSheet));
+						out.writeShort(farmSheet.length);
+						out.write(farmSheet);
+					});
+				}
+				return true;
+			}
+			case 55:
+				send(55, farmRegions);
+				return true;
+			case 56:
+				send(56, farmCrops);
+				return true;
+			case 60:
+				synchronized (accounts) {
+					sendFarmItems();
+				}
+				return true;
+			case 61:
+				sendFarm(in.readInt());
+				return true;
+			case 63:
+				sell();
+				return true;
+			case 64:
+				useItem(in.readByte(), in.readByte());
+				return true;
+			case 66:
+				harvest(in.readByte());
+				return true;
+			case 68:
+				buyLand(in.readInt());
+				return true;
+			default:
+				return false;
+			}
+		}
+
+		// 60: b n, n x (b kind, s count) seeds (crop ids) and supplies (101..), b m, m x (b crop,
+		// s count) produce.
+		void sendFarmItems() throws IOException {
+			Farm f = farmOf(account);
+			send(60, out -> {
+				out.writeByte(f.items.size());
+				for (Map.Entry<Integer, Integer> e : f.items.entrySet()) {
+					out.writeByte(e.getKey());
+					out.writeShort(e.getValue());
+				}
+				out.writeByte(f.produce.size());
+				for (Map.Entry<Integer, Integer> e : f.produce.entrySet()) {
+					out.writeByte(e.getKey());
+					out.writeShort(e.getValue());
+				}
+			});
+		}
+
+		// 61 [i owner] -> 61 [i owner, b open plots, per plot b crop (-1 empty), else s minutes
+		// grown, b growth %, b harvested %, z, z pests, z weeds], or 61 [i -1] for no such farm.
+		// Anyone's farm can be looked at; only its owner works it.
+		void sendFarm(int owner) throws IOException {
+			synchronized (accounts) {
+				Account a = accountsById.get(owner);
+				if (a == null) {
+					send(61, out -> out.writeInt(-1));
+					return;
+				}
+				Farm f = farmOf(a);
+				send(61, out -> {
+					out.writeInt(owner);
+					out.writeByte(f.open);
+					for (int p = 0; p < f.open; p++) {
+						out.writeByte(f.crop[p]);
+						if (f.crop[p] != -1) {
+							int grow = CROPS[f.crop[p]].hours() * 60;
+							int minutes = Math.min(f.minutes(p), grow);
+							out.writeShort(minutes);
+							out.writeByte(minutes * 100 / grow);
+							out.writeByte(0);
+							out.writeBoolean(false);
+							out.writeBoolean(false);
+							out.writeBoolean(false);
+						}
+					}
+				});
+			}
+		}
+
+		// All produce is sold at the crops' prices: 63 [i id, i money].
+		void sell() throws IOException {
+			synchronized (accounts) {
+				Farm f = farmOf(account);
+				for (Map.Entry<Integer, Integer> e : f.produce.entrySet()) {
+					account.money += e.getValue() * CROPS[e.getKey()].sellPrice();
+				}
+				f.produce.clear();
+				send(63, out -> {
+					out.writeInt(account.id);
+					out.writeInt(account.money);
+				});
+			}
+		}
+
+		// A seed is planted in an empty open plot; fertilizer adds an hour of growth to a growing
+		// crop; pesticide and herbicide go on a planted plot. An item used goes from the player's
+		// items. The answer is the player's farm (61).
+		void useItem(byte plot, byte kind) throws IOException {
+			synchronized (accounts) {
+				Farm f = farmOf(account);
+				int held = f.items.getOrDefault((int) kind, 0);
+				if (plot >= 0 && plot < f.open && held > 0) {
+					boolean used = false;
+					if (kind >= 0 && kind < CROPS.length && f.crop[plot] == -1) {
+						f.crop[plot] = kind;
+						f.planted[plot] = System.currentTimeMillis();
+						f.boost[plot] = 0;
+						used = true;
+					} else if (kind == FERTILIZER && f.crop[plot] != -1 && !f.ripe(plot)) {
+						f.boost[plot] += 60;
+						used = true;
+					} else if ((kind == PESTICIDE || kind == HERBICIDE) && f.crop[plot] != -1) {
+						used = true;
+					}
+					if (used) {
+						f.items.put((int) kind, held - 1);
+					}
+				}
+				sendFarm(account.id);
+			}
+		}
+
+		// A ripe plot gives its crop's yield to the produce and is empty again; the answer is the
+		// player's farm (61).
+		void harvest(byte plot) throws IOException {
+			synchronized (accounts) {
+				Farm f = farmOf(account);
+				if (plot >= 0 && plot < f.open && f.ripe(plot)) {
+					f.produce.merge(f.crop[plot], CROPS[f.crop[plot]].yield(), Integer::sum);
+					f.crop[plot] = -1;
+				}
+				sendFarm(account.id);
+			}
+		}
+
+		// 68 [i owner]: the next plot of the player's own farm opens for LAND_PRICE: 68 [i owner,
+		// i plot]; then the money, 63 [i id, i money], bought or not.
+		void buyLand(int owner) throws IOException {
+			synchronized (accounts) {
+				Farm f = farmOf(account);
+				if (owner == account.id && f.open < PLOTS && account.money >= LAND_PRICE) {
+					account.money -= LAND_PRICE;
+					int plot = f.open++;
+					send(68, out -> {
+						out.writeInt(owner);
+						out.writeInt(plot);
+					});
+				}
+				send(63, out -> {
+					out.writeInt(account.id);
+					out.writeInt(account.money);
+				});
+			}
+		}
+	}
+
+	// ---- The farm: the crops (growing hours, fruits per plot, price of a fruit), the supplies,
+	// land, and a farm per account. A crop grows by the time passed since it was planted, one farm
+	// minute a minute, plus an hour per fertilizer.
+	record Crop(String name, int seedPrice, int hours, int yield, int sellPrice, int rgb) {}
+
+	static final Crop[] CROPS = {
+		new Crop("Cà rốt", 100, 1, 10, 30, 0xE07020),
+		new Crop("Cà chua", 200, 2, 12, 50, 0xD02020),
+		new Crop("Bắp cải", 300, 4, 15, 60, 0x40A040),
+	};
+	static final int FERTILIZER = 101, PESTICIDE = 102, HERBICIDE = 103;
+	static final int[] SUPPLY_PRICES = { 500, 400, 300 };
+	// PLOTS is the number of plot tiles of the farm map (map12); the first FIRST_PLOTS are open.
+	static final int PLOTS = 12, FIRST_PLOTS = 4, LAND_PRICE = 2000, FARM_MINUTE = 60000;
+	static final Map<Integer, Farm> farms = new HashMap<>();
+	static final byte[] farmSheet, farmRegions, farmCrops;
+
+	static final class Farm {
+		int open = FIRST_PLOTS;
+		final int[] crop = new int[PLOTS]; // -1: empty
+		final long[] planted = new long[PLOTS];
+		final int[] boost = new int[PLOTS]; // minutes added by fertilizer
+		final Map<Integer, Integer> items = new TreeMap<>(); // seeds by crop id, supplies by kind
+		final Map<Integer, Integer> produce = new TreeMap<>(); // fruits by crop id
+
+		Farm() {
+			Arrays.fill(crop, -1);
+			items.put(0, 2);
+			items.put(1, 1);
+			items.put(FERTILIZER, 2);
+			items.put(PESTICIDE, 1);
+			items.put(HERBICIDE, 1);
+		}
+
+		int minutes(int plot) {
+			return (int) Math.min((System.currentTimeMillis() - planted[plot]) / FARM_MINUTE + boost[plot],
+					Short.MAX_VALUE);
+		}
+
+		boolean ripe(int plot) {
+			return crop[plot] != -1 && minutes(plot) >= CROPS[crop[plot]].hours() * 60;
+		}
+	}
+
+	static Farm farmOf(Account a) {
+		return farms.computeIfAbsent(a.id, id -> new Farm());
+	}
+
+	// One sheet, a row of 16-pixel cells per crop: growth stages 0..6 as squares of the crop's
+	// colour growing from 4 to 16 pixels, then the icon (8 regions per crop, region crop * 8 + n).
+	static {
+		BufferedImage sheet = new BufferedImage(CELL * 8, CELL * CROPS.length, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = sheet.createGraphics();
+		int[][] cells = new int[CROPS.length * 8][];
+		for (int c = 0; c < CROPS.length; c++) {
+			g.setColor(new Color(CROPS[c].rgb()));
+			for (int n = 0; n < 8; n++) {
+				int size = n == 7 ? 12 : 4 + n * 2;
+				g.fillRect(n * CELL, c * CELL + CELL - size, size, size);
+				cells[c * 8 + n] = new int[] { n * CELL, c * CELL + CELL - size, size, size };
+			}
+		}
+		g.dispose();
+		try {
+			farmSheet = png(sheet);
+			// 55: s n, n x (s id, s sheet, b x, b y, b w, b h)
+			farmRegions = body(out -> {
+				out.writeShort(cells.length);
+				for (int i = 0; i < cells.length; i++) {
+					out.writeShort(i);
+					out.writeShort(0);
+					for (int v : cells[i]) {
+						out.writeByte(v);
+					}
+				}
+			});
+			// 56: s n, n x (b id, U name, b, b, s hours, s yield, s seed price, s fruit price, s extra
+			// hours in the field, 8 x s region), s m, m x (b supply, s price)
+			farmCrops = body(out -> {
+				out.writeShort(CROPS.length);
+				for (int c = 0; c < CROPS.length; c++) {
+					out.writeByte(c);
+					out.writeUTF(CROPS[c].name());
+					out.writeByte(0);
+					out.writeByte(0);
+					out.writeShort(CROPS[c].hours());
+					out.writeShort(CROPS[c].yield());
+					out.writeShort(CROPS[c].seedPrice());
+					out.writeShort(CROPS[c].sellPrice());
+					out.writeShort(CROPS[c].hours());
+					for (int n = 0; n < 8; n++) {
+						out.writeShort(c * 8 + n);
+					}
+				}
+				out.writeShort(SUPPLY_PRICES.length);
+				for (int i = 0; i < SUPPLY_PRICES.length; i++) {
+					out.writeByte(FERTILIZER + i);
+					out.writeShort(SUPPLY_PRICES[i]);
+				}
+			});
+		} catch (IOException e) {
+			throw new ExceptionInInitializerError(e);
 		}
 	}
 }

@@ -11,7 +11,7 @@ final class BuyLandAction implements Callback {
         this.screen = screen;
     }
 
-    public final void invoke() {
-        this.screen.confirmBuyLand(this.screen.indexOfPlot(this.screen.cursorPoint.x, this.screen.cursorPoint.y));
+    public final void execute() {
+        this.screen.confirmBuyLand(this.screen.indexOfPlot(this.screen.cursorPoint.col, this.screen.cursorPoint.row));
     }
 }

@@ -13,25 +13,25 @@ final class FarmEffectAction implements Callback {
         this.screen = screen;
     }
 
-    public final void invoke() {
+    public final void execute() {
         this.screen.stage = 0;
         if (this.screen.effect == null) {
-            this.screen.effect = new MapSprite(-2, GameMidlet.table.x, GameMidlet.table.y - 10);
+            this.screen.effect = new MapSprite(-2, GameMidlet.table.posX, GameMidlet.table.posY - 10);
             GameMap.mapObjects.addElement(this.screen.effect);
         }
         for (int i = 0; i < GameMap.mapObjects.size(); i++) {
             MapSprite sprite;
             if (((MapSprite) GameMap.mapObjects.elementAt(i)).kind == -2) {
                 sprite = (MapSprite) GameMap.mapObjects.elementAt(i);
-                if (GameMidlet.table.direction == 0) {
-                    sprite.posX = GameMidlet.table.x + 10;
+                if (GameMidlet.table.facing == 0) {
+                    sprite.posX = GameMidlet.table.posX + 10;
                 } else {
-                    sprite.posX = GameMidlet.table.x - 10;
+                    sprite.posX = GameMidlet.table.posX - 10;
                 }
-                sprite.posY = GameMidlet.table.y - 12;
+                sprite.posY = GameMidlet.table.posY - 12;
             }
         }
-        GameMidlet.table.setAction(-1);
+        GameMidlet.table.setPendingEvent(-1);
         GameCanvas.closeDialog();
     }
 }

@@ -65,16 +65,24 @@ public final class FarmScreen {
 	 */
 	public Image[] landImages = new Image[4];
 	/**
-	 * Supply icons, one 16 by 16 row per supply.
+	 * Supply icons, one 16 by 16 row per supply, then the seed bag (row 3).
 	 */
-	public Image image;
+	public Image itemImage;
+	/**
+	 * The tool sprite (kind -2), made the first time the tool comes out.
+	 */
+	public MapSprite effect;
+	/**
+	 * When land was last bought.
+	 */
+	public long lastSaveTime;
 
 	public FarmScreen() {
 		landImages[0] = Trigonometry.loadImage("/map/farm/tool.png");
 		landImages[1] = Trigonometry.loadImage("/map/farm/land.png");
 		landImages[2] = Trigonometry.loadImage("/map/farm/grass.png");
 		landImages[3] = Trigonometry.loadImage("/map/farm/pest.png");
-		image = Trigonometry.loadImage("/map/farm/item.png");
+		itemImage = Trigonometry.loadImage("/map/farm/item.png");
 	}
 
 	/**
@@ -119,6 +127,7 @@ public final class FarmScreen {
 	 * does.
 	 */
 	public final void resetView() {
+		GameCanvas.hud.rightCommand = null;
 		ServerRequests.getInstance().requestHandler(8);
 	}
 
@@ -155,6 +164,14 @@ public final class FarmScreen {
 		this.seeds = seeds;
 		this.produce = produce;
 		this.supplies = supplies;
+		for (int i = 0; i < seeds.size(); i++) {
+			Item seed = (Item) seeds.elementAt(i);
+			seed.name = GameCanvas.inventory.items[seed.kind].stageNumber;
+		}
+		for (int i = 0; i < supplies.size(); i++) {
+			Item supply = (Item) supplies.elementAt(i);
+			supply.name = supplyNames[supply.kind - 101];
+		}
 	}
 
 	/**
@@ -167,12 +184,15 @@ public final class FarmScreen {
 	}
 
 	/**
-	 * Shows the farm map on the park screen and asks the server for the plots of ownerId.
+	 * Shows the farm map on the park screen, with the farm's keys (fire: the plot menu, left: leave),
+	 * and asks the server for the plots of ownerId.
 	 */
 	public final void show() {
 		if (GameCanvas.currentScene != GameCanvas.hud) {
 			GameCanvas.hud.onShow();
 		}
+		GameCanvas.hud.leftCommand = new MenuItem("Thoát", new FarmExitAction(this));
+		GameCanvas.hud.rightCommand = new MenuItem("Chọn", new RefreshAction5(this));
 		GameCanvas.showWaitMessage("Đang vào nông trại...");
 		ServerRequests.getInstance().requestFarm(ownerId);
 	}
@@ -197,6 +217,7 @@ public final class FarmScreen {
 			addPlot(i);
 		}
 		GameMap.sortByY(GameMap.mapObjects);
+		stage = -1;
 		GameCanvas.closeDialog();
 	}
 
@@ -209,10 +230,10 @@ public final class FarmScreen {
 	}
 
 	/**
-	 * The player now holds count seeds or supplies of kind id.
+	 * The player's money after a sale or a purchase of land.
 	 */
 	public final void updateItem(int id, int count) {
-		itemOf(id).id = (short) count;
+		GameMidlet.player.score = count;
 	}
 
 	/**
@@ -220,7 +241,7 @@ public final class FarmScreen {
 	 */
 	public final void updateSlot(byte kind, byte tier) {
 		int index = indexOfPlot(cursorPoint.col, cursorPoint.row);
-		if (index != -1) {
+		if (index != -1 && index < plots.size()) {
 			SaveRecord plot = (SaveRecord) plots.elementAt(index);
 			plot.kind = kind;
 			plot.tier = tier;
@@ -277,10 +298,10 @@ public final class FarmScreen {
 	}
 
 	/**
-	 * Index of the plot on tile (col, row), or -1.
+	 * Index of the plot on tile (col, row), open or not, or -1.
 	 */
 	public final int indexOfPlot(int col, int row) {
-		for (int i = 0; i < plots.size(); i++) {
+		for (int i = 0; i < spawnTiles.length; i++) {
 			if (spawnTiles[i] != null && spawnTiles[i].col == col && spawnTiles[i].row == row) {
 				return i;
 			}
@@ -327,5 +348,110 @@ public final class FarmScreen {
 			GameMap.mapObjects.addElement(new MapSprite(-3, x, y));
 			GameMap.mapObjects.addElement(new MapSprite(100 + index, x + GameMap.tileSize / 2, y - 4));
 		}
+	}
+
+	/**
+	 * The plot menu for the tile the player stands on, which the plot popup then describes. On
+	 * the player's own farm: the next closed plot can be bought, an empty plot planted with a seed
+	 * held, a growing one fertilized and a ripe one harvested, and the produce sold from anywhere.
+	 * A friend's farm is only looked at.
+	 */
+	public final void showPlotMenu() {
+		cursorPoint.col = GameMidlet.table.posX / GameMap.tileSize;
+		cursorPoint.row = GameMidlet.table.posY / GameMap.tileSize;
+		if (ownerId != GameMidlet.table.mapId) {
+			return;
+		}
+		Vector items = new Vector();
+		int index = indexOfPlot(cursorPoint.col, cursorPoint.row);
+		if (index != -1 && index == plots.size()) {
+			items.addElement(new CoinButton(this, "Mua đất", new BuyLandAction(this)));
+		} else if (index != -1 && index < plots.size()) {
+			SaveRecord plot = (SaveRecord) plots.elementAt(index);
+			if (plot.id == -1) {
+				for (int i = 0; i < seeds.size(); i++) {
+					Item seed = (Item) seeds.elementAt(i);
+					items.addElement(new IconMenuItemC(this, seed.name + " (" + seed.id + ")", new ItemBuyAction(this, seed, i)));
+				}
+			} else if (plot.count == 6) {
+				items.addElement(new IconMenuItemA(this, "Thu hoạch", new HarvestPlotAction(this)));
+			} else {
+				items.addElement(new IconMenuItemD(this, "Bón phân", new FertilizeAction(this), 0));
+			}
+		}
+		items.addElement(new IconMenuItemB(this, "Bán nông sản", new HarvestAction(this)));
+		GameCanvas.menu.slotCount = 6;
+		GameCanvas.menu.openWithIcons(items, 0, 1);
+	}
+
+	/**
+	 * Asks before opening the closed plots up to index, at 2000 xu each.
+	 */
+	public final void confirmBuyLand(int index) {
+		int count = index + 1 - plots.size();
+		Vector options = new Vector();
+		options.addElement(new MenuItem("Có", new LandBuyAction(this, count)));
+		options.addElement(new MenuItem("Không", new CloseDialogAction(this)));
+		GameCanvas.showOptions("Mở thêm " + count + " ô đất với giá " + count * 2000 + " xu ?", options);
+	}
+
+	/**
+	 * Uses item index (the seeds, then the supplies) on the plot under the cursor.
+	 */
+	public final void useItemOnPlot(int index) {
+		Item item = (Item) (index < seeds.size() ? seeds.elementAt(index) : supplies.elementAt(index - seeds.size()));
+		item.id--;
+		ServerRequests.getInstance().requestUseItem(indexOfPlot(cursorPoint.col, cursorPoint.row), item.kind);
+		startFertilize(ownerId);
+	}
+
+	/**
+	 * Harvests the plot under the cursor.
+	 */
+	public final void harvestPlot() {
+		ServerRequests.getInstance().requestHarvestPlot(indexOfPlot(cursorPoint.col, cursorPoint.row));
+		startFertilize(ownerId);
+	}
+
+	/**
+	 * Asks before leaving the farm.
+	 */
+	public final void showExitMenu() {
+		Vector options = new Vector();
+		options.addElement(new MenuItem("Có", new FarmExitAction(this)));
+		options.addElement(new MenuItem("Không", new RefreshAction4(this)));
+		GameCanvas.showOptions("Bạn có muốn thoát không ?", options);
+	}
+
+	/**
+	 * Leaves the farm shown for the city.
+	 */
+	public static void exitFarm() {
+		GameCanvas.showLoading();
+		GameCanvas.worldScene.resetView();
+	}
+
+	/**
+	 * Work on farm ownerId was sent: when it is the farm shown, the tool comes out beside the
+	 * player until the server's answer lays the plots out again.
+	 */
+	public static void startFertilize(int ownerId) {
+		if (ownerId == GameCanvas.worldScene.ownerId) {
+			new FarmEffectAction(GameCanvas.worldScene).execute();
+		}
+	}
+
+	/**
+	 * The supplies held, to use on the plot under the cursor.
+	 */
+	public static void startFertilize(FarmScreen screen) {
+		Vector items = new Vector();
+		for (int i = 0; i < screen.supplies.size(); i++) {
+			Item supply = (Item) screen.supplies.elementAt(i);
+			items.addElement(new IconMenuItemD(screen, supply.name + " (" + supply.id + ")",
+					new ItemBuyAction(screen, supply, screen.seeds.size() + i), supply.kind - 101));
+		}
+		GameCanvas.menu.slotCount = 6;
+		GameCanvas.menu.openWithIcons(items, 0, 1);
 	}
 }

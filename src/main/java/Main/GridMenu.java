@@ -430,7 +430,7 @@ public class GridMenu {
 		// shopTable entry. Example: 103 gives tile 2 and source y 32.
 		if (pendingItem >= GameCanvas.inventory.items.length) {
 			int mapTileId = pendingItem - 100 - 1;
-			g.drawRegion(GameCanvas.worldScene.image, 0, mapTileId << 4, 16, 16, 0,
+			g.drawRegion(GameCanvas.worldScene.itemImage, 0, mapTileId << 4, 16, 16, 0,
 					boardX + selectedIndex % rowCount * cellSize - 17 + cellSize / 2,
 					boardY + selectedIndex / rowCount * cellSize + 54 + cellSize, 3);
 			int totalPrice = GameCanvas.inventory.shopTable[mapTileId].price * quantity;

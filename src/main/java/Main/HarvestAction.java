@@ -7,8 +7,8 @@ final class HarvestAction implements Callback {
     HarvestAction(FarmScreen screen) {
     }
 
-    public final void invoke() {
-        FarmNetwork.getInstance().requestInfo();
+    public final void execute() {
+        ServerRequests.getInstance().requestInfo();
         GameCanvas.showMessage("Đã bán hết nông sản.");
     }
 }

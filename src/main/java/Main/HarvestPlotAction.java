@@ -10,7 +10,7 @@ final class HarvestPlotAction implements Callback {
         this.screen = screen;
     }
 
-    public final void invoke() {
+    public final void execute() {
         this.screen.harvestPlot();
     }
 }

@@ -5,12 +5,14 @@ package Main;
  */
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.MenuItem;
+
 final class IconMenuItemB extends MenuItem {
     IconMenuItemB(FarmScreen screen, String label, Callback action) {
         super(label, action);
     }
 
     public final void paint(Graphics g, int x, int y) {
-        g.drawRegion(GameCanvas.hud.icons, 0, 144, 24, 24, 0, x, y, 3);
+        g.drawRegion(GameCanvas.hud.commandImage, 0, 144, 24, 24, 0, x, y, 3);
     }
 }

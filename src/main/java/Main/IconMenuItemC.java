@@ -5,6 +5,8 @@ package Main;
  */
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.MenuItem;
+
 final class IconMenuItemC extends MenuItem {
     private FarmScreen screen;
 

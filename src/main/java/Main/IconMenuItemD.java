@@ -6,6 +6,8 @@ package Main;
  */
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.MenuItem;
+
 final class IconMenuItemD extends MenuItem {
     private FarmScreen screen;
     private final int row;

@@ -19,7 +19,7 @@ final class LandBuyAction implements Callback {
 		if(GameMidlet.player.score < landCount * 2000) {
 			GameCanvas.showMessage("Bạn chưa đủ tiền để mở thêm đất.");
 		} else {
-			FarmNetwork.getInstance().requestHarvest(garden.ownerId);
+			ServerRequests.getInstance().requestHarvest(garden.ownerId);
 			garden.lastSaveTime = System.currentTimeMillis();
 			FarmScreen.startFertilize(garden.ownerId);
 		}

@@ -7,7 +7,7 @@ final class RefreshAction4 implements Callback {
     RefreshAction4(FarmScreen screen) {
     }
 
-    public final void invoke() {
+    public final void execute() {
         GameCanvas.closeDialog();
     }
 }

@@ -107,6 +107,52 @@ public final class ServerRequests {
     this.packet.close();
   }
 
+  // The farm's work, each again under a code of the farm's replies: selling all produce (63 the
+  // money), land for a farm (68 the plot opened, then 63), an item used on a plot (64) and a plot
+  // harvested (66), both answered with 61 the plots.
+  public void requestInfo() {
+    this.packet = new Packet((byte)63);
+    this.session.send(this.packet);
+    this.packet.close();
+  }
+
+  public void requestHarvest(final int ownerId) {
+    this.packet = new Packet((byte)68);
+    try {
+      this.packet.getOutput().writeInt(ownerId);
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    this.session.send(this.packet);
+    this.packet.close();
+  }
+
+  public void requestUseItem(final int plot, final int kind) {
+    this.packet = new Packet((byte)64);
+    try {
+      this.packet.getOutput().writeByte(plot);
+      this.packet.getOutput().writeByte(kind);
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    this.session.send(this.packet);
+    this.packet.close();
+  }
+
+  public void requestHarvestPlot(final int plot) {
+    this.packet = new Packet((byte)66);
+    try {
+      this.packet.getOutput().writeByte(plot);
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    this.session.send(this.packet);
+    this.packet.close();
+  }
+
   public void requestHandler(final int i) {
     System.out.println("get handler: " + i);
     this.packet = new Packet((byte) -1);

@@ -3,7 +3,7 @@ package Main;
 /**
  * "Chọn" of the city: shows a wait message and enters the zone picked by the city's
  * selectedIndex. The entertainment area and the park both go through the park handler (9), whose
- * answer makes ParkScreen.openPark join the picked one; the farm goes through its own handler (10).
+ * answer makes ParkScreen.openPark join the picked one; the farm goes through its own handler (10), for the player's own farm.
  */
 final class ZoneEntryAction implements Callback {
 	private CityScreen screen;
@@ -24,7 +24,7 @@ final class ZoneEntryAction implements Callback {
 			break;
 		case 2:
 			GameCanvas.showWaitMessage("Đang vào nông trại...");
-			ServerRequests.getInstance().requestHandler(10);
+			FarmScreen.requestFarmInfo(GameMidlet.table.mapId);
 			break;
 		}
 	}

@@ -1,0 +1,197 @@
+package Main;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import unnamed.MenuItem;
+import unnamed.RequestSender;
+
+/** The farm against the stand-in: the own farm worked from the city's entry, and a friend's farm. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class FarmTest
+{
+	private static int port;
+	private static FarmScreen farm;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		port = StandIn.start();
+		Emulator.start("127.0.0.1:" + port);
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene);
+		GameCanvas.mainScene.userIdField.setText("nong");
+		GameCanvas.mainScene.passwordField.setText("mk");
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof AvatarEditor));
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		farm = GameCanvas.worldScene;
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		StandIn.stop();
+	}
+
+	private static void press(int keyCode) throws InterruptedException
+	{
+		GameCanvas.instance.keyPressed(keyCode);
+		GameCanvas.instance.keyReleased(keyCode);
+		Thread.sleep(150);
+	}
+
+	private static String message()
+	{
+		try {
+			Field lines = ChoiceDialog.class.getDeclaredField("lines");
+			lines.setAccessible(true);
+			return GameCanvas.activeOverlay != GameCanvas.dialog ? null
+					: String.join(" ", (String[]) lines.get(GameCanvas.dialog)).trim();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static SaveRecord plot(int index)
+	{
+		return (SaveRecord) farm.plots.elementAt(index);
+	}
+
+	/** Stands the player on plot index and opens the plot menu with fire. */
+	private static void standOn(int index) throws InterruptedException
+	{
+		GameMidlet.table.posX = farm.spawnTiles[index].col * GameMap.tileSize + 12;
+		GameMidlet.table.posY = farm.spawnTiles[index].row * GameMap.tileSize + 12;
+		press(-5);
+	}
+
+	/** Picks the entry of the open icon menu that starts with label. */
+	private static void choose(String label) throws InterruptedException
+	{
+		assertTrue(GameCanvas.menu.visible);
+		// A turn of the ring still running would move the selection.
+		Emulator.waitFor(() -> GameCanvas.menu.labelHidden == 0);
+		Vector items = GameCanvas.menu.items;
+		for (int i = 0; i < items.size(); i++) {
+			if (((MenuItem) items.elementAt(i)).label.startsWith(label)) {
+				GameCanvas.menu.selected = i;
+				press(-5);
+				return;
+			}
+		}
+		fail("no entry " + label);
+	}
+
+	@Test
+	public void a_plantFertilizeHarvestSellAndLeave() throws Exception
+	{
+		press(-2);
+		press(-2);
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 4 && GameCanvas.questScene.mapId == 11));
+		assertEquals(GameMidlet.table.mapId, farm.ownerId);
+		standOn(0);
+		choose("Cà rốt (2)");
+		assertTrue(Emulator.waitFor(() -> plot(0).id == 0));
+		assertEquals(0, plot(0).count);
+		standOn(0);
+		choose("Bón phân");
+		choose("Phân bón (2)");
+		// The hour of fertilizer ripens the one-hour carrot.
+		assertTrue(Emulator.waitFor(() -> plot(0).count == 6));
+		standOn(0);
+		choose("Thu hoạch");
+		assertTrue(Emulator.waitFor(() -> plot(0).id == -1));
+		int money = GameMidlet.player.score;
+		standOn(0);
+		choose("Bán nông sản");
+		assertEquals("Đã bán hết nông sản.", message());
+		// Ten carrots at 30 xu.
+		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == money + 300));
+		GameCanvas.closeDialog();
+		press(-6);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+	}
+
+	@Test
+	public void b_landIsBoughtOnlyWithEnoughMoney() throws Exception
+	{
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.questScene.mapId == 11 && farm.plots.size() == 4));
+		int money = GameMidlet.player.score;
+		standOn(4);
+		choose("Mua đất");
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 5 && GameMidlet.player.score == money - 2000));
+		GameMidlet.player.score = 1999;
+		standOn(5);
+		choose("Mua đất");
+		press(-5);
+		assertEquals("Bạn chưa đủ tiền để mở thêm đất.", message());
+		GameCanvas.closeDialog();
+		Thread.sleep(500);
+		assertEquals(5, farm.plots.size());
+	}
+
+	@Test
+	public void c_anItemRunOutIsNotUsed() throws Exception
+	{
+		standOn(1);
+		choose("Cà chua (1)");
+		assertTrue(Emulator.waitFor(() -> plot(1).id == 1));
+		standOn(2);
+		choose("Cà chua (0)");
+		assertEquals("Đã hết Cà chua", message());
+		GameCanvas.closeDialog();
+		Thread.sleep(500);
+		assertEquals(-1, plot(2).id);
+		// A growing plot offers no harvest.
+		standOn(1);
+		assertEquals("Bón phân", ((MenuItem) GameCanvas.menu.items.elementAt(0)).label);
+		GameCanvas.menu.visible = false;
+	}
+
+	@Test
+	public void d_friendsFarmIsVisitedFromTheFriendListReadOnly() throws Exception
+	{
+		Peer friend = new Peer(port, "ban", "mk");
+		int friendId = GameMidlet.player.id + 1;
+		friend.send(-1, o -> o.writeByte(10));
+		friend.read(-1);
+		friend.send(64, o -> {
+			o.writeByte(0);
+			o.writeByte(0);
+		});
+		friend.read(61);
+		// The server refuses to harvest an unripe plot: it stays planted.
+		friend.send(66, o -> o.writeByte(0));
+		java.io.DataInputStream plots = friend.read(61);
+		plots.readInt();
+		plots.readByte();
+		assertEquals(0, plots.readByte());
+		RequestSender.getInstance().sendFriendRequest(friendId);
+		friend.read(-21);
+		friend.send(-19, o -> {
+			o.writeInt(GameMidlet.player.id);
+			o.writeBoolean(true);
+		});
+		// "Bạn bè" opens the list, which asks for the friends once.
+		FriendListScreen.friendList = null;
+		new ReloadRankAction(GameCanvas.hud).execute();
+		assertTrue(Emulator.waitFor(() -> FriendListScreen.friendList != null && FriendListScreen.friendList.size() == 1));
+		new JoinAction(GameCanvas.stateScene).execute();
+		assertTrue(Emulator.waitFor(() -> farm.ownerId == friendId && farm.plots.size() == 4 && plot(0).id == 0));
+		standOn(0);
+		assertFalse(GameCanvas.menu.visible);
+		friend.close();
+	}
+}
