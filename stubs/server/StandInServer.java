@@ -1121,7 +1121,7 @@ public class StandInServer {
 		// ---- The farm (service 10). Each request goes under the code of its reply (the client's
 		// FarmScreen and ServerRequests): the farm data 51/54/55/56, the player's items 60, a farm's
 		// plots 61, selling all produce 63, an item used on a plot 64 and harvesting a ripe plot 66
-		// (both answered with 61) and land 68.
+		// (both answered with 61) and land 68 (answered with 68, 63 and 61).
 		boolean farm(byte cmd, DataInputStream in) throws IOException {
 			if (service != 10 || account == null) {
 				return false;
@@ -1285,7 +1285,7 @@ public class StandInServer {
 		}
 
 		// 68 [i owner]: the next plot of the player's own farm opens for LAND_PRICE: 68 [i owner,
-		// i plot]; then the money, 63 [i id, i money], bought or not.
+		// i plot]; then, bought or not, the money, 63 [i id, i money], and the farm (61).
 		void buyLand(int owner) throws IOException {
 			synchronized (accounts) {
 				Farm f = farmOf(account);
@@ -1301,6 +1301,7 @@ public class StandInServer {
 					out.writeInt(account.id);
 					out.writeInt(account.money);
 				});
+				sendFarm(account.id);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package Main;
 /**
  * Callback that sets the farm stage to 0 and creates the kind -2 sprite once, adding it to the map
  * objects. It then places every kind -2 object 10 pixels to the side of the table (right when
- * direction is 0, otherwise left) and 12 pixels above it. Finally it sets the table action to -1
+ * direction is 0, otherwise left) and 12 pixels above it. Finally it freezes the player (state -1)
  * and closes the dialog.
  */
 final class FarmEffectAction implements Callback {
@@ -31,7 +31,7 @@ final class FarmEffectAction implements Callback {
                 sprite.posY = GameMidlet.table.posY - 12;
             }
         }
-        GameMidlet.table.setPendingEvent(-1);
+        GameMidlet.table.setState(-1);
         GameCanvas.closeDialog();
     }
 }

@@ -199,7 +199,7 @@ public final class FarmScreen {
 
 	/**
 	 * The plots of farm owner (-1: no farm, no plots) replace the shown ones, each with its soil
-	 * and crop sprites.
+	 * and crop sprites; the tool is put away and the player walks again.
 	 */
 	public final void onJoin(int owner, Vector slots) {
 		plots = slots;
@@ -218,6 +218,7 @@ public final class FarmScreen {
 		}
 		GameMap.sortByY(GameMap.mapObjects);
 		stage = -1;
+		GameMidlet.table.setState(0);
 		GameCanvas.closeDialog();
 	}
 
@@ -433,7 +434,7 @@ public final class FarmScreen {
 
 	/**
 	 * Work on farm ownerId was sent: when it is the farm shown, the tool comes out beside the
-	 * player until the server's answer lays the plots out again.
+	 * player, who stands still until the server's answer lays the plots out again.
 	 */
 	public static void startFertilize(int ownerId) {
 		if (ownerId == GameCanvas.worldScene.ownerId) {

@@ -108,7 +108,7 @@ public final class ServerRequests {
   }
 
   // The farm's work, each again under a code of the farm's replies: selling all produce (63 the
-  // money), land for a farm (68 the plot opened, then 63), an item used on a plot (64) and a plot
+  // money), land for a farm (68 the plot opened, 63, then 61), an item used on a plot (64) and a plot
   // harvested (66), both answered with 61 the plots.
   public void requestInfo() {
     this.packet = new Packet((byte)63);

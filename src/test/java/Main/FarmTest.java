@@ -103,6 +103,9 @@ public class FarmTest
 		choose("Cà rốt (2)");
 		assertTrue(Emulator.waitFor(() -> plot(0).id == 0));
 		assertEquals(0, plot(0).count);
+		// The answer puts the tool away, and the player walks again.
+		assertEquals(-1, farm.stage);
+		assertEquals(0, GameMidlet.table.state);
 		standOn(0);
 		choose("Bón phân");
 		choose("Phân bón (2)");
@@ -131,7 +134,8 @@ public class FarmTest
 		standOn(4);
 		choose("Mua đất");
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 5 && GameMidlet.player.score == money - 2000));
+		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 5 && GameMidlet.player.score == money - 2000
+				&& GameMidlet.table.state == 0));
 		GameMidlet.player.score = 1999;
 		standOn(5);
 		choose("Mua đất");
