@@ -18,6 +18,7 @@
 // default 20). 50 join, 51 arrival, 53 departure, 54 move, 55 chat, 57 emote/pose, 58 gift, 59 hit/
 // kiss/roses, 60 area list, -38 eating, 34 player stats, friends (-21 request, -19 answer, -22
 // removal, -18 list) and private messages (-6); money, stats and friends are kept per account.
+// Social: money transfer (-25), dropping a part (-36) and the top lists (30 strongest, 31 richest).
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -536,6 +537,16 @@ public class StandInServer {
 				break;
 			case -6:
 				privateMessage(in.readInt(), in.readUTF());
+				break;
+			case -25:
+				transfer(in.readUTF(), in.readInt());
+				break;
+			case -36:
+				drop(in.readShort());
+				break;
+			case 30:
+			case 31:
+				topList(cmd, in.readByte());
 				break;
 			default:
 				System.out.println(name + ": command " + cmd + " not served by this stand-in yet");
@@ -1104,6 +1115,88 @@ public class StandInServer {
 			}
 			boolean result = ok;
 			send(-35, out -> out.writeBoolean(result));
+		}
+
+		// -25 [U name, i amount]: money to the account of that name, when the amount is above 0 and
+		// within the sender's money. The sender gets -25 [i money, U text] (its money unchanged when
+		// refused), the receiver, when online, -25 [i money, U text] too.
+		void transfer(String user, int amount) throws IOException {
+			synchronized (accounts) {
+				if (account == null) {
+					return;
+				}
+				Account other = accounts.get(user);
+				String error = other == null ? "Không có người chơi " + user + "."
+						: other == account ? "Không thể chuyển tiền cho chính mình."
+						: amount <= 0 ? "Số tiền không hợp lệ."
+						: amount > account.money ? "Bạn không đủ tiền." : null;
+				System.out.println(name + ": transfer of " + amount + " to " + user + (error == null ? "" : " refused"));
+				if (error == null) {
+					account.money -= amount;
+					other.money += amount;
+					sendTo(other, -25, body(out -> {
+						out.writeInt(other.money);
+						out.writeUTF(account.user + " đã chuyển cho bạn " + amount + " xu.");
+					}));
+				}
+				String text = error != null ? error : "Đã chuyển " + amount + " xu cho " + user + ".";
+				send(-25, body(out -> {
+					out.writeInt(account.money);
+					out.writeUTF(text);
+				}));
+			}
+		}
+
+		// -36 [s part]: drops a part the player holds; the others of its area hear -36 [i id, s part]
+		// and take it off the player's avatar. A part not held is refused without an answer.
+		void drop(short part) throws IOException {
+			synchronized (accounts) {
+				int i = account == null ? -1 : 0;
+				while (i >= 0 && i < account.parts.length && account.parts[i] != part) {
+					i++;
+				}
+				if (i < 0 || i == account.parts.length) {
+					System.out.println(name + ": drop of " + part + " not held, refused");
+					return;
+				}
+				short[] parts = new short[account.parts.length - 1];
+				System.arraycopy(account.parts, 0, parts, 0, i);
+				System.arraycopy(account.parts, i + 1, parts, i, parts.length - i);
+				account.parts = parts;
+				System.out.println(name + ": " + account.user + " drops part " + part);
+				if (zone != null) {
+					toOthers(-36, body(out -> {
+						out.writeInt(account.id);
+						out.writeShort(part);
+					}));
+				}
+			}
+		}
+
+		// 30 / 31 [b page]: the strongest (level, then money) or the richest (money, then level)
+		// accounts, ten to a page: 30 / 31 [b page], then per player i id, U name, i level, b k,
+		// k x s part, i money.
+		void topList(byte cmd, byte page) throws IOException {
+			synchronized (accounts) {
+				List<Account> all = new ArrayList<>(accountsById.values());
+				java.util.Comparator<Account> level = java.util.Comparator.comparingInt(a -> -a.level);
+				java.util.Comparator<Account> money = java.util.Comparator.comparingInt(a -> -a.money);
+				all.sort(cmd == 30 ? level.thenComparing(money) : money.thenComparing(level));
+				send(cmd, body(out -> {
+					out.writeByte(page);
+					for (int i = Math.max(0, page) * 10; i < Math.min(all.size(), Math.max(0, page) * 10 + 10); i++) {
+						Account a = all.get(i);
+						out.writeInt(a.id);
+						out.writeUTF(a.user);
+						out.writeInt(a.level);
+						out.writeByte(a.parts.length);
+						for (short part : a.parts) {
+							out.writeShort(part);
+						}
+						out.writeInt(a.money);
+					}
+				}));
+			}
 		}
 	}
 }

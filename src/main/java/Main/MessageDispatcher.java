@@ -12,7 +12,8 @@ import unnamed.ServerHelper;
  * fallbackHandler when the server switches service; until login sets the first one, packets are
  * dropped. The replies no area handler holds are decoded here: login (-2), register (-30),
  * character creation (-35), a player's stats (34), the friend list (-18), a friend request (-21)
- * and its answer (-19), and a private message (-6); the key reply -27 is PacketReader's alone.
+ * and its answer (-19), a private message (-6), a money transfer (-25) and a part another player
+ * dropped (-36); the key reply -27 is PacketReader's alone.
  */
 public final class MessageDispatcher {
 	private static MessageDispatcher instance;
@@ -104,6 +105,17 @@ public final class MessageDispatcher {
 			ServerHelper.pushScreen(message);
 			return;
 		}
+		case -25: {
+			// The money after a transfer made or received, and the server's word on it.
+			int money = in.readInt();
+			GameMidlet.table.spriteId = money;
+			ServerHelper.applyStat(money, in.readUTF());
+			return;
+		}
+		case -36:
+			// Another player of the area dropped a part: it comes off that player's avatar.
+			ServerHelper.removeEntry(in.readInt(), in.readShort());
+			return;
 		}
 		if (this.fallbackHandler != null) {
 			this.fallbackHandler.handlePacket(packet);

@@ -18,6 +18,7 @@ final class RemoveItemAction implements Callback {
 	   private final SeatInfo info;
 		
 	public final void execute() {
+		GameCanvas.closeDialog();
 		int i;
 		// Finds the first bag entry whose itemId matches the chosen slot; when none matches,
 		// nothing is removed or sent.
@@ -35,6 +36,5 @@ final class RemoveItemAction implements Callback {
 					.toString());
 		}
 		screen.rightCommand = null;
-		GameCanvas.closeDialog();
 	}
 }

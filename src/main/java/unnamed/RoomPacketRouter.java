@@ -3,10 +3,12 @@ package unnamed;
 import Main.ByteTriple;
 import Main.GameCanvas;
 import Main.GameMidlet;
+import Main.ItemSlot;
 import Main.MessageDispatcher;
 import Main.Packet;
 import Main.PacketHandler;
 import Main.PacketHandler4;
+import Main.PlayerSlot;
 import Main.RoomScreen;
 import Main.TableInfo;
 import Main.TableSelectScreen;
@@ -97,6 +99,30 @@ public final class RoomPacketRouter implements PacketHandler4 {
 				TableSelectScreen.getInstance().roomType = catId;
 				TableSelectScreen.getInstance().setTables(tmps2);
 				TableSelectScreen.getInstance().onShow();
+				break;
+
+			case 30:
+			case 31:
+				// Types 30 and 31 (strongest, richest) share one player layout; the byte before
+				// the players is the page asked for.
+				packet.getInput().readByte();
+				Vector ranks = new Vector();
+				while (packet.getInput().available() > 0) {
+					PlayerSlot tmp = new PlayerSlot();
+					tmp.id = packet.getInput().readInt();
+					tmp.name = packet.getInput().readUTF();
+					tmp.level = packet.getInput().readInt();
+					tmp.cards = new Vector();
+					for (int i = packet.getInput().readByte(); i > 0; i--) {
+						ItemSlot item = new ItemSlot();
+						item.itemId = packet.getInput().readShort();
+						tmp.cards.addElement(item);
+					}
+					tmp.totalChips = packet.getInput().readInt();
+					ranks.addElement(tmp);
+				}
+				GameCanvas.closeDialog();
+				ServerHelper.setRankList(ranks);
 				break;
 
 			case 61:

@@ -1,0 +1,263 @@
+package Main;
+
+import static org.junit.Assert.*;
+
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import unnamed.MenuItem;
+import unnamed.RoomPacketRouter;
+
+/** Chat tabs, own profile and bag, friends, ranks and money transfer, with players on the stand-in. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SocialTest
+{
+	private static int port;
+	private static Peer binh;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		port = StandIn.start();
+		Emulator.start("127.0.0.1:" + port);
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene);
+		GameCanvas.mainScene.userIdField.setText("an");
+		GameCanvas.mainScene.passwordField.setText("mk");
+		press(-5);
+		assertTrue(await(() -> GameCanvas.currentScene instanceof AvatarEditor));
+		press(-5);
+		assertTrue(await(() -> GameCanvas.currentScene instanceof CityScreen));
+		press(-2);
+		press(-5);
+		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.hud));
+		// binh walks into the same park area.
+		binh = new Peer(port, "binh", "p");
+		binh.send(-1, o -> o.writeByte(9));
+		binh.read(-1);
+		binh.send(50, o -> { o.writeByte(0); o.writeByte(-1); o.writeShort(100); o.writeShort(100); });
+		binh.read(50);
+		binh.send(54, o -> { o.writeShort(100); o.writeShort(100); o.writeByte(0); });
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		StandIn.stop();
+	}
+
+	/** Waits up to twenty seconds: the machine may be busy. */
+	private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException
+	{
+		for (int i = 0; i < 3 && !Emulator.waitFor(condition); i++)
+			;
+		return Emulator.waitFor(condition);
+	}
+
+	private static void press(int keyCode) throws InterruptedException
+	{
+		GameCanvas.instance.keyPressed(keyCode);
+		GameCanvas.instance.keyReleased(keyCode);
+		Thread.sleep(150);
+	}
+
+	/** Moves down the open menu to the entry and fires it. */
+	private static void choose(String label) throws InterruptedException
+	{
+		assertTrue(await(() -> GameCanvas.menu.visible));
+		for (int i = 0; i < 10 && !((MenuItem) GameCanvas.menu.items.elementAt(GameCanvas.menu.selected)).label.equals(label); i++)
+			press(-2);
+		press(-5);
+	}
+
+	private static String message()
+	{
+		try {
+			Field lines = ChoiceDialog.class.getDeclaredField("lines");
+			lines.setAccessible(true);
+			return GameCanvas.activeOverlay != GameCanvas.dialog ? null : String.join(" ", (String[]) lines.get(GameCanvas.dialog));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	@Test
+	public void a_privateMessagesGoToTheirTabAndTheUnreadTabBlinks() throws Exception
+	{
+		binh.send(-6, o -> { o.writeInt(GameMidlet.player.id); o.writeUTF("chao an"); });
+		assertTrue(await(() -> GameCanvas.shopScene.chatList.size() == 2));
+		assertEquals("binh", GameCanvas.shopScene.getChat(1).title);
+		assertTrue(GameCanvas.playerList.unread > 0 && GameCanvas.layers.contains(GameCanvas.playerList));
+		press(-6);
+		choose("Sự kiện");
+		assertSame(GameCanvas.shopScene, GameCanvas.currentScene);
+		assertEquals(0, GameCanvas.playerList.unread);
+		assertTrue(GameCanvas.shopScene.getChat(1).visible);
+		press(-4);
+		Thread.sleep(200);
+		assertFalse(GameCanvas.shopScene.getChat(1).visible);
+		press('h');
+		press('i');
+		press(-5);
+		DataInputStream in = binh.read(-6);
+		assertEquals(GameMidlet.player.id, in.readInt());
+		assertEquals("an", in.readUTF());
+		assertEquals("hi", in.readUTF());
+		press(-6);
+		choose("Thoát");
+		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.hud));
+	}
+
+	@Test
+	public void b_ownProfileShowsTheStatsAndDropsAGiftFromTheBag() throws Exception
+	{
+		binh.send(58, o -> { o.writeInt(GameMidlet.player.id); o.writeShort(13); });
+		// The rose is worn from the next login on.
+		Thread.sleep(300);
+		ServerConnection.getInstance().close2();
+		GameCanvas.closeDialog();
+		GameCanvas.mainScene.onShow();
+		Thread.sleep(200);
+		press(-5);
+		assertTrue(await(() -> GameCanvas.currentScene instanceof CityScreen));
+		assertEquals(6, GameMidlet.table.items.size());
+		press(-5);
+		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.hud));
+		press(-6);
+		choose("Bản thân");
+		assertSame(GameCanvas.effectScene, GameCanvas.currentScene);
+		assertSame(GameMidlet.session, GameCanvas.effectScene.room);
+		assertEquals(1, GameMidlet.session.padding);
+		assertTrue(GameMidlet.session.height > 0);
+		// "Đồ": trousers, shirt and the rose (face, feet and hair are not listed).
+		press(-4);
+		press(-4);
+		press(-4);
+		assertEquals(2, GridMenu.getSelectedIndex());
+		press(-5);
+		assertTrue(message().startsWith("Bạn co muốn bỏ Hoa hồng"));
+		MenuItem yes = (MenuItem) GameCanvas.dialog.options.elementAt(0);
+		press(-5);
+		assertEquals("Đã bỏ Hoa hồng ra khỏi giỏ đồ", message());
+		assertEquals(5, GameMidlet.table.items.size());
+		DataInputStream in = binh.read(-36);
+		assertEquals(GameMidlet.player.id, in.readInt());
+		assertEquals(13, in.readShort());
+		// The same choice again finds the rose no longer in the bag: nothing goes, nothing is said.
+		GameCanvas.closeDialog();
+		yes.action.execute();
+		assertNull(message());
+		assertEquals(5, GameMidlet.table.items.size());
+		press(-7);
+		assertSame(GameCanvas.hud, GameCanvas.currentScene);
+	}
+
+	@Test
+	public void c_friendListPagesOpensAndRemovesFriends() throws Exception
+	{
+		Peer[] friends = new Peer[11];
+		for (int i = 0; i < friends.length; i++) {
+			friends[i] = new Peer(port, "ban" + i, "p");
+			friends[i].send(-21, o -> o.writeInt(GameMidlet.player.id));
+		}
+		assertTrue(await(() -> GameCanvas.shopScene.chatList.size() == 2 + friends.length));
+		// Each request is a tab of the chat window: "Đồng ý" on it accepts.
+		press(-6);
+		choose("Sự kiện");
+		for (int i = friends.length; i > 0; i--) {
+			while (!GameCanvas.shopScene.getChat(GameCanvas.shopScene.selected).title.equals("Kết bạn"))
+				press(-4);
+			press(-5);
+		}
+		assertEquals(2, GameCanvas.shopScene.chatList.size());
+		press(-6);
+		choose("Thoát");
+		press(-6);
+		choose("Bạn bè");
+		assertSame(GameCanvas.stateScene, GameCanvas.currentScene);
+		assertTrue(await(() -> FriendListScreen.friendList != null && FriendListScreen.friendList.size() == 11));
+		Thread.sleep(300);
+		press(-4);
+		assertEquals(10, GameCanvas.stateScene.cursor);
+		// Page 2 holds the last friend: there is no page after it.
+		press(-4);
+		assertEquals(10, GameCanvas.stateScene.cursor);
+		PlayerSlot last = (PlayerSlot) FriendListScreen.friendList.elementAt(10);
+		press(-5);
+		choose("Nhắn tin");
+		assertSame(GameCanvas.shopScene, GameCanvas.currentScene);
+		assertEquals(last.name, GameCanvas.shopScene.getChat(GameCanvas.shopScene.selected).title);
+		GameCanvas.stateScene.onShow();
+		press(-5);
+		choose("Xóa bạn");
+		assertEquals(10, FriendListScreen.friendList.size());
+		Peer removed = friends[Integer.parseInt(last.name.substring(3))];
+		removed.send(-18, o -> {});
+		assertEquals(0, removed.read(-18).readShort());
+		GameCanvas.stateScene.currentTab.execute();
+		assertSame(GameCanvas.hud, GameCanvas.currentScene);
+	}
+
+	@Test
+	public void d_moneyTransferAndTheTopListsInTheLobby() throws Exception
+	{
+		ServerRequests.getInstance().requestHandler(3);
+		assertTrue(await(() -> MessageDispatcher.getInstance().fallbackHandler == RoomPacketRouter.instance));
+		RoomScreen.getInstance().setRooms(new Vector());
+		RoomScreen.getInstance().title = "Phòng";
+		RoomScreen.getInstance().onShow();
+		press(-6);
+		choose("Chức năng khác");
+		choose("Chuyển tiền");
+		GameCanvas.currentTab.input.setText("binh");
+		press(-5);
+		GameCanvas.currentTab.input.setText("-5");
+		press(-5);
+		// A negative amount keeps the prompt open.
+		assertSame(GameCanvas.currentTab, GameCanvas.activeOverlay);
+		GameCanvas.currentTab.input.setText("20000");
+		press(-5);
+		assertEquals("Chuyển cho: binh. Số tiền: 20000.", message());
+		press(-5);
+		assertTrue(await(() -> "Đã chuyển 20000 xu cho binh.".equals(message())));
+		assertEquals(30000, GameMidlet.table.spriteId);
+		assertEquals(30000, GameMidlet.player.score);
+		DataInputStream in = binh.read(-25);
+		assertEquals(68000, in.readInt());
+		// An amount above the money is refused by the server; the money stays.
+		GameCanvas.closeDialog();
+		RoomScreen.targetName = "binh";
+		RoomScreen.amount = 1000000;
+		RoomScreen.confirmTransfer();
+		press(-5);
+		assertTrue(await(() -> "Bạn không đủ tiền.".equals(message())));
+		assertEquals(30000, GameMidlet.table.spriteId);
+		GameCanvas.closeDialog();
+		// The richest: binh first, the ten players of 50000 fill the page, an comes on page 2.
+		press(-6);
+		choose("Chức năng khác");
+		choose("Top đại gia");
+		assertTrue(await(() -> GameCanvas.mapScene.rankList != null));
+		Vector page = GameCanvas.mapScene.rankList;
+		assertEquals(10, page.size());
+		assertEquals("binh", ((PlayerSlot) page.elementAt(0)).name);
+		assertEquals(68000, ((PlayerSlot) page.elementAt(0)).totalChips);
+		press(-4);
+		assertTrue(await(() -> GameCanvas.mapScene.rankList != null));
+		PlayerSlot poorest = (PlayerSlot) GameCanvas.mapScene.rankList.lastElement();
+		assertEquals("an", poorest.name);
+		assertEquals(30000, poorest.totalChips);
+		GameCanvas.stateScene.currentTab.execute();
+		press(-6);
+		choose("Chức năng khác");
+		choose("Xem thành tích");
+		assertTrue(await(() -> GameCanvas.activeOverlay == null));
+		assertEquals(1, GameMidlet.session.padding);
+	}
+}
