@@ -20,7 +20,7 @@ public class LoginTest
 	public static void start() throws Exception
 	{
 		Emulator.start("127.0.0.1:" + StandIn.start());
-		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene);
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
 		login = GameCanvas.mainScene;
 	}
 

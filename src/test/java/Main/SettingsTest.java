@@ -22,7 +22,7 @@ public class SettingsTest
 	public static void start() throws Exception
 	{
 		Emulator.start("127.0.0.1:" + StandIn.start());
-		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.mainScene));
+		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null));
 		GameCanvas.mainScene.userIdField.setText("mai");
 		GameCanvas.mainScene.passwordField.setText("mk");
 		press(-5);

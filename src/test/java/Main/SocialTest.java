@@ -27,7 +27,7 @@ public class SocialTest
 	{
 		port = StandIn.start();
 		Emulator.start("127.0.0.1:" + port);
-		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene);
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
 		GameCanvas.mainScene.userIdField.setText("an");
 		GameCanvas.mainScene.passwordField.setText("mk");
 		press(-5);

@@ -19,7 +19,7 @@ public class StartTest
 	{
 		Emulator.start("127.0.0.1:4567");
 		splashFirst = GameCanvas.currentScene instanceof SplashScreen;
-		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene);
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
 	}
 
 	/** Presses and releases a key, then gives the frame loop time to consume its flag. */
