@@ -16,8 +16,9 @@
 // blank flat-colour PNG sheets drawn here, foods).
 // The city and park: maps 0..10, each split into areas of a fixed capacity (-Dstandin.parkCapacity,
 // default 20). 50 join, 51 arrival, 53 departure, 54 move, 55 chat, 57 emote/pose, 58 gift, 59 hit/
-// kiss/roses, 60 area list, -38 eating, 34 player stats, friends (-21 request, -19 answer, -22
-// removal, -18 list) and private messages (-6); money, stats and friends are kept per account.
+// kiss/roses, 60 area list, -38 eating, -24 buying at the shops, 34 player stats, friends (-21
+// request, -19 answer, -22 removal, -18 list) and private messages (-6); money, stats and friends
+// are kept per account.
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -43,10 +44,11 @@ import javax.imageio.ImageIO;
 
 public class StandInServer {
 	// Avatar part categories, as the client's AvatarEditor sorts them (SeatInfo.chips).
-	static final int TROUSERS = 10, SHIRT = 20, FACE = 30, FEET = 40, HAIR = 50;
-	// Gifts: a category of their own, so that a gift worn replaces only another gift, and the
-	// layer (status) 3 that the gift grid lists (ShopScreen2 mode 1).
-	static final int GIFT = 60, GIFT_STATUS = 3;
+	static final int TROUSERS = 10, SHIRT = 20, FACE = 30, EYES = 40, HAIR = 50;
+	// Gifts: a category of their own, so that a gift worn replaces only another gift, sold by the
+	// shop (status) 3 that the gift grid lists (ShopScreen2 mode 1). The clothes shop lists status
+	// 1 (mode 0), the hair and eyes shop status 2 (mode 2).
+	static final int GIFT = 60, CLOTHES_SHOP = 1, BEAUTY_SHOP = 2, GIFT_STATUS = 3;
 	static final int START_MONEY = 50000, START_LEVEL = 1;
 	// The park: maps 0..10 (RequestSender.sendJoin), areas per map (RoomSelectScreen shows five
 	// to a row and starts on area 1), players per area.
@@ -58,15 +60,18 @@ public class StandInServer {
 	static final int START_FOOD = 50, FULL = 100, HUNGRY = 10, AGGRESSIVE = 80;
 	static final int ROSE_PRICE = 10000;
 
-	/** A wearable part: category, gender (0 both, 1 male, 2 female), colour, name, price. */
-	record Part(int category, int gender, int rgb, String name, int price) {
+	/**
+	 * A wearable part: category, gender (0 both, 1 male, 2 female), colour, name, price, the shop
+	 * that sells it (0 none: a free part of the character editor) and the level it needs.
+	 */
+	record Part(int category, int gender, int rgb, String name, int price, int shop, int level) {
 		Part(int category, int gender, int rgb, String name) {
-			this(category, gender, rgb, name, 0);
+			this(category, gender, rgb, name, 0, 0, 0);
 		}
 
-		/** The layer byte of -16: the category, except for gifts. */
+		/** The layer byte of -16: the shop that sells the part, else its category. */
 		int status() {
-			return category == GIFT ? GIFT_STATUS : category;
+			return shop != 0 ? shop : category;
 		}
 	}
 	/** A food of the park stalls: stall (0 ice cream, 1 bread), price, colour, name, description. */
@@ -74,10 +79,10 @@ public class StandInServer {
 	/** A rectangle of a sheet image. */
 	record Region(int sheet, int x, int y, int w, int h) {}
 
-	// Every part is offered free (price 0) by the character editor, so each gender needs at least
-	// one part of each category.
+	// The parts of price 0 are offered free by the character editor, so each gender needs at least
+	// one of them in each category; the others are sold at the park's shops.
 	static final Part[] PARTS = {
-		new Part(FEET, 0, 0x5A3A1A, "Giày nâu"),
+		new Part(EYES, 0, 0x5A3A1A, "nâu"),
 		new Part(HAIR, 1, 0x202020, "ngắn đen"),
 		new Part(HAIR, 1, 0x8B5A2B, "ngắn nâu"),
 		new Part(HAIR, 2, 0x101010, "dài đen"),
@@ -90,9 +95,19 @@ public class StandInServer {
 		new Part(SHIRT, 2, 0x9050C0, "tím"),
 		new Part(TROUSERS, 0, 0x304070, "jean"),
 		new Part(TROUSERS, 0, 0x303030, "đen"),
-		new Part(GIFT, 0, 0xE02040, "Hoa hồng", 2000),
-		new Part(GIFT, 0, 0xB07040, "Gấu bông", 5000),
-		new Part(GIFT, 0, 0xF0D020, "Nhẫn vàng", 20000),
+		new Part(GIFT, 0, 0xE02040, "Hoa hồng", 2000, GIFT_STATUS, 0),
+		new Part(GIFT, 0, 0xB07040, "Gấu bông", 5000, GIFT_STATUS, 0),
+		new Part(GIFT, 0, 0xF0D020, "Nhẫn vàng", 20000, GIFT_STATUS, 0),
+		new Part(SHIRT, 0, 0xF0F0F0, "sơ mi trắng", 3000, CLOTHES_SHOP, 1),
+		new Part(SHIRT, 0, 0xE0C020, "thun vàng", 1500, CLOTHES_SHOP, 1),
+		new Part(SHIRT, 0, 0x101018, "vest đen", 90000, CLOTHES_SHOP, 1),
+		new Part(TROUSERS, 0, 0xC0A070, "kaki", 2000, CLOTHES_SHOP, 1),
+		new Part(TROUSERS, 0, 0x402010, "da", 8000, CLOTHES_SHOP, 3),
+		new Part(HAIR, 1, 0xA02020, "xoăn đỏ", 4000, BEAUTY_SHOP, 1),
+		new Part(HAIR, 2, 0x9020A0, "tết tím", 4000, BEAUTY_SHOP, 1),
+		new Part(EYES, 0, 0x2080F0, "xanh", 2500, BEAUTY_SHOP, 1),
+		new Part(EYES, 0, 0x20C040, "lục", 3000, BEAUTY_SHOP, 2),
+		new Part(FACE, 0, 0xF8D8C0, "trắng hồng", 2000, BEAUTY_SHOP, 1),
 	};
 	static final Food[] FOODS = {
 		new Food(0, 500, 0xF8C0D0, "Kem dâu", "Kem dâu mát lạnh"),
@@ -232,7 +247,7 @@ public class StandInServer {
 				out.writeByte(r.h());
 			}
 		});
-		// -16: s n, n x (s id, U name, i price, b layer, b category, b gender, b position,
+		// -16: s n, n x (s id, U name, i price, b layer, b category, b gender, b level needed,
 		// s icon region, 15 x (s region, b dx, b dy)); the id is the index the client looks parts up by.
 		partBody = body(out -> {
 			out.writeShort(PARTS.length);
@@ -245,7 +260,7 @@ public class StandInServer {
 				out.writeByte(p.status());
 				out.writeByte(p.category());
 				out.writeByte(p.gender());
-				out.writeByte(0);
+				out.writeByte(p.level());
 				out.writeShort(partRegion[i]);
 				for (int frame = 0; frame < 15; frame++) {
 					out.writeShort(partRegion[i]);
@@ -272,7 +287,7 @@ public class StandInServer {
 	/** Width, height and dy (from the feet point) of a part of the category. */
 	static int[] partSize(int category) {
 		switch (category) {
-		case FEET: return new int[] { 14, 4, -4 };
+		case EYES: return new int[] { 14, 3, -34 }; // a band across the face
 		case TROUSERS: return new int[] { 12, 10, -14 };
 		case SHIRT: return new int[] { 14, 12, -26 };
 		case FACE: return new int[] { 12, 12, -38 };
@@ -536,6 +551,9 @@ public class StandInServer {
 				break;
 			case -6:
 				privateMessage(in.readInt(), in.readUTF());
+				break;
+			case -24:
+				buy(in.readShort());
 				break;
 			default:
 				System.out.println(name + ": command " + cmd + " not served by this stand-in yet");
@@ -1104,6 +1122,37 @@ public class StandInServer {
 			}
 			boolean result = ok;
 			send(-35, out -> out.writeBoolean(result));
+		}
+
+		// -24 [s part]: buying at a shop of the park (ShopScreen2): a part some shop sells, for the
+		// player's gender, not worn already, within its money and level; the player wears it in
+		// place of the part of its category. Answer -24 [s part, i money], or -24 [s -1].
+		void buy(short id) throws IOException {
+			Account a = account;
+			byte[] answer;
+			synchronized (accounts) {
+				Part part = id >= 0 && id < PARTS.length ? PARTS[id] : null;
+				boolean worn = false;
+				for (int i = 0; a != null && i < a.parts.length; i++) {
+					worn |= a.parts[i] == id;
+				}
+				boolean ok = a != null && part != null && part.shop() != 0 && !worn
+						&& (part.gender() == 0 || part.gender() == a.kind) && a.money >= part.price()
+						&& a.level >= part.level();
+				System.out.println(name + ": buy " + id + (ok ? "" : " refused"));
+				if (ok) {
+					a.money -= part.price();
+					wear(a, id);
+					pushStats(a); // style follows what is worn
+				}
+				answer = body(out -> {
+					out.writeShort(ok ? id : -1);
+					if (ok) {
+						out.writeInt(a.money);
+					}
+				});
+			}
+			send(-24, answer);
 		}
 	}
 }

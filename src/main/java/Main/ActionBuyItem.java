@@ -1,5 +1,7 @@
 package Main;
 
+import unnamed.RequestSender;
+
 final class ActionBuyItem
     implements Callback {
   private final RoomInfo room;
@@ -8,16 +10,16 @@ final class ActionBuyItem
     this.room = room;
   }
 
-  public void call() {
-    if (GameMidlet.table.money < this.room.price) {
+  public void execute() {
+    if (GameMidlet.table.spriteId < this.room.price) {
       GameCanvas.showMessage("Bạn không đủ tiền.");
       return;
     }
-    if (GameMidlet.session.count >= 100) {
+    if (GameMidlet.session.height >= 100) {
       GameCanvas.showMessage("Đừng ăn nhiều quá.");
       return;
     }
-    NetworkRequestSender.getInstance().sendBuyItem(this.room.gridX);
+    RequestSender.getInstance().sendBuyItem(this.room.gridX);
     GameCanvas.showLoading();
   }
 }

@@ -7,8 +7,8 @@ final class ActionConfirm implements Callback {
     this.owner = owner;
   }
 
-  public void call() {
-    GridMenu.handleKeys();
+  public void execute() {
+    GridMenu.closePurchase();
     ShopScreen.getParent(this.owner).onShow();
   }
 }

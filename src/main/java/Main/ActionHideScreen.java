@@ -4,7 +4,7 @@ final class ActionHideScreen implements Callback {
   ActionHideScreen(ShopScreen screen) {
   }
 
-  public void call() {
+  public void execute() {
     GameCanvas.closeDialog();
   }
 }

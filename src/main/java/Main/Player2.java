@@ -946,7 +946,7 @@ public final class Player2 extends Widget {
 		for (int i = 0; i < items.size(); i++) {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
 			SeatInfo info = GameCanvas.mapScene.avatars[slot.itemId];
-			if (info.status == type) {
+			if (info.chips == type) {
 				return slot;
 			}
 		}

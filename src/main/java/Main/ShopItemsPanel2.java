@@ -17,24 +17,24 @@ final class ShopItemsPanel2
     while (i < ShopScreen.getItems(this.owner).size()) {
       RoomInfo entry = (RoomInfo) ShopScreen.getItems(this.owner).elementAt(i);
       SpriteRegion region = GameCanvas.mapScene.regions[entry.gridY];
-      g.drawRegion(GameCanvas.mapScene.sheets[region.sheet], region.sxOffset,
+      g.drawRegion(GameCanvas.mapScene.images[region.sheet], region.sxOffset,
                    region.syOffset, region.width, region.height, 0, 5 + (i % 5) * 24, 5 + (i / 5) * 24, 0);
       ++i;
     }
     super.applyBoardClip(g);
     if (GridMenu.getSelectedIndex() < ShopScreen.getItems(this.owner).size()) {
       RoomInfo room = (RoomInfo) ShopScreen.getItems(this.owner).elementAt(GridMenu.getSelectedIndex());
-      FontManager.boldFont.drawString(g, room.name, GridMenu.getBoardX() + 8, GridMenu.update() + 75, 0);
-      FontManager.boldFont.drawString(g, room.smsNumber, GridMenu.getBoardX() + 8, GridMenu.update() + 90, 0);
+      FontManager.boldFont.drawString(g, room.name, GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 75, 0);
+      FontManager.boldFont.drawString(g, room.smsNumber, GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 90, 0);
       FontManager.boldFont.drawString(g,
                                       new StringBuffer().append("Giá: ").append(Player2.formatThousands(room.price)).append("$").
                                       toString(), GridMenu.getBoardX() + 8,
-                                      GridMenu.update() + 105, 0);
+                                      GridMenu.getBoardY() + 105, 0);
       FontManager.boldFont.drawString(g,
                                       new StringBuffer().append("Hiện có: ").append(Player2.formatThousands(
-          GameMidlet.table.money)).append("$").
+          GameMidlet.table.spriteId)).append("$").
                                       toString(), GridMenu.getBoardX() + 8,
-                                      GridMenu.update() + 120, 0);
+                                      GridMenu.getBoardY() + 120, 0);
     }
   }
 }

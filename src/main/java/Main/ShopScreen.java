@@ -2,20 +2,25 @@ package Main;
 
 /*
  * The food stalls of the park, the ice-cream counter (tile 36) and the bread counter (tile 37).
- * showIceCream or showBread picks the stall, and open lists that stall's foods with their prices
- * over the screen the player stands on. The foods are the item list the server sent with the
- * resources (DataStore.rooms, RoomInfo records); a food's kind names its stall: 0 ice cream, 1
- * bread. onTradeResult takes the server's answer to buying one.
+ * showIceCream or showBread picks the stall, and open shows that stall's foods in a grid over the
+ * screen the player stands on, with "Mua" (buy, after a yes/no question) and "Đóng" (back to that
+ * screen). The foods are the item list the server sent with the resources (DataStore.rooms,
+ * RoomInfo records); a food's kind names its stall: 0 ice cream, 1 bread. onTradeResult takes the
+ * server's answer to buying one.
  */
 import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
 
 import unnamed.BaseScreen;
 import unnamed.MenuItem;
 
-public final class ShopScreen {
+public final class ShopScreen extends BaseScreen {
 	private static ShopScreen instance;
 	private String title;
 	private int kind;
+	private BaseScreen parent;
+	private Vector items = new Vector();
 
 	public static ShopScreen getInstance() {
 		if (instance == null) {
@@ -34,19 +39,50 @@ public final class ShopScreen {
 		kind = 1;
 	}
 
+	static Vector getItems(ShopScreen screen) {
+		return screen.items;
+	}
+
+	static BaseScreen getParent(ShopScreen screen) {
+		return screen.parent;
+	}
+
 	/**
-	 * The list is a dialog, so parent stays the current scene underneath it.
+	 * The grid is drawn by the map of parent, which stays underneath and keeps running.
 	 */
 	public final void open(BaseScreen parent) {
-		Vector options = new Vector();
+		this.parent = parent;
+		items.removeAllElements();
 		for (int i = 0; i < GameCanvas.mapScene.rooms.size(); i++) {
 			RoomInfo food = (RoomInfo) GameCanvas.mapScene.rooms.elementAt(i);
 			if (food.kind == kind) {
-				options.addElement(new MenuItem(food.name + ": " + Player2.formatThousands(food.price) + "$",
-						new OkAction()));
+				items.addElement(food);
 			}
 		}
-		GameCanvas.showOptions(title, options);
+		GridMenu.setItems(0, title);
+		GridMenu.instance = new ShopItemsPanel2(this, items.size(), 24, 1, 131, 154);
+		leftCommand = new MenuItem("Đóng", new ActionConfirm(this));
+		rightCommand = new MenuItem("Mua", new ActionRefresh(this));
+		onShow();
+	}
+
+	public final void onBuy() {
+		if (GridMenu.getSelectedIndex() < items.size()) {
+			Vector options = new Vector();
+			options.addElement(new MenuItem("Có",
+					new ActionBuyItem(this, (RoomInfo) items.elementAt(GridMenu.getSelectedIndex()))));
+			options.addElement(new MenuItem("Không", new ActionHideScreen(this)));
+			GameCanvas.showOptions("Bạn có muốn mua không ?", options);
+		}
+	}
+
+	public final void update() {
+		parent.update();
+	}
+
+	public final void paint(Graphics g) {
+		parent.paint(g);
+		super.paint(g);
 	}
 
 	/**
