@@ -1,0 +1,183 @@
+package Main;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The clothes shop, the food stalls and the gift grid, from the park of map 9 (doors in map10). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ShopTest
+{
+	private static int port;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		port = StandIn.start();
+		Emulator.start("127.0.0.1:" + port);
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene);
+		GameCanvas.mainScene.userIdField.setText("mai");
+		GameCanvas.mainScene.passwordField.setText("mk");
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof AvatarEditor));
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9
+				&& GameMidlet.session.padding == 1));
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		StandIn.stop();
+	}
+
+	private static void press(int keyCode) throws InterruptedException
+	{
+		GameCanvas.instance.keyPressed(keyCode);
+		GameCanvas.instance.keyReleased(keyCode);
+		Thread.sleep(150);
+	}
+
+	/** Stands at (x, y) and walks towards the tile ahead with the arrow key. */
+	private static void walk(int x, int y, int keyCode) throws InterruptedException
+	{
+		GameMidlet.table.posX = x;
+		GameMidlet.table.posY = y;
+		GameCanvas.instance.keyPressed(keyCode);
+		Thread.sleep(400);
+		GameCanvas.instance.keyReleased(keyCode);
+		Thread.sleep(150);
+	}
+
+	private static String message()
+	{
+		try {
+			if (GameCanvas.activeOverlay != GameCanvas.dialog)
+				return null;
+			Field lines = ChoiceDialog.class.getDeclaredField("lines");
+			lines.setAccessible(true);
+			return String.join(" ", (String[]) lines.get(GameCanvas.dialog)).trim();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** Picks the grid cell, then "Chọn" and "Mua"; returns the message shown, if any. */
+	private static String buyCell(int cell) throws Exception
+	{
+		GameCanvas.closeDialog();
+		while (GridMenu.getSelectedIndex() < cell)
+			press(-4);
+		press(-5);
+		press(-5);
+		return message();
+	}
+
+	@Test
+	public void a_clothesShopSellsChecksAndWearsTheOutfit() throws Exception
+	{
+		walk(4 * 24 + 12, 26, -1);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == ShopScreen2.getInstance()
+				&& GameCanvas.questScene.mapId == 12));
+		walk(5 * 24 + 12, 4 * 24 + 2, -1);
+		assertTrue(GridMenu.instance instanceof InventoryPanel);
+		ShopScreen2 shop = ShopScreen2.getInstance();
+		SeatInfo kaki = (SeatInfo) shop.inventory.elementAt(1);
+		int money = GameMidlet.table.spriteId;
+		assertEquals("Bạn có muốn mua không?", buyCell(1));
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameMidlet.table.spriteId == money - kaki.level));
+		assertSame(kaki.seatNo, Player2.findItemByType(kaki.chips, GameMidlet.table.items).itemId);
+		// The refusals the client checks: worn already, a level too low, too little money.
+		assertEquals("Bạn đang sữ dụng loại này.", buyCell(1));
+		assertEquals("Bạn chưa đủ cấp độ.", buyCell(3));
+		assertEquals("Bạn không đủ tiền mua.", buyCell(4));
+		// The server checks again: the dear suit sent anyway is refused.
+		GameCanvas.closeDialog();
+		ServerRequests.getInstance().sendShort(((SeatInfo) shop.inventory.elementAt(4)).seatNo);
+		assertTrue(Emulator.waitFor(() -> "Không giao dich được ?".equals(message())));
+		GameCanvas.closeDialog();
+		press(-7);
+		walk(6 * 24 + 12, 9 * 24 + 22, -2);
+		assertEquals("Bạn có muốn thoát không ?", message());
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9));
+	}
+
+	@Test
+	public void b_foodStallFeedsUntilFull() throws Exception
+	{
+		Thread.sleep(600);
+		walk(23 * 24 + 12, 3 * 24 + 12, -4);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == ShopScreen.getInstance()));
+		int money = GameMidlet.table.spriteId;
+		int food = GameMidlet.session.height;
+		press(-5);
+		assertEquals("Bạn có muốn mua không ?", message());
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> "Bạn vừa ăn Kem dâu xong".equals(message())));
+		assertEquals(money - 500, GameMidlet.table.spriteId);
+		assertEquals(food + 10, GameMidlet.session.height);
+		for (int i = 0; i < 10 && GameMidlet.session.height < 100; i++) {
+			GameCanvas.closeDialog();
+			press(-5);
+			press(-5);
+			Emulator.waitFor(() -> message() != null && message().startsWith("Bạn vừa ăn"));
+		}
+		GameCanvas.closeDialog();
+		press(-5);
+		press(-5);
+		assertEquals("Đừng ăn nhiều quá.", message());
+		GameCanvas.closeDialog();
+		press(-6);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
+	}
+
+	@Test
+	public void c_giftGoesToANearbyPlayerOrIsRefused() throws Exception
+	{
+		Thread.sleep(1500);
+		Peer peer = new Peer(port, "hoa", "mk");
+		peer.send(-1, o -> o.writeByte(9));
+		peer.read(-1);
+		peer.send(50, o -> {
+			o.writeByte(9);
+			o.writeByte(-1);
+			o.writeShort(GameMidlet.table.posX + 20);
+			o.writeShort(GameMidlet.table.posY);
+		});
+		peer.read(50);
+		peer.send(54, o -> {
+			o.writeShort(GameMidlet.table.posX + 20);
+			o.writeShort(GameMidlet.table.posY);
+			o.writeByte(0);
+		});
+		ParkScreen park = GameCanvas.hud;
+		assertTrue(Emulator.waitFor(() -> park.middleCommand == park.nextCommand));
+		press(-7);
+		assertNotNull(park.target);
+		park.showGiftList();
+		SeatInfo rose = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(0);
+		int money = GameMidlet.table.spriteId;
+		press(-5);
+		assertEquals("Bạn có muốn mua không ?", message());
+		press(-5);
+		java.io.DataInputStream gift = peer.read(58);
+		assertEquals(GameMidlet.table.mapId, gift.readInt());
+		gift.readInt();
+		assertEquals(rose.seatNo, gift.readShort());
+		assertTrue(Emulator.waitFor(() -> GameMidlet.table.spriteId == money - rose.level));
+		// A part that is no gift is refused.
+		park.sendTargetAction(((ItemSlot) GameMidlet.table.items.elementAt(0)).itemId);
+		assertTrue(Emulator.waitFor(() -> "Không thể tặng quà.".equals(message())));
+		peer.close();
+	}
+}
