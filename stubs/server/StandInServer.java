@@ -18,6 +18,9 @@
 // default 20). 50 join, 51 arrival, 53 departure, 54 move, 55 chat, 57 emote/pose, 58 gift, 59 hit/
 // kiss/roses, 60 area list, -38 eating, 34 player stats, friends (-21 request, -19 answer, -22
 // removal, -18 list) and private messages (-6); money, stats and friends are kept per account.
+// The casino (service 3): rooms per game (61 type, 6 rooms by tier, 7 tables), tables with seats,
+// host, bet, password and ready flags (8 join, 28 find, 9 chat, 11 kick, 12/14 arrival/departure,
+// 15 leave, 16 ready, 18 password, 19 bet, 20 start), relayed to everyone at the table.
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -57,6 +60,12 @@ public class StandInServer {
 	// eating adds price / 50 food up to 100. The falling roses cost 10000 (ParkScreen.onGiftResult).
 	static final int START_FOOD = 50, FULL = 100, HUNGRY = 10, AGGRESSIVE = 80;
 	static final int ROSE_PRICE = 10000;
+	// The casino: games 1 caro, 3 tiến lên, 5 cờ tướng, 7 phỏm; rooms 1..6 in three tiers
+	// (beginner, intermediate, expert) with the tables' first bet; 2 seats for the board games, 4
+	// for the card games; the turn length the caro start gives.
+	static final int ROOMS = 6, TABLES = 15, TURN_SECONDS = 30;
+	static final int[] TIER_BET = { 100, 1000, 5000 };
+	static final Map<Integer, Table[][]> casino = new HashMap<>();
 
 	/** A wearable part: category, gender (0 both, 1 male, 2 female), colour, name, price. */
 	record Part(int category, int gender, int rgb, String name, int price) {
@@ -353,6 +362,7 @@ public class StandInServer {
 			} finally {
 				synchronized (accounts) {
 					leaveZone();
+					leaveTable();
 					online.remove(this);
 				}
 				outbox.add(new byte[0]);
@@ -420,9 +430,12 @@ public class StandInServer {
 					send(-1, out -> out.writeByte(service));
 					this.service = service;
 					// Any handler but the park's (9) takes the player out of the park area.
-					if (service != 9) {
-						synchronized (accounts) {
+					synchronized (accounts) {
+						if (service != 9) {
 							leaveZone();
+						}
+						if (service != 3) {
+							leaveTable();
 						}
 					}
 				} else {
@@ -536,6 +549,14 @@ public class StandInServer {
 				break;
 			case -6:
 				privateMessage(in.readInt(), in.readUTF());
+				break;
+			case 61: case 6: case 7: case 28: case 8: case 9: case 11: case 15: case 16: case 18: case 19:
+			case 20:
+				if (service == 3) {
+					synchronized (accounts) {
+						casino(cmd, in);
+					}
+				}
 				break;
 			default:
 				System.out.println(name + ": command " + cmd + " not served by this stand-in yet");
@@ -1104,6 +1125,314 @@ public class StandInServer {
 			}
 			boolean result = ok;
 			send(-35, out -> out.writeBoolean(result));
+		}
+
+		// ---- The casino, under the lock of accounts like the park.
+		int game = -1; // the game chosen with 61
+		Table table; // the table the player sits at, or null
+		int lastRoom = -1; // the room whose tables were listed last
+
+		void casino(byte cmd, DataInputStream in) throws IOException {
+			if (cmd == 61) {
+				byte type = in.readByte();
+				if (type == 1 || type == 3 || type == 5 || type == 7) {
+					game = type;
+					send(61, out -> out.writeByte(type));
+				}
+				return;
+			}
+			Table[][] rooms = casino.computeIfAbsent(game, g -> newRooms(g));
+			if (cmd == 6) {
+				send(6, out -> {
+					for (int r = 0; r < ROOMS; r++) {
+						int players = 0;
+						for (Table t : rooms[r]) {
+							players += t.count();
+						}
+						out.writeByte(r + 1);
+						out.writeByte(r / 2);
+						out.writeByte(0);
+						out.writeByte(Math.min(2, players * 3 / (TABLES * rooms[r][0].seats.length)));
+					}
+				});
+				return;
+			}
+			if (cmd == 7) {
+				listTables(in.readByte());
+				return;
+			}
+			if (cmd == 28) {
+				Table found = null;
+				for (Table[] room : rooms) {
+					for (Table t : room) {
+						if (t.count() < t.seats.length && t.password.isEmpty() && t.bet <= account.money
+								&& (found == null || t.count() > found.count())) {
+							found = t;
+						}
+					}
+				}
+				if (found != null) {
+					sit(found, found.password);
+				}
+				return;
+			}
+			byte room = in.readByte(), number = in.readByte();
+			if (room < 1 || room > ROOMS || number < 0 || number >= TABLES) {
+				return;
+			}
+			Table t = rooms[room - 1][number];
+			if (cmd == 8) {
+				sit(t, in.readUTF());
+				return;
+			}
+			if (t != table) {
+				System.out.println(name + ": command " + cmd + " for a table it does not sit at");
+				return;
+			}
+			boolean host = t.owner == account.id;
+			switch (cmd) {
+			case 9: {
+				String text = in.readUTF();
+				t.toAll(9, body(out -> {
+					out.writeByte(room);
+					out.writeByte(number);
+					out.writeInt(account.id);
+					out.writeUTF(text);
+				}), this);
+				break;
+			}
+			case 11: {
+				int id = in.readInt();
+				Client kicked = t.find(id);
+				if (!host || kicked == null || kicked == this) {
+					System.out.println(name + ": kick of " + id + " refused");
+					break;
+				}
+				t.toAll(11, body(out -> {
+					out.writeByte(room);
+					out.writeByte(number);
+					out.writeInt(id);
+				}), null);
+				t.seats[t.seatOf(kicked)] = null;
+				kicked.table = null;
+				break;
+			}
+			case 15:
+				leaveTable();
+				break;
+			case 16: {
+				boolean ready = in.readBoolean() && account.money >= t.bet;
+				t.ready[t.seatOf(this)] = ready;
+				t.toAll(16, body(out -> {
+					out.writeInt(account.id);
+					out.writeBoolean(ready);
+				}), null);
+				break;
+			}
+			case 18: {
+				String password = in.readUTF();
+				if (host) {
+					t.password = password;
+				}
+				break;
+			}
+			case 19: {
+				int bet = in.readInt();
+				if (host && bet >= 0 && bet <= account.money) {
+					t.bet = bet;
+					Arrays.fill(t.ready, false);
+					t.toAll(19, body(out -> {
+						out.writeByte(room);
+						out.writeByte(number);
+						out.writeInt(bet);
+					}), null);
+				}
+				break;
+			}
+			case 20: {
+				boolean all = host;
+				for (int i = 0; i < t.seats.length; i++) {
+					all &= t.seats[i] != null && (t.seats[i] == this || t.ready[i]) && t.seats[i].account.money >= t.bet;
+				}
+				if (!all) {
+					System.out.println(name + ": start refused (host " + host + ", not all seated and ready)");
+					break;
+				}
+				if (t.game == 1) {
+					t.toAll(20, body(out -> {
+						out.writeByte(room);
+						out.writeByte(number);
+						out.writeByte(TURN_SECONDS);
+						out.writeInt(account.id);
+					}), null);
+				}
+				break;
+			}
+			}
+		}
+
+		static Table[][] newRooms(int game) {
+			Table[][] rooms = new Table[ROOMS][TABLES];
+			for (int r = 0; r < ROOMS; r++) {
+				for (int n = 0; n < TABLES; n++) {
+					rooms[r][n] = new Table(game, r + 1, n, game == 1 || game == 5 ? 2 : 4, TIER_BET[r / 2]);
+				}
+			}
+			return rooms;
+		}
+
+		/** 7 [b room, then per table b number, b players, z locked, i bet]. */
+		void listTables(byte room) throws IOException {
+			if (room < 1 || room > ROOMS) {
+				return;
+			}
+			lastRoom = room;
+			Table[] tables = casino.computeIfAbsent(game, g -> newRooms(g))[room - 1];
+			send(7, out -> {
+				out.writeByte(room);
+				for (Table t : tables) {
+					out.writeByte(t.number);
+					out.writeByte(t.count());
+					out.writeBoolean(!t.password.isEmpty());
+					out.writeInt(t.bet);
+				}
+			});
+		}
+
+		/** Sits at the table, or answers its room's table list when it is full, the password is
+		 * wrong or the bet is above the player's money. */
+		void sit(Table t, String password) throws IOException {
+			int seat = -1;
+			for (int i = t.seats.length - 1; i >= 0; i--) {
+				if (t.seats[i] == null) {
+					seat = i;
+				}
+			}
+			if (seat == -1 || !t.password.equals(password) || t.bet > account.money) {
+				System.out.println(name + ": join of table " + t.number + " refused (full, password or money)");
+				listTables((byte) t.room);
+				return;
+			}
+			leaveTable();
+			if (t.count() == 0) {
+				t.owner = account.id;
+				t.password = "";
+			}
+			t.seats[seat] = this;
+			t.ready[seat] = false;
+			table = t;
+			byte index = (byte) seat;
+			t.toAll(12, body(out -> {
+				out.writeByte(index);
+				writeSeat(out);
+			}), this);
+			send(8, out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				out.writeInt(t.owner);
+				out.writeInt(t.bet);
+				for (int i = 0; i < t.seats.length; i++) {
+					if (t.seats[i] == null) {
+						out.writeInt(-1);
+					} else {
+						t.seats[i].writeSeat(out);
+						out.writeBoolean(t.ready[i]);
+					}
+				}
+			});
+		}
+
+		/** i id, U name, i money, b k, k x s part, i level. */
+		void writeSeat(DataOutputStream out) throws IOException {
+			out.writeInt(account.id);
+			out.writeUTF(account.user);
+			out.writeInt(account.money);
+			out.writeByte(account.parts.length);
+			for (short part : account.parts) {
+				out.writeShort(part);
+			}
+			out.writeInt(account.level);
+		}
+
+		/** Leaves the table; the others hear 14 [i leaver, i new host] and lose their ready flags. */
+		void leaveTable() {
+			Table t = table;
+			if (t == null) {
+				return;
+			}
+			t.seats[t.seatOf(this)] = null;
+			table = null;
+			Arrays.fill(t.ready, false);
+			if (t.owner == account.id) {
+				t.owner = -1;
+				for (Client c : t.seats) {
+					if (c != null && t.owner == -1) {
+						t.owner = c.account.id;
+					}
+				}
+			}
+			try {
+				int owner = t.owner;
+				t.toAll(14, body(out -> {
+					out.writeInt(account.id);
+					out.writeInt(owner);
+				}), null);
+			} catch (IOException e) {
+				System.out.println(name + ": " + e);
+			}
+		}
+	}
+
+	/** One casino table: its seats in order, the host's id, the bet, the password and the ready flags. */
+	static final class Table {
+		final int game, room, number;
+		final Client[] seats;
+		final boolean[] ready;
+		int owner = -1, bet;
+		String password = "";
+
+		Table(int game, int room, int number, int seats, int bet) {
+			this.game = game;
+			this.room = room;
+			this.number = number;
+			this.seats = new Client[seats];
+			this.ready = new boolean[seats];
+			this.bet = bet;
+		}
+
+		int count() {
+			int n = 0;
+			for (Client c : seats) {
+				n += c == null ? 0 : 1;
+			}
+			return n;
+		}
+
+		int seatOf(Client client) {
+			for (int i = 0; i < seats.length; i++) {
+				if (seats[i] == client) {
+					return i;
+				}
+			}
+			return -1;
+		}
+
+		Client find(int id) {
+			for (Client c : seats) {
+				if (c != null && c.account.id == id) {
+					return c;
+				}
+			}
+			return null;
+		}
+
+		/** Sends the frame to everyone seated here but the one left out (null for none). */
+		void toAll(int cmd, byte[] data, Client except) throws IOException {
+			for (Client c : seats) {
+				if (c != null && c != except) {
+					c.send(cmd, data);
+				}
+			}
 		}
 	}
 }

@@ -43,22 +43,21 @@ public final class TradeUtil {
       ItemInfo item = (ItemInfo) items.elementAt(i);
       if (item.id == GameMidlet.player.id) {
         GameMidlet.player.score += item.level;
-        int newLevel = GameMidlet.player.getBalance() + item.price;
+        int newLevel = GameMidlet.player.getLevel() + item.price;
         if (newLevel < 0) {
           newLevel = 0;
         }
-        GameMidlet.player.setBalance(newLevel);
+        GameMidlet.player.setLevel(newLevel);
       }
       for (int j = 0; j < GameManager.getInstance().seats.size(); ++j) {
         PlayerInfo player = (PlayerInfo) GameManager.getInstance().seats.elementAt(j);
         if (item.id == player.id) {
           item.name = player.name;
-          item.count = (item.price * 100) / player.stats.base;
-          int newLevel = player.getBalance() + item.price;
+          int newLevel = player.getLevel() + item.price;
           if (newLevel < 0) {
             newLevel = 0;
           }
-          player.setBalance(newLevel);
+          player.setLevel(newLevel);
           player.score += item.level;
         }
       }

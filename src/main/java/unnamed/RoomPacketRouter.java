@@ -3,6 +3,7 @@ package unnamed;
 import Main.ByteTriple;
 import Main.GameCanvas;
 import Main.GameMidlet;
+import Main.GamePacketHandler;
 import Main.MessageDispatcher;
 import Main.Packet;
 import Main.PacketHandler;
@@ -103,12 +104,24 @@ public final class RoomPacketRouter implements PacketHandler4 {
 				byte gameType = packet.getInput().readByte();
 				System.out.println("set game type: " + gameType);
 				// Each supported game kind sets table type, lobby title and the fallback handler
-				// together; an unknown kind returns before any UI is shown. Caro (1), tiến lên (3), phỏm
-				// (7) and cờ tướng (5) come back here as their game handlers join the build.
+				// together; an unknown kind returns before any UI is shown. Tiến lên (3), phỏm (7)
+				// and cờ tướng (5) come back here as their game handlers join the build.
 				switch (gameType) {
+				case 1:
+					TableSelectScreen.getInstance().variant = 0;
+					TableSelectScreen.getInstance();
+					RoomScreen.getInstance().title = "Phòng ca rô";
+					getInstance().nextHandler = GamePacketHandler.instance;
+					break;
+
 				default:
 					return;
 				}
+
+				GameCanvas.showMessage("Lấy danh sách phòng..");
+				RequestSender2.getInstance().requestBoards();
+				RoomScreen.getInstance().onShow();
+				break;
 
 			default:
 				// nextHandler is null until a type 61 packet has been handled, so earlier unknown

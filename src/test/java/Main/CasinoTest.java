@@ -1,0 +1,237 @@
+package Main;
+
+import static org.junit.Assert.*;
+
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The casino: the caro door, rooms, tables and the table lobby, with socket peers at the table. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class CasinoTest
+{
+	private static int port;
+	private static Peer binh;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		port = StandIn.start();
+		Emulator.start("127.0.0.1:" + port);
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene);
+		GameCanvas.mainScene.userIdField.setText("an");
+		GameCanvas.mainScene.passwordField.setText("mk");
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof AvatarEditor));
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		binh = casinoPeer("binh");
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		StandIn.stop();
+	}
+
+	/** A second player in the caro lobby over a plain socket. */
+	private static Peer casinoPeer(String user) throws Exception
+	{
+		Peer peer = new Peer(port, user, "mk");
+		peer.send(-1, o -> o.writeByte(3));
+		peer.send(61, o -> o.writeByte(1));
+		peer.read(61);
+		return peer;
+	}
+
+	private static DataInputStream sit(Peer peer, String password) throws Exception
+	{
+		peer.send(8, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			o.writeUTF(password);
+		});
+		return peer.read(8);
+	}
+
+	private static void press(int keyCode) throws InterruptedException
+	{
+		GameCanvas.instance.keyPressed(keyCode);
+		GameCanvas.instance.keyReleased(keyCode);
+		Thread.sleep(150);
+	}
+
+	/** Walks one step up from below the door tile at column 15, row 4 of the loaded map. */
+	private static void walkIntoDoor() throws InterruptedException
+	{
+		GameMidlet.table.posX = 15 * 24 + 12;
+		GameMidlet.table.posY = 5 * 24 + 1;
+		GameCanvas.instance.keyPressed(-1);
+		Thread.sleep(70);
+		GameCanvas.instance.keyReleased(-1);
+	}
+
+	private static String message() throws Exception
+	{
+		if (GameCanvas.activeOverlay != GameCanvas.dialog)
+			return null;
+		Field lines = ChoiceDialog.class.getDeclaredField("lines");
+		lines.setAccessible(true);
+		return String.join(" ", (String[]) lines.get(GameCanvas.dialog));
+	}
+
+	private static PlayerInfo seat(int index)
+	{
+		return (PlayerInfo) GameManager.getInstance().seats.elementAt(index);
+	}
+
+	@Test
+	public void a_theCaroDoorSwitchesToTheCasinoAndListsTheRooms() throws Exception
+	{
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
+		walkIntoDoor();
+		assertTrue(Emulator.waitFor(() -> GameCanvas.hud.parkId == 10 && GameCanvas.activeOverlay == null));
+		walkIntoDoor();
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
+		assertEquals("Phòng ca rô", RoomScreen.getInstance().title);
+	}
+
+	@Test
+	public void b_tablesRefuseAFullTableABetAboveMoneyAndAWrongPassword() throws Exception
+	{
+		TableSelectScreen tables = TableSelectScreen.getInstance();
+		sit(binh, "");
+		Peer cuong = casinoPeer("cuong");
+		sit(cuong, "");
+		// The list opens on the first room, whatever the walk into the door left held.
+		GameCanvas.clearKeys();
+		RoomScreen.getInstance().onShow();
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == tables && GameCanvas.activeOverlay == null));
+		assertEquals(1, tables.roomType);
+		assertEquals(15, tables.tables.size());
+		press(-5);
+		assertEquals("Không thể vào bàn này", message().trim());
+		GameCanvas.closeDialog();
+		cuong.send(15, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+		});
+		binh.read(14);
+		binh.send(18, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			o.writeUTF("pw");
+		});
+		int money = GameMidlet.player.score;
+		GameMidlet.player.score = 50;
+		// Lists the tables of room 1 again, as KickConfirmCommand and leaving a table do.
+		unnamed.RequestSender2.getInstance().requestLeave((byte) 1);
+		Thread.sleep(500);
+		press(-5);
+		assertTrue(message().contains("nạp xu tại ATM"));
+		GameCanvas.closeDialog();
+		GameMidlet.player.score = money;
+		press(-5);
+		assertSame(GameCanvas.currentTab, GameCanvas.activeOverlay);
+		GameCanvas.currentTab.input.setText("sai");
+		new ActionJoinRoom(tables).execute();
+		Thread.sleep(500);
+		assertSame(tables, GameCanvas.currentScene);
+		assertTrue(((TableInfo) tables.tables.elementAt(0)).locked);
+		press(-5);
+		GameCanvas.currentTab.input.setText("pw");
+		new ActionJoinRoom(tables).execute();
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameManager.getInstance()));
+		DataInputStream arrival = binh.read(12);
+		assertEquals(1, arrival.readByte());
+		arrival.readInt();
+		assertEquals("an", arrival.readUTF());
+		assertEquals("binh", seat(0).name);
+	}
+
+	@Test
+	public void c_aGuestReadiesCannotKickAndIsKickedByTheHost() throws Exception
+	{
+		// The player walks to its seat first; "Sẵn sàng" waits until it has arrived.
+		for (int i = 0; i < 40 && GameCanvas.activeOverlay == null; i++)
+			press(-5);
+		DataInputStream ready = binh.read(16);
+		assertEquals(GameMidlet.player.id, ready.readInt());
+		assertTrue(ready.readBoolean());
+		assertTrue(Emulator.waitFor(() -> seat(1).ready));
+		GameManager.getInstance().notifySeats();
+		binh.send(16, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			o.writeBoolean(true);
+		});
+		binh.read(16);
+		assertEquals("binh", seat(0).name);
+		binh.send(11, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			o.writeInt(GameMidlet.player.id);
+		});
+		assertTrue(Emulator.waitFor(() -> "Bạn bị kick bởi chủ bàn".equals(messageOrNull())));
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance()));
+	}
+
+	private static String messageOrNull()
+	{
+		try {
+			String text = message();
+			return text == null ? null : text.trim();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	@Test
+	public void d_theHostStartsOnlyWhenAllAreReadySetsTheBetChatsAndLeaves() throws Exception
+	{
+		press(-5);
+		GameCanvas.currentTab.input.setText("pw");
+		new ActionJoinRoom(TableSelectScreen.getInstance()).execute();
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameManager.getInstance()));
+		binh.send(15, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+		});
+		assertTrue(Emulator.waitFor(() -> seat(0).id == -1));
+		sit(binh, "pw");
+		assertTrue(Emulator.waitFor(() -> "binh".equals(seat(0).name) && seat(0).id != -1));
+		Thread.sleep(300);
+		press(-5);
+		assertNull(GameCanvas.activeOverlay);
+		binh.send(16, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			o.writeBoolean(true);
+		});
+		assertTrue(Emulator.waitFor(() -> seat(0).ready));
+		new RoomResetAction(GameManager.getInstance()).execute();
+		GameCanvas.currentTab.input.setText("500");
+		new DepositAction(GameManager.getInstance()).execute();
+		DataInputStream bet = binh.read(19);
+		bet.readShort();
+		assertEquals(500, bet.readInt());
+		assertTrue(Emulator.waitFor(() -> !seat(0).ready));
+		GameManager.getInstance().onText("chao ban");
+		DataInputStream chat = binh.read(9);
+		chat.readShort();
+		assertEquals(GameMidlet.player.id, chat.readInt());
+		assertEquals("chao ban", chat.readUTF());
+		new TableExitAction(GameManager.getInstance()).execute();
+		DataInputStream leave = binh.read(14);
+		assertEquals(GameMidlet.player.id, leave.readInt());
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance()));
+	}
+}
