@@ -195,7 +195,7 @@ public class CasinoTest
 	}
 
 	@Test
-	public void d_theHostStartsOnlyWhenAllAreReadySetsTheBetChatsAndLeaves() throws Exception
+	public void d_theHostSetsTheBetChatsStartsOnlyWhenAllAreReadyAndLeaves() throws Exception
 	{
 		press(-5);
 		GameCanvas.currentTab.input.setText("pw");
@@ -229,6 +229,18 @@ public class CasinoTest
 		chat.readShort();
 		assertEquals(GameMidlet.player.id, chat.readInt());
 		assertEquals("chao ban", chat.readUTF());
+		binh.send(16, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			o.writeBoolean(true);
+		});
+		assertTrue(Emulator.waitFor(() -> seat(0).ready));
+		press(-5);
+		DataInputStream start = binh.read(20);
+		start.readShort();
+		start.readByte();
+		assertEquals(GameMidlet.player.id, start.readInt());
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GomokuScreen.getInstance()));
 		new TableExitAction(GameManager.getInstance()).execute();
 		DataInputStream leave = binh.read(14);
 		assertEquals(GameMidlet.player.id, leave.readInt());
