@@ -3,7 +3,8 @@ package Main;
 /*
  * One line of text typed on a phone keypad. A digit key pressed again before its timer runs out
  * steps through that key's letters in place (multi-tap); '#' switches between lower case, upper
- * case and digits, and a keyboard that sends characters types them directly. Mode 2 shows the
+ * case and digits, and a keyboard that sends characters types them directly. Mode 1, the amounts
+ * and numbers, types the digit keys as digits. Mode 2 shows the
  * text masked (the letter still being chosen stays visible), and modes 2 and 3, the account
  * fields, take no spaces. command is the field's own soft key item, which deletes the last
  * character; update blinks the cursor and ends the multi-tap timer.
@@ -84,7 +85,7 @@ public final class InputField implements Callback
 		if (keyCode == 35) {
 			charSet = (charSet + 1) % 3;
 			lastKey = -1;
-		} else if (keyCode >= 48 && keyCode <= 57 && charSet < 2) {
+		} else if (keyCode >= 48 && keyCode <= 57 && charSet < 2 && inputMode != 1) {
 			String chars = KEY_CHARS[keyCode - 48];
 			if (inputMode >= 2) {
 				chars = chars.trim();

@@ -109,4 +109,16 @@ public class StartTest
 		assertTrue(Emulator.waitFor(() -> !GameCanvas.menu.visible));
 		assertEquals(1, ran[0]);
 	}
+
+	@Test
+	public void amountDialogsTypeDigitsWhereTheAccountFieldsTypeLetters() throws Exception
+	{
+		GameCanvas.currentTab.setMessage("Số tiền:", () -> {}, () -> {}, 1);
+		for (int key : new int[] {53, 48, 48})
+			GameCanvas.currentTab.onSelect(key);
+		assertEquals("500", GameCanvas.currentTab.input.getText());
+		GameCanvas.currentTab.setMessage("Chuyển cho:", () -> {}, () -> {}, 3);
+		GameCanvas.currentTab.onSelect(53);
+		assertEquals("j", GameCanvas.currentTab.input.getText());
+	}
 }
