@@ -138,16 +138,19 @@ public class CasinoTest
 		assertTrue(message().contains("nạp xu tại ATM"));
 		GameCanvas.closeDialog();
 		GameMidlet.player.score = money;
+		// A key pressed in the frame that closes a dialog goes to that dialog.
+		Thread.sleep(200);
 		press(-5);
-		assertSame(GameCanvas.currentTab, GameCanvas.activeOverlay);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.currentTab));
 		GameCanvas.currentTab.input.setText("sai");
-		new ActionJoinRoom(tables).execute();
-		Thread.sleep(500);
+		press(-5);
+		Thread.sleep(1000);
 		assertSame(tables, GameCanvas.currentScene);
 		assertTrue(((TableInfo) tables.tables.elementAt(0)).locked);
 		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.currentTab));
 		GameCanvas.currentTab.input.setText("pw");
-		new ActionJoinRoom(tables).execute();
+		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameManager.getInstance()));
 		DataInputStream arrival = binh.read(12);
 		assertEquals(1, arrival.readByte());
@@ -198,8 +201,9 @@ public class CasinoTest
 	public void d_theHostSetsTheBetChatsStartsOnlyWhenAllAreReadyAndLeaves() throws Exception
 	{
 		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.currentTab));
 		GameCanvas.currentTab.input.setText("pw");
-		new ActionJoinRoom(TableSelectScreen.getInstance()).execute();
+		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameManager.getInstance()));
 		binh.send(15, o -> {
 			o.writeByte(1);
