@@ -1,6 +1,8 @@
 package Main;
 
 import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -44,5 +46,40 @@ final class Emulator
 		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++)
 			Thread.sleep(50);
 		return condition.getAsBoolean();
+	}
+
+	/** Starts the game against the stand-in on the port, logs the user in (new users register) and makes the avatar: ends in the city. */
+	static void startInCity(int port, String user) throws Exception
+	{
+		start("127.0.0.1:" + port);
+		waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
+		GameCanvas.mainScene.userIdField.setText(user);
+		GameCanvas.mainScene.passwordField.setText("mk");
+		press(-5);
+		assertTrue(waitFor(() -> GameCanvas.currentScene instanceof AvatarEditor));
+		press(-5);
+		assertTrue(waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+	}
+
+	/** Presses and releases the key, then lets the frame loop run. */
+	static void press(int keyCode) throws InterruptedException
+	{
+		GameCanvas.instance.keyPressed(keyCode);
+		GameCanvas.instance.keyReleased(keyCode);
+		Thread.sleep(150);
+	}
+
+	/** The text of the shared message box, or null while none is shown. */
+	static String message()
+	{
+		try {
+			if (GameCanvas.activeOverlay != GameCanvas.dialog)
+				return null;
+			Field lines = ChoiceDialog.class.getDeclaredField("lines");
+			lines.setAccessible(true);
+			return String.join(" ", (String[]) lines.get(GameCanvas.dialog)).trim();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 }
