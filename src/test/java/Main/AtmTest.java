@@ -1,5 +1,7 @@
 package Main;
 
+import static Main.Emulator.press;
+
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
@@ -29,16 +31,9 @@ public class AtmTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		Emulator.start("127.0.0.1:" + StandIn.start());
-		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null));
-		GameCanvas.mainScene.userIdField.setText("binh");
-		GameCanvas.mainScene.passwordField.setText("mk");
+		Emulator.startInCity(StandIn.start(), "binh");
 		press(-5);
-		assertTrue(await(() -> GameCanvas.currentScene instanceof AvatarEditor));
-		press(-5);
-		assertTrue(await(() -> GameCanvas.currentScene instanceof CityScreen));
-		press(-5);
-		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.hud));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
 	}
 
 	@AfterClass
@@ -47,19 +42,7 @@ public class AtmTest
 		StandIn.stop();
 	}
 
-	private static void press(int keyCode) throws InterruptedException
-	{
-		GameCanvas.instance.keyPressed(keyCode);
-		GameCanvas.instance.keyReleased(keyCode);
-		Thread.sleep(150);
-	}
 
-	private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException
-	{
-		for (int i = 0; i < 3 && !condition.getAsBoolean(); i++)
-			Emulator.waitFor(condition);
-		return Emulator.waitFor(condition);
-	}
 
 	private static boolean messageStarts(String start) throws Exception
 	{
@@ -97,7 +80,7 @@ public class AtmTest
 	public void a_theServersPacksReachTheAtmScreen() throws Exception
 	{
 		ParkScreen.joinBank();
-		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.itemScene));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.itemScene));
 		Field field = DepositScreen.class.getDeclaredField("packs");
 		field.setAccessible(true);
 		Vector packs = (Vector) field.get(GameCanvas.itemScene);

@@ -1,9 +1,11 @@
 package Main;
 
+import static Main.Emulator.press;
+import static Main.Emulator.message;
+
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,14 +24,7 @@ public class CasinoTest
 	public static void start() throws Exception
 	{
 		port = StandIn.start();
-		Emulator.start("127.0.0.1:" + port);
-		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
-		GameCanvas.mainScene.userIdField.setText("an");
-		GameCanvas.mainScene.passwordField.setText("mk");
-		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof AvatarEditor));
-		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		Emulator.startInCity(port, "an");
 		binh = casinoPeer("binh");
 	}
 
@@ -59,12 +54,6 @@ public class CasinoTest
 		return peer.read(8);
 	}
 
-	private static void press(int keyCode) throws InterruptedException
-	{
-		GameCanvas.instance.keyPressed(keyCode);
-		GameCanvas.instance.keyReleased(keyCode);
-		Thread.sleep(150);
-	}
 
 	/** Walks one step up from below the door tile at column 15, row 4 of the loaded map. */
 	private static void walkIntoDoor() throws InterruptedException
@@ -76,14 +65,6 @@ public class CasinoTest
 		GameCanvas.instance.keyReleased(-1);
 	}
 
-	private static String message() throws Exception
-	{
-		if (GameCanvas.activeOverlay != GameCanvas.dialog)
-			return null;
-		Field lines = ChoiceDialog.class.getDeclaredField("lines");
-		lines.setAccessible(true);
-		return String.join(" ", (String[]) lines.get(GameCanvas.dialog));
-	}
 
 	private static PlayerInfo seat(int index)
 	{
@@ -182,20 +163,11 @@ public class CasinoTest
 			o.writeByte(0);
 			o.writeInt(GameMidlet.player.id);
 		});
-		assertTrue(Emulator.waitFor(() -> "Bạn bị kick bởi chủ bàn".equals(messageOrNull())));
+		assertTrue(Emulator.waitFor(() -> "Bạn bị kick bởi chủ bàn".equals(message())));
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance()));
 	}
 
-	private static String messageOrNull()
-	{
-		try {
-			String text = message();
-			return text == null ? null : text.trim();
-		} catch (Exception e) {
-			return null;
-		}
-	}
 
 	@Test
 	public void d_theHostSetsTheBetChatsStartsOnlyWhenAllAreReadyAndLeaves() throws Exception

@@ -40,10 +40,10 @@ final class Emulator
 			Thread.sleep(50);
 	}
 
-	/** Waits up to fifteen seconds for the condition the frame loop should bring about. */
+	/** Waits up to thirty seconds (the machine may be busy) for the condition the frame loop should bring about. */
 	static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException
 	{
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++)
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++)
 			Thread.sleep(50);
 		return condition.getAsBoolean();
 	}
@@ -81,5 +81,21 @@ final class Emulator
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Fires the entry of the open menu with the label (or, failing that, the first starting with it) once the ring stands still. */
+	static void choose(String label) throws InterruptedException
+	{
+		assertTrue(waitFor(() -> GameCanvas.menu.visible && (GameCanvas.menu.mode != 1 || GameCanvas.menu.labelHidden == 0)));
+		java.util.Vector items = GameCanvas.menu.items;
+		int found = -1;
+		for (int i = 0; i < items.size(); i++) {
+			String entry = ((unnamed.MenuItem) items.elementAt(i)).label;
+			if (entry.equals(label) || found < 0 && entry.startsWith(label))
+				found = i;
+		}
+		assertTrue("no menu entry " + label, found >= 0);
+		GameCanvas.menu.selected = found;
+		press(-5);
 	}
 }

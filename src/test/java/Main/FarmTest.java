@@ -1,9 +1,11 @@
 package Main;
 
+import static Main.Emulator.choose;
+import static Main.Emulator.press;
+import static Main.Emulator.message;
+
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,14 +27,7 @@ public class FarmTest
 	public static void start() throws Exception
 	{
 		port = StandIn.start();
-		Emulator.start("127.0.0.1:" + port);
-		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
-		GameCanvas.mainScene.userIdField.setText("nong");
-		GameCanvas.mainScene.passwordField.setText("mk");
-		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof AvatarEditor));
-		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		Emulator.startInCity(port, "nong");
 		farm = GameCanvas.worldScene;
 	}
 
@@ -42,24 +37,7 @@ public class FarmTest
 		StandIn.stop();
 	}
 
-	private static void press(int keyCode) throws InterruptedException
-	{
-		GameCanvas.instance.keyPressed(keyCode);
-		GameCanvas.instance.keyReleased(keyCode);
-		Thread.sleep(150);
-	}
 
-	private static String message()
-	{
-		try {
-			Field lines = ChoiceDialog.class.getDeclaredField("lines");
-			lines.setAccessible(true);
-			return GameCanvas.activeOverlay != GameCanvas.dialog ? null
-					: String.join(" ", (String[]) lines.get(GameCanvas.dialog)).trim();
-		} catch (Exception e) {
-			return null;
-		}
-	}
 
 	private static SaveRecord plot(int index)
 	{
@@ -74,22 +52,6 @@ public class FarmTest
 		press(-5);
 	}
 
-	/** Picks the entry of the open icon menu that starts with label. */
-	private static void choose(String label) throws InterruptedException
-	{
-		assertTrue(GameCanvas.menu.visible);
-		// A turn of the ring still running would move the selection.
-		Emulator.waitFor(() -> GameCanvas.menu.labelHidden == 0);
-		Vector items = GameCanvas.menu.items;
-		for (int i = 0; i < items.size(); i++) {
-			if (((MenuItem) items.elementAt(i)).label.startsWith(label)) {
-				GameCanvas.menu.selected = i;
-				press(-5);
-				return;
-			}
-		}
-		fail("no entry " + label);
-	}
 
 	@Test
 	public void a_plantFertilizeHarvestSellAndLeave() throws Exception

@@ -1,8 +1,10 @@
 package Main;
 
+import static Main.Emulator.press;
+import static Main.Emulator.message;
+
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,22 +32,7 @@ public class LoginTest
 		StandIn.stop();
 	}
 
-	private static void press(int keyCode) throws InterruptedException
-	{
-		GameCanvas.instance.keyPressed(keyCode);
-		GameCanvas.instance.keyReleased(keyCode);
-		Thread.sleep(150);
-	}
 
-	/** The text of the shared message box, or null while none is shown. */
-	private static String message() throws Exception
-	{
-		if (GameCanvas.activeOverlay != GameCanvas.dialog)
-			return null;
-		Field lines = ChoiceDialog.class.getDeclaredField("lines");
-		lines.setAccessible(true);
-		return String.join(" ", (String[]) lines.get(GameCanvas.dialog));
-	}
 
 	/** Leaves the game for the login screen, as after a lost connection. */
 	private static void backToLogin() throws Exception
@@ -90,18 +77,10 @@ public class LoginTest
 		assertNull(GameCanvas.activeOverlay);
 		login.passwordField.setText("sai");
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> "Sai mật khẩu.".equals(messageOrNull())));
+		assertTrue(Emulator.waitFor(() -> "Sai mật khẩu.".equals(message())));
 		assertSame(login, GameCanvas.currentScene);
 	}
 
-	private static String messageOrNull()
-	{
-		try {
-			return message();
-		} catch (Exception e) {
-			return null;
-		}
-	}
 
 	@Test
 	public void c_registeringATakenIdIsRefused() throws Exception
@@ -118,7 +97,7 @@ public class LoginTest
 		login.confirmField.setText("abc");
 		login.doRegister();
 		assertTrue(Emulator.waitFor(() -> {
-			String text = messageOrNull();
+			String text = message();
 			return text != null && text.startsWith("Game ID này đã bị người khác sử dụng.");
 		}));
 	}

@@ -1,5 +1,9 @@
 package Main;
 
+import static Main.Emulator.choose;
+import static Main.Emulator.press;
+import static Main.Emulator.message;
+
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
@@ -11,7 +15,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import unnamed.MenuItem;
 import unnamed.RequestSender;
 
 /** The park against the stand-in: the game's client "an" and a socket peer "binh" in the same map. */
@@ -27,14 +30,7 @@ public class ParkTest
 	public static void start() throws Exception
 	{
 		port = StandIn.start();
-		Emulator.start("127.0.0.1:" + port);
-		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
-		GameCanvas.mainScene.userIdField.setText("an");
-		GameCanvas.mainScene.passwordField.setText("1");
-		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof AvatarEditor));
-		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		Emulator.startInCity(port, "an");
 		park = GameCanvas.hud;
 		binh = new Peer(port, "binh", "2");
 		binhId = character(binh, 2, new int[] {11, 9, 5, 0, 4});
@@ -61,33 +57,8 @@ public class ParkTest
 		return peer.id;
 	}
 
-	private static void press(int keyCode) throws InterruptedException
-	{
-		GameCanvas.instance.keyPressed(keyCode);
-		GameCanvas.instance.keyReleased(keyCode);
-		Thread.sleep(150);
-	}
 
-	private static String message() throws Exception
-	{
-		if (GameCanvas.activeOverlay != GameCanvas.dialog)
-			return null;
-		Field lines = ChoiceDialog.class.getDeclaredField("lines");
-		lines.setAccessible(true);
-		return String.join(" ", (String[]) lines.get(GameCanvas.dialog)).trim();
-	}
 
-	/** Picks the entry of the open menu by its label, as fire on it does. */
-	private static void choose(String label)
-	{
-		for (Object item : GameCanvas.menu.items)
-			if (((MenuItem) item).label.equals(label)) {
-				GameCanvas.menu.visible = false;
-				((MenuItem) item).action.execute();
-				return;
-			}
-		fail("no menu entry " + label);
-	}
 
 	private static Player2 actor(int id)
 	{
@@ -331,7 +302,7 @@ public class ParkTest
 			o.writeInt(GameMidlet.player.id);
 			o.writeBoolean(true);
 		});
-		assertTrue(Emulator.waitFor(() -> "binh đã chấp nhận lời mời kết bạn.".equals(messageOrNull())));
+		assertTrue(Emulator.waitFor(() -> "binh đã chấp nhận lời mời kết bạn.".equals(message())));
 		GameCanvas.closeDialog();
 
 
@@ -351,12 +322,4 @@ public class ParkTest
 		assertTrue(tab);
 	}
 
-	private static String messageOrNull()
-	{
-		try {
-			return message();
-		} catch (Exception e) {
-			return null;
-		}
-	}
 }

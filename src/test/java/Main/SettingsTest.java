@@ -1,5 +1,7 @@
 package Main;
 
+import static Main.Emulator.press;
+
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
@@ -21,16 +23,9 @@ public class SettingsTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		Emulator.start("127.0.0.1:" + StandIn.start());
-		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null));
-		GameCanvas.mainScene.userIdField.setText("mai");
-		GameCanvas.mainScene.passwordField.setText("mk");
+		Emulator.startInCity(StandIn.start(), "mai");
 		press(-5);
-		assertTrue(await(() -> GameCanvas.currentScene instanceof AvatarEditor));
-		press(-5);
-		assertTrue(await(() -> GameCanvas.currentScene instanceof CityScreen));
-		press(-5);
-		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.hud));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
 		// Menu, then "Cài đặt.." is the fourth entry.
 		press(-6);
 		press(-2);
@@ -47,20 +42,7 @@ public class SettingsTest
 		StandIn.stop();
 	}
 
-	private static void press(int keyCode) throws InterruptedException
-	{
-		GameCanvas.instance.keyPressed(keyCode);
-		GameCanvas.instance.keyReleased(keyCode);
-		Thread.sleep(150);
-	}
 
-	/** Waits up to twenty seconds: the first login loads the resources. */
-	private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException
-	{
-		for (int i = 0; i < 3 && !condition.getAsBoolean(); i++)
-			Emulator.waitFor(condition);
-		return Emulator.waitFor(condition);
-	}
 
 	private static Object midi(String name) throws Exception
 	{

@@ -1,8 +1,10 @@
 package Main;
 
+import static Main.Emulator.press;
+import static Main.Emulator.message;
+
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,14 +22,7 @@ public class ShopTest
 	public static void start() throws Exception
 	{
 		port = StandIn.start();
-		Emulator.start("127.0.0.1:" + port);
-		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
-		GameCanvas.mainScene.userIdField.setText("mai");
-		GameCanvas.mainScene.passwordField.setText("mk");
-		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof AvatarEditor));
-		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		Emulator.startInCity(port, "mai");
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9
 				&& GameMidlet.session.padding == 1));
@@ -39,12 +34,6 @@ public class ShopTest
 		StandIn.stop();
 	}
 
-	private static void press(int keyCode) throws InterruptedException
-	{
-		GameCanvas.instance.keyPressed(keyCode);
-		GameCanvas.instance.keyReleased(keyCode);
-		Thread.sleep(150);
-	}
 
 	/** Stands at (x, y) and walks towards the tile ahead with the arrow key. */
 	private static void walk(int x, int y, int keyCode) throws InterruptedException
@@ -57,18 +46,6 @@ public class ShopTest
 		Thread.sleep(150);
 	}
 
-	private static String message()
-	{
-		try {
-			if (GameCanvas.activeOverlay != GameCanvas.dialog)
-				return null;
-			Field lines = ChoiceDialog.class.getDeclaredField("lines");
-			lines.setAccessible(true);
-			return String.join(" ", (String[]) lines.get(GameCanvas.dialog)).trim();
-		} catch (Exception e) {
-			return null;
-		}
-	}
 
 	/** Picks the grid cell, then "Chọn" and "Mua"; returns the message shown, if any. */
 	private static String buyCell(int cell) throws Exception

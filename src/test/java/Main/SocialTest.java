@@ -1,9 +1,12 @@
 package Main;
 
+import static Main.Emulator.choose;
+import static Main.Emulator.press;
+import static Main.Emulator.message;
+
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -26,17 +29,10 @@ public class SocialTest
 	public static void start() throws Exception
 	{
 		port = StandIn.start();
-		Emulator.start("127.0.0.1:" + port);
-		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
-		GameCanvas.mainScene.userIdField.setText("an");
-		GameCanvas.mainScene.passwordField.setText("mk");
-		press(-5);
-		assertTrue(await(() -> GameCanvas.currentScene instanceof AvatarEditor));
-		press(-5);
-		assertTrue(await(() -> GameCanvas.currentScene instanceof CityScreen));
+		Emulator.startInCity(port, "an");
 		press(-2);
 		press(-5);
-		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.hud));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
 		// binh walks into the same park area.
 		binh = new Peer(port, "binh", "p");
 		binh.send(-1, o -> o.writeByte(9));
@@ -52,46 +48,15 @@ public class SocialTest
 		StandIn.stop();
 	}
 
-	/** Waits up to twenty seconds: the machine may be busy. */
-	private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException
-	{
-		for (int i = 0; i < 3 && !Emulator.waitFor(condition); i++)
-			;
-		return Emulator.waitFor(condition);
-	}
 
-	private static void press(int keyCode) throws InterruptedException
-	{
-		GameCanvas.instance.keyPressed(keyCode);
-		GameCanvas.instance.keyReleased(keyCode);
-		Thread.sleep(150);
-	}
 
-	/** Moves down the open menu to the entry and fires it. */
-	private static void choose(String label) throws InterruptedException
-	{
-		assertTrue(await(() -> GameCanvas.menu.visible));
-		for (int i = 0; i < 10 && !((MenuItem) GameCanvas.menu.items.elementAt(GameCanvas.menu.selected)).label.equals(label); i++)
-			press(-2);
-		press(-5);
-	}
 
-	private static String message()
-	{
-		try {
-			Field lines = ChoiceDialog.class.getDeclaredField("lines");
-			lines.setAccessible(true);
-			return GameCanvas.activeOverlay != GameCanvas.dialog ? null : String.join(" ", (String[]) lines.get(GameCanvas.dialog));
-		} catch (Exception e) {
-			return null;
-		}
-	}
 
 	@Test
 	public void a_privateMessagesGoToTheirTabAndTheUnreadTabBlinks() throws Exception
 	{
 		binh.send(-6, o -> { o.writeInt(GameMidlet.player.id); o.writeUTF("chao an"); });
-		assertTrue(await(() -> GameCanvas.shopScene.chatList.size() == 2));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.shopScene.chatList.size() == 2));
 		assertEquals("binh", GameCanvas.shopScene.getChat(1).title);
 		assertTrue(GameCanvas.playerList.unread > 0 && GameCanvas.layers.contains(GameCanvas.playerList));
 		press(-6);
@@ -111,7 +76,7 @@ public class SocialTest
 		assertEquals("hi", in.readUTF());
 		press(-6);
 		choose("Thoát");
-		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.hud));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
 	}
 
 	@Test
@@ -125,10 +90,10 @@ public class SocialTest
 		GameCanvas.mainScene.onShow();
 		Thread.sleep(200);
 		press(-5);
-		assertTrue(await(() -> GameCanvas.currentScene instanceof CityScreen));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
 		assertEquals(6, GameMidlet.table.items.size());
 		press(-5);
-		assertTrue(await(() -> GameCanvas.currentScene == GameCanvas.hud));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
 		press(-6);
 		choose("Bản thân");
 		assertSame(GameCanvas.effectScene, GameCanvas.currentScene);
@@ -166,7 +131,7 @@ public class SocialTest
 			friends[i] = new Peer(port, "ban" + i, "p");
 			friends[i].send(-21, o -> o.writeInt(GameMidlet.player.id));
 		}
-		assertTrue(await(() -> GameCanvas.shopScene.chatList.size() == 2 + friends.length));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.shopScene.chatList.size() == 2 + friends.length));
 		// Each request is a tab of the chat window: "Đồng ý" on it accepts.
 		press(-6);
 		choose("Sự kiện");
@@ -181,7 +146,7 @@ public class SocialTest
 		press(-6);
 		choose("Bạn bè");
 		assertSame(GameCanvas.stateScene, GameCanvas.currentScene);
-		assertTrue(await(() -> FriendListScreen.friendList != null && FriendListScreen.friendList.size() == 11));
+		assertTrue(Emulator.waitFor(() -> FriendListScreen.friendList != null && FriendListScreen.friendList.size() == 11));
 		Thread.sleep(300);
 		press(-4);
 		assertEquals(10, GameCanvas.stateScene.cursor);
@@ -208,7 +173,7 @@ public class SocialTest
 	public void d_moneyTransferAndTheTopListsInTheLobby() throws Exception
 	{
 		ServerRequests.getInstance().requestHandler(3);
-		assertTrue(await(() -> MessageDispatcher.getInstance().fallbackHandler == RoomPacketRouter.instance));
+		assertTrue(Emulator.waitFor(() -> MessageDispatcher.getInstance().fallbackHandler == RoomPacketRouter.instance));
 		RoomScreen.getInstance().setRooms(new Vector());
 		RoomScreen.getInstance().title = "Phòng";
 		RoomScreen.getInstance().onShow();
@@ -225,7 +190,7 @@ public class SocialTest
 		press(-5);
 		assertEquals("Chuyển cho: binh. Số tiền: 20000.", message());
 		press(-5);
-		assertTrue(await(() -> "Đã chuyển 20000 xu cho binh.".equals(message())));
+		assertTrue(Emulator.waitFor(() -> "Đã chuyển 20000 xu cho binh.".equals(message())));
 		assertEquals(30000, GameMidlet.table.spriteId);
 		assertEquals(30000, GameMidlet.player.score);
 		DataInputStream in = binh.read(-25);
@@ -236,20 +201,20 @@ public class SocialTest
 		RoomScreen.amount = 1000000;
 		RoomScreen.confirmTransfer();
 		press(-5);
-		assertTrue(await(() -> "Bạn không đủ tiền.".equals(message())));
+		assertTrue(Emulator.waitFor(() -> "Bạn không đủ tiền.".equals(message())));
 		assertEquals(30000, GameMidlet.table.spriteId);
 		GameCanvas.closeDialog();
 		// The richest: binh first, the ten players of 50000 fill the page, an comes on page 2.
 		press(-6);
 		choose("Chức năng khác");
 		choose("Top đại gia");
-		assertTrue(await(() -> GameCanvas.mapScene.rankList != null));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.mapScene.rankList != null));
 		Vector page = GameCanvas.mapScene.rankList;
 		assertEquals(10, page.size());
 		assertEquals("binh", ((PlayerSlot) page.elementAt(0)).name);
 		assertEquals(68000, ((PlayerSlot) page.elementAt(0)).totalChips);
 		press(-4);
-		assertTrue(await(() -> GameCanvas.mapScene.rankList != null));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.mapScene.rankList != null));
 		PlayerSlot poorest = (PlayerSlot) GameCanvas.mapScene.rankList.lastElement();
 		assertEquals("an", poorest.name);
 		assertEquals(30000, poorest.totalChips);
@@ -257,7 +222,7 @@ public class SocialTest
 		press(-6);
 		choose("Chức năng khác");
 		choose("Xem thành tích");
-		assertTrue(await(() -> GameCanvas.activeOverlay == null));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == null));
 		assertEquals(1, GameMidlet.session.padding);
 	}
 }

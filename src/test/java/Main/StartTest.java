@@ -1,5 +1,7 @@
 package Main;
 
+import static Main.Emulator.press;
+
 import static org.junit.Assert.*;
 
 import java.util.Vector;
@@ -22,13 +24,6 @@ public class StartTest
 		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
 	}
 
-	/** Presses and releases a key, then gives the frame loop time to consume its flag. */
-	private static void press(int keyCode) throws InterruptedException
-	{
-		GameCanvas.instance.keyPressed(keyCode);
-		GameCanvas.instance.keyReleased(keyCode);
-		Thread.sleep(150);
-	}
 
 	@Test
 	public void splashGivesWayToTheLoginScreenAndKeysTypeIntoTheUserField() throws Exception
