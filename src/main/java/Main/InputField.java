@@ -38,7 +38,7 @@ public final class InputField implements Callback
 	private int tapTimer;
 	private int blink;
 
-	InputField()
+	public InputField()
 	{
 		command = new MenuItem("Xóa", this);
 	}

@@ -2,6 +2,12 @@ package unnamed;
 
 import Main.GameCanvas;
 import Main.GameMidlet;
+import Main.Entry;
+import Main.FontManager;
+import Main.GridMenu;
+import Main.InputField;
+import Main.ScrollPanel;
+import Main.ServerSender;
 
 import java.util.Vector;
 
@@ -18,18 +24,18 @@ public final class ChatScreen extends BaseScreen{
     public static int marginY = 20;
     public int selectedIndex;    
     private boolean inputVisible;
-    private InputBox inputBox;
-    private Chat inputChat;
+    private InputField inputBox;
+    private ScrollPanel inputChat;
     
     /**
      * Copies the selected chat's buttons, draft text and input flag into the screen, so it must
      * run after every change of selectedIndex.
      */
     private void loadSelected() {
-        this.leftButton = getChat(selectedIndex).leftItem;
-        this.centerButton = getChat(selectedIndex).centerItem;
-        this.inputBox.setText(getChat(selectedIndex).draft);
-        this.inputVisible = getChat(selectedIndex).showInput;
+        this.rightCommand = getChat(selectedIndex).leftButton;
+        this.middleCommand = getChat(selectedIndex).rightButton;
+        this.inputBox.setText(getChat(selectedIndex).prefix);
+        this.inputVisible = getChat(selectedIndex).closable;
     }
 
     /**
@@ -37,21 +43,21 @@ public final class ChatScreen extends BaseScreen{
      * text lands in the wrong chat.
      */
     private void saveSelected() {
-        getChat(selectedIndex).draft = this.inputBox.getText();
+        getChat(selectedIndex).prefix = this.inputBox.getText();
     }
 
     /**
      * Creates a chat for an unknown chatId on the first message, then flags it so its tab blinks
      * until it is viewed.
      */
-    public final void receiveMessage(ChatMessage msg) {
-        Chat c;
-        if ((c = findChat(msg.chatId)) == null) {
-            c = new Chat(msg.sender, msg.chatId, new MenuItem("Chat", new ChatOpenAction(this)), this.inputBox.enabled, true);
+    public final void receiveMessage(Entry msg) {
+        ScrollPanel c;
+        if ((c = findChat(msg.id)) == null) {
+            c = new ScrollPanel(msg.name, msg.id, new MenuItem("Chat", new ChatOpenAction(this)), this.inputBox.command, true);
             this.chats.addElement(c);
         }
-        c.hasNew = true;
-        c.addMessage(msg.sender + ": " + msg.text);
+        c.visible = true;
+        c.setText(msg.name + ": " + msg.note);
     }
 
     /**
@@ -61,28 +67,28 @@ public final class ChatScreen extends BaseScreen{
     protected final void sendChat() {
         if (this.inputBox.getText().equals(""))
         return;
-        Chat c = getChat(selectedIndex);
+        ScrollPanel c = getChat(selectedIndex);
         String text = this.inputBox.getText();
-        MessageSender.getInstance().sendIdText(c.peerId, text);
+        ServerSender.getInstance().sendIdAndText(c.width, text);
         this.inputBox.setText("");
-        c.addMessage(GameMidlet.player.name + ": " + text);
+        c.setText(GameMidlet.player.name + ": " + text);
        }
 
     /**
      * Linear search by peerId; returns null when no chat matches, and the inbox's -1 id can match
      * a message with chatId -1.
      */
-    private Chat findChat(int id) {
+    private ScrollPanel findChat(int id) {
         for (int i = 0; i < this.chats.size(); i++) {
-            if (((Chat)this.chats.elementAt(i)).peerId == id) {
-                return (Chat)this.chats.elementAt(i);
+            if (((ScrollPanel)this.chats.elementAt(i)).width == id) {
+                return (ScrollPanel)this.chats.elementAt(i);
             }
         }
         return null;
     }
 
-    public final Chat getChat(int i) {
-        return (Chat)this.chats.elementAt(i);
+    public final ScrollPanel getChat(int i) {
+        return (ScrollPanel)this.chats.elementAt(i);
     }
 
     /**
@@ -91,7 +97,7 @@ public final class ChatScreen extends BaseScreen{
     public final void paint(Graphics g) {
         this.screen.paint(g);
         int chatW;
-        if ((chatW = GameFont.instance.measure(getChat(selectedIndex).title) + 10) < 60) {
+        if ((chatW = FontManager.titleFont.stringWidth(getChat(selectedIndex).title) + 10) < 60) {
             chatW = 60;
         }
 
@@ -99,14 +105,14 @@ public final class ChatScreen extends BaseScreen{
         // 10..19.
         boolean[] blinkFlags = new boolean[chats.size()];
         for (int i = 0; i < blinkFlags.length; i++) {
-            Chat c;
-            if ((c = getChat(i)).hasNew) {
-               c.blinkCounter++;
-               if (c.blinkCounter >= 20) {
-                    c.blinkCounter = 0;
+            ScrollPanel c;
+            if ((c = getChat(i)).visible) {
+               c.topLine++;
+               if (c.topLine >= 20) {
+                    c.topLine = 0;
                }
 
-               if (c.blinkCounter < 10) {
+               if (c.topLine < 10) {
                      blinkFlags[i] = true;
                } else {
                      blinkFlags[i] = false;
@@ -116,7 +122,7 @@ public final class ChatScreen extends BaseScreen{
             }
         }
 
-        ChatListPainter.drawChatList(
+        GridMenu.drawScrollPanel(
                 g,
                 getChat(selectedIndex).title,
                 selectedIndex,
@@ -140,10 +146,10 @@ public final class ChatScreen extends BaseScreen{
                         - (marginY << 1)
                         - 49
                         + (this.selectedIndex == 0 ? 20 : 0));
-        getChat(selectedIndex).paint(g);
+        getChat(selectedIndex).paintText(g);
         if (this.inputVisible
                 || this.selectedIndex == 0) {
-            getChat(selectedIndex).paintInput(g);
+            getChat(selectedIndex).paintScrollBar(g);
         }
 
         // Resets translation to absolute coordinates, because inputBox holds screen positions.
@@ -162,12 +168,12 @@ public final class ChatScreen extends BaseScreen{
      */
     public final void setScreen(BaseScreen baseScreen) {
         this.screen = baseScreen;
-        GameCanvas.overlays.removeElement(GameCanvas.notice);
-        GameCanvas.notice.count = 0;
-        super.onEnter();
+        GameCanvas.layers.removeElement(GameCanvas.playerList);
+        GameCanvas.playerList.unread = 0;
+        super.onShow();
     }
 
-    public final void onEvent(int i) {
+    public final void onKey(int i) {
         // Key -3 steps left with wrap to the last chat; key -4 steps right with wrap to 0.
         if (i == -3) {
                saveSelected();
@@ -190,7 +196,7 @@ public final class ChatScreen extends BaseScreen{
             this.inputBox.onKey(i);
         }
 
-        super.onEvent(i);
+        super.onKey(i);
     }
     
     /**
@@ -198,40 +204,40 @@ public final class ChatScreen extends BaseScreen{
      * 50 of maxHp 100 gives percent 50; price 200 with discount 10 gives finalPrice
      * 50*(200-20)/100 = 90.
      */
-    public final void handleInput() {
-        getChat(selectedIndex).dirty = false;
+    public final void handleKeys() {
+        getChat(selectedIndex).scrollable = false;
 
-        if(GameCanvas.keys[2]) {
-            Chat c;
+        if(GameCanvas.keysPressed[2]) {
+            ScrollPanel c;
             // Only lowers while hp stays above zero, so hp never hits 0 or goes negative here.
-            if ((c = getChat(selectedIndex)).hp > c.hpDelta) {
-                c.hp -= c.hpDelta;
-                c.percent = c.hp * 100 / c.maxHp;
-                int totalPrice = c.price;
-                c.finalPrice = c.percent * (totalPrice - (totalPrice * c.discount / 100)) / 100;
+            if ((c = getChat(selectedIndex)).scrollY > c.lineHeight) {
+                c.scrollY -= c.lineHeight;
+                c.barScale = c.scrollY * 100 / c.contentHeight;
+                int totalPrice = c.viewHeight;
+                c.barHeight = c.barScale * (totalPrice - (totalPrice * c.barPercent / 100)) / 100;
             }
-            c.dirty = true;
+            c.scrollable = true;
         }
 
-        if(GameCanvas.keys[8]) {
-            Chat c;
+        if(GameCanvas.keysPressed[8]) {
+            ScrollPanel c;
             // maxHp > 0 guards the division; a raise can overshoot maxHp by up to hpDelta-1.
-            if ((c = getChat(selectedIndex)).maxHp > 0 && c.hp < c.maxHp) {
-                c.hp += c.hpDelta;
-                c.percent = c.hp * 100 / c.maxHp;
-                c.finalPrice = c.percent * (c.price - (c.price * c.discount / 100)) / 100;
+            if ((c = getChat(selectedIndex)).contentHeight > 0 && c.scrollY < c.contentHeight) {
+                c.scrollY += c.lineHeight;
+                c.barScale = c.scrollY * 100 / c.contentHeight;
+                c.barHeight = c.barScale * (c.viewHeight - (c.viewHeight * c.barPercent / 100)) / 100;
             }
-            c.dirty = true;
+            c.scrollable = true;
         }
 
-        super.handleInput();
+        super.handleKeys();
     }
 
     /**
      * Viewing a chat clears its new flag, which stops the blink.
      */
     public final void update() {
-        getChat(this.selectedIndex).hasNew =
+        getChat(this.selectedIndex).visible =
                 false;
 
         if (this.inputVisible) {
@@ -242,14 +248,14 @@ public final class ChatScreen extends BaseScreen{
     }
 
     public final void appendInput(String s) {
-        this.inputChat.addMessage(s);
+        this.inputChat.setText(s);
     }
 
     /**
      * Clamps selectedIndex into range after removal; with the list empty it becomes -1 and
      * loadSelected will fail.
      */
-    public final void removeChat(Chat chat) {
+    public final void removeChat(ScrollPanel chat) {
         this.chats.removeElement(chat);
         if (this.selectedIndex < 0)
             this.selectedIndex = 0;
@@ -263,11 +269,11 @@ public final class ChatScreen extends BaseScreen{
      * selects it.
      */
     public final void openChat(int peer, String peerName) {
-        Chat chat;
+        ScrollPanel chat;
         if ((chat = findChat(peer)) == null) {
-            chat = new Chat(peerName, peer, new MenuItem("Chat", new ChatOpenAction2(this)), this.inputBox.enabled, true);
+            chat = new ScrollPanel(peerName, peer, new MenuItem("Chat", new ChatOpenAction2(this)), this.inputBox.command, true);
             this.chats.addElement(chat);
-            chat.addMessage("Bắt đầu chat với " + peerName);
+            chat.setText("Bắt đầu chat với " + peerName);
         }
 
         for (int n = 0; n < this.chats.size(); n++) {
@@ -285,19 +291,19 @@ public final class ChatScreen extends BaseScreen{
      */
     public ChatScreen() {
         inputVisible = true; 
-        this.inputBox = new InputBox();
+        this.inputBox = new InputField();
         this.inputBox.x = (marginX + 5);
-        this.inputBox.y = GameCanvas.screenHeight - BaseScreen.ROW_HEIGHT - marginY - 7;
+        this.inputBox.y = GameCanvas.screenHeight - BaseScreen.lineHeight - marginY - 7;
         this.inputBox.width = GameCanvas.screenWidth - (marginX << 1) - 10;
-        this.inputBox.height = BaseScreen.ROW_HEIGHT + 2;
-        this.inputBox.visible = true;
+        this.inputBox.height = BaseScreen.lineHeight + 2;
+        this.inputBox.focused = true;
         this.inputBox.setMaxLength(40);
         int s = 0;
-        this.inputChat = new Chat("Tin đến", -1, null, null, false);
-        this.inputChat.price = this.inputChat.price + 20;
+        this.inputChat = new ScrollPanel("Tin đến", -1, null, null, false);
+        this.inputChat.viewHeight = this.inputChat.viewHeight + 20;
         this.chats.addElement(this.inputChat);
         this.selectedIndex = s;
-        this.rightButton = new MenuItem("Menu", new ChatMenuAction(this)); 
+        this.leftCommand = new MenuItem("Menu", new ChatMenuAction(this)); 
             loadSelected();
     }
 }
