@@ -605,4 +605,12 @@ public class GridMenu {
 
 	}
 
+
+	/**
+	 * The bar under a list's selected row, white as the lists' backgroundColor.
+	 */
+	public static void drawRow(Graphics g, int x, int y, int width, int height) {
+		g.setColor(0xFFFFFF);
+		g.fillRect(x, y, width, height);
+	}
 }

@@ -49,7 +49,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     MenuItem closeOtherCommand;
     private MenuItem emptyCommand;
     public MenuItem eventCommand;
-    MenuItem exitCommand;
+    public MenuItem exitCommand;
     /**
      * Cursor over a 3 by 3 grid with values 0..8, so cursor / 3 is the row; handleKeys keeps it
      * inside that range.

@@ -17,7 +17,7 @@ public final class TableSelectScreen extends BaseScreen {
     private static Image lockIcon;
     private int columns;
     Vector tables;
-    int selectedIndex;
+    public int selectedIndex;
     public int scrollTargetY;
     public int scrollY;
     private int scrollVelY;

@@ -1,16 +1,18 @@
 package unnamed;
 
-final class RefreshCommand implements Action {
+import Main.Callback;
 
-	RefreshCommand(RoomListView view) {
+final class RefreshCommand implements Callback {
+
+	RefreshCommand(RoomListScreen view) {
 		owner = view;
 	}
 
 	@Override
 	public final void execute() {
-		owner.refresh(); 
+		owner.confirmRoom(); 
 	}
 
-	private RoomListView owner;
+	private RoomListScreen owner;
 
 }

@@ -7,6 +7,11 @@
  */
 package unnamed;
 
+import Main.FontManager;
+import Main.GameCanvas;
+import Main.GridMenu;
+import Main.TableSelectScreen;
+
 import java.io.IOException;
 import java.util.Vector;
 
@@ -79,30 +84,30 @@ public final class RoomListScreen extends BaseScreen {
     }
 
     public final void slideOut() {
-        this.slideOffset = -Main.game.width;
+        this.slideOffset = -GameCanvas.screenWidth;
     }
 
     public final void slideIn() {
         // Starts the panel two screen widths to the right.
-        this.slideOffset = Main.game.width << 1;
+        this.slideOffset = GameCanvas.screenWidth << 1;
     }
 
-    public final void onEnter() {
-        super.onEnter();
+    public final void onShow() {
+        super.onShow();
         this.targetScroll = 0;
         this.scrollOffset = 0;
         // Index 1 assumes row 0 is a header, which setRooms always produces for a non-empty list.
         this.selectedIndex = 1;
-        this.leftButton = this.chooseItem;
-        this.rightButton = this.menuItem;
-        this.centerButton = this.closeItem;
+        this.rightCommand = this.chooseItem;
+        this.leftCommand = this.menuItem;
+        this.middleCommand = this.closeItem;
     }
 
     public RoomListScreen() {
         // These two buttons are created after the field initializers have already built menuItem.
         this.chooseItem = new MenuItem("Chọn", new RefreshCommand(this));
         this.closeItem = new MenuItem("Đóng", new ClosePanelCommand(this));
-        this.leftButton = this.chooseItem;
+        this.rightCommand = this.chooseItem;
     }
 
     public final void showStatsMenu() {
@@ -111,13 +116,13 @@ public final class RoomListScreen extends BaseScreen {
         items.addElement(new MenuItem("Top cao thủ", new TopPlayersAction(this)));
         items.addElement(new MenuItem("Top đại gia", new TopRichAction(this)));
         items.addElement(new MenuItem("Bạn bè", new FriendsAction(this)));
-        Main.game.popup.show(items, 0);
+        GameCanvas.menu.open(items, 0);
     }
 
     protected final void onLeave() {
         // Opens the park manager when this screen is left and drops the left soft key.
-        ParkManager.getInstance().open();
-        this.leftButton = null;
+        GameCanvas.stateScene.clear();
+        this.rightCommand = null;
     }
 
     protected final void confirmRoom() {
@@ -126,62 +131,62 @@ public final class RoomListScreen extends BaseScreen {
         // reset to its first row at the top, and the waiting screen is shown.
         if (roomIndex != -1) {
             RequestSender2.getInstance().requestLeave(roomIndex);
-            TableListScreen.getInstance().selectedIndex = 0;
-            TableListScreen screen = TableListScreen.getInstance();
-            TableListScreen.getInstance().targetScrollY = 0;
+            TableSelectScreen.getInstance().selectedIndex = 0;
+            TableSelectScreen screen = TableSelectScreen.getInstance();
+            TableSelectScreen.getInstance().scrollTargetY = 0;
             screen.scrollY = 0;
-            Main.game.showWaiting();
+            GameCanvas.showLoading();
         }
     }
 
     public final void paint(Graphics g) {
-        Main.game.background.paint(g);
+        GameCanvas.questScene.paintTerrain(g);
         // Removes any translation left by the background painter, so the slide offset applies from
         // the screen origin.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, Main.game.width, Main.game.height);
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.translate(this.slideOffset, 0);
 
         // The list is painted only when no dialog is open; super.paint runs either way.
-        if (Main.game.dialog == null) {
-            PanelDrawer.drawPanel(g, this.roomTitle, 0, 1, 20, 20, Main.game.width - 40, Main.game.height - 40, 90, 20);
+        if (GameCanvas.activeOverlay == null) {
+            GridMenu.drawPanel(g, this.roomTitle, 0, 1, 20, 20, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 40, 90, 20);
 
             Graphics graphics = g;
             RoomListScreen screen1 = this;
             // Moves below the panel title and clips to the inner area. Screens narrower than 150
             // get 10 extra pixels of clip height.
-            graphics.translate(0, 25 + BaseScreen.ROW_HEIGHT);
-            graphics.setClip(25, 1, Main.game.width - 50,
-                    Main.game.height - 25 - 28 - BaseScreen.ROW_HEIGHT + (Main.game.width < 150 ? 10 : 0));
+            graphics.translate(0, 25 + BaseScreen.lineHeight);
+            graphics.setClip(25, 1, GameCanvas.screenWidth - 50,
+                    GameCanvas.screenHeight - 25 - 28 - BaseScreen.lineHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
             graphics.translate(0, -screen1.scrollOffset);
 
             int y = 0;
             for (int i = 0; i < screen1.rooms.size(); i++) {
                 // The highlight is drawn before the row content, so the text sits on top of it.
                 if (i == screen1.selectedIndex) {
-                    PanelDrawer.drawRow(graphics, 25, y, Main.game.width - 50, BaseScreen.ROW_HEIGHT);
+                    GridMenu.drawRow(graphics, 25, y, GameCanvas.screenWidth - 50, BaseScreen.lineHeight);
                 }
 
                 RoomSlot room = (RoomSlot) screen1.rooms.elementAt(i);
                 if (room.number == -1) {
                     // Tier header row
-                    TextDrawer.defaultFont.draw(graphics, screen1.tierNames[room.tier], 40, y + 3, 0);
+                    FontManager.listFont.drawString(graphics, screen1.tierNames[room.tier], 40, y + 3, 0);
                     graphics.setColor(0x66AA55);
-                    graphics.fillRect(23, y + 17, Main.game.width - 40, 1);
+                    graphics.fillRect(23, y + 17, GameCanvas.screenWidth - 40, 1);
                     // Header rows are 3 pixels taller than room rows, so y is not simply i times
                     // ROW_HEIGHT.
-                    y += BaseScreen.ROW_HEIGHT + 3;
+                    y += BaseScreen.lineHeight + 3;
                 } else {
                     graphics.drawImage(roomImage, 30, y + 2, 0);
-                    TextDrawer.defaultFont.draw(graphics, new StringBuffer("Phòng ").append(room.number).toString(), 50, y + 2, 0);
+                    FontManager.listFont.drawString(graphics, new StringBuffer("Phòng ").append(room.number).toString(), 50, y + 2, 0);
 
                     if (room.status >= 0 && room.status <= 2) {
                         // The status selects a 16-pixel strip of statImage at y = status * 16;
                         // values outside 0 to 2 draw no icon.
-                        graphics.drawRegion(statImage, 0, room.status << 4, 16, 16, 0, Main.game.width - 40, y + 3, 0);
+                        graphics.drawRegion(statImage, 0, room.status << 4, 16, 16, 0, GameCanvas.screenWidth - 40, y + 3, 0);
                     }
 
-                    y += BaseScreen.ROW_HEIGHT;
+                    y += BaseScreen.lineHeight;
                 }
             }
         }
@@ -189,14 +194,14 @@ public final class RoomListScreen extends BaseScreen {
         super.paint(g);
     }
 
-    public final void handleInput() {
-        super.handleInput();
+    public final void handleKeys() {
+        super.handleKeys();
         boolean scrollChanged = false;
 
         // Key 8 moves the selection down, key 2 moves it up; header rows are skipped
-        if (Main.game.keys[8]) {
+        if (GameCanvas.keysHeld[8]) {
             // The key flag is cleared after reading, so one press moves the selection one step.
-            Main.game.keys[8] = false;
+            GameCanvas.keysHeld[8] = false;
             this.selectedIndex++;
             // Wrapping goes to index 1, the first room. With rows [H,r,r,H,r], going down from
             // index 2 lands on header 3 and then steps to 4.
@@ -210,8 +215,8 @@ public final class RoomListScreen extends BaseScreen {
                 this.selectedIndex = 1;
             }
             scrollChanged = true;
-        } else if (Main.game.keys[2]) {
-            Main.game.keys[2] = false;
+        } else if (GameCanvas.keysHeld[2]) {
+            GameCanvas.keysHeld[2] = false;
             this.selectedIndex--;
             // From index 1, the header at 0 is skipped to -1, and the second check wraps to the
             // last row.
@@ -230,7 +235,7 @@ public final class RoomListScreen extends BaseScreen {
         if (scrollChanged) {
             // Keeps the selected row two rows above the view bottom. For example, ROW_HEIGHT 20,
             // viewHeight 200 and index 12 give 240 - 160 = 80, which is then clamped.
-            this.targetScroll = this.selectedIndex * BaseScreen.ROW_HEIGHT - (Main.game.viewHeight - 2 * BaseScreen.ROW_HEIGHT);
+            this.targetScroll = this.selectedIndex * BaseScreen.lineHeight - (GameCanvas.screenCenterY - 2 * BaseScreen.lineHeight);
             if (this.targetScroll > this.maxScroll) {
                 this.targetScroll = this.maxScroll;
             }
@@ -302,7 +307,7 @@ public final class RoomListScreen extends BaseScreen {
         this.selectedIndex = 1;
         // Negative for short lists; handleInput clamps to 0 after clamping to maxScroll, so the
         // target stays 0.
-        this.maxScroll = this.rooms.size() * BaseScreen.ROW_HEIGHT - (Main.game.height - BaseScreen.ROW_HEIGHT * 5);
+        this.maxScroll = this.rooms.size() * BaseScreen.lineHeight - (GameCanvas.screenHeight - BaseScreen.lineHeight * 5);
     }
 
     /** Quicksort of the rooms by tier. */

@@ -1,10 +1,13 @@
 package unnamed;
 
+import Main.Callback;
+import Main.GameCanvas;
+
 import java.util.Vector;
 
-final class ShowGameMenuCommand implements Action {
+final class ShowGameMenuCommand implements Callback {
 
-	ShowGameMenuCommand(RoomListView view) {
+	ShowGameMenuCommand(RoomListScreen view) {
 		owner = view;
 	} 
 
@@ -13,11 +16,11 @@ final class ShowGameMenuCommand implements Action {
 		Vector items = new Vector();
 		items.addElement(new MenuItem("T\u1ef1 t\u00ecm b\u00e0n ch\u01a1i", new AutoJoinAction(this)));
 		items.addElement(new MenuItem("C\u1eadp nh\u1eadt", new RefreshRoomsAction(this)));
-		items.addElement(Main.instance.playerMenu.exitItem);
+		items.addElement(GameCanvas.hud.exitCommand);
 		items.addElement(new MenuItem("Ch\u1ee9c n\u0103ng kh\u00e1c", new MoreFunctionsAction(this)));
-		Main.instance.menu.show(items, 0);
+		GameCanvas.menu.open(items, 0);
 	}
 
-	final RoomListView owner;
+	final RoomListScreen owner;
 
 }
