@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.ActionBar;
 import unnamed.MenuItem;
 
-final class DialogScreen extends ActionBar {
-	InputField input = new InputField();
+public final class DialogScreen extends ActionBar {
+	public InputField input = new InputField();
 	private String title;
 
 	public final void setMessage(String title, Callback ok, Callback cancel, int mode) {

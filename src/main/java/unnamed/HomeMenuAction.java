@@ -4,17 +4,20 @@
  */
 package unnamed;
 
+import Main.Callback;
+import Main.GameCanvas;
+
 /**
  * "Tự tìm bàn chơi" menu action: shows the waiting screen and requests the lobby.
  *
  * @see TableMenuBuilder
  */
-final class HomeMenuAction implements Action {
+final class HomeMenuAction implements Callback {
     HomeMenuAction(TableMenuBuilder builder) {
     }
 
-    public final void perform() {
-        Main.game.showWaiting();
+    public final void execute() {
+        GameCanvas.showLoading();
         RequestSender2.getInstance().requestLobby();
     }
 }

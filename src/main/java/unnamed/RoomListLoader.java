@@ -1,10 +1,13 @@
 package unnamed;
 
-final class RoomListLoader implements Action
-{
-  private ParkListScreen owner;
+import Main.Callback;
+import Main.GameCanvas;
 
-  RoomListLoader(ParkListScreen owner)
+final class RoomListLoader implements Callback
+{
+  private TableMenuBuilder owner;
+
+  RoomListLoader(TableMenuBuilder owner)
   {
     this.owner = owner;
   }
@@ -12,9 +15,9 @@ final class RoomListLoader implements Action
   /**
    * Shows a waiting notice and asks for the rooms of the selected park.
    */
-  public final void perform()
+  public final void execute()
   {
-    Main.canvas.showWaiting("Lấy danh sách phòng..");
-    FriendListManager.getInstance().requestRoomList(this.owner.selectedPark.id);
+    GameCanvas.showWaitMessage("Lấy danh sách phòng..");
+    RequestSender2.getInstance().requestLeave(this.owner.tableScreen.roomId);
   }
 }

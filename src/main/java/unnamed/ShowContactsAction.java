@@ -4,17 +4,19 @@
  */
 package unnamed;
 
+import Main.Callback;
+
 /**
  * "Chức năng khác" (other features) action: opens the stats menu.
  *
  * @see TableMenuBuilder
  * @see RoomListScreen#showStatsMenu()
  */
-final class ShowContactsAction implements Action {
+final class ShowContactsAction implements Callback {
     ShowContactsAction(TableMenuBuilder builder) {
     }
 
-    public final void perform() {
+    public final void execute() {
         RoomListScreen.getInstance().showStatsMenu();
     }
 }

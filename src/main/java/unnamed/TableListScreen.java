@@ -1,6 +1,10 @@
 package unnamed;
 
 import Main.GameMidlet;
+import Main.FontManager;
+import Main.GameCanvas;
+import Main.TableInfo;
+import Main.Trigonometry;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -18,14 +22,14 @@ public final class TableListScreen extends BaseScreen {
     /**
      * Both strips use 48x48 frames, and the frame index is the table's seat count.
      */
-    private static SpriteStrip tableSprite = new SpriteStrip(ImageLoader.load("/ban.png"), 48, 48);
-    private static SpriteStrip tableSpriteLarge = new SpriteStrip(ImageLoader.load("/ban2.png"), 48, 48);
+    private static SpriteStrip tableSprite = new SpriteStrip(Trigonometry.loadImage("/ban.png"), 48, 48);
+    private static SpriteStrip tableSpriteLarge = new SpriteStrip(Trigonometry.loadImage("/ban2.png"), 48, 48);
 
     static {
         // If an image fails to load, the error is printed and the field stays null.
         try {
             lockImage = Image.createImage("/lock.png");
-            tileImage = ImageLoader.load("/map/wood.png");
+            tileImage = Trigonometry.loadImage("/map/wood.png");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -65,65 +69,65 @@ public final class TableListScreen extends BaseScreen {
         }
     }
 
-    public final void onEnter() {
-        this.centerButton = this.closeItem;
-        this.leftButton = this.chooseItem;
-        this.rightButton = this.menuItem;
+    public final void onShow() {
+        this.middleCommand = this.closeItem;
+        this.rightCommand = this.chooseItem;
+        this.leftCommand = this.menuItem;
         this.selectedIndex = 0;
         this.targetX = 0;
         this.targetScrollY = 0;
-        super.onEnter();
+        super.onShow();
     }
 
     public final void centerOnScreen() {
         // Starting the offsets at minus the screen size lets update() ease them back to 0.
-        this.offsetX2 = -Main.canvas.screenWidth;
-        this.offsetY2 = -Main.canvas.screenHeight;
+        this.offsetX2 = -GameCanvas.screenWidth;
+        this.offsetY2 = -GameCanvas.screenHeight;
     }
 
     public TableListScreen() {
         this.columns = 5;
-        this.menuItem = new MenuItem("Menu", new OpenMenuAction(this));
+        this.menuItem = new MenuItem("Menu", new TableMenuBuilder(this));
         this.chooseItem = new MenuItem("Chọn", new ChooseTableAction(this));
         this.closeItem = new MenuItem("Đóng", new CloseTableAction(this));
-        this.leftButton = this.chooseItem;
+        this.rightCommand = this.chooseItem;
     }
 
     /**
      * Open password dialog
      */
     protected final void askPassword() {
-        Main.canvas.dialog.showPasswordDialog("Password:", new PasswordOkListener(this), new PasswordCancelListener(this), 0);
-        Main.canvas.current = Main.canvas.dialog;
+        GameCanvas.currentTab.setMessage("Password:", new PasswordOkListener(this), new PasswordCancelListener(this), 0);
+        GameCanvas.activeOverlay = GameCanvas.currentTab;
     }
 
     /**
      * Attempt to enter selected table with dialog
      */
     protected final void enterTable() {
-        TableEntry table = (TableEntry)this.tables.elementAt(this.selectedIndex);
+        TableInfo table = (TableInfo)this.tables.elementAt(this.selectedIndex);
         boolean full = false;
         // Capacity by type: 0 holds 2, 1 holds 4, 2 holds 5. Any other type is never full.
-        if (this.tableType == 1 && table.seats >= 4 || this.tableType == 2 && table.seats >= 5 || this.tableType == 0 && table.seats >= 2) {
+        if (this.tableType == 1 && table.playerCount >= 4 || this.tableType == 2 && table.playerCount >= 5 || this.tableType == 0 && table.playerCount >= 2) {
             full = true;
         }
 
         if (full) {
-            Main.canvas.showMessage("Không thể vào bàn này");
+            GameCanvas.showMessage("Không thể vào bàn này");
             return;
         }
 
         // The stake must not exceed the player's money. Password tables go through the dialog;
         // others join with an empty password.
-        if (table.cost > GameMidlet.player.getMoney()) {
-            Main.canvas.showMessage("Bạn không đủ tiền cược. vui lòng nạp xu tại ATM trong khu giải trí.");
+        if (table.bet > GameMidlet.player.score) {
+            GameCanvas.showMessage("Bạn không đủ tiền cược. vui lòng nạp xu tại ATM trong khu giải trí.");
         } else {
-            if (table.hasPassword) {
-                Main.canvas.dialog.showPasswordDialog("Password:", new JoinOkListener(this), new JoinCancelListener(this), 0);
-                Main.canvas.current = Main.canvas.dialog;
+            if (table.locked) {
+                GameCanvas.currentTab.setMessage("Password:", new JoinOkListener(this), new JoinCancelListener(this), 0);
+                GameCanvas.activeOverlay = GameCanvas.currentTab;
             } else {
-                FriendListManager.getInstance().joinTable(this.roomId, table.id, "");
-                Main.canvas.showWait("Vào bàn...");
+                RequestSender2.getInstance().requestJoin(this.roomId, table.id, "");
+                GameCanvas.showWaitMessage("Vào bàn...");
             }
         }
     }
@@ -131,13 +135,13 @@ public final class TableListScreen extends BaseScreen {
     public final void paint(Graphics g) {
         // The wood tiles are 64 by 24 px. Two extra rows and columns cover partly visible tiles.
         int firstRow = this.scrollY / 24;
-        int rowCount =  Main.canvas.screenHeight / 24 + 2;
+        int rowCount =  GameCanvas.screenHeight / 24 + 2;
         int firstCol = this.scrollX / 64;
-        int lastCol = this.scrollX / 64 + Main.canvas.screenWidth / 64 + 2;
-        g.setClip(0, 0, Main.canvas.screenWidth, Main.canvas.screenHeight);
+        int lastCol = this.scrollX / 64 + GameCanvas.screenWidth / 64 + 2;
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         // Translating by 0 has no effect; the actual scroll offset is applied two lines below.
         g.translate(0, 0);
-        g.setClip(0, 0, Main.canvas.screenWidth, Main.canvas.screenHeight);
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.translate(-this.scrollX, -this.scrollY);
         for(int row = firstRow; row < firstRow + rowCount; ++row) {
             for(int col = firstCol; col < lastCol; ++col) {
@@ -152,14 +156,14 @@ public final class TableListScreen extends BaseScreen {
             int row = index / this.columns;
             int x = col * 60 + 20;
             int y = row * 60 + 20;
-            TableEntry table = (TableEntry)this.tables.elementAt(index);
+            TableInfo table = (TableInfo)this.tables.elementAt(index);
             // Type 2 tables draw no sprite.
             switch(this.tableType) {
                 case 0:
-                    tableSpriteLarge.drawFrame(table.seats, x - 4, y - 4, 0, g);
+                    tableSpriteLarge.drawFrame(table.playerCount, x - 4, y - 4, 0, g);
                     break;
                 case 1:
-                    tableSprite.drawFrame(table.seats, x - 4, y - 4, 0, g);
+                    tableSprite.drawFrame(table.playerCount, x - 4, y - 4, 0, g);
                     break;
                 default:
                     break;
@@ -170,14 +174,14 @@ public final class TableListScreen extends BaseScreen {
                 g.drawRect(x - 3, y - 3, 46, 46);
             }
 
-            if (table.hasPassword) {
+            if (table.locked) {
                 g.drawImage(lockImage, x + 2, y + 2, 0);
             }
 
-            Fonts.name.drawString(g, "" + table.id, x + 20, y + 15, 2);
+            FontManager.tableIdFont.drawString(g, "" + table.id, x + 20, y + 15, 2);
             // Only tables with a stake draw their count at the bottom-right.
-            if (table.cost > 0) {
-                Fonts.price.drawString(g, table.count, x + 52, y + 42, 1);
+            if (table.bet > 0) {
+                FontManager.betFont.drawString(g, table.bet + "$", x + 52, y + 42, 1);
             }
         }
 
@@ -187,13 +191,13 @@ public final class TableListScreen extends BaseScreen {
      * Handle table selection state.
      * Scrolls screen on table selection.
      */
-    public final void handleInput() {
-        super.handleInput();
+    public final void handleKeys() {
+        super.handleKeys();
         boolean moved = false;
         // Each key flag is cleared on use, so one press moves the selection one step. Moves wrap
         // to the other end of the list.
-        if (Main.canvas.keyStates[8]) {
-            Main.canvas.keyStates[8] = false;
+        if (GameCanvas.keysHeld[8]) {
+            GameCanvas.keysHeld[8] = false;
             // Moving down from the last row wraps to index 0, not to the same column.
             this.selectedIndex += this.columns;
             if (this.selectedIndex >= this.tables.size()) {
@@ -201,24 +205,24 @@ public final class TableListScreen extends BaseScreen {
             }
 
             moved = true;
-        } else if (Main.canvas.keyStates[2]) {
-            Main.canvas.keyStates[2] = false;
+        } else if (GameCanvas.keysHeld[2]) {
+            GameCanvas.keysHeld[2] = false;
             this.selectedIndex -= this.columns;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = this.tables.size() - 1;
             }
 
             moved = true;
-        } else if (Main.canvas.keyStates[6]) {
-            Main.canvas.keyStates[6] = false;
+        } else if (GameCanvas.keysHeld[6]) {
+            GameCanvas.keysHeld[6] = false;
             ++this.selectedIndex;
             if (this.selectedIndex >= this.tables.size()) {
                 this.selectedIndex = 0;
             }
 
             moved = true;
-        } else if (Main.canvas.keyStates[4]) {
-            Main.canvas.keyStates[4] = false;
+        } else if (GameCanvas.keysHeld[4]) {
+            GameCanvas.keysHeld[4] = false;
             --this.selectedIndex;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = this.tables.size() - 1;
@@ -230,7 +234,7 @@ public final class TableListScreen extends BaseScreen {
         if (moved) {
             // The target scroll puts the selected row near the top of the view and is clamped to
             // 0..maxScrollY.
-            this.targetScrollY = 60 * (this.selectedIndex / this.columns) - (Main.canvas.viewY + 20);
+            this.targetScrollY = 60 * (this.selectedIndex / this.columns) - (GameCanvas.screenCenterY + 20);
             if (this.targetScrollY > this.maxScrollY) {
                 this.targetScrollY = this.maxScrollY;
             }
@@ -245,7 +249,7 @@ public final class TableListScreen extends BaseScreen {
                 this.scrollY = this.targetScrollY;
             }
 
-            this.targetX = 60 * (this.selectedIndex % this.columns) - Main.canvas.viewX;
+            this.targetX = 60 * (this.selectedIndex % this.columns) - GameCanvas.screenCenterX;
             if (this.targetX > this.maxScrollX) {
                 this.targetX = this.maxScrollX;
             }
@@ -266,10 +270,10 @@ public final class TableListScreen extends BaseScreen {
             ++rows;
         }
 
-        this.maxScrollY = 60 * rows - Main.canvas.screenHeight + 20;
+        this.maxScrollY = 60 * rows - GameCanvas.screenHeight + 20;
         // 300 is 5 columns of 60 px.
-        this.maxScrollX = 300 - Main.canvas.screenWidth + 20;
-        this.leftButton = this.chooseItem;
+        this.maxScrollX = 300 - GameCanvas.screenWidth + 20;
+        this.rightCommand = this.chooseItem;
     }
 
     public final void update() {
@@ -310,13 +314,13 @@ public final class TableListScreen extends BaseScreen {
     }
 
     static void gotoTableNumber(TableListScreen screen) {
-        Main.canvas.dialog.showPasswordDialog("Đến bàn số..", new GotoOkListener(screen), new GotoCancelListener(screen), 1);
-        Main.canvas.current = Main.canvas.dialog;
+        GameCanvas.currentTab.setMessage("Đến bàn số..", new GotoOkListener(screen), new GotoCancelListener(screen), 1);
+        GameCanvas.activeOverlay = GameCanvas.currentTab;
     }
 
     static void refreshRoomList(TableListScreen screen) {
-        FriendListManager.getInstance().requestRefresh();
-        RoomListView.getInstance().reset();
-        Main.canvas.showWait("Lấy danh sách phòng..");
+        RequestSender2.getInstance().requestBoards();
+        RoomListScreen.getInstance().slideOut();
+        GameCanvas.showWaitMessage("Lấy danh sách phòng..");
     }
 }

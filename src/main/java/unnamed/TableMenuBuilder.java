@@ -4,6 +4,9 @@
  */
 package unnamed;
 
+import Main.Callback;
+import Main.GameCanvas;
+
 import java.util.Vector;
 
 /**
@@ -14,22 +17,22 @@ import java.util.Vector;
  * @see RoomListLoader
  * @see GotoTableNumberAction
  */
-final class TableMenuBuilder implements Action {
+final class TableMenuBuilder implements Callback {
     final TableListScreen tableScreen;
 
     TableMenuBuilder(TableListScreen screen) {
         this.tableScreen = screen;
     }
 
-    public final void perform() {
+    public final void execute() {
         Vector items = new Vector();
         items.addElement(new MenuItem("Tự tìm bàn chơi", new HomeMenuAction(this)));
         items.addElement(new MenuItem("Cập nhật", new RoomListLoader(this)));
         items.addElement(new MenuItem("Đến bàn số..", new GotoTableNumberAction(this)));
         // The toolbar's own MenuItem object, so the same instance appears in both the toolbar and
         // this popup.
-        items.addElement(Main.game.toolbar.menuItem);
+        items.addElement(GameCanvas.hud.exitCommand);
         items.addElement(new MenuItem("Chức năng khác", new ShowContactsAction(this)));
-        Main.game.popup.show(items, 0);
+        GameCanvas.menu.open(items, 0);
     }
 }
