@@ -3,16 +3,19 @@
  */
 package unnamed;
 
+import Main.Callback;
+import Main.GameCanvas;
+
 /**
  * Closes the current dialog of the table list screen.
  *
  * @see TableListScreen
  */
-final class CloseScreenAction implements Action {
+final class CloseScreenAction implements Callback {
     CloseScreenAction(TableListScreen screen) {
     }
 
-    public final void perform() {
-        Main.game.closeDialog();
+    public final void execute() {
+        GameCanvas.closeDialog();
     }
 }

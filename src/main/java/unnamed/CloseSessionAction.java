@@ -1,17 +1,20 @@
 package unnamed;
 
+import Main.Callback;
+import Main.GameCanvas;
+
 /**
  * Closes the park session and hides the owner's left button.
  */
-final class CloseSessionAction implements Action {
-  private RoomListView owner;
+final class CloseSessionAction implements Callback {
+  private RoomListScreen owner;
 
-  CloseSessionAction(RoomListView owner) {
+  CloseSessionAction(RoomListScreen owner) {
     this.owner = owner;
   }
 
-  public final void run() {
-    ParkManager.getInstance().closeSession();
-    this.owner.leftButton = null;
+  public final void execute() {
+    GameCanvas.stateScene.reset();
+    this.owner.rightCommand = null;
   }
 }

@@ -16,6 +16,9 @@ final class HomeMenuAction implements Callback {
     HomeMenuAction(TableMenuBuilder builder) {
     }
 
+    HomeMenuAction(ShowGameMenuCommand command) {
+    }
+
     public final void execute() {
         GameCanvas.showLoading();
         RequestSender2.getInstance().requestLobby();

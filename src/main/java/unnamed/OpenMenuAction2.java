@@ -1,17 +1,19 @@
 package unnamed;
 
 import Main.GameCanvas;
+import Main.Callback;
+import Main.ServerRequests;
 
 /**
  * Closes the dialog and opens menu 9.
  */
-final class OpenMenuAction2 implements Action {
-  OpenMenuAction2(RoomListView screen) {
+final class OpenMenuAction2 implements Callback {
+  OpenMenuAction2(RoomListScreen screen) {
   }
 
-  public final void run() {
+  public final void execute() {
     GameCanvas.closeDialog();
 
-    MenuNavigator.getInstance().show(9);
+    ServerRequests.getInstance().requestHandler(9);
   }
 }

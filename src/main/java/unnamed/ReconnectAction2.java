@@ -2,16 +2,18 @@ package unnamed;
 
 import Main.GameCanvas;
 import Main.GameMidlet;
+import Main.Callback;
+import Main.ServerSender;
 
 /**
  * Closes the dialog and registers the player's id with the sender.
  */
-final class ReconnectAction2 implements Action {
-  ReconnectAction2(RoomListView screen) {
+final class ReconnectAction2 implements Callback {
+  ReconnectAction2(RoomListScreen screen) {
   }
 
-  public final void run() {
+  public final void execute() {
     GameCanvas.closeDialog();
-    MessageSender.getInstance().register(GameMidlet.player.id);
+    ServerSender.getInstance().sendId(GameMidlet.player.id);
   }
 }

@@ -1,17 +1,20 @@
 package unnamed;
 
+import Main.Callback;
+import Main.GameCanvas;
+
 /**
  * Releases the park session and hides the owner's left button.
  */
-final class ReleaseSessionAction implements Action {
-  private RoomListView owner;
+final class ReleaseSessionAction implements Callback {
+  private RoomListScreen owner;
 
-  ReleaseSessionAction(RoomListView owner) {
+  ReleaseSessionAction(RoomListScreen owner) {
     this.owner = owner;
   }
 
-  public final void run() {
-    ParkManager.getInstance().releaseSession();
-    this.owner.leftButton = null;
+  public final void execute() {
+    GameCanvas.stateScene.reload();
+    this.owner.rightCommand = null;
   }
 }

@@ -106,15 +106,15 @@ public final class RoomListScreen extends BaseScreen {
     public RoomListScreen() {
         // These two buttons are created after the field initializers have already built menuItem.
         this.chooseItem = new MenuItem("Chọn", new RefreshCommand(this));
-        this.closeItem = new MenuItem("Đóng", new ClosePanelCommand(this));
+        this.closeItem = new MenuItem("Đóng", new OpenMenuAction2(this));
         this.rightCommand = this.chooseItem;
     }
 
     public final void showStatsMenu() {
         Vector items = new Vector();
-        items.addElement(new MenuItem("Xem thành tích", new ViewStatsAction(this)));
-        items.addElement(new MenuItem("Top cao thủ", new TopPlayersAction(this)));
-        items.addElement(new MenuItem("Top đại gia", new TopRichAction(this)));
+        items.addElement(new MenuItem("Xem thành tích", new ReconnectAction2(this)));
+        items.addElement(new MenuItem("Top cao thủ", new CloseSessionAction(this)));
+        items.addElement(new MenuItem("Top đại gia", new ReleaseSessionAction(this)));
         items.addElement(new MenuItem("Bạn bè", new FriendsAction(this)));
         GameCanvas.menu.open(items, 0);
     }

@@ -4,6 +4,9 @@
  */
 package unnamed;
 
+import Main.Callback;
+import Main.GameCanvas;
+
 /**
  * Parses the number entered by the player and asks for the table password.
  *
@@ -11,18 +14,18 @@ package unnamed;
  *
  * @see TableListScreen
  */
-final class RoomNumberInput implements Action {
+final class RoomNumberInput implements Callback {
     private TableListScreen screen;
 
     RoomNumberInput(TableListScreen screen) {
         this.screen = screen;
     }
 
-    public final void perform() {
+    public final void execute() {
         try {
             // Any exception, such as a NumberFormatException from empty text, returns before
             // askPassword and leaves zoneId unchanged.
-            this.screen.zoneId = Integer.parseInt(Main.game.inputDialog.input.getText());
+            this.screen.zoneId = Integer.parseInt(GameCanvas.currentTab.input.getText());
         } catch (Exception ex) {
             return;
         }

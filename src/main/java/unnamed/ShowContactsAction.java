@@ -16,6 +16,9 @@ final class ShowContactsAction implements Callback {
     ShowContactsAction(TableMenuBuilder builder) {
     }
 
+    ShowContactsAction(ShowGameMenuCommand command) {
+    }
+
     public final void execute() {
         RoomListScreen.getInstance().showStatsMenu();
     }

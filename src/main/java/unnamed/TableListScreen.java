@@ -88,8 +88,8 @@ public final class TableListScreen extends BaseScreen {
     public TableListScreen() {
         this.columns = 5;
         this.menuItem = new MenuItem("Menu", new TableMenuBuilder(this));
-        this.chooseItem = new MenuItem("Chọn", new ChooseTableAction(this));
-        this.closeItem = new MenuItem("Đóng", new CloseTableAction(this));
+        this.chooseItem = new MenuItem("Chọn", new FlushAction2(this));
+        this.closeItem = new MenuItem("Đóng", new RefreshAction2(this));
         this.rightCommand = this.chooseItem;
     }
 
@@ -97,7 +97,7 @@ public final class TableListScreen extends BaseScreen {
      * Open password dialog
      */
     protected final void askPassword() {
-        GameCanvas.currentTab.setMessage("Password:", new PasswordOkListener(this), new PasswordCancelListener(this), 0);
+        GameCanvas.currentTab.setMessage("Password:", new PasswordOkListener(this), new CloseScreenAction(this), 0);
         GameCanvas.activeOverlay = GameCanvas.currentTab;
     }
 
@@ -123,7 +123,7 @@ public final class TableListScreen extends BaseScreen {
             GameCanvas.showMessage("Bạn không đủ tiền cược. vui lòng nạp xu tại ATM trong khu giải trí.");
         } else {
             if (table.locked) {
-                GameCanvas.currentTab.setMessage("Password:", new JoinOkListener(this), new JoinCancelListener(this), 0);
+                GameCanvas.currentTab.setMessage("Password:", new JoinOkListener(this), new CloseScreenAction(this), 0);
                 GameCanvas.activeOverlay = GameCanvas.currentTab;
             } else {
                 RequestSender2.getInstance().requestJoin(this.roomId, table.id, "");
@@ -314,7 +314,7 @@ public final class TableListScreen extends BaseScreen {
     }
 
     static void gotoTableNumber(TableListScreen screen) {
-        GameCanvas.currentTab.setMessage("Đến bàn số..", new GotoOkListener(screen), new GotoCancelListener(screen), 1);
+        GameCanvas.currentTab.setMessage("Đến bàn số..", new RoomNumberInput(screen), new CloseScreenAction(screen), 1);
         GameCanvas.activeOverlay = GameCanvas.currentTab;
     }
 
