@@ -696,4 +696,14 @@ public final class GameCanvas extends Canvas implements Runnable {
    public static void showLoading() {
       showWaitMessage("Xin chờ...");
    }
+
+   /**
+    * Asks a yes/no question: "OK" runs yes, "Không" closes the box.
+    */
+   public static void showConfirm(String text, Callback yes) {
+      Vector options = new Vector();
+      options.addElement(new MenuItem("OK", yes));
+      options.addElement(new MenuItem("Không", new CancelAction()));
+      showOptions(text, options);
+   }
 }

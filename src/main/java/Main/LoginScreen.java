@@ -124,7 +124,7 @@ public final class LoginScreen extends BaseScreen
 	}
 
 	// Phương thức để hiển thị form đăng ký
-	protected final void showRegisterForm()
+	public final void showRegisterForm()
 	{
 		mode = 2;
 		userIdField.focused = false;
@@ -180,7 +180,7 @@ public final class LoginScreen extends BaseScreen
 		ServerSender.getInstance().sendRegister(this.userIdField.getText().toLowerCase());
 	}
 
-	protected final void doLogin()
+	public final void doLogin()
 	{
 		String userId = userIdField.getText().toLowerCase().trim();
 		String password = passwordField.getText();

@@ -1,13 +1,14 @@
 package unnamed;
 
 import Main.GameMidlet;
+import Main.Callback;
 
 import javax.microedition.midlet.MIDlet;
 
 /**
  * Ends the application through the MIDlet lifecycle once exit is confirmed.
  */
-final class ExitAction implements Action
+final class ExitAction implements Callback
 {
 	/**
 	 * The owner is accepted but not stored.
@@ -17,7 +18,7 @@ final class ExitAction implements Action
 	}
 	
 	@Override
-	public final void run() {
+	public final void execute() {
 		((MIDlet) GameMidlet.instance).notifyDestroyed();
 	}
 }

@@ -3,16 +3,19 @@
  */
 package unnamed;
 
-final class FinishTask implements Action
-{
-  private PlayScreen owner;
+import Main.Callback;
+import Main.FarmScreen;
 
-  FinishTask(PlayScreen owner)
+final class FinishTask implements Callback
+{
+  private FarmScreen owner;
+
+  FinishTask(FarmScreen owner)
   {
     this.owner = owner;
   }
 
-  public final void perform()
+  public final void execute()
   {
     owner.finish();
   }

@@ -3,11 +3,14 @@
  */
 package unnamed;
 
-final class IdleAction implements Action {
+import Main.Callback;
+import Main.FarmScreen;
+
+final class IdleAction implements Callback {
 	
-	IdleAction(final PlayScreen owner) {}
+	IdleAction(final FarmScreen owner) {}
 	
-	public final void onAction() {
+	public final void execute() {
 		
 	}
 }

@@ -5,14 +5,16 @@
 package unnamed;
 
 import Main.GameCanvas;
+import Main.Callback;
+import Main.MessageDispatcher;
 
 final class LogoutTask
-  implements Action
+  implements Callback
 {
-  public final void perform()
+  public final void execute()
   {
     GameCanvas.closeDialog();
-    ScreenManager.getInstance().current = null;
-    GameCanvas.loginScreen.show();
+    MessageDispatcher.getInstance().fallbackHandler = null;
+    GameCanvas.mainScene.onShow();
   }
 }

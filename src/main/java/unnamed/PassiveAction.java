@@ -3,11 +3,14 @@
  */
 package unnamed;
 
-final class PassiveAction implements Action {
+import Main.Callback;
+import Main.FarmScreen;
+
+final class PassiveAction implements Callback {
 	
-	PassiveAction(final PlayScreen owner) {}
+	PassiveAction(final FarmScreen owner) {}
 	
-	public final void onAction() {
+	public final void execute() {
 		
 	}
 }

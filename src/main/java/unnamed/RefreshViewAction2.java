@@ -1,16 +1,18 @@
 package unnamed;
 
+import Main.Callback;
+
 /**
  * Refreshes the room list view.
  */
-final class RefreshViewAction2 implements Action {
-  private RoomListView owner;
+final class RefreshViewAction2 implements Callback {
+  private RoomListScreen owner;
 
-  RefreshViewAction2(RoomListView screen) {
+  RefreshViewAction2(RoomListScreen screen) {
     this.owner = screen;
   }
 
-  public final void run() {
-    this.owner.refresh();
+  public final void execute() {
+    this.owner.confirmRoom();
   }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-final class ShowRegisterAction implements Action
+import Main.LoginScreen;
+import Main.Callback;
+
+final class ShowRegisterAction implements Callback
 {
 	private LoginScreen login;
 	
@@ -10,8 +13,8 @@ final class ShowRegisterAction implements Action
 	}
 	
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Delegates to the login screen's register step.
-		this.login.register();
+		this.login.showRegisterForm();
 	}
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-final class SubmitAction implements Action {
+import Main.LoginScreen;
+import Main.Callback;
+
+final class SubmitAction implements Callback {
 
     private LoginScreen login;
 
@@ -10,8 +13,8 @@ final class SubmitAction implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Delegates submission to the login screen.
-        this.login.submit();
+        this.login.doLogin();
     }
 }
