@@ -9,10 +9,10 @@ import javax.microedition.lcdui.Graphics;
 
 import unnamed.MenuItem;
 
-final class ItemIconButton extends MenuItem {
+public final class ItemIconButton extends MenuItem {
     private int number;
 
-    ItemIconButton(ParkScreen icons, String label, Callback action, int number) {
+    public ItemIconButton(ParkScreen icons, String label, Callback action, int number) {
         super(label, action);
         this.number = number;
     }

@@ -256,7 +256,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         SoundSettingsScreen.getInstance().onShow();
     }
 
-    protected static void showStatus()
+    public static void showStatus()
     {
         GameCanvas.effectScene.initBoard(GameMidlet.session, GameMidlet.table);
         GameCanvas.effectScene.enter(GameCanvas.currentScene);

@@ -1,17 +1,20 @@
 package unnamed;
 
-final class SelectTab10Action implements Action
+import Main.Callback;
+import Main.ParkScreen;
+
+final class SelectTab10Action implements Callback
 {
-	private World park;
+	private ParkScreen park;
 	
-	SelectTab10Action(final World park) {
+	SelectTab10Action(final ParkScreen park) {
 		super();
 		this.park = park;
 	}
 	
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Calls the static World.leaveRoom with 10, using no instance state.
-		World.leaveRoom(10);
+		ParkScreen.removePlayer(10);
 	}
 }

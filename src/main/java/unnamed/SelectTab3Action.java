@@ -1,17 +1,20 @@
 package unnamed;
 
-final class SelectTab3Action implements Action
+import Main.Callback;
+import Main.ParkScreen;
+
+final class SelectTab3Action implements Callback
 {
-	private World park;
+	private ParkScreen park;
 	
-	SelectTab3Action(final World park) {
+	SelectTab3Action(final ParkScreen park) {
 		super();
 		this.park = park;
 	}
 	
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Calls the static World.leaveRoom with 3, using no instance state.
-		World.leaveRoom(3);
+		ParkScreen.removePlayer(3);
 	}
 }

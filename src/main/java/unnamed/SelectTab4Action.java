@@ -1,17 +1,20 @@
 package unnamed;
 
-final class SelectTab4Action implements Action
+import Main.Callback;
+import Main.ParkScreen;
+
+final class SelectTab4Action implements Callback
 {
-	private World park;
+	private ParkScreen park;
 	
-	SelectTab4Action(final World park) {
+	SelectTab4Action(final ParkScreen park) {
 		super();
 		this.park = park;
 	}
 	
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Calls the static World.leaveRoom with 4, using no instance state.
-		World.leaveRoom(4);
+		ParkScreen.removePlayer(4);
 	}
 }

@@ -1,17 +1,20 @@
 package unnamed;
 
-final class SelectTab5Action implements Action
+import Main.Callback;
+import Main.ParkScreen;
+
+final class SelectTab5Action implements Callback
 {
-	private World park;
+	private ParkScreen park;
 	
-	SelectTab5Action(final World park) {
+	SelectTab5Action(final ParkScreen park) {
 		super();
 		this.park = park;
 	}
 	
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Calls the static World.leaveRoom with 5, using no instance state.
-		World.leaveRoom(5);
+		ParkScreen.removePlayer(5);
 	}
 }

@@ -1,19 +1,21 @@
 package unnamed;
 
 import Main.GameMidlet;
+import Main.Callback;
+import Main.ParkScreen;
 
-final class ShowInfoAction implements Action
+final class ShowInfoAction implements Callback
 {
-	private World park;
+	private ParkScreen park;
 
-	ShowInfoAction(final World park) {
+	ShowInfoAction(final ParkScreen park) {
 		super();
 		this.park = park;
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Shows the local player and profile through the stored park.
-		this.park.showPlayerInfo(GameMidlet.myPlayer, GameMidlet.myProfile);
+		ParkScreen.showStatus();
 	}
 }

@@ -1,24 +1,27 @@
 package unnamed;
 
-final class SlotSelectAction implements Action
+import Main.Callback;
+import Main.ParkScreen;
+
+final class SlotSelectAction implements Callback
 {
-	private World park;
+	private ParkScreen park;
 	private final int slot;
 	
-	SlotSelectAction(final World park, final int slot) {
+	SlotSelectAction(final ParkScreen park, final int slot) {
 		super();
 		this.park = park;
 		this.slot = slot;
 	}
 	
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Slot 0 maps to 0 and other slots shift by 4, so slot 3 sends 7, matching SlotButton's
 		// part index.
 		if (this.slot == 0) {
-			World.notifyRoomPlus(0);
+			this.park.actOnPlayer(0);
 			return;
 		}
-		World.notifyRoomPlus(this.slot + 4);
+		this.park.actOnPlayer(this.slot + 4);
 	}
 }
