@@ -1,25 +1,28 @@
 package unnamed;
 
 import Main.GameMidlet;
+import Main.Callback;
+import Main.ParkScreen;
+import Main.GameCanvas;
 
-final class HitCommand implements Action {
+final class HitCommand implements Callback {
 
 	HitCommand(ParkScreen owner) {
 		screen = owner;
 	}
 	public final void execute() {
 		ParkScreen screen;
-		if(GameMidlet.stats.food < 10) { 
-			Main.instance.showMessage("B\u1ea1n \u0111ang \u0111\u00f3i b\u1ee5ng. H\u00e3y \u0111i ki\u1ebfm g\u00ec \u0103n \u0111i.");
+		if(GameMidlet.session.height < 10) { 
+			GameCanvas.showMessage("B\u1ea1n \u0111ang \u0111\u00f3i b\u1ee5ng. H\u00e3y \u0111i ki\u1ebfm g\u00ec \u0103n \u0111i.");
 			return ;
 		}
-		if(GameMidlet.stats.aggression >= 80) {
-			Main.instance.showMessage("\u0110\u1eebng hung d\u1eed qu\u00e1.");
+		if(GameMidlet.session.y >= 80) {
+			GameCanvas.showMessage("\u0110\u1eebng hung d\u1eed qu\u00e1.");
 			return ;
 		}
 		screen = this.screen;
 		System.out.println("do hit");
-		RequestSender.getInstance().sendSeatLeave(screen.targetPlayer.id, 100);
+		RequestSender.getInstance().sendSeatLeave(screen.target.mapId, 100);
 	}
 
 	

@@ -1,12 +1,16 @@
 package unnamed;
 
-final class ReturnCommand implements Action {
+import Main.Callback;
+import Main.ParkScreen;
+import Main.GameCanvas;
+
+final class ReturnCommand implements Callback {
 
 	ReturnCommand(ParkScreen owner) {
 		screen = owner;
 	}
 	public final void execute() {
-		Main.instance.chatScreen.open(Main.instance.currentScreen);
+		GameCanvas.shopScene.setPanel(GameCanvas.currentScene);
 	}
 	
 	private ParkScreen screen;

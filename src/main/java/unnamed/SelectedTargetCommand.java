@@ -1,12 +1,15 @@
 package unnamed;
 
-final class SelectedTargetCommand implements Action {
+import Main.Callback;
+import Main.ParkScreen;
+
+final class SelectedTargetCommand implements Callback {
 
 	SelectedTargetCommand(ParkScreen owner) {
 		screen = owner;
 	}
 	public final void execute() {
-		screen.addFriend(screen.targetPlayer);
+		screen.requestFriend(screen.target);
 	} 
 	
 	
