@@ -22,12 +22,12 @@ public final class LoginScreen extends BaseScreen
 	private int logoY;        // Vị trí Y của logo
 	private int logoTargetY;  // Vị trí Y mục tiêu của logo
 	private SpriteStrip checkIcon;    // Biểu tượng đánh dấu
-	MenuItem loginButton;
+	public MenuItem loginButton;
 	MenuItem registerButton;
 	MenuItem confirmButton;
 	private MenuItem backButton;
 	private MenuItem switchButton;
-	boolean rememberMe;
+	public boolean rememberMe;
 	boolean confirmMode = false;
 
 	private int animTick = 0;

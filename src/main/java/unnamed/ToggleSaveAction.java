@@ -1,6 +1,9 @@
 package unnamed;
 
-final class ToggleSaveAction implements Action
+import Main.LoginScreen;
+import Main.Callback;
+
+final class ToggleSaveAction implements Callback
 {
 	private LoginScreen login;
 	
@@ -10,15 +13,15 @@ final class ToggleSaveAction implements Action
 	}
 	
 	@Override
-	public final void run() {
+	public final void execute() {
 		// The label names what the next press will do, so it flips opposite to remember.
-		if (!this.login.remember) {
-			this.login.remember = true;
-			this.login.rememberItem.label = "Bỏ";
+		if (!this.login.rememberMe) {
+			this.login.rememberMe = true;
+			this.login.loginButton.label = "Bỏ";
 		}
 		else {
-			this.login.remember = false;
-			this.login.rememberItem.label = "Nhớ";
+			this.login.rememberMe = false;
+			this.login.loginButton.label = "Nhớ";
 		}
 	}
 }
