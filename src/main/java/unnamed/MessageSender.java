@@ -1,6 +1,9 @@
 package unnamed;
 
 import Main.GameMidlet;
+import Main.Packet;
+import Main.ItemSlot;
+import Main.ServerConnection;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  */
 public final class MessageSender
 {
-    private Connection connection = Connection.getInstance();
+    private ServerConnection connection = ServerConnection.getInstance();
     private static MessageSender instance;
 
     public static MessageSender getInstance()
@@ -31,9 +34,9 @@ public final class MessageSender
         final Packet packet = new Packet((byte) 9);
         try
         {
-            packet.stream().writeByte(b);
-            packet.stream().writeByte(b2);
-            packet.stream().writeUTF(s);
+            packet.getOutput().writeByte(b);
+            packet.getOutput().writeByte(b2);
+            packet.getOutput().writeUTF(s);
         }
         catch (IOException ex)
         {
@@ -49,8 +52,8 @@ public final class MessageSender
         final Packet packet = new Packet((byte) 15);
         try
         {
-            packet.stream().writeByte(b);
-            packet.stream().writeByte(b2);
+            packet.getOutput().writeByte(b);
+            packet.getOutput().writeByte(b2);
         }
         catch (IOException ex)
         {
@@ -65,9 +68,9 @@ public final class MessageSender
         final Packet packet = new Packet((byte) 16);
         try
         {
-            packet.stream().writeByte(b);
-            packet.stream().writeByte(b2);
-            packet.stream().writeBoolean(b3);
+            packet.getOutput().writeByte(b);
+            packet.getOutput().writeByte(b2);
+            packet.getOutput().writeBoolean(b3);
         }
         catch (IOException ex)
         {
@@ -82,9 +85,9 @@ public final class MessageSender
         final Packet packet = new Packet((byte) 19);
         try
         {
-            packet.stream().writeByte(b);
-            packet.stream().writeByte(b2);
-            packet.stream().writeInt(n);
+            packet.getOutput().writeByte(b);
+            packet.getOutput().writeByte(b2);
+            packet.getOutput().writeInt(n);
         }
         catch (IOException ex)
         {
@@ -99,9 +102,9 @@ public final class MessageSender
         final Packet packet = new Packet((byte) 18);
         try
         {
-            packet.stream().writeByte(b);
-            packet.stream().writeByte(b2);
-            packet.stream().writeUTF(s);
+            packet.getOutput().writeByte(b);
+            packet.getOutput().writeByte(b2);
+            packet.getOutput().writeUTF(s);
         }
         catch (IOException ex)
         {
@@ -116,9 +119,9 @@ public final class MessageSender
         final Packet packet = new Packet((byte) 11);
         try
         {
-            packet.stream().writeByte(b);
-            packet.stream().writeByte(b2);
-            packet.stream().writeInt(n);
+            packet.getOutput().writeByte(b);
+            packet.getOutput().writeByte(b2);
+            packet.getOutput().writeInt(n);
         }
         catch (IOException ex)
         {
@@ -133,8 +136,8 @@ public final class MessageSender
         final Packet packet = new Packet((byte) 20);
         try
         {
-            packet.stream().writeByte(b);
-            packet.stream().writeByte(b2);
+            packet.getOutput().writeByte(b);
+            packet.getOutput().writeByte(b2);
         }
         catch (IOException ex)
         {
@@ -156,7 +159,7 @@ public final class MessageSender
 
         try
         {
-            packet.stream().writeByte(GameMidlet.clientType);
+            packet.getOutput().writeByte(GameMidlet.clientType);
         }
         catch (IOException ex)
         {
@@ -166,7 +169,7 @@ public final class MessageSender
         final Packet packet2 = new Packet((byte) -17);
         try
         {
-            packet2.stream().writeByte(0);
+            packet2.getOutput().writeByte(0);
         }
         catch (IOException ex2)
         {
@@ -184,7 +187,7 @@ public final class MessageSender
         final Packet packet = new Packet((byte) 34);
         try
         {
-            packet.stream().writeInt(n);
+            packet.getOutput().writeInt(n);
         }
         catch (Exception e)
         {
@@ -201,9 +204,9 @@ public final class MessageSender
         final Packet packet = new Packet((byte) -2);
         try
         {
-            packet.stream().writeUTF(first);
-            packet.stream().writeUTF(second);
-            packet.stream().writeUTF(third);
+            packet.getOutput().writeUTF(first);
+            packet.getOutput().writeUTF(second);
+            packet.getOutput().writeUTF(third);
             connection.send(packet);
             packet.close();
         }
@@ -220,7 +223,7 @@ public final class MessageSender
         try
         {
             // writeByte keeps only the low 8 bits of n.
-            packet.stream().writeByte(n);
+            packet.getOutput().writeByte(n);
         }
         catch (Exception ex)
         {
@@ -237,7 +240,7 @@ public final class MessageSender
 
         try
         {
-            packet.stream().writeUTF(name);
+            packet.getOutput().writeUTF(name);
         }
         catch (IOException ex)
         {
@@ -253,7 +256,7 @@ public final class MessageSender
 
         try
         {
-            packet.stream().writeInt(n);
+            packet.getOutput().writeInt(n);
         }
         catch (IOException ex)
         {
@@ -269,8 +272,8 @@ public final class MessageSender
 
         try
         {
-            packet.stream().writeInt(n);
-            packet.stream().writeUTF(text);
+            packet.getOutput().writeInt(n);
+            packet.getOutput().writeUTF(text);
         }
         catch (IOException e)
         {
@@ -292,8 +295,8 @@ public final class MessageSender
         final Packet packet = new Packet((byte) 57);
         try
         {
-            packet.stream().writeUTF(first);
-            packet.stream().writeUTF(second);
+            packet.getOutput().writeUTF(first);
+            packet.getOutput().writeUTF(second);
         }
         catch (Exception ex)
         {
@@ -309,13 +312,13 @@ public final class MessageSender
         try
         {
             // The item count is written as one byte, so more than 255 items would wrap.
-            packet.stream().writeByte(GameMidlet.player.avatarStyle);
-            packet.stream().writeByte(GameMidlet.player.items.size());
+            packet.getOutput().writeByte(GameMidlet.table.kind);
+            packet.getOutput().writeByte(GameMidlet.table.items.size());
 
-            for (int i = 0; i < GameMidlet.player.items.size(); ++i)
+            for (int i = 0; i < GameMidlet.table.items.size(); ++i)
             {
-                AvatarItem item = (AvatarItem) GameMidlet.player.items.elementAt(i);
-                packet.stream().writeShort(item.itemId);
+                ItemSlot item = (ItemSlot) GameMidlet.table.items.elementAt(i);
+                packet.getOutput().writeShort(item.itemId);
             }
         }
         catch (Exception e)
@@ -330,7 +333,7 @@ public final class MessageSender
         final Packet packet = new Packet((byte) -36);
         try
         {
-            packet.stream().writeShort(value);
+            packet.getOutput().writeShort(value);
         }
         catch (Exception ex)
         {
