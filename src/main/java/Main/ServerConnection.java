@@ -16,8 +16,8 @@ import javax.microedition.io.SocketConnection;
 public final class ServerConnection {
 	private static ServerConnection instance;
 	boolean connecting;
-	boolean connected;
-	boolean encrypted;
+	public boolean connected;
+	public boolean encrypted;
 	byte[] key;
 	DataInputStream input;
 	Thread worker;
@@ -105,7 +105,7 @@ public final class ServerConnection {
 
 	// The mirror of PacketReader: command, length high and low byte, body, all XORed once the key
 	// is set. The traffic count adds 5 per frame, as the reader does.
-	static void sendPacket(ServerConnection connection, Packet packet) throws IOException {
+	public static void sendPacket(ServerConnection connection, Packet packet) throws IOException {
 		byte[] data = packet.getData();
 		byte[] frame = new byte[data.length + 3];
 		frame[0] = packet.command;

@@ -5,15 +5,18 @@
  */
 package unnamed;
 
+import Main.Packet;
+import Main.ServerConnection;
+
 import java.io.IOException;
 import java.util.Vector;
 
 final class MessageQueueWorker implements Runnable {
 	
-	private NetworkConnection connection;
+	private ServerConnection connection;
 	private final Vector queue;
 	
-	public MessageQueueWorker(final NetworkConnection connection) {
+	public MessageQueueWorker(final ServerConnection connection) {
 		this.connection = connection;
 		this.queue = new Vector();
 	}
@@ -28,16 +31,16 @@ final class MessageQueueWorker implements Runnable {
 			if (false) {
 				throw (IOException) null;
 			}
-			while (this.connection.open) {
+			while (this.connection.connected) {
 				// While flushing is false, packets accumulate and are sent later in the same
 				// order.
-				if (this.connection.flushing) {
+				if (this.connection.encrypted) {
 					while (this.queue.size() > 0) {
 						final Packet packet = (Packet)this.queue.elementAt(0);
 						// The head is removed before sending, so a failing send loses that packet,
 						// and the IOException ends the worker for good.
 						this.queue.removeElementAt(0);
-						NetworkConnection.send(this.connection, packet);
+						ServerConnection.sendPacket(this.connection, packet);
 					}
 				}
 				try {

@@ -1,8 +1,11 @@
 package unnamed;
 
+import Main.Packet;
+import Main.ServerConnection;
+
 public final class PacketSender {
 
-	NetworkConnection connection = NetworkConnection.getInstance();
+	ServerConnection connection = ServerConnection.getInstance();
 	private static PacketSender instance;
 
 	public static PacketSender getInstance() {
@@ -20,12 +23,12 @@ public final class PacketSender {
 			final byte[] realarray) {
 		final Packet packet = new Packet((byte) 21);
 		try {
-			packet.writer().writeByte(idtype);
-			packet.writer().writeByte(iditem);
+			packet.getOutput().writeByte(idtype);
+			packet.getOutput().writeByte(iditem);
 
-			packet.writer().writeByte(realarray.length);
+			packet.getOutput().writeByte(realarray.length);
 			for (int i = 0; i < realarray.length; i++) {
-				packet.writer().write(realarray[i]);
+				packet.getOutput().write(realarray[i]);
 			}
 
 		} catch (Exception e) {
@@ -33,7 +36,7 @@ public final class PacketSender {
 		}
 		// The packet is sent even if a write threw, and its buffers are released after sending.
 		this.connection.send(packet);
-		packet.cleanup();
+		packet.close();
 	}
 
 	/**
@@ -42,12 +45,12 @@ public final class PacketSender {
 	public final void sendPacket(final byte type, final byte index) {
 		final Packet packet = new Packet((byte) 49);
 		try {
-			packet.writer().writeByte(type);
-			packet.writer().writeByte(index);
+			packet.getOutput().writeByte(type);
+			packet.getOutput().writeByte(index);
 		} catch (Exception e) {
 
 		}
 		this.connection.send(packet);
-		packet.cleanup();
+		packet.close();
 	}
 }
