@@ -4,17 +4,22 @@
  */
 package unnamed;
 
+import Main.Callback;
+
 /**
  * "Chức năng khác" (other features) action: opens the stats menu.
  *
  * @see TableMenuBuilder
  * @see RoomListScreen#showStatsMenu()
  */
-final class ShowContactsAction implements Action {
+final class ShowContactsAction implements Callback {
     ShowContactsAction(TableMenuBuilder builder) {
     }
 
-    public final void perform() {
+    ShowContactsAction(ShowGameMenuCommand command) {
+    }
+
+    public final void execute() {
         RoomListScreen.getInstance().showStatsMenu();
     }
 }
