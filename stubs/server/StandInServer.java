@@ -71,7 +71,7 @@ public class StandInServer {
 	// The casino: games 1 caro, 3 tiến lên, 5 cờ tướng, 7 phỏm; rooms 1..6 in three tiers
 	// (beginner, intermediate, expert) with the tables' first bet; 2 seats for the board games, 4
 	// for the card games; the turn length the caro start gives.
-	static final int ROOMS = 6, TABLES = 15, TURN_SECONDS = 30;
+	static final int ROOMS = 6, TABLES = 15, TURN_SECONDS = 30, RESULT_SECONDS = 10;
 	static final int[] TIER_BET = { 100, 1000, 5000 };
 	static final Map<Integer, Table[][]> casino = new HashMap<>();
 
@@ -597,6 +597,13 @@ public class StandInServer {
 				break;
 			case 61: case 6: case 7: case 28: case 8: case 9: case 11: case 15: case 16: case 18: case 19:
 			case 20:
+				if (service == 3) {
+					synchronized (accounts) {
+						casino(cmd, in);
+					}
+				}
+				break;
+			case 21: case 56: case 63: case 64: case 65: case 67: case 68:
 				if (service == 3) {
 					synchronized (accounts) {
 						casino(cmd, in);
@@ -1551,6 +1558,9 @@ public class StandInServer {
 				return;
 			}
 			boolean host = t.owner == account.id;
+			if (t.game == 7 && phom(t, cmd, in)) {
+				return;
+			}
 			switch (cmd) {
 			case 9: {
 				String text = in.readUTF();
@@ -1626,6 +1636,9 @@ public class StandInServer {
 						out.writeByte(TURN_SECONDS);
 						out.writeInt(account.id);
 					}), null);
+				}
+				if (t.game == 7) {
+					deal(t);
 				}
 				break;
 			}
@@ -1724,6 +1737,18 @@ public class StandInServer {
 			t.seats[t.seatOf(this)] = null;
 			table = null;
 			Arrays.fill(t.ready, false);
+			if (t.phom != null) {
+				t.phom = null; // a game cut short: the others hear 70 and wait again
+				try {
+					t.toAll(70, body(out -> {
+						out.writeByte(t.room);
+						out.writeByte(t.number);
+						out.writeInt(account.id);
+					}), null);
+				} catch (IOException e) {
+					System.out.println(name + ": " + e);
+				}
+			}
 			if (t.owner == account.id) {
 				t.owner = -1;
 				for (Client c : t.seats) {
@@ -1742,13 +1767,454 @@ public class StandInServer {
 				System.out.println(name + ": " + e);
 			}
 		}
+
+		// ---- Phỏm (game 7): cards 0..51, rank = value / 4 (0 = A .. 12 = K), suit = value % 4.
+		// Everyone gets 9 cards and the first player a tenth; a turn draws (63) or takes the last
+		// discard into a meld (64), then discards (21). The fourth discard comes after laying the
+		// melds down (65) and sending cards onto others' melds (67, 68); laying down all but one
+		// card (ù) or the last fourth discard ends the game.
+
+		/** Serves 56 and the play commands of a phỏm table; false for the commands it leaves. */
+		boolean phom(Table t, byte cmd, DataInputStream in) throws IOException {
+			Phom p = t.phom;
+			int me = t.seatOf(this);
+			if (cmd == 56) {
+				int n = in.readByte();
+				if (t.owner == account.id && p == null && n >= 2 && n <= 4 && n >= t.count()) {
+					Client[] seated = new Client[n];
+					int k = 0;
+					for (Client c : t.seats) {
+						if (c != null) {
+							seated[k++] = c;
+						}
+					}
+					t.seats = seated;
+					t.ready = new boolean[n];
+					for (Client c : seated) {
+						if (c != null) {
+							c.sendTable(t);
+						}
+					}
+				}
+				return true;
+			}
+			if (cmd != 21 && cmd != 63 && cmd != 64 && cmd != 65 && cmd != 67 && cmd != 68) {
+				return false;
+			}
+			if (p == null || p.turn != me) {
+				System.out.println(name + ": phỏm command " + cmd + " out of turn");
+				return true;
+			}
+			List<Integer> hand = p.hands.get(me);
+			List<Integer> cards = new ArrayList<>();
+			if (cmd == 63 && !p.drawn && !p.pile.isEmpty()) {
+				draw(t, me);
+			} else if (cmd == 64) {
+				while (in.available() > 0) {
+					cards.add((int) in.readByte());
+				}
+				int card = cards.isEmpty() ? -1 : cards.remove(cards.size() - 1);
+				List<Integer> from = p.lastSeat == -1 ? List.of() : p.discards.get(p.lastSeat);
+				List<Integer> meld = new ArrayList<>(cards);
+				meld.add(card);
+				boolean ok = !p.drawn && !from.isEmpty() && from.get(from.size() - 1) == card && hand.containsAll(cards)
+						&& isMeld(meld) && p.eaten.get(me).size() < 3;
+				if (!ok) {
+					send(64, out -> {
+						out.writeByte(t.room);
+						out.writeByte(t.number);
+						out.writeInt(account.id);
+						out.writeBoolean(false);
+						out.writeByte(card);
+					});
+					return true;
+				}
+				int victim = p.lastSeat;
+				from.remove(from.size() - 1);
+				hand.add(card);
+				p.eaten.get(me).add(card);
+				p.drawn = true;
+				t.toAll(64, body(out -> {
+					out.writeByte(t.room);
+					out.writeByte(t.number);
+					out.writeInt(account.id);
+					out.writeBoolean(true);
+					out.writeByte(victim);
+					out.writeByte(card);
+				}), null);
+				pay(t, t.seats[victim], this, t.bet, "Ăn", "Bị ăn");
+				sendPhomTable(t);
+			} else if (cmd == 21) {
+				int card = in.readByte();
+				List<Integer> mine = p.discards.get(me);
+				if (!p.drawn || !hand.contains(card) || p.eaten.get(me).contains(card) || mine.size() == 3 && !p.laid[me]) {
+					System.out.println(name + ": discard " + card + " refused");
+					return true;
+				}
+				hand.remove((Integer) card);
+				mine.add(card);
+				p.lastSeat = me;
+				boolean over = true;
+				for (List<Integer> d : p.discards) {
+					over &= d.size() == 4;
+				}
+				int next = (me + 1) % t.seats.length;
+				int nextId = over ? -1 : t.seats[next].account.id;
+				int nextRound = p.discards.get(next).size() + 1;
+				p.turn = next;
+				p.drawn = false;
+				t.toAll(21, body(out -> {
+					out.writeByte(t.room);
+					out.writeByte(t.number);
+					out.writeInt(account.id);
+					out.writeInt(nextId);
+					out.writeByte(card);
+					out.writeByte(nextRound);
+				}), null);
+				if (over) {
+					endPhom(t, -1);
+				}
+			} else if (cmd == 65) {
+				List<List<Integer>> groups = new ArrayList<>();
+				List<Integer> group = new ArrayList<>();
+				while (in.available() > 0) {
+					int v = in.readByte();
+					if (v == -1) {
+						groups.add(group);
+						group = new ArrayList<>();
+					} else {
+						group.add(v);
+						cards.add(v);
+					}
+				}
+				groups.add(group);
+				groups.removeIf(List::isEmpty);
+				boolean ok = p.drawn && !p.laid[me] && hand.containsAll(cards) && cards.containsAll(p.eaten.get(me))
+						&& cards.size() == new TreeSet<>(cards).size()
+						&& (p.discards.get(me).size() == 3 || hand.size() - cards.size() <= 1);
+				for (List<Integer> g : groups) {
+					ok &= isMeld(g);
+				}
+				if (!ok) {
+					send(65, out -> {
+						out.writeByte(t.room);
+						out.writeByte(t.number);
+						out.writeInt(account.id);
+						out.writeBoolean(false);
+						out.writeBoolean(false);
+						for (int i = 0; i < 4; i++) {
+							out.writeInt(0);
+						}
+					});
+					return true;
+				}
+				hand.removeAll(cards);
+				p.laid[me] = true;
+				p.melds.set(me, groups);
+				boolean full = hand.size() <= 1;
+				sendMelds(t, me, full);
+				if (full) {
+					endPhom(t, me);
+				}
+			} else if (cmd == 67 || cmd == 68) {
+				int target = cmd == 68 ? in.readByte() : -1;
+				while (in.available() > 0) {
+					cards.add((int) in.readByte());
+				}
+				boolean ok = p.drawn && p.laid[me] && !cards.isEmpty() && hand.containsAll(cards);
+				for (int c : cards) {
+					ok &= !p.eaten.get(me).contains(c);
+				}
+				// Each card goes onto the first meld it extends; runs may grow card after card.
+				List<List<List<Integer>>> melds = new ArrayList<>();
+				for (List<List<Integer>> m : p.melds) {
+					List<List<Integer>> copy = new ArrayList<>();
+					for (List<Integer> g : m) {
+						copy.add(new ArrayList<>(g));
+					}
+					melds.add(copy);
+				}
+				List<Integer> left = new ArrayList<>(cards);
+				boolean[] changed = new boolean[t.seats.length];
+				for (boolean grew = true; grew;) {
+					grew = false;
+					for (int s = 0; s < melds.size(); s++) {
+						for (List<Integer> g : melds.get(s)) {
+							for (int i = 0; i < left.size() && s != me && (target == -1 || target == s); i++) {
+								g.add(left.get(i));
+								if (isMeld(g)) {
+									left.remove(i--);
+									changed[s] = grew = true;
+								} else {
+									g.remove(g.size() - 1);
+								}
+							}
+						}
+					}
+				}
+				if (!ok || !left.isEmpty() || cmd == 68 && cards.size() > 5) {
+					send(67, out -> {
+						out.writeByte(t.room);
+						out.writeByte(t.number);
+						out.writeBoolean(false);
+					});
+					return true;
+				}
+				hand.removeAll(cards);
+				for (int s = 0; s < melds.size(); s++) {
+					p.melds.set(s, melds.get(s));
+				}
+				t.toAll(67, body(out -> {
+					out.writeByte(t.room);
+					out.writeByte(t.number);
+					out.writeBoolean(true);
+					out.writeByte(me);
+				}), null);
+				for (int s = 0; s < changed.length; s++) {
+					if (changed[s]) {
+						sendMelds(t, s, false);
+					}
+				}
+			}
+			return true;
+		}
+
+		static boolean isMeld(List<Integer> cards) {
+			if (cards.size() < 3 || new TreeSet<>(cards).size() < cards.size()) {
+				return false;
+			}
+			boolean sameRank = true, sameSuit = true;
+			int low = 13, high = -1;
+			for (int c : cards) {
+				sameRank &= c / 4 == cards.get(0) / 4;
+				sameSuit &= c % 4 == cards.get(0) % 4;
+				low = Math.min(low, c / 4);
+				high = Math.max(high, c / 4);
+			}
+			return sameRank || sameSuit && high - low == cards.size() - 1;
+		}
+
+		/** 20 to each player with its nine cards, then the first player's tenth card as a draw. */
+		static void deal(Table t) throws IOException {
+			Phom p = new Phom();
+			for (int c = 0; c < 52; c++) {
+				p.pile.add(c);
+			}
+			java.util.Collections.shuffle(p.pile);
+			for (Client c : t.seats) {
+				List<Integer> hand = new ArrayList<>(p.pile.subList(0, 9));
+				p.pile.subList(0, 9).clear();
+				p.hands.add(hand);
+				p.discards.add(new ArrayList<>());
+				p.eaten.add(new ArrayList<>());
+				p.melds.add(new ArrayList<>());
+			}
+			p.laid = new boolean[t.seats.length];
+			p.turn = t.firstSeat % t.seats.length;
+			t.phom = p;
+			int first = t.seats[p.turn].account.id;
+			for (int s = 0; s < t.seats.length; s++) {
+				List<Integer> hand = p.hands.get(s);
+				t.seats[s].send(20, out -> {
+					out.writeByte(t.room);
+					out.writeByte(t.number);
+					out.writeByte(TURN_SECONDS);
+					for (int c : hand) {
+						out.writeByte(c);
+					}
+					out.writeInt(p.pile.size() - 1);
+					out.writeInt(first);
+				});
+			}
+			t.seats[p.turn].draw(t, p.turn);
+		}
+
+		/** 63 [b card] to the drawer, 49 [i id, i cards left] to the table. */
+		void draw(Table t, int me) throws IOException {
+			Phom p = t.phom;
+			int card = p.pile.remove(p.pile.size() - 1);
+			p.hands.get(me).add(card);
+			p.drawn = true;
+			send(63, out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				out.writeByte(card);
+			});
+			t.toAll(49, body(out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				out.writeInt(account.id);
+				out.writeInt(p.pile.size());
+			}), null);
+		}
+
+		/** 65 [i id, z ok, z full hand, 4 x i money, the seat's melds split by -1] to the table. */
+		static void sendMelds(Table t, int seat, boolean full) throws IOException {
+			List<List<Integer>> melds = t.phom.melds.get(seat);
+			t.toAll(65, body(out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				out.writeInt(t.seats[seat].account.id);
+				out.writeBoolean(true);
+				out.writeBoolean(full);
+				for (int s = 0; s < 4; s++) {
+					out.writeInt(s < t.seats.length && t.seats[s] != null ? t.seats[s].account.money : 0);
+				}
+				for (int g = 0; g < melds.size(); g++) {
+					if (g > 0) {
+						out.writeByte(-1);
+					}
+					for (int c : melds.get(g)) {
+						out.writeByte(c);
+					}
+				}
+			}), null);
+		}
+
+		/** 62: the whole table after a card was taken: turn, cards left, taken cards, discards. */
+		static void sendPhomTable(Table t) throws IOException {
+			Phom p = t.phom;
+			t.toAll(62, body(out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				out.writeByte(1);
+				out.writeInt(t.seats[p.turn].account.id);
+				out.writeInt(p.pile.size());
+				List<Integer> last = p.lastSeat == -1 ? List.of() : p.discards.get(p.lastSeat);
+				out.writeInt(p.drawn || last.isEmpty() ? -1 : last.get(last.size() - 1));
+				for (int s = 0; s < 4; s++) {
+					List<Integer> eaten = s < p.eaten.size() ? p.eaten.get(s) : List.of();
+					for (int c : eaten) {
+						out.writeByte(c);
+					}
+					if (eaten.size() < 3) {
+						out.writeByte(-2);
+					}
+				}
+				for (int s = 0; s < 4; s++) {
+					if (s > 0) {
+						out.writeByte(-1);
+					}
+					for (int c : s < p.discards.size() ? p.discards.get(s) : List.<Integer>of()) {
+						out.writeByte(c);
+					}
+				}
+			}), null);
+		}
+
+		/** Moves money between two players and tells the table with 52 [i id, i amount, U why]
+		 * for each. */
+		static void pay(Table t, Client from, Client to, int amount, String won, String lost) throws IOException {
+			int paid = Math.min(amount, from.account.money);
+			from.account.money -= paid;
+			to.account.money += paid;
+			for (Client c : new Client[] { to, from }) {
+				int delta = c == to ? paid : -paid;
+				String text = c == to ? won : lost;
+				t.toAll(52, body(out -> {
+					out.writeByte(t.room);
+					out.writeByte(t.number);
+					out.writeInt(c.account.id);
+					out.writeInt(delta);
+					out.writeUTF(text);
+				}), null);
+			}
+		}
+
+		/** The end: places by the points left in hand (a hand with no meld laid is last, "móm"),
+		 * the winner (ù = winner) paid by the others, 68 winner, 51 places and hands, 52 money,
+		 * 69 seconds of results, 70 the table waits again. */
+		static void endPhom(Table t, int winner) throws IOException {
+			Phom p = t.phom;
+			int n = t.seats.length;
+			Integer[] order = new Integer[n];
+			int[] points = new int[n];
+			for (int s = 0; s < n; s++) {
+				order[s] = s;
+				for (int c : p.hands.get(s)) {
+					points[s] += c / 4 + 1;
+				}
+				if (p.melds.get(s).isEmpty()) {
+					points[s] += 1000;
+				}
+			}
+			Arrays.sort(order, (a, b) -> a == winner ? -1 : b == winner ? 1 : points[a] - points[b]);
+			int[] place = new int[4];
+			for (int k = 0; k < n; k++) {
+				place[order[k]] = k + 1;
+			}
+			Client first = t.seats[order[0]];
+			t.toAll(68, body(out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				out.writeByte(order[0]);
+			}), null);
+			t.toAll(51, body(out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				for (int s = 0; s < 4; s++) {
+					out.writeInt(s < n ? t.seats[s].account.id : -1);
+				}
+				for (int s = 0; s < 4; s++) {
+					out.writeInt(place[s]);
+				}
+				for (int s = 0; s < n; s++) {
+					if (s > 0) {
+						out.writeByte(-1);
+					}
+					for (int c : p.hands.get(s)) {
+						out.writeByte(c);
+					}
+				}
+			}), null);
+			for (int k = 1; k < n; k++) {
+				boolean mom = points[order[k]] >= 1000;
+				int times = winner != -1 ? 5 : mom ? 4 : k;
+				pay(t, t.seats[order[k]], first, times * t.bet, winner != -1 ? "Ù" : "Nhất",
+						mom ? "Móm" : k == 1 ? "Nhì" : k == 2 ? "Ba" : "Bét");
+			}
+			t.toAll(69, body(out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				out.writeInt(RESULT_SECONDS);
+				for (int s = 0; s < 4; s++) {
+					out.writeInt(s < n ? t.seats[s].account.money : 0);
+				}
+			}), null);
+			t.phom = null;
+			t.firstSeat = order[0];
+			Arrays.fill(t.ready, false);
+			t.toAll(70, body(out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				out.writeInt(first.account.id);
+			}), null);
+		}
+
+		/** 8 [b room, b table, i host, i bet, per seat i -1 or the seat and z ready]. */
+		void sendTable(Table t) throws IOException {
+			send(8, out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				out.writeInt(t.owner);
+				out.writeInt(t.bet);
+				for (int i = 0; i < t.seats.length; i++) {
+					if (t.seats[i] == null) {
+						out.writeInt(-1);
+					} else {
+						t.seats[i].writeSeat(out);
+						out.writeBoolean(t.ready[i]);
+					}
+				}
+			});
+		}
 	}
 
 	/** One casino table: its seats in order, the host's id, the bet, the password and the ready flags. */
 	static final class Table {
 		final int game, room, number;
-		final Client[] seats;
-		final boolean[] ready;
+		Client[] seats;
+		boolean[] ready;
 		int owner = -1, bet;
 		String password = "";
 
@@ -1795,6 +2261,10 @@ public class StandInServer {
 				}
 			}
 		}
+
+		Phom phom; // the phỏm game being played, or null
+		int firstSeat; // who plays first in the next phỏm game: the last winner
+
 	}
 
 	// ---- The farm: the crops (growing hours, fruits per plot, price of a fruit), the supplies,
@@ -1909,4 +2379,14 @@ public class StandInServer {
 		new TopUp(25000, 10000, "8677", "NAP "),
 		new TopUp(60000, 15000, "8777", "NAP "),
 	};
+
+	/** A phỏm game: the cards left to draw and, per seat, the hand, discards, taken cards and melds. */
+	static final class Phom {
+		final List<Integer> pile = new ArrayList<>();
+		final List<List<Integer>> hands = new ArrayList<>(), discards = new ArrayList<>(), eaten = new ArrayList<>();
+		final List<List<List<Integer>>> melds = new ArrayList<>();
+		boolean[] laid;
+		int turn, lastSeat = -1;
+		boolean drawn;
+	}
 }

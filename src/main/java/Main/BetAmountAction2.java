@@ -13,7 +13,7 @@ final class BetAmountAction2 implements Callback {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         ButtonContext buttonContext = this.owner.owner;
         GameCanvas.currentTab.setMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c", new PriceInputAction(buttonContext), new DismissAction(buttonContext), 1);
         GameCanvas.activeOverlay = GameCanvas.currentTab;

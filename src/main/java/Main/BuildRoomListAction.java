@@ -6,6 +6,8 @@ package Main;
  */
 import java.util.Vector;
 
+import unnamed.MenuItem;
+
 final class BuildRoomListAction implements Callback
 {
 	private ButtonContext rooms;
@@ -15,7 +17,7 @@ final class BuildRoomListAction implements Callback
 		this.rooms = rooms;
 	}
 
-	public final void run()
+	public final void execute()
 	{
 		ButtonContext listContext = this.rooms;
 		Vector vector = new Vector();
@@ -27,6 +29,6 @@ final class BuildRoomListAction implements Callback
 				vector.addElement(new MenuItem(info.name, new TradeAction(listContext, info)));
 			}
 		}
-		GameCanvas.menu.show(vector, 0);
+		GameCanvas.menu.open(vector, 0);
 	}
 }

@@ -10,7 +10,7 @@ final class ButtonContextAction implements Callback {
         this.context = context;
     }
 
-    public final void invoke() {
+    public final void execute() {
         ButtonContext.handleAction(this.context);
     }
 }

@@ -12,7 +12,7 @@ final class BuyAction implements Callback
 		this.target = button;
 	}
 
-	public final void perform()
+	public final void execute()
 	{
 		GameSender2.getInstance().sendByteByteInt(target.roomId, target.tableId, 3);
 	}

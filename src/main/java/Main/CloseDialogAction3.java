@@ -8,7 +8,7 @@ final class CloseDialogAction3 implements Callback {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         GameCanvas.closeDialog();
     }
 }

@@ -1,5 +1,7 @@
 package Main;
 
+import unnamed.RequestSender2;
+
 /**
  * Leaves the button's table. It runs the button's leave hook, shows a waiting message, recentres
  * the table list, sends the leave packet and reports the room exit to Notifier.
@@ -13,12 +15,12 @@ final class LeaveTableAction implements Callback
 		target = button;
 	}
 
-	public final void perform()
+	public final void execute()
 	{
 		target.onLeave();
 		GameCanvas.showWaitMessage("Đang rời bàn...");
 		TableSelectScreen.getInstance().centerOffsets();
 		ServerSender.getInstance().sendAction(target.roomId, target.tableId);
-		Notifier.getInstance().onLeaveRoom(target.roomId);
+		RequestSender2.getInstance().requestLeave(target.roomId);
 	}
 }

@@ -6,6 +6,8 @@ package Main;
  */
 import java.util.Vector;
 
+import unnamed.MenuItem;
+
 final class PlayerCountAction implements Callback {
     private TableSettingsAction parent;
 
@@ -14,12 +16,12 @@ final class PlayerCountAction implements Callback {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         ButtonContext buttonContext = this.parent.owner;
         Vector<MenuItem> vector = new Vector<>();
         vector.addElement(new MenuItem("4 ng\u01b0\u1eddi", new SellAction(buttonContext)));
         vector.addElement(new MenuItem("3 ng\u01b0\u1eddi", new BuyAction(buttonContext)));
         vector.addElement(new MenuItem("Solo 2 ng\u01b0\u1eddi", new RankAction(buttonContext)));
-        GameCanvas.menu.show(vector, 0);
+        GameCanvas.menu.open(vector, 0);
     }
 }

@@ -23,4 +23,7 @@ public final class PlayerInfo {
 	public final void setLevel(int level) {
 		this.level = level;
 	}
+
+	/** A seat's place in the last game, -1 while none. */
+	public int tier;
 }

@@ -14,11 +14,11 @@ final class PriceInputAction implements Callback
 		this.target = button;
 	}
 
-	public final void perform()
+	public final void execute()
 	{
 		try
 		{
-			int number = Integer.parseInt(GameCanvas.currentTab.inputField.getText());
+			int number = Integer.parseInt(GameCanvas.currentTab.input.getText());
 			if(number < 0)
 			{
 				return;

@@ -10,7 +10,7 @@ final class RankAction implements Callback {
         this.target = button;
     }
 
-    public final void perform() {
+    public final void execute() {
         GameSender2.getInstance().sendByteByteInt(this.target.roomId, this.target.tableId, 2);
     }
 }

@@ -11,7 +11,7 @@ final class RefreshAction9 implements Callback {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         this.owner.refresh();
     }
 }

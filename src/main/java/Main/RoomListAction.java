@@ -1,5 +1,7 @@
 package Main;
 
+import unnamed.RequestSender2;
+
 /**
  * Closes the current dialog, shows a wait message, then asks Notifier for the room list of the
  * ButtonContext singleton's roomId. The constructor argument is ignored.
@@ -9,9 +11,9 @@ final class RoomListAction implements Callback {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         GameCanvas.closeDialog();
         GameCanvas.showWaitMessage("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
-        Notifier.getInstance().requestRoomList(ButtonContext.getInstance().roomId);
+        RequestSender2.getInstance().requestLeave(ButtonContext.getInstance().roomId);
     }
 }

@@ -12,7 +12,7 @@ final class SendRoomAction implements Callback {
     }
 
     @Override
-    public final void run() {
-        GameCanvas.hud.showPlayer(this.state);
+    public final void execute() {
+        GameCanvas.hud.requestFriend(this.state);
     }
 }

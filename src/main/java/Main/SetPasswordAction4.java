@@ -12,7 +12,7 @@ final class SetPasswordAction4 implements Callback {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         ButtonContext.showPasswordInput(this.parent.owner);
     }
 }

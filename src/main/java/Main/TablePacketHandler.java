@@ -2,6 +2,8 @@ package Main;
 
 import java.util.Vector;
 
+import unnamed.MenuItem;
+
 public final class TablePacketHandler implements PacketHandler4 {
 
     public static TablePacketHandler instance = new TablePacketHandler();
@@ -83,8 +85,8 @@ public final class TablePacketHandler implements PacketHandler4 {
                             ButtonContext.getInstance().removePlayer(id);
                             if (id == GameMidlet.player.id) {
                                 Vector commands = new Vector();
-                                commands.addElement(new MenuItem("OK", new KickedAction(tableManager)));
-                                ScreenManager.showDialog("Bạn bị kick bởi chủ bàn", commands);
+                                commands.addElement(new MenuItem("OK", new RoomListAction(tableManager)));
+                                GameCanvas.showOptions("Bạn bị kick bởi chủ bàn", commands);
                             }
                         }
                         break;
@@ -135,7 +137,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         boolean ready = packet.getInput().readBoolean();
 
                         if (id == GameMidlet.player.id) {
-                            ScreenManager.closeDialog();
+                            GameCanvas.closeDialog();
                         }
 
                         // Process update
@@ -170,7 +172,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         if (ButtonContext.getInstance().roomId == roomId && ButtonContext.getInstance().tableId == tableId) {
                             ButtonContext instance = ButtonContext.getInstance();
                             if (GameMidlet.player.score < bet * 5) {
-                                ScreenManager.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
+                                GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
                                 return;
                             }
 
@@ -215,7 +217,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         if (stake != -1) {
                             type = packet.getInput().readByte();
                         }
-                        ScreenManager.closeDialog();
+                        GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
                             ButtonContext.getInstance().setTurn(id, turn, stake, type);
@@ -277,7 +279,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                                 }
                             }
                         }
-                        ScreenManager.closeDialog();
+                        GameCanvas.closeDialog();
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
                             ButtonContext.getInstance().setResults(ranks, decks);
                         }
@@ -362,7 +364,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         byte tableId = packet.getInput().readByte();
                         byte status = packet.getInput().readByte();
 
-                        ScreenManager.closeDialog();
+                        GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
                             ButtonContext.getInstance().setStatus(status);
@@ -384,7 +386,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         }
                         byte cards = packet.getInput().readByte();
 
-                        ScreenManager.closeDialog();
+                        GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
                             ButtonContext.getInstance().setAction(ready, type, id, cards);
@@ -419,7 +421,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                             }
                         }
 
-                        ScreenManager.closeDialog();
+                        GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
                             ButtonContext.getInstance().setCards(ready, cards, can, idx);
@@ -437,7 +439,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                             firstNo = packet.getInput().readByte();
                         }
 
-                        ScreenManager.closeDialog();
+                        GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
                             ButtonContext.getInstance().setReady(result, firstNo);
@@ -451,7 +453,7 @@ public final class TablePacketHandler implements PacketHandler4 {
 
                         byte winner = packet.getInput().readByte();
 
-                        ScreenManager.closeDialog();
+                        GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
                             ButtonContext.getInstance().setWinner(winner);

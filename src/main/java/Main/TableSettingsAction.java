@@ -6,6 +6,8 @@ package Main;
  */
 import java.util.Vector;
 
+import unnamed.MenuItem;
+
 final class TableSettingsAction
         implements Callback {
     final ButtonContext owner;
@@ -15,7 +17,7 @@ final class TableSettingsAction
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         Vector<MenuItem> vector = new Vector<MenuItem>();
         MenuItem betItem = new MenuItem("\u0110\u1eb7t ti\u1ec1n c\u01b0\u1ee3c", new BetAmountAction2(this));
         MenuItem seatCountItem = new MenuItem("\u0110\u1eb7t s\u1ed1 ng\u01b0\u1eddi", new PlayerCountAction(this));
@@ -23,6 +25,6 @@ final class TableSettingsAction
         vector.addElement(betItem);
         vector.addElement(seatCountItem);
         vector.addElement(passwordItem);
-        GameCanvas.menu.show(vector, 0);
+        GameCanvas.menu.open(vector, 0);
     }
 }

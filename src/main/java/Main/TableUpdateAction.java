@@ -8,7 +8,7 @@ final class TableUpdateAction implements Callback {
         this.table = table;
     }
 
-    public void run() {
-        ScreenManager.shopScene.setTable(table);
+    public void execute() {
+        GameCanvas.shopScene.setPanel(table);
     }
 }

@@ -17,7 +17,7 @@ final class TradeAction implements Callback {
         this.item = info;
     }
 
-    public final void perform() {
+    public final void execute() {
         ServerSender.getInstance().sendValue(this.screen.roomId, this.screen.tableId, this.item.id);
     }
 }

@@ -12,6 +12,7 @@ import Main.PacketHandler4;
 import Main.PlayerSlot;
 import Main.RoomScreen;
 import Main.TableInfo;
+import Main.TablePacketHandler;
 import Main.TableSelectScreen;
 
 import java.util.Vector;
@@ -138,6 +139,13 @@ public final class RoomPacketRouter implements PacketHandler4 {
 					TableSelectScreen.getInstance();
 					RoomScreen.getInstance().title = "Phòng ca rô";
 					getInstance().nextHandler = GamePacketHandler.instance;
+					break;
+
+				case 7:
+					TableSelectScreen.getInstance().variant = 1;
+					TableSelectScreen.getInstance();
+					RoomScreen.getInstance().title = "Phòng phỏm";
+					getInstance().nextHandler = TablePacketHandler.instance;
 					break;
 
 				default:

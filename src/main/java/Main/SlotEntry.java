@@ -1,0 +1,10 @@
+package Main;
+
+/**
+ * One card of the hand as GameSender2.sendSeatAssignments lays it down: the card's value and the
+ * meld it belongs to (0 for none).
+ */
+final class SlotEntry {
+	int value;
+	int groupId;
+}
