@@ -497,13 +497,20 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 		if (!t.drawn) {
 			GameSender2.getInstance().sendByteByte(t.roomId, t.tableId);
 		} else if (t.mustLay()) {
+			// Each meld's cards go out together, meld after meld; the cards left over go last.
 			SlotEntry[] entries = new SlotEntry[10];
-			for (int i = 0; i < 10; i++) {
-				entries[i] = new SlotEntry();
-				if (i < t.hand.size()) {
-					entries[i].value = ((Card) t.hand.elementAt(i)).value;
-					entries[i].groupId = t.group[i];
+			int n = 0;
+			for (int g = 1; g <= t.groups; g++) {
+				for (int i = 0; i < t.hand.size(); i++) {
+					if (t.group[i] == g) {
+						entries[n] = new SlotEntry();
+						entries[n].value = ((Card) t.hand.elementAt(i)).value;
+						entries[n++].groupId = g;
+					}
 				}
+			}
+			while (n < 10) {
+				entries[n++] = new SlotEntry();
 			}
 			GameSender2.getInstance().sendSeatAssignments(t.roomId, t.tableId, entries);
 		} else if (t.group[t.cursor] != 0) {
