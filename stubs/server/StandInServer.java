@@ -1847,20 +1847,21 @@ public class StandInServer {
 			} else if (cmd == 21) {
 				int card = in.readByte();
 				List<Integer> mine = p.discards.get(me);
-				if (!p.drawn || !hand.contains(card) || p.eaten.get(me).contains(card) || mine.size() == 3 && !p.laid[me]) {
+				if (!p.drawn || !hand.contains(card) || p.eaten.get(me).contains(card) || p.made[me] == 3 && !p.laid[me]) {
 					System.out.println(name + ": discard " + card + " refused");
 					return true;
 				}
 				hand.remove((Integer) card);
 				mine.add(card);
+				p.made[me]++;
 				p.lastSeat = me;
 				boolean over = true;
-				for (List<Integer> d : p.discards) {
-					over &= d.size() == 4;
+				for (int made : p.made) {
+					over &= made == 4;
 				}
 				int next = (me + 1) % t.seats.length;
 				int nextId = over ? -1 : t.seats[next].account.id;
-				int nextRound = p.discards.get(next).size() + 1;
+				int nextRound = p.made[next] + 1;
 				p.turn = next;
 				p.drawn = false;
 				t.toAll(21, body(out -> {
@@ -1891,7 +1892,7 @@ public class StandInServer {
 				groups.removeIf(List::isEmpty);
 				boolean ok = p.drawn && !p.laid[me] && hand.containsAll(cards) && cards.containsAll(p.eaten.get(me))
 						&& cards.size() == new TreeSet<>(cards).size()
-						&& (p.discards.get(me).size() == 3 || hand.size() - cards.size() <= 1);
+						&& (p.made[me] == 3 || hand.size() - cards.size() <= 1);
 				for (List<Integer> g : groups) {
 					ok &= isMeld(g);
 				}
@@ -2010,6 +2011,7 @@ public class StandInServer {
 				p.melds.add(new ArrayList<>());
 			}
 			p.laid = new boolean[t.seats.length];
+			p.made = new int[t.seats.length];
 			p.turn = t.firstSeat % t.seats.length;
 			t.phom = p;
 			int first = t.seats[p.turn].account.id;
@@ -2386,6 +2388,7 @@ public class StandInServer {
 		final List<List<Integer>> hands = new ArrayList<>(), discards = new ArrayList<>(), eaten = new ArrayList<>();
 		final List<List<List<Integer>>> melds = new ArrayList<>();
 		boolean[] laid;
+		int[] made; // discards made per seat, taken ones included: four each end the game
 		int turn, lastSeat = -1;
 		boolean drawn;
 	}

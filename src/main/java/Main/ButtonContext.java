@@ -815,14 +815,14 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 			if (playing && seat != mySeat) {
 				FontManager.nameFont.drawString(g, handCount[seat] + " lá", x, y + 24, 0);
 			}
-			paintRow(g, discards[seat], x, y + (place == 0 ? -20 : 38), 12);
-			paintRow(g, picks[seat], x + 52, y + (place == 0 ? -20 : 38), 12);
-			paintRow(g, melds[seat], x, y + (place == 0 ? -40 : 58), 12);
+			paintRow(g, discards[seat], x, y + (place == 0 ? -20 : 38), 13);
+			paintRow(g, picks[seat], x + 56, y + (place == 0 ? -20 : 38), 13);
+			paintRow(g, melds[seat], x, y + (place == 0 ? -40 : 58), 13);
 		}
 		if (playing) {
-			FontManager.nameFont.drawString(g, "Nọc: " + pile, w / 2 + 20, h / 2 - 4, 0);
+			FontManager.nameFont.drawString(g, "Nọc: " + pile, w / 2 + 20, h / 2 - 40, 0);
 			if (lastDiscard != -1) {
-				drawCard(g, lastDiscard, w / 2 - 12, h / 2 - 14, 22, 30);
+				drawCard(g, lastDiscard, w / 2 - 12, h / 2 - 50, 22, 30);
 			}
 		}
 		int step = hand.size() > 0 ? Math.min(22, (w - 30) / hand.size()) : 0;
@@ -847,7 +847,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 		for (int i = 0; i < resultOrder.length; i++) {
 			int seat = resultOrder[i];
 			FontManager.nameFont.drawString(g, ranks[seat] + ". " + nameOf(seat) + "  " + points(decks[seat]) + " điểm", 6, y, 0);
-			paintRow(g, decks[seat], 6, y + 14, 14);
+			paintRow(g, decks[seat], 6, y + 14, 17);
 			y += 40;
 		}
 		if (resultEnd != 0) {
