@@ -220,7 +220,6 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 		for (int i = 0; i < players.size(); i++) {
 			PlayerInfo info = (PlayerInfo) players.elementAt(i);
 			info.ready = false;
-			info.tier = -1;
 			handCount[i] = info.id == -1 ? 0 : 9;
 		}
 		startTurn(firstId, 1);
@@ -381,7 +380,6 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 		Vector order = new Vector();
 		for (int i = 0; i < players.size() && i < 4; i++) {
 			if (ranks[i] > 0) {
-				((PlayerInfo) players.elementAt(i)).tier = ranks[i];
 				int at = 0;
 				while (at < order.size() && ranks[((Integer) order.elementAt(at)).intValue()] <= ranks[i]) {
 					at++;

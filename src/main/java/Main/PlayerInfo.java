@@ -24,6 +24,6 @@ public final class PlayerInfo {
 		this.level = level;
 	}
 
-	/** A seat's place in the last game, -1 while none. */
+	/** The seat's state at a card table; -1 for a player who just sat down. */
 	public int tier;
 }
