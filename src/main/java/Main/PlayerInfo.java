@@ -23,4 +23,7 @@ public final class PlayerInfo {
 	public final void setLevel(int level) {
 		this.level = level;
 	}
+
+	/** The seat's state at a card table; -1 for a player who just sat down. */
+	public int tier;
 }
