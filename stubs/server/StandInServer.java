@@ -71,7 +71,7 @@ public class StandInServer {
 	// The casino: games 1 caro, 3 tiến lên, 5 cờ tướng, 7 phỏm; rooms 1..6 in three tiers
 	// (beginner, intermediate, expert) with the tables' first bet; 2 seats for the board games, 4
 	// for the card games; the turn length the caro start gives.
-	static final int ROOMS = 6, TABLES = 15, TURN_SECONDS = 30;
+	static final int ROOMS = 6, TABLES = 15, TURN_SECONDS = Integer.getInteger("standin.turnSeconds", 30);
 	static final int[] TIER_BET = { 100, 1000, 5000 };
 	static final Map<Integer, Table[][]> casino = new HashMap<>();
 
@@ -596,7 +596,7 @@ public class StandInServer {
 				buy(in.readShort());
 				break;
 			case 61: case 6: case 7: case 28: case 8: case 9: case 11: case 15: case 16: case 18: case 19:
-			case 20:
+			case 20: case 21: case 22: case 24: case 27:
 				if (service == 3) {
 					synchronized (accounts) {
 						casino(cmd, in);
@@ -1551,6 +1551,9 @@ public class StandInServer {
 				return;
 			}
 			boolean host = t.owner == account.id;
+			if ((t.game == 1 || t.game == 5) && boardGame(cmd, in, t)) {
+				return;
+			}
 			switch (cmd) {
 			case 9: {
 				String text = in.readUTF();
@@ -1619,13 +1622,14 @@ public class StandInServer {
 					System.out.println(name + ": start refused (host " + host + ", not all seated and ready)");
 					break;
 				}
-				if (t.game == 1) {
+				if (t.game == 1 || t.game == 5) {
 					t.toAll(20, body(out -> {
 						out.writeByte(room);
 						out.writeByte(number);
 						out.writeByte(TURN_SECONDS);
 						out.writeInt(account.id);
 					}), null);
+					t.begin(account.id);
 				}
 				break;
 			}
@@ -1721,6 +1725,13 @@ public class StandInServer {
 			if (t == null) {
 				return;
 			}
+			if (t.playing) {
+				try {
+					t.settle(t.opponent(this).account.id);
+				} catch (IOException e) {
+					System.out.println(name + ": " + e);
+				}
+			}
 			t.seats[t.seatOf(this)] = null;
 			table = null;
 			Arrays.fill(t.ready, false);
@@ -1741,6 +1752,65 @@ public class StandInServer {
 			} catch (IOException e) {
 				System.out.println(name + ": " + e);
 			}
+		}
+
+		/** Serves the moves (21), the win the client found (22), the draw offers and answers (24) and
+		 * the surrender (27) of a board game (caro, cờ tướng); false for the other commands. */
+		boolean boardGame(byte cmd, DataInputStream in, Table t) throws IOException {
+			if (cmd != 21 && cmd != 22 && cmd != 24 && cmd != 27) {
+				return false;
+			}
+			if (!t.playing) {
+				System.out.println(name + ": command " + cmd + " with no game at the table");
+				return true;
+			}
+			Client other = t.opponent(this);
+			int id = account.id;
+			if (cmd == 21 || cmd == 22) {
+				byte x = in.readByte(), y = in.readByte();
+				if (t.turn != id || x < 0 || y < 0 || x >= 20 || y >= 20 || t.board[x][y] != -1) {
+					System.out.println(name + ": move " + x + "," + y + " refused (not its turn or not free)");
+					return true;
+				}
+				t.board[x][y] = id;
+				t.turn = cmd == 21 ? other.account.id : -1;
+				t.deadline = System.currentTimeMillis() + TURN_SECONDS * 1000 + 1000;
+				int next = t.turn;
+				t.toAll(cmd, body(out -> {
+					out.writeByte(t.room);
+					out.writeByte(t.number);
+					out.writeInt(id);
+					out.writeByte(x);
+					out.writeByte(y);
+					if (cmd == 21) {
+						out.writeInt(next);
+					}
+				}), null);
+				if (cmd == 22) {
+					t.settle(id);
+				}
+			} else if (cmd == 24) {
+				boolean yes = in.readBoolean();
+				if (t.offer == other.account.id) {
+					t.offer = -1;
+					if (yes) {
+						t.toAll(25, body(out -> t.writeIds(out)), null);
+						t.settle(-1);
+					} else {
+						other.send(26, out -> t.writeIds(out));
+					}
+				} else if (yes) {
+					t.offer = id;
+					other.send(24, out -> t.writeIds(out));
+				}
+			} else {
+				t.toAll(27, body(out -> {
+					t.writeIds(out);
+					out.writeInt(id);
+				}), null);
+				t.settle(other.account.id);
+			}
+			return true;
 		}
 	}
 
@@ -1794,6 +1864,98 @@ public class StandInServer {
 					c.send(cmd, data);
 				}
 			}
+		}
+
+		// A board game (caro, cờ tướng) in play: the stones by player id (-1 free), whose turn it
+		// is and until when, the player who offered a draw (-1 none), and which game the clock times.
+		boolean playing;
+		int[][] board;
+		int turn, offer, games;
+		long deadline;
+
+		/** Starts a board game with the host to move, and a clock that times out the turn (23). */
+		void begin(int first) {
+			playing = true;
+			board = new int[20][20];
+			for (int[] column : board) {
+				Arrays.fill(column, -1);
+			}
+			turn = first;
+			offer = -1;
+			deadline = System.currentTimeMillis() + TURN_SECONDS * 1000 + 1000;
+			int game = ++games;
+			new Thread(() -> {
+				while (true) {
+					try {
+						Thread.sleep(500);
+						synchronized (accounts) {
+							if (!playing || games != game) {
+								return;
+							}
+							if (System.currentTimeMillis() > deadline) {
+								int late = turn;
+								toAll(23, body(out -> {
+									writeIds(out);
+									out.writeInt(late);
+								}), null);
+								settle(opponentOf(late));
+								return;
+							}
+						}
+					} catch (InterruptedException | IOException e) {
+						return;
+					}
+				}
+			}).start();
+		}
+
+		void writeIds(DataOutputStream out) throws IOException {
+			out.writeByte(room);
+			out.writeByte(number);
+		}
+
+		Client opponent(Client client) {
+			for (Client c : seats) {
+				if (c != null && c != client) {
+					return c;
+				}
+			}
+			return null;
+		}
+
+		int opponentOf(int id) {
+			Client c = opponent(find(id));
+			return c == null ? -1 : c.account.id;
+		}
+
+		/** Ends the game: the winner (-1 for a draw) takes the bet from each other player, and every
+		 * seat hears 37 [per player: b result 1 won, 0 drawn, -1 lost; i id, i level change, i money
+		 * change]. */
+		void settle(int winner) throws IOException {
+			playing = false;
+			offer = -1;
+			Arrays.fill(ready, false);
+			int losers = 0;
+			for (Client c : seats) {
+				losers += c != null && winner != -1 && c.account.id != winner ? 1 : 0;
+			}
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			for (Client c : seats) {
+				if (c == null) {
+					continue;
+				}
+				Account a = c.account;
+				int result = winner == -1 ? 0 : a.id == winner ? 1 : -1;
+				int money = result == 1 ? bet * losers : result == -1 ? -Math.min(bet, a.money) : 0;
+				a.money += money;
+				a.level += result == 1 ? 1 : 0;
+				out.writeByte(result);
+				out.writeInt(a.id);
+				out.writeInt(result == 1 ? 1 : 0);
+				out.writeInt(money);
+			}
+			toAll(37, bytes.toByteArray(), null);
 		}
 	}
 

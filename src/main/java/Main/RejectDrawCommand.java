@@ -1,8 +1,8 @@
 package Main;
 
 /**
- * "Không" of the draw offer: sends command 24 for the screen's room and table with the flag false,
- * refusing the draw that AcceptDrawCommand accepts.
+ * "Không" of the draw offer: closes it and sends command 24 for the screen's room and table with
+ * the flag false, refusing the draw that AcceptDrawCommand accepts.
  */
 final class RejectDrawCommand implements Callback {
 
@@ -13,6 +13,7 @@ final class RejectDrawCommand implements Callback {
 	}
 
 	public final void execute() {
+		GameCanvas.closeDialog();
 		ItemPacketSender.getInstance().sendByteFlag(screen.roomId, screen.tableId, false);
 	}
 
