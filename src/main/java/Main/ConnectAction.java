@@ -1,12 +1,19 @@
 package Main;
 
-final class ConnectAction implements Callback {
+import unnamed.BaseBattleScreen;
+import unnamed.BattleScreen;
+
+/**
+ * "Không" of the cờ tướng draw offer: refuses it (24 with the flag false) and closes the dialog.
+ */
+
+public final class ConnectAction implements Callback {
 	
-	   ConnectAction(BattleResolver gametable) {
+	   public ConnectAction(BaseBattleScreen gametable) {
 	   }
 
 	public final void execute() {
-		GameSender.getInstance().connect(GomokuScreen2.getInstance().roomId, GomokuScreen2.getInstance().tableId, false);
-		GameCanvas.hideDialog();
+		GameSender.getInstance().sendSelectFlag(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, false);
+		GameCanvas.closeDialog();
 	}
 }

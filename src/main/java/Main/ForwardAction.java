@@ -1,17 +1,19 @@
 package Main;
 
+import unnamed.BattleScreen;
+
 /**
- * Callback whose execute passes its stored GomokuScreen2 to the static GomokuScreen2.forward.
+ * "Đánh" of the cờ tướng board: sends the move its player picked (BattleScreen.sendMove).
  */
-final class ForwardAction implements Callback {
+public final class ForwardAction implements Callback {
 
-	private GomokuScreen2 target;
+	private BattleScreen target;
 
-	ForwardAction(GomokuScreen2 target) {
+	public ForwardAction(BattleScreen target) {
 		this.target = target;
 	}
 
 	public final void execute() {
-		GomokuScreen2.forward(target);
+		target.sendMove();
 	}
 }

@@ -1,17 +1,20 @@
 package Main;
 
+import unnamed.BaseBattleScreen;
+import unnamed.RequestSender2;
+
 /**
- * Hides the dialog, shows a table-list progress note, then asks Notifier for the tables of
- * TableScreen's tableId.
+ * Hides the dialog, shows a table-list progress note, then asks for the tables of the lobby's
+ * room.
  */
 final class ListTablesAction implements Callback {
 	
-	   ListTablesAction(BattleResolver gametable) {
+	   ListTablesAction(BaseBattleScreen gametable) {
 	   }
 	
 	public final void execute() {
-		GameCanvas.hideDialog();
-		GameCanvas.showProgress("Lấy danh sách bàn..");
-		Notifier.getInstance().requestTables(TableScreen.getInstance().tableId);
+		GameCanvas.closeDialog();
+		GameCanvas.showWaitMessage("Lấy danh sách bàn..");
+		RequestSender2.getInstance().requestLeave(GameManager.getInstance().roomId);
 	}
 }

@@ -1,16 +1,19 @@
 package Main;
 
+import unnamed.BaseBattleScreen;
+import unnamed.BattleScreen;
+
 /**
- * Hides the dialog first, then connects to GomokuScreen2's current room and table with the flag
- * set to true.
+ * OK of the cờ tướng draw offer: closes the dialog, then accepts the draw (24 with the flag true)
+ * for BattleScreen's room and table.
  */
-final class ReconnectAction implements Callback {
+public final class ReconnectAction implements Callback {
 	
-	   ReconnectAction(BattleResolver gametable) {
+	   public ReconnectAction(BaseBattleScreen gametable) {
 	   }
 	
 	public final void execute() {
-    	GameCanvas.hideDialog();
-    	GameSender.getInstance().connect(GomokuScreen2.getInstance().roomId, GomokuScreen2.getInstance().tableId, true);
+    	GameCanvas.closeDialog();
+    	GameSender.getInstance().sendSelectFlag(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, true);
 	}
 }

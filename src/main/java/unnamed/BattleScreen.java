@@ -1,6 +1,12 @@
 package unnamed;
 
+import Main.FontManager;
+import Main.GameCanvas;
+import Main.GameManager;
 import Main.GameMidlet;
+import Main.GameSender;
+import Main.PlayerInfo;
+import Main.ServerSender;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -32,10 +38,10 @@ public final class BattleScreen extends BaseBattleScreen
      */
     protected final void initScreen()
     {
-        super.resetState();
-        Notifier.getInstance().clear();
-        GameScreen next;
-        Main.Game.overlay = next = Main.Game.defaultOverlay;
+        GameManager.getInstance().resetSeats();
+        GameManager.getInstance().onShow();
+        ActionBar next;
+        GameCanvas.activeOverlay = next = GameCanvas.soundManager;
     }
 
     /**
@@ -45,8 +51,8 @@ public final class BattleScreen extends BaseBattleScreen
     public final void startBattle(final int firstPlayer, final int seconds)
     {
         battleStarted = true;
-        leftButton = idleLeft;
-        rightButton = idleRight;
+        leftCommand = idleLeft;
+        rightCommand = idleRight;
 
         currentTurn = firstPlayer;
         turnSeconds = seconds;
@@ -68,27 +74,27 @@ public final class BattleScreen extends BaseBattleScreen
 
         if (firstPlayer == GameMidlet.player.id)
         {
-            Notifier.getInstance();
-            Notifier.show("Bạn đánh trước.");
+            GameManager.getInstance();
+            GameManager.showAlert("Bạn đánh trước.");
         }
         else
         {
             // Static flag, so it stays set on the class across battles unless cleared elsewhere.
             BattleLogic.opponentFirst = true;
-            Notifier.getInstance();
-            Notifier.show("Đối thủ đánh trước.");
+            GameManager.getInstance();
+            GameManager.showAlert("Đối thủ đánh trước.");
         }
     }
 
-    public final void handleInput()
+    public final void handleKeys()
     {
-        super.handleInput();
+        super.handleKeys();
 
         // Vertical moves wrap around (0 up goes to 19, 19 down goes to 0), but horizontal moves
         // stop at the edges.
-        if (Main.Game.keys[2])
+        if (GameCanvas.keysHeld[2])
         {
-            Main.Game.clearKeys();
+            GameCanvas.clearKeys();
             --cursorY;
 
             if (cursorY < 0)
@@ -96,9 +102,9 @@ public final class BattleScreen extends BaseBattleScreen
                 cursorY = 19;
             }
         }
-        else if (Main.Game.keys[8])
+        else if (GameCanvas.keysHeld[8])
         {
-            Main.Game.clearKeys();
+            GameCanvas.clearKeys();
             ++cursorY;
 
             if (cursorY > 19)
@@ -106,9 +112,9 @@ public final class BattleScreen extends BaseBattleScreen
                 cursorY = 0;
             }
         }
-        else if (Main.Game.keys[4])
+        else if (GameCanvas.keysHeld[4])
         {
-            Main.Game.clearKeys();
+            GameCanvas.clearKeys();
             --cursorX;
 
             if (cursorX < 0)
@@ -116,9 +122,9 @@ public final class BattleScreen extends BaseBattleScreen
                 cursorX = 0;
             }
         }
-        else if (Main.Game.keys[6])
+        else if (GameCanvas.keysHeld[6])
         {
-            Main.Game.clearKeys();
+            GameCanvas.clearKeys();
             ++cursorX;
 
             if (cursorX > 19)
@@ -130,7 +136,7 @@ public final class BattleScreen extends BaseBattleScreen
 
     public final void sendMove()
     {
-        Main.Game.clearKeys();
+        GameCanvas.clearKeys();
 
         // Runs when it is our turn or a target is already chosen; currentTurn -1 marks no side to
         // move while waiting.
@@ -142,12 +148,12 @@ public final class BattleScreen extends BaseBattleScreen
             // a new target.
             if (battleLogic.canFire())
             {
-                BattleSender.getInstance().sendBattleShot(x, y, 6, 10, 1, 0,
+                GameSender.getInstance().sendMoveAndWin(roomId, tableId, 6, 10, 1, 0,
                     battleLogic.target[0], battleLogic.target[1]);
             }
             else
             {
-                BattleSender.getInstance().sendBattleTarget(x, y,
+                GameSender.getInstance().sendMove(roomId, tableId,
                     battleLogic.target[0], battleLogic.target[1]);
                 battleLogic.target = null;
             }
@@ -165,17 +171,17 @@ public final class BattleScreen extends BaseBattleScreen
             --bubbleTicks;
         }
 
-        leftButton = idleLeft;
-        centerButton = null;
+        leftCommand = idleLeft;
+        middleCommand = null;
 
         if (!battleStarted)
         {
-            leftButton = waitingLeft;
-            rightButton = null;
+            leftCommand = waitingLeft;
+            rightCommand = null;
         }
         else
         {
-            rightButton = idleRight;
+            rightCommand = idleRight;
         }
 
         if (deadline != 0L)
@@ -196,18 +202,18 @@ public final class BattleScreen extends BaseBattleScreen
     {
         BaseScreen.drawBackground(graphics);
         battleLogic.paint(graphics);
-        graphics.setClip(0, 0, Main.Game.width, Main.Game.height);
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
         if (bubbleTicks > 0)
         {
             // Messages are drawn newest at the bottom, moving up one row each, starting 65 pixels
             // above the screen bottom.
-            int y = Main.Game.height - 65;
+            int y = GameCanvas.screenHeight - 65;
 
-            for (int i = Notifier.getInstance().messages.size() - 1; i >= 0; --i)
+            for (int i = GameCanvas.messageQueue.messages.size() - 1; i >= 0; --i)
             {
-                Fonts.small.draw(graphics, (String)Notifier.getInstance().messages.elementAt(i), 10, y, 0);
-                y -= BaseScreen.ROW_HEIGHT;
+                FontManager.smallFont.drawString(graphics, (String)GameCanvas.messageQueue.messages.elementAt(i), 10, y, 0);
+                y -= BaseScreen.lineHeight;
             }
         }
 
@@ -215,7 +221,7 @@ public final class BattleScreen extends BaseBattleScreen
         // Resets translation and clip so the base paint draws in screen coordinates after the
         // board.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(0, 0, Main.Game.width, Main.Game.height);
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         super.paint(graphics);
     }
 
@@ -245,9 +251,9 @@ public final class BattleScreen extends BaseBattleScreen
     {
         for (int i = 0; i < players.size(); ++i)
         {
-            final ParkPlayer player;
+            final PlayerInfo player;
 
-            if ((player = (ParkPlayer)players.elementAt(i)).id == id)
+            if ((player = (PlayerInfo)players.elementAt(i)).id == id)
             {
                 return player.name;
             }
@@ -265,7 +271,7 @@ public final class BattleScreen extends BaseBattleScreen
             return;
         }
         final int id = GameMidlet.player.id;
-        Notifier.getInstance().addChat(id, text);
-        MessageSender.getInstance().sendTextCommand(x, y, text);
+        GameManager.getInstance().showNotice(id, text);
+        ServerSender.getInstance().sendNamedText(roomId, tableId, text);
     }
 }

@@ -140,6 +140,13 @@ public final class RoomPacketRouter implements PacketHandler4 {
 					getInstance().nextHandler = GamePacketHandler.instance;
 					break;
 
+				case 5:
+					TableSelectScreen.getInstance().variant = 0;
+					TableSelectScreen.getInstance();
+					RoomScreen.getInstance().title = "Phòng cờ tướng";
+					getInstance().nextHandler = BattleScreen.getInstance();
+					break;
+
 				default:
 					return;
 				}

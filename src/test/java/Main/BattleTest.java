@@ -1,0 +1,108 @@
+package Main;
+
+import static org.junit.Assert.*;
+
+import java.io.DataInputStream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.BattleScreen;
+
+/** The "Cờ tướng" door (game type 5): its board plays a game against a socket peer. */
+public class BattleTest
+{
+	private static int port;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		port = StandIn.start();
+		Emulator.startInCity(port, "an");
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		StandIn.stop();
+	}
+
+	@Test
+	public void theBoardPlaysItsMovesRefusesADrawAndWinsWithFive() throws Exception
+	{
+		int me = GameMidlet.player.id;
+		Emulator.press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
+		// What the cờ tướng door of the casino map does (Player2, tile 33).
+		GameCanvas.hud.pendingAction = 2;
+		ServerRequests.getInstance().requestHandler(3);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
+		assertEquals("Phòng cờ tướng", RoomScreen.getInstance().title);
+		Emulator.press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance() && GameCanvas.activeOverlay == null));
+		Emulator.press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameManager.getInstance()));
+		Peer binh = new Peer(port, "binh", "mk");
+		binh.send(-1, o -> o.writeByte(3));
+		binh.send(61, o -> o.writeByte(5));
+		binh.send(8, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			o.writeUTF("");
+		});
+		binh.read(8);
+		binh.send(16, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			o.writeBoolean(true);
+		});
+		assertTrue(Emulator.waitFor(() -> ((PlayerInfo) GameManager.getInstance().seats.elementAt(1)).ready));
+		Thread.sleep(300);
+		Emulator.press(-5);
+		binh.read(20);
+		BattleScreen board = BattleScreen.getInstance();
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == board));
+
+		binh.send(24, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			o.writeBoolean(true);
+		});
+		assertTrue(Emulator.waitFor(() -> Emulator.message() != null && Emulator.message().startsWith("Đối thủ muốn xin hòa")));
+		Emulator.press(-2);
+		Emulator.press(-5);
+		binh.read(26);
+		assertNull(Emulator.message());
+
+		// "Đánh" sends the move the board's player picked: it opens in the centre and lines up
+		// five while the peer plays along the left edge.
+		for (int move = 0; ; move++) {
+			Emulator.press(-5);
+			DataInputStream sent = binh.read(move < 4 ? 21 : 22);
+			sent.readShort();
+			assertEquals(me, sent.readInt());
+			if (move == 4)
+				break;
+			sent.readShort();
+			assertEquals(binh.id, sent.readInt());
+			int y = move;
+			binh.send(21, o -> {
+				o.writeByte(1);
+				o.writeByte(0);
+				o.writeByte(0);
+				o.writeByte(y);
+			});
+			binh.read(21);
+			Thread.sleep(300);
+		}
+		assertTrue(Emulator.waitFor(() -> "an đã chiến thắng".equals(Emulator.message())));
+		DataInputStream results = binh.read(37);
+		assertEquals(1, results.readByte());
+		assertEquals(me, results.readInt());
+		Emulator.press(-5);
+		Emulator.press(-6);
+		assertSame(GameManager.getInstance(), GameCanvas.currentScene);
+		assertSame(GameCanvas.soundManager, GameCanvas.activeOverlay);
+	}
+}
