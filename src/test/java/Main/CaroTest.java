@@ -220,7 +220,7 @@ public class CaroTest
 	}
 
 	@Test
-	public void d_aSurrenderLosesTheBetAndQuitsAndSurrendersStopAfterFive() throws Exception
+	public void d_surrenderAndQuitLoseTheGameAndStopAfterFive() throws Exception
 	{
 		startGame();
 		new SurrenderCommand2(board).execute();
@@ -245,5 +245,19 @@ public class CaroTest
 		});
 		assertTrue(Emulator.waitFor(() -> Emulator.message() != null && Emulator.message().startsWith("Đối thủ thoát ngang")));
 		assertFalse(board.active);
+		backToLobby();
+		// Back at the table, the peer is told when the client quits ("Thoát ngang").
+		binh.send(8, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			o.writeUTF("");
+		});
+		startGame();
+		GameCanvas.selection = 0;
+		new QuitMatchCommand(board).execute();
+		DataInputStream quit = binh.read(14);
+		assertEquals(me, quit.readInt());
+		assertEquals(1, GameCanvas.selection);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance()));
 	}
 }
