@@ -192,6 +192,7 @@ public abstract class BaseBattleScreen extends BaseScreen implements PacketHandl
     protected void drawBoard(Graphics graphics)
     {
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         for (int i = 0; i < players.size(); ++i)
         {
             PlayerInfo info = (PlayerInfo) players.elementAt(i);
