@@ -27,6 +27,10 @@
 // The casino (service 3): rooms per game (61 type, 6 rooms by tier, 7 tables), tables with seats,
 // host, bet, password and ready flags (8 join, 28 find, 9 chat, 11 kick, 12/14 arrival/departure,
 // 15 leave, 16 ready, 18 password, 19 bet, 20 start), relayed to everyone at the table.
+// Tiến lên (game 3): 56 player count, a shuffled deck dealt 13 to a seat (20), turns, plays (21),
+// passes and round ends (49), the end of the game when a hand is empty (51 places, 52 money moved
+// by the bet, 50 cards left shown), an instant win claimed by the client (53). The play rules stay
+// on the client: this server checks only the turn and that the cards are in the hand.
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -597,6 +601,13 @@ public class StandInServer {
 				break;
 			case 61: case 6: case 7: case 28: case 8: case 9: case 11: case 15: case 16: case 18: case 19:
 			case 20:
+				if (service == 3) {
+					synchronized (accounts) {
+						casino(cmd, in);
+					}
+				}
+				break;
+			case 21: case 49: case 53: case 56:
 				if (service == 3) {
 					synchronized (accounts) {
 						casino(cmd, in);
@@ -1613,7 +1624,8 @@ public class StandInServer {
 			case 20: {
 				boolean all = host;
 				for (int i = 0; i < t.seats.length; i++) {
-					all &= t.seats[i] != null && (t.seats[i] == this || t.ready[i]) && t.seats[i].account.money >= t.bet;
+					all &= t.seats[i] == null ? t.game == 3 && t.count() >= 2
+							: (t.seats[i] == this || t.ready[i]) && t.seats[i].account.money >= t.bet;
 				}
 				if (!all) {
 					System.out.println(name + ": start refused (host " + host + ", not all seated and ready)");
@@ -1626,6 +1638,28 @@ public class StandInServer {
 						out.writeByte(TURN_SECONDS);
 						out.writeInt(account.id);
 					}), null);
+				} else if (t.game == 3) {
+					deal(t);
+				}
+				break;
+			}
+			case 21:
+				if (t.game == 3) {
+					byte[] cards = new byte[in.readByte()];
+					in.readFully(cards);
+					play(t, cards);
+				}
+				break;
+			case 49:
+				pass(t);
+				break;
+			case 53:
+				instantWin(t);
+				break;
+			case 56: {
+				byte players = in.readByte();
+				if (host && players >= 2 && players <= t.seats.length && players >= t.count()) {
+					t.players = players;
 				}
 				break;
 			}
@@ -1669,7 +1703,7 @@ public class StandInServer {
 					seat = i;
 				}
 			}
-			if (seat == -1 || !t.password.equals(password) || t.bet > account.money) {
+			if (seat == -1 || !t.password.equals(password) || t.bet > account.money || t.count() >= t.players) {
 				System.out.println(name + ": join of table " + t.number + " refused (full, password or money)");
 				listTables((byte) t.room);
 				return;
@@ -1681,6 +1715,7 @@ public class StandInServer {
 			}
 			t.seats[seat] = this;
 			t.ready[seat] = false;
+			t.first = true;
 			table = t;
 			byte index = (byte) seat;
 			t.toAll(12, body(out -> {
@@ -1721,6 +1756,8 @@ public class StandInServer {
 			if (t == null) {
 				return;
 			}
+			quitGame(t);
+			t.first = true;
 			t.seats[t.seatOf(this)] = null;
 			table = null;
 			Arrays.fill(t.ready, false);
@@ -1741,6 +1778,242 @@ public class StandInServer {
 			} catch (IOException e) {
 				System.out.println(name + ": " + e);
 			}
+		}
+
+		// ---- Tiến lên. Cards are rank * 4 + suit (rank 0 the three, 12 the two; suits spades,
+		// clubs, diamonds, hearts), as the client's Card.
+
+		/** Deals a shuffled deck, 13 cards to each seated player: 20 [R, T, b seconds, 13 x b, i first]. */
+		void deal(Table t) throws IOException {
+			List<Byte> deck = new ArrayList<>();
+			for (int c = 0; c < 52; c++) {
+				deck.add((byte) c);
+			}
+			java.util.Collections.shuffle(deck);
+			t.hands = new ArrayList<>();
+			t.passed = new boolean[t.seats.length];
+			t.last = new byte[0];
+			t.leader = -1;
+			t.plays = 0;
+			int lowest = -1;
+			for (int i = 0; i < t.seats.length; i++) {
+				List<Byte> hand = null;
+				if (t.seats[i] != null) {
+					hand = new ArrayList<>(deck.subList(0, 13));
+					deck.subList(0, 13).clear();
+					java.util.Collections.sort(hand);
+					if (lowest == -1 || hand.get(0) < t.hands.get(lowest).get(0)) {
+						lowest = i;
+					}
+				}
+				t.hands.add(hand);
+			}
+			Arrays.fill(t.ready, false);
+			// The first game after the players sat down opens with the lowest card dealt (the three
+			// of spades when it is dealt); later games with the last winner.
+			t.turn = t.first || t.winner == -1 || t.hands.get(t.winner) == null ? lowest : t.winner;
+			int first = t.seats[t.turn].account.id;
+			for (int i = 0; i < t.seats.length; i++) {
+				List<Byte> hand = t.hands.get(i);
+				if (hand != null) {
+					t.seats[i].send(20, out -> {
+						out.writeByte(t.room);
+						out.writeByte(t.number);
+						out.writeByte(TURN_SECONDS);
+						for (byte c : hand) {
+							out.writeByte(c);
+						}
+						out.writeInt(first);
+					});
+				}
+			}
+		}
+
+		/** A play on this player's turn, of cards in the hand: 21 [R, T, i who, b n, n x b, i next]. */
+		void play(Table t, byte[] cards) throws IOException {
+			int seat = t.seatOf(this);
+			List<Byte> hand = t.hands == null ? null : t.hands.get(seat);
+			boolean held = hand != null && t.turn == seat && cards.length > 0;
+			for (int i = 0; held && i < cards.length; i++) {
+				held = hand.contains(cards[i]);
+			}
+			if (!held) {
+				System.out.println(name + ": play out of turn or of cards not held, refused");
+				return;
+			}
+			for (byte c : cards) {
+				hand.remove((Byte) c);
+			}
+			t.last = cards;
+			t.leader = seat;
+			t.plays++;
+			t.turn = hand.isEmpty() ? -1 : t.next(seat);
+			int next = t.turn == -1 ? -1 : t.seats[t.turn].account.id;
+			t.toAll(21, body(out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				out.writeInt(account.id);
+				out.writeByte(cards.length);
+				out.write(cards);
+				out.writeInt(next);
+			}), null);
+			if (hand.isEmpty()) {
+				endGame(t, seat, false);
+			}
+		}
+
+		/**
+		 * A pass (or a turn run out): 49 [R, T, i who, i next, z round over]. Who passed sits out
+		 * the rest of the round; when the turn comes back to the last player, the table is cleared
+		 * and that player leads.
+		 */
+		void pass(Table t) throws IOException {
+			int seat = t.seatOf(this);
+			if (t.hands == null || t.turn != seat) {
+				return;
+			}
+			t.passed[seat] = t.last.length > 0;
+			int next = t.next(seat);
+			boolean over = t.last.length == 0 || next == t.leader;
+			if (over) {
+				Arrays.fill(t.passed, false);
+				t.last = new byte[0];
+			}
+			t.turn = next;
+			int nextId = t.seats[next].account.id;
+			t.toAll(49, body(out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				out.writeInt(account.id);
+				out.writeInt(nextId);
+				out.writeBoolean(over);
+			}), null);
+		}
+
+		/** An instant win claimed before the first play: 53 [R, T, i who, 13 x b], then the end. */
+		void instantWin(Table t) throws IOException {
+			int seat = t.seatOf(this);
+			if (t.hands == null || t.plays > 0 || t.hands.get(seat) == null) {
+				return;
+			}
+			List<Byte> hand = t.hands.get(seat);
+			t.toAll(53, body(out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				out.writeInt(account.id);
+				for (byte c : hand) {
+					out.writeByte(c);
+				}
+			}), null);
+			endGame(t, seat, true);
+		}
+
+		/**
+		 * The game's end: the places by cards left (51 [R, T, i id, b place, i 0, i level won]; the
+		 * last one's place is 3), each loser pays the bet to the winner (52 [R, T, i id, i money
+		 * moved, U text]), and the cards left are shown (50 [R, T, i id, b n, n x b]; after an
+		 * instant win the winner's hand).
+		 */
+		static void endGame(Table t, int winner, boolean instant) throws IOException {
+			List<Integer> order = new ArrayList<>();
+			for (int i = 0; i < t.seats.length; i++) {
+				if (t.hands.get(i) != null && i != winner) {
+					order.add(i);
+				}
+			}
+			order.sort((a, b) -> t.hands.get(a).size() - t.hands.get(b).size());
+			order.add(0, winner);
+			Account won = t.seats[winner].account;
+			int gain = 0;
+			for (int place = 0; place < order.size(); place++) {
+				int s = order.get(place);
+				Account a = t.seats[s].account;
+				int paid = place == 0 ? 0 : Math.min(t.bet, a.money);
+				a.money -= paid;
+				gain += paid;
+				byte rank = (byte) (place > 0 && place == order.size() - 1 ? 3 : place);
+				if (!instant) {
+					t.toAll(51, body(out -> {
+						out.writeByte(t.room);
+						out.writeByte(t.number);
+						out.writeInt(a.id);
+						out.writeByte(rank);
+						out.writeInt(0);
+						out.writeInt(rank == 0 ? 1 : 0);
+					}), null);
+				}
+				if (place > 0) {
+					t.toAll(52, body(out -> {
+						out.writeByte(t.room);
+						out.writeByte(t.number);
+						out.writeInt(a.id);
+						out.writeInt(-paid);
+						out.writeUTF("Thua " + paid + " xu");
+					}), null);
+				}
+			}
+			won.money += gain;
+			won.level += instant ? 0 : 1;
+			int total = gain;
+			t.toAll(52, body(out -> {
+				out.writeByte(t.room);
+				out.writeByte(t.number);
+				out.writeInt(won.id);
+				out.writeInt(total);
+				out.writeUTF((instant ? "Tới trắng, thắng " : "Thắng ") + total + " xu");
+			}), null);
+			for (int s : instant ? List.of(winner) : order.subList(1, order.size())) {
+				List<Byte> left = t.hands.get(s);
+				t.toAll(50, body(out -> {
+					out.writeByte(t.room);
+					out.writeByte(t.number);
+					out.writeInt(t.seats[s].account.id);
+					out.writeByte(left.size());
+					for (byte c : left) {
+						out.writeByte(c);
+					}
+				}), null);
+			}
+			t.hands = null;
+			t.first = false;
+			t.winner = winner;
+			t.turn = -1;
+		}
+
+		/**
+		 * Leaving during a game loses it: the leaver pays the bet to each other player still in
+		 * it (52), and the game ends for them (50 [R, T]).
+		 */
+		void quitGame(Table t) {
+			int seat = t.seatOf(this);
+			if (t.hands == null || t.hands.get(seat) == null) {
+				return;
+			}
+			try {
+				for (int i = 0; i < t.seats.length; i++) {
+					Account a = t.seats[i] == null ? null : t.seats[i].account;
+					int paid = Math.min(t.bet, account.money);
+					if (a != null && i != seat && t.hands.get(i) != null && paid > 0) {
+						account.money -= paid;
+						a.money += paid;
+						t.toAll(52, body(out -> {
+							out.writeByte(t.room);
+							out.writeByte(t.number);
+							out.writeInt(a.id);
+							out.writeInt(paid);
+							out.writeUTF("Thắng " + paid + " xu");
+						}), this);
+					}
+				}
+				t.toAll(50, body(out -> {
+					out.writeByte(t.room);
+					out.writeByte(t.number);
+				}), this);
+			} catch (IOException e) {
+				System.out.println(name + ": " + e);
+			}
+			t.hands = null;
+			t.turn = -1;
 		}
 	}
 
@@ -1794,6 +2067,28 @@ public class StandInServer {
 					c.send(cmd, data);
 				}
 			}
+		}
+
+		// Tiến lên: the player count the host set (56); the hands of a game on (null when none,
+		// and for a seat that is not in it), whose turn it is, the last play and who made it, the
+		// seats that passed in this round, the plays made, whether the next game is the first
+		// since the players sat down, and the last winner (who opens the next game).
+		int players = 4;
+		List<List<Byte>> hands;
+		int turn = -1, leader = -1, plays, winner = -1;
+		byte[] last = new byte[0];
+		boolean[] passed;
+		boolean first = true;
+
+		/** The next seat after this one that is in the game and has not passed in this round. */
+		int next(int seat) {
+			for (int k = 1; k <= seats.length; k++) {
+				int s = (seat + k) % seats.length;
+				if (hands.get(s) != null && !passed[s]) {
+					return s;
+				}
+			}
+			return seat;
 		}
 	}
 

@@ -20,7 +20,7 @@ final class BetAction implements Callback {
 			bet = Integer.parseInt(GameCanvas.currentTab.input.getText());
 			if (bet < 0)
 				return;
-			GameCanvas.hideDialog();
+			GameCanvas.closeDialog();
 			// A bet equal to the score is sent, but one above it is refused with a message; for
 			// example, with a score of 500 a bet of 600 only shows the notice.
 			if (bet > GameMidlet.player.score) {
@@ -30,7 +30,7 @@ final class BetAction implements Callback {
 						.toString(), true);
 				return;
 			}
-			ServerSender.getInstance().sendBet(table.roomId, table.tableId, bet);
+			ServerSender.getInstance().sendAmount(table.roomId, table.tableId, bet);
 		} catch (Exception ex) {
 			return;
 		}

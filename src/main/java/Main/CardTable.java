@@ -16,6 +16,10 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+import unnamed.RequestSender2;
+
 public final class CardTable extends BaseScreen implements TextListener {
 	
 	/**
@@ -29,7 +33,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	private boolean playing;
 	/**
-	 * Seat objects indexed by table seat; an id of -1 marks an empty seat. It is set by onJoin,
+	 * PlayerInfo objects indexed by table seat; an id of -1 marks an empty seat. It is set by onJoin,
 	 * and the seatOrder code assumes it holds at least four entries.
 	 */
 	public Vector seats;
@@ -85,7 +89,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	private long nowMillis;
 	private int turnSeconds;
 	/**
-	 * One PlayerSprite per seat index, matched to seats through mapId; replaced wholesale by
+	 * One Player2 per seat index, matched to seats through mapId; replaced wholesale by
 	 * setSprites.
 	 */
 	private Vector sprites = new Vector();
@@ -176,7 +180,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		this.handPattern = -1;
 		this.currentTurnId = -1;
 		this.bottomCards = new Vector();
-		GameCanvas.activeEffects.removeAllElements();
+		GameCanvas.layers.removeAllElements();
 
 		this.playing = false;
 		this.dealt = false;
@@ -188,18 +192,18 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 * sprite's spot and stays put. layoutPlayers then places every seated sprite at its fixed
 	 * screen spot.
 	 */
-	public final void assignPlayer(int seatIndex, Seat seat, PlayerSprite sprite) {
+	public final void assignPlayer(int seatIndex, PlayerInfo seat, Player2 sprite) {
 		this.seats.setElementAt(seat, seatIndex);
 		
-		MapPoint target = (MapPoint) GameMap.seatPositions.elementAt(seatIndex);
-		MapPoint startPos = (MapPoint) GameMap.entryPositions.elementAt(seatIndex);
-		Entity current = (PlayerSprite) this.sprites.elementAt(seatIndex);
+		Point3 target = (Point3) GameMap.spawnPoints.elementAt(seatIndex);
+		Point3 startPos = (Point3) GameMap.cornerPoints.elementAt(seatIndex);
+		Widget current = (Player2) this.sprites.elementAt(seatIndex);
 		
 		if(!this.playing) {
-			sprite.posX = startPos.x;
-			sprite.posY = startPos.y;
-			sprite.lastX = target.x;
-			sprite.lastY = target.y;
+			sprite.posX = startPos.col;
+			sprite.posY = startPos.row;
+			sprite.lastX = target.col;
+			sprite.lastY = target.row;
 		} else {
 			sprite.posX = current.posX;
 			sprite.posY = current.posY;
@@ -214,56 +218,56 @@ public final class CardTable extends BaseScreen implements TextListener {
 	public final void layoutSeats() {
 		// Loads scene 18 and centres the camera on the map: offset = map pixels / 2 - screen / 2.
 		// For example, 20 tiles of 16 pixels on a 240-wide screen gives 160 - 120 = 40.
-		GameCanvas.questScene.load(18);
-		Camera.offsetX = Camera.targetX = GameMap.widthTiles * GameMap.tileSize / 2 - GameCanvas.screenWidth / 2;
-		Camera.offsetY = Camera.targetY = GameMap.heightTiles * GameMap.tileSize / 2 - GameCanvas.screenHeight / 2;
+		GameCanvas.questScene.loadMap(18);
+		CameraController.offsetX = CameraController.targetX = GameMap.mapCols * GameMap.tileSize / 2 - GameCanvas.screenWidth / 2;
+		CameraController.offsetY = CameraController.targetY = GameMap.mapRows * GameMap.tileSize / 2 - GameCanvas.screenHeight / 2;
 		
 		for(int i=0; i<this.sprites.size(); i++) {
-			PlayerSprite sprite = (PlayerSprite) this.sprites.elementAt(i);
+			Player2 sprite = (Player2) this.sprites.elementAt(i);
 			
-			MapPoint target = (MapPoint) GameMap.seatPositions.elementAt(i);
+			Point3 target = (Point3) GameMap.spawnPoints.elementAt(i);
 			// The sprite whose mapId equals GameMidlet.table.id starts at the entry point. Other
 			// occupied sprites sit directly on their seat positions.
-			if(sprite.mapId == GameMidlet.table.id) {
-				MapPoint startPos = (MapPoint) GameMap.entryPositions.elementAt(i);
-				sprite.posX = startPos.x;
-				sprite.posY = startPos.y;
-				sprite.lastX = target.x;
-				sprite.lastY = target.y;
+			if(sprite.mapId == GameMidlet.table.mapId) {
+				Point3 startPos = (Point3) GameMap.cornerPoints.elementAt(i);
+				sprite.posX = startPos.col;
+				sprite.posY = startPos.row;
+				sprite.lastX = target.col;
+				sprite.lastY = target.row;
 			} else if(sprite.mapId != -1) {
-				sprite.posX = target.x;
-				sprite.posY = target.y;
+				sprite.posX = target.col;
+				sprite.posY = target.row;
 				sprite.lastX = sprite.posX;
 				sprite.lastY = sprite.posY;
 				
 				int seatIndex = -1;
 				
 				for(int j=0; j<4; j++) {
-					Seat playerSeat = (Seat) this.seats.elementAt(j);
+					PlayerInfo playerSeat = (PlayerInfo) this.seats.elementAt(j);
 					if(playerSeat.id == sprite.mapId) {
 						seatIndex = j;
 						break;
 					}
 				}
 				
-				// When no seat has this id, a fresh Seat is read instead of null, so the ready
+				// When no seat has this id, a fresh PlayerInfo is read instead of null, so the ready
 				// check still works.
-				Seat seat = new Seat();
+				PlayerInfo seat = new PlayerInfo();
 				
 				if(seatIndex != -1) {
-					seat = (Seat) this.seats.elementAt(seatIndex);
+					seat = (PlayerInfo) this.seats.elementAt(seatIndex);
 				}
 				
 				// The owner and ready players hop (offset -8, state 2). Even-indexed sprites face
 				// direction 0 and odd-indexed ones face right.
 				if(sprite.mapId == this.ownerId || seat.ready) {
-					sprite.jumpOffset = -8;
+					sprite.bounceOffset = -8;
 					sprite.setState(2);
 					
 					if(i%2 == 0) {
 						sprite.facing = 0;
 					} else {
-						sprite.facing = PlayerSprite.DIR_RIGHT;
+						sprite.facing = Player2.DIR_RIGHT;
 					}
 				}
 			}
@@ -289,7 +293,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	}
 
 	public final void onBack() {
-		GameCanvas.backHandler.handleBack(this);
+		GameCanvas.shopScene.setPanel(this);
 	}
 
 	/**
@@ -327,13 +331,13 @@ public final class CardTable extends BaseScreen implements TextListener {
 	protected final void showPlayerMenu() {
 		Vector items = new Vector();
 		for(int i=0; i<this.sprites.size(); i++) {
-			PlayerSprite sprite = (PlayerSprite) this.sprites.elementAt(i);
+			Player2 sprite = (Player2) this.sprites.elementAt(i);
 			if(sprite.mapId != GameMidlet.player.id && sprite.mapId != -1) {
 				items.addElement(new MenuItem(sprite.label, new ShowCardAction(this, sprite)));
 			}
 		}
 		
-		GameCanvas.menu.show(items, 0);
+		GameCanvas.menu.open(items, 0);
 	}
 	
 	/**
@@ -343,13 +347,13 @@ public final class CardTable extends BaseScreen implements TextListener {
 	protected final void showSeatMenu() {
 		Vector items = new Vector();
 		for(int i=0; i<this.seats.size(); i++) {
-			Seat seat = (Seat) this.seats.elementAt(i);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			if(seat.id != GameMidlet.player.id && seat.id != -1) {
 				items.addElement(new MenuItem(seat.name, new SendRequestAction(this, seat)));
 			}
 		}
 		
-		GameCanvas.menu.show(items, 0);
+		GameCanvas.menu.open(items, 0);
 	}
 
 	protected final void startGame() {
@@ -359,7 +363,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		int playerCount = 0;
 		int readyCount = 0;
 		for(int i=0; i<this.seats.size(); i++) {
-			Seat seat = (Seat) this.seats.elementAt(i);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			
 			if(seat.id != GameMidlet.player.id && seat.id != -1) {
 				if(seat.ready) {
@@ -375,15 +379,15 @@ public final class CardTable extends BaseScreen implements TextListener {
 				GameCanvas.showMessage("Bạn không đủ tiền cược.");
 			}
 			GameCanvas.showWaitMessage("Đang bắt đầu");
-			TableService.getInstance().startGame(this.roomId, this.tableId);
+			ServerSender.getInstance().sendSignal(this.roomId, this.tableId);
 		}
 	}
 	
 	protected final void showBetDialog() {
-		DialogScreen dialog = GameCanvas.dialog;
+		DialogScreen dialog = GameCanvas.currentTab;
 		// Dialog mode 1 collects the bet. The dialog becomes the active overlay, so it takes input
 		// until closed.
-		dialog.open("Số tiền cược", new BetAction(this), new CloseDialogAction2(this), 1);
+		dialog.setMessage("Số tiền cược", new BetAction(this), new CloseDialogAction2(this), 1);
 		GameCanvas.activeOverlay = dialog;
 	}
 
@@ -392,9 +396,9 @@ public final class CardTable extends BaseScreen implements TextListener {
 		// room screen for the same room is then opened.
 		this.reset();
 		GameCanvas.showWaitMessage("Đang rời bàn...");
-		TableSession.getInstance().close();
-		TableService.getInstance().leaveTable(this.roomId, this.tableId);
-		RoomScreen.getInstance().open(this.roomId);
+		TableSelectScreen.getInstance().centerOffsets();
+		ServerSender.getInstance().sendAction(this.roomId, this.tableId);
+		RequestSender2.getInstance().requestLeave(this.roomId);
 	}
 	
 	protected final void showPlayerCount() {
@@ -403,7 +407,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		items.addElement(new MenuItem("3 người", new ChallengeAction(this)));
 		items.addElement(new MenuItem("Solo 2 người", new InviteAction(this)));
 		
-		GameCanvas.menu.show(items, 0);
+		GameCanvas.menu.open(items, 0);
 	}
 	
 	protected final void confirmPass() {
@@ -420,9 +424,9 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 * shows nothing. cursorIndex must be a valid hand index here.
 	 */
 	private void playSelected() {
-		Vector cards = ((Seat) this.seats.elementAt(this.seatOrder[0])).items;
+		Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
 		((Card) cards.elementAt(this.cursorIndex)).selected = !((Card) cards.elementAt(this.cursorIndex)).selected;
-		this.handCards = ((Seat) this.seats.elementAt(this.seatOrder[0])).getSelectedItemBytes();
+		this.handCards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).getSelectedItemBytes();
 		this.handPattern = CardRules.classify(this.handCards);
 		if(this.handPattern != -1) {
 			PopupBox box = new PopupBox();
@@ -453,8 +457,8 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	private void setHand(byte[] values, int seatIndex) {
 		CardTable table = this;
-		table.targetX = GameCanvas.centerX + random.nextInt(10);
-		table.targetY = GameCanvas.centerY - 20 + random.nextInt(10);
+		table.targetX = GameCanvas.screenCenterX + random.nextInt(10);
+		table.targetY = GameCanvas.screenCenterY - 20 + random.nextInt(10);
 		
 		if (GameCanvas.screenWidth < 150) {
 			table.targetY += 20;
@@ -462,26 +466,26 @@ public final class CardTable extends BaseScreen implements TextListener {
 		
 		switch(seatIndex) {
 			case 0: {
-				posX = GameCanvas.centerX;
+				posX = GameCanvas.screenCenterX;
 				posY = GameCanvas.screenHeight - 20;
 				break;
 			}
 			
 			case 1: {
 				posX = GameCanvas.screenWidth + 10;
-				posY = GameCanvas.centerY - 20;
+				posY = GameCanvas.screenCenterY - 20;
 				break;
 			}
 			
 			case 2: {
-				posX = GameCanvas.centerX;
+				posX = GameCanvas.screenCenterX;
 				posY = -27;
 				break;
 			}
 			
 			case 3: {
 				posX = -10;
-				posY = GameCanvas.centerY - 20;
+				posY = GameCanvas.screenCenterY - 20;
 				break;
 			}
 		}
@@ -546,8 +550,8 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	public final void handleKeys() {
 		if(this.playing) {
-			if(GameCanvas.keysPressed[6]) {
-				Vector cards = ((Seat) this.seats.elementAt(this.seatOrder[0])).items;
+			if(GameCanvas.keysHeld[6]) {
+				Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
 				
 				if(this.selectedCard == -1) {
 					// Wraps at both ends. With 5 cards and the cursor on 4 the next index is 0,
@@ -573,8 +577,8 @@ public final class CardTable extends BaseScreen implements TextListener {
 				}
 				
 				GameCanvas.clearKeys();
-			} else if(GameCanvas.keysPressed[4]) {
-				Vector cards = ((Seat) this.seats.elementAt(this.seatOrder[0])).items;
+			} else if(GameCanvas.keysHeld[4]) {
+				Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
 				
 				if(this.selectedCard == -1) {
 					this.cursorIndex -= 1;
@@ -600,7 +604,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				GameCanvas.clearKeys();
 			}
 
-			if(GameCanvas.keysPressed[2]) {
+			if(GameCanvas.keysHeld[2]) {
 				GameCanvas.clearKeys();
 				if(this.selectedCard != -1) {
 					this.selectedCard = -1;
@@ -610,9 +614,9 @@ public final class CardTable extends BaseScreen implements TextListener {
 				this.playSelected();
 			}
 
-			if(GameCanvas.keysPressed[8]) {
+			if(GameCanvas.keysHeld[8]) {
 				GameCanvas.clearKeys();
-				Vector handItems = ((Seat) this.seats.elementAt(this.seatOrder[0])).items;
+				Vector handItems = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
 				Card card = (Card) handItems.elementAt(this.cursorIndex);
 				
 				if(card.selected) {
@@ -673,7 +677,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				this.startButton.label = "Bắt đầu";
 				boolean allReady = true;
 				for(int i=0; i<this.seats.size(); i++) {
-					Seat seat = (Seat) this.seats.elementAt(i);
+					PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 					if(seat.id == -1) {
 						allReady = false;
 					} else if(!(seat.id == GameMidlet.player.id || seat.ready)) {
@@ -690,7 +694,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				this.rightCommand = this.readyButton;
 				this.readyButton.label = "Sẵn sàng";
 				for(int i=0; i<this.seats.size(); i++) {
-					Seat seat = (Seat) this.seats.elementAt(i);
+					PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 					if(seat.id == GameMidlet.player.id) {
 						if(!seat.ready) {
 							if(GameCanvas.frameCounter % 10 > 7) {
@@ -722,7 +726,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				if(!this.dealt) {
 					if(this.currentTurnId == GameMidlet.player.id) {
 						this.middleCommand = this.passButton;
-						Seat seat = (Seat) this.seats.elementAt(this.seatOrder[0]);
+						PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
 
 						// On the local player's turn, play is offered only when something is
 						// selected and it forms a valid pattern; pass is always in the middle.
@@ -750,16 +754,16 @@ public final class CardTable extends BaseScreen implements TextListener {
 		// Sprites and camera animate only outside an active round. The owner's sprite is kicked
 		// back into the hop state whenever it returns to state 0.
 		if(!this.playing || !this.roundInProgress) {
-			Camera cam = Camera.getInstance();
+			CameraController cam = CameraController.getInstance();
 			cam.easeCamera();
 			
 			for(int i=0; i<this.sprites.size(); i++) {
-				PlayerSprite sprite = (PlayerSprite) this.sprites.elementAt(i);
+				Player2 sprite = (Player2) this.sprites.elementAt(i);
 				sprite.tick();
 				
 				if(sprite.mapId == this.ownerId && sprite.state == 0) {
 					sprite.setState(2);
-					sprite.jumpOffset = -8;
+					sprite.bounceOffset = -8;
 				}
 			}
 		}
@@ -776,17 +780,17 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	public final void paint(Graphics g) {		
 		if (!playing && !roundInProgress) {
-			GameCanvas.questScene.paint(g);
+			GameCanvas.questScene.paintTerrain(g);
 		} else {			
-			drawTiledBackground(g);
-			drawGrid(g);
+			drawBackground(g);
+			drawRings(g);
 		}
 		
 		// Room and table numbers plus the bet are shown only on screens wider than 150 pixels, and
 		// only in the lobby.
 		if(GameCanvas.screenWidth > 150 && !this.playing && !this.roundInProgress) {
-			Fonts.text.drawString(g, "P: " + this.roomId + " - B: " + this.tableId, Camera.offsetX + GameCanvas.centerX, Camera.offsetY + GameCanvas.centerY - 5, 2);
-			Fonts.money.drawString(g, this.bet + "$", Camera.offsetX + GameCanvas.centerX, Camera.offsetY + GameCanvas.centerY + 8, 2);
+			FontManager.textFont.drawString(g, "P: " + this.roomId + " - B: " + this.tableId, CameraController.offsetX + GameCanvas.screenCenterX, CameraController.offsetY + GameCanvas.screenCenterY - 5, 2);
+			FontManager.moneyFont.drawString(g, this.bet + "$", CameraController.offsetX + GameCanvas.screenCenterX, CameraController.offsetY + GameCanvas.screenCenterY + 8, 2);
 		}
 
 		if(this.tableCards != null && this.tableCards.size() != 0) {
@@ -801,7 +805,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 
 		for(int i=this.seatOrder.length-1; i>=0; i--) {
-			Seat seat = (Seat) this.seats.elementAt(this.seatOrder[i]);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[i]);
 			this.paintSeat(seat.items, i, g, seat);
 		}
 		
@@ -830,8 +834,8 @@ public final class CardTable extends BaseScreen implements TextListener {
 			len = 12;
 		}
 
-		int baseX = GameCanvas.centerX - (len * this.bottomCards.size() >> 1) + 6;
-		int baseY = GameCanvas.centerY;
+		int baseX = GameCanvas.screenCenterX - (len * this.bottomCards.size() >> 1) + 6;
+		int baseY = GameCanvas.screenCenterY;
 
 		for(int j=0; j<this.bottomCards.size(); j++) {
 			Card card = (Card) this.bottomCards.elementAt(j);
@@ -882,7 +886,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	private int indexOfPlayer(int playerId) {
 		for(int i=0; i<this.sprites.size(); i++) {
-			PlayerSprite sprite = (PlayerSprite) this.sprites.elementAt(i);
+			Player2 sprite = (Player2) this.sprites.elementAt(i);
 			if(sprite.mapId == playerId) {
 				return i;
 			}
@@ -898,9 +902,9 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	public final void layoutPlayers() {
 		for(int i=0; i<this.seatOrder.length; i++) {
-			Seat seat = (Seat) this.seats.elementAt(this.seatOrder[i]);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[i]);
 			int spriteIndex = this.indexOfPlayer(seat.id);
-			PlayerSprite sprite = (PlayerSprite) this.sprites.elementAt(spriteIndex);
+			Player2 sprite = (Player2) this.sprites.elementAt(spriteIndex);
 			
 			if(i == 0) {
 				// The bottom row sits 50 pixels above the screen edge but never above y = 180, and
@@ -916,22 +920,22 @@ public final class CardTable extends BaseScreen implements TextListener {
 					Y = GameCanvas.screenHeight - 10;
 				}
 				
-				sprite.posX = GameCanvas.centerX - 14;
+				sprite.posX = GameCanvas.screenCenterX - 14;
 				sprite.posY = Y - 30;
 			} else if(i == 1) {
 				sprite.posX = GameCanvas.screenWidth - 10;
-				sprite.posY = GameCanvas.centerY - 10;
+				sprite.posY = GameCanvas.screenCenterY - 10;
 			} else if(i == 2) {
-				sprite.posX = GameCanvas.centerX - 10;
+				sprite.posX = GameCanvas.screenCenterX - 10;
 				sprite.posY = 43;
 			} else if(i == 3) {
 				sprite.posX = 18;
-				sprite.posY = GameCanvas.centerY - 10;
+				sprite.posY = GameCanvas.screenCenterY - 10;
 			}
 			
 			sprite.lastX = sprite.posX;
 			sprite.lastY = sprite.posY;
-			sprite.jumpOffset = 0;
+			sprite.bounceOffset = 0;
 			sprite.setState(0);
 		}
 	}
@@ -947,7 +951,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 * Positions 3, 2 and 1 show the sprite, timer, score and badge at their own anchors, and are
 	 * skipped when the seat is empty.
 	 */
-	private void paintSeat(Vector vector, int seatIndex, Graphics g, Seat seat) {
+	private void paintSeat(Vector vector, int seatIndex, Graphics g, PlayerInfo seat) {
 		String timeText = "";
 		
 		if(this.deadline != 0L) {
@@ -967,10 +971,10 @@ public final class CardTable extends BaseScreen implements TextListener {
 			if(GameCanvas.screenHeight < 180) {
 				Y = GameCanvas.screenHeight - 10;
 			}
-			Entity widget = new PlayerSprite();
+			Widget widget = new Player2();
 			if(seat != null) {
 				int spriteIndex = this.indexOfPlayer(seat.id);
-				PlayerSprite sprite = (PlayerSprite) this.sprites.elementAt(spriteIndex);
+				Player2 sprite = (Player2) this.sprites.elementAt(spriteIndex);
 				widget = sprite;
 				sprite.paint(g);
 
@@ -978,17 +982,17 @@ public final class CardTable extends BaseScreen implements TextListener {
 				// shows that the round is over.
 				if(this.playing && seat.id == this.currentTurnId && this.rightCommand != this.continueButton) {
 					g.setColor(0xFFFCAD);
-					g.fillRect(GameCanvas.centerX - 10, Y - 66, 20, 15);
+					g.fillRect(GameCanvas.screenCenterX - 10, Y - 66, 20, 15);
 					g.setColor(0x051300);
-					g.drawRect(GameCanvas.centerX - 10, Y - 66, 20, 15);
-					Fonts.text.drawString(g, timeText, GameCanvas.centerX, Y - 65, 2);
+					g.drawRect(GameCanvas.screenCenterX - 10, Y - 66, 20, 15);
+					FontManager.textFont.drawString(g, timeText, GameCanvas.screenCenterX, Y - 65, 2);
 				}
 			}
 			if(this.playing) {
 				if(vector != null) {
 					if(vector.size() > 0) {
 						String text = seat.score + "$";
-						Fonts.money.drawString(g, text, GameCanvas.centerX - 35, Y - 50, 1);
+						FontManager.moneyFont.drawString(g, text, GameCanvas.screenCenterX - 35, Y - 50, 1);
 						// Hand spacing is clamped to 9..12 pixels, so big hands may run wider than
 						// the screen instead of overlapping illegibly. Screens up to 128 pixels
 						// wide shift the row 16 to the right.
@@ -1053,8 +1057,8 @@ public final class CardTable extends BaseScreen implements TextListener {
 						}
 						
 						if(cardToDraw != null && GameCanvas.frameCounter % 10 > 6) {
-							Fonts.keyHint.drawString(g, "$", cardToDraw.posX - 40, cardToDraw.posY - 30, 0);
-							Fonts.keyHint.drawString(g, "#", cardToDraw.posX - 10, cardToDraw.posY - 30, 0);
+							FontManager.boldFont.drawString(g, "$", cardToDraw.posX - 40, cardToDraw.posY - 30, 0);
+							FontManager.boldFont.drawString(g, "#", cardToDraw.posX - 10, cardToDraw.posY - 30, 0);
 						}
 					}
 				}
@@ -1064,7 +1068,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				if(seat.tier != -1) {
 					// The badge sheet holds 17-pixel rows, and row tier is cut out; a tier of -1
 					// means no result yet.
-					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 0, GameCanvas.centerX, Y - 10, 17);
+					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 0, GameCanvas.screenCenterX, Y - 10, 17);
 				}
 			} else {
 				if(seat.id == this.ownerId) {
@@ -1079,23 +1083,23 @@ public final class CardTable extends BaseScreen implements TextListener {
 			int Y = 0;
 			
 			int spriteIndex = this.indexOfPlayer(seat.id);
-			PlayerSprite sprite = (PlayerSprite) this.sprites.elementAt(spriteIndex);
-			Entity cursor = sprite;
+			Player2 sprite = (Player2) this.sprites.elementAt(spriteIndex);
+			Widget cursor = sprite;
 			sprite.paint(g);
 			
 			if(seat != null && seat.id == this.currentTurnId && this.rightCommand != this.continueButton) {
 				g.setColor(0xFFFCAD);
-				g.fillRect(5, GameCanvas.centerY + 10, 20, 15);
+				g.fillRect(5, GameCanvas.screenCenterY + 10, 20, 15);
 				g.setColor(0x051300);
-				g.drawRect(5, GameCanvas.centerY + 10, 20, 15);
-				Fonts.text.drawString(g, timeText, 15, GameCanvas.centerY + 11, 2);
+				g.drawRect(5, GameCanvas.screenCenterY + 10, 20, 15);
+				FontManager.textFont.drawString(g, timeText, 15, GameCanvas.screenCenterY + 11, 2);
 			}
 
 			if(this.playing) {
 				String text = seat.score + "$";
-				Fonts.money.drawString(g, text, 5, GameCanvas.centerY - 6, 0);
+				FontManager.moneyFont.drawString(g, text, 5, GameCanvas.screenCenterY - 6, 0);
 				if(seat.tier != -1) {
-					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 5, 10, GameCanvas.centerY, 6);
+					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 5, 10, GameCanvas.screenCenterY, 6);
 				}
 			} else {
 				if(seat.id == this.ownerId) {
@@ -1110,23 +1114,23 @@ public final class CardTable extends BaseScreen implements TextListener {
 			int Y = 0;
 			
 			int spriteIndex = this.indexOfPlayer(seat.id);
-			PlayerSprite sprite = (PlayerSprite) this.sprites.elementAt(spriteIndex);
-			Entity cursor = sprite;
+			Player2 sprite = (Player2) this.sprites.elementAt(spriteIndex);
+			Widget cursor = sprite;
 			sprite.paint(g);
 			
 			if(seat != null && seat.id == this.currentTurnId && this.rightCommand != this.continueButton) {
 				g.setColor(0xFFFCAD);
-				g.fillRect(GameCanvas.centerX - 10, 35, 20, 15);
+				g.fillRect(GameCanvas.screenCenterX - 10, 35, 20, 15);
 				g.setColor(0x051300);
-				g.drawRect(GameCanvas.centerX - 10, 35, 20, 15);
-				Fonts.text.drawString(g, timeText, GameCanvas.centerX, 36, 2);
+				g.drawRect(GameCanvas.screenCenterX - 10, 35, 20, 15);
+				FontManager.textFont.drawString(g, timeText, GameCanvas.screenCenterX, 36, 2);
 			}
 
 			if(this.playing) {
 				String text = seat.score + "$";
-				Fonts.money.drawString(g, text, GameCanvas.centerX + 4, 21, 0);
+				FontManager.moneyFont.drawString(g, text, GameCanvas.screenCenterX + 4, 21, 0);
 				if(seat.tier != -1) {
-					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 0, GameCanvas.centerX, 5, 17);
+					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 0, GameCanvas.screenCenterX, 5, 17);
 				}
 			} else {
 				if(seat.id == this.ownerId) {
@@ -1144,23 +1148,23 @@ public final class CardTable extends BaseScreen implements TextListener {
 		// The right seat's timer box ends up at screenWidth - 45, just inside the edge.
 		int X = GameCanvas.screenWidth + 20;
 		int spriteIndex = this.indexOfPlayer(seat.id);
-		PlayerSprite sprite = (PlayerSprite) this.sprites.elementAt(spriteIndex);
-		Entity cursor = sprite;
+		Player2 sprite = (Player2) this.sprites.elementAt(spriteIndex);
+		Widget cursor = sprite;
 		sprite.paint(g);
 
 		if(seat != null && seat.id == this.currentTurnId && this.rightCommand != this.continueButton) {
 			g.setColor(0xFFFCAD);
-			g.fillRect(X-35 - 10, GameCanvas.centerY + 10, 20, 15);
+			g.fillRect(X-35 - 10, GameCanvas.screenCenterY + 10, 20, 15);
 			g.setColor(0x051300);
-			g.drawRect(X-35 - 10, GameCanvas.centerY + 10, 20, 15);
-			Fonts.text.drawString(g, timeText, X-35, GameCanvas.centerY + 11, 2);
+			g.drawRect(X-35 - 10, GameCanvas.screenCenterY + 10, 20, 15);
+			FontManager.textFont.drawString(g, timeText, X-35, GameCanvas.screenCenterY + 11, 2);
 		}
 
 		if(this.playing) {
 			String text = seat.score + "$";
-			Fonts.money.drawString(g, text, X - 20, GameCanvas.centerY - 6, 1);
+			FontManager.moneyFont.drawString(g, text, X - 20, GameCanvas.screenCenterY - 6, 1);
 			if(seat.tier != -1) {
-				g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 6, GameCanvas.screenWidth - 30, GameCanvas.centerY, 6);
+				g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 6, GameCanvas.screenWidth - 30, GameCanvas.screenCenterY, 6);
 			}
 		} else {
 			if(seat.id == this.ownerId) {
@@ -1201,7 +1205,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		int playerCount = 0;
 
 		for(int i=0; i<this.seats.size(); i++) {
-			Seat seat = (Seat) this.seats.elementAt(i);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			seat.tier = -1;
 			if(seat.id != -1) {
 				playerCount++;
@@ -1235,11 +1239,11 @@ public final class CardTable extends BaseScreen implements TextListener {
 		// With two players the opponent is moved to the top position. For example, with [2,3,0,1]
 		// and the opponent in seat 3 (right), 1 and 2 are swapped to give [2,0,3,1].
 		if(playerCount == 2) {
-			if(((Seat) this.seats.elementAt(this.seatOrder[1])).id != -1) {
+			if(((PlayerInfo) this.seats.elementAt(this.seatOrder[1])).id != -1) {
 				int swap = this.seatOrder[2];
 				this.seatOrder[2] = this.seatOrder[1];
 				this.seatOrder[1] = swap;
-			} else if(((Seat) this.seats.elementAt(this.seatOrder[3])).id != -1) {
+			} else if(((PlayerInfo) this.seats.elementAt(this.seatOrder[3])).id != -1) {
 				int swap = this.seatOrder[2];
 				this.seatOrder[2] = this.seatOrder[3];
 				this.seatOrder[3] = swap;
@@ -1273,7 +1277,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 		if(lastPlayerId != GameMidlet.player.id) {
 			for(; seatIndex < 4; seatIndex++) {
-				Seat seat = (Seat) this.seats.elementAt(this.seatOrder[seatIndex]);
+				PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[seatIndex]);
 				if(seat.id == lastPlayerId) {
 					break;
 				}
@@ -1281,7 +1285,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			this.setHand(playedCards, seatIndex);
 		} else {			
 			this.setHand(this.handCards, 0);
-			Seat seat = (Seat) this.seats.elementAt(this.seatOrder[0]);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
 			byte[] handCards = playedCards;
 
 			// Walks backward so removing a card does not shift the cards still to be checked.
@@ -1299,7 +1303,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 		this.currentTurnId = nextPlayerId;
 		if(this.currentTurnId == GameMidlet.player.id) {
-			Seat seat = (Seat) this.seats.elementAt(this.seatOrder[0]);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
 
 			if(seat.getSelectedItemBytes().length == 0) {
 				this.middleCommand = this.passButton;
@@ -1333,7 +1337,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		this.seats = seats;
 		this.setOwner(ownerId);
 		for(int i=0; i<seats.size(); i++) {
-			Seat seat = (Seat) seats.elementAt(i);
+			PlayerInfo seat = (PlayerInfo) seats.elementAt(i);
 			if(seat.id == GameMidlet.player.id) {
 				this.ownerSeat = i;
 				break;
@@ -1350,7 +1354,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		int playerCount = 0;
 
 		for(int i=0; i<this.seats.size(); i++) {
-			Seat seat = (Seat) this.seats.elementAt(i);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			
 			if(seat.id != -1) {
 				playerCount++;
@@ -1371,11 +1375,11 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 
 		if(playerCount == 2) {
-			if(((Seat) this.seats.elementAt(this.seatOrder[1])).id != -1) {
+			if(((PlayerInfo) this.seats.elementAt(this.seatOrder[1])).id != -1) {
 				int swap = this.seatOrder[2];
 				this.seatOrder[2] = this.seatOrder[1];
 				this.seatOrder[1] = swap;
-			} else if(((Seat) this.seats.elementAt(this.seatOrder[3])).id != -1) {
+			} else if(((PlayerInfo) this.seats.elementAt(this.seatOrder[3])).id != -1) {
 				int swap = this.seatOrder[2];
 				this.seatOrder[2] = this.seatOrder[3];
 				this.seatOrder[3] = swap;
@@ -1391,7 +1395,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		this.ownerId = ownerId;
 
 		for(int i=0; i<this.seats.size(); i++) {
-			Seat seat = (Seat) this.seats.elementAt(i);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			if(seat.id == this.ownerId) {
 				seat.ready = true;
 			}
@@ -1416,7 +1420,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		int seatIndex = 0;
 		if(playerId != GameMidlet.player.id) {			
 			for(; seatIndex < 4; seatIndex++) {
-				Seat seat = (Seat) this.seats.elementAt(this.seatOrder[seatIndex]);
+				PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[seatIndex]);
 				if(seat.id == playerId) {
 					break;
 				}
@@ -1431,7 +1435,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			text = "Bỏ lượt";
 		}
 		
-		if (GameCanvas.currentScreen == getInstance()) {			
+		if (GameCanvas.currentScene == getInstance()) {			
 			PopupBox popup = new PopupBox();
 			popup.setText(text);
 			popup.showAt(60, seatIndex);
@@ -1446,7 +1450,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 
 		if(this.currentTurnId == GameMidlet.player.id) {
-			Seat seat = (Seat) this.seats.elementAt(this.seatOrder[0]);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
 			if(seat.getSelectedItemBytes().length == 0) {
 				this.middleCommand = this.passButton;
 			} else {
@@ -1464,7 +1468,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	private String getSeatName(int playerId) {
 		for(int i=0; i<this.seats.size(); i++) {
-			Seat seat = (Seat) this.seats.elementAt(i);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			if(seat.id == playerId) {
 				return seat.name;
 			}
@@ -1482,7 +1486,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		int seatIndex = 0;
 		if(playerId != GameMidlet.player.id) {
 			for(; seatIndex < 4; seatIndex++) {
-				Seat seat = (Seat) this.seats.elementAt(this.seatOrder[seatIndex]);
+				PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[seatIndex]);
 				if(seat.id == playerId) {
 					break;
 				}
@@ -1495,14 +1499,14 @@ public final class CardTable extends BaseScreen implements TextListener {
 		switch(seatIndex) {
 			case 0: {
 				Y = GameCanvas.screenHeight - 100 + 5 * (GameCanvas.frameCounter % 4);
-				seatX = GameCanvas.centerX - 30 + 10 * (GameCanvas.frameCounter % 6);
+				seatX = GameCanvas.screenCenterX - 30 + 10 * (GameCanvas.frameCounter % 6);
 				position = -1;
 				break;
 			}
 			
 			case 1: {
 				position = -1;
-				Y = GameCanvas.centerY - 50 + 5 * (GameCanvas.frameCounter % 4);
+				Y = GameCanvas.screenCenterY - 50 + 5 * (GameCanvas.frameCounter % 4);
 				seatX = GameCanvas.screenWidth - 30;
 				break;
 			}
@@ -1510,21 +1514,21 @@ public final class CardTable extends BaseScreen implements TextListener {
 			case 2: {
 				position = 1;
 				Y = 20 + 5 * (GameCanvas.frameCounter % 4);
-				seatX = GameCanvas.centerX;
+				seatX = GameCanvas.screenCenterX;
 				break;
 			}
 			
 			case 3: {
 				position = -1;
-				Y = GameCanvas.centerY - 50 + 5 * (GameCanvas.frameCounter % 4);
+				Y = GameCanvas.screenCenterY - 50 + 5 * (GameCanvas.frameCounter % 4);
 				seatX = 30;
 				break;
 			}
 			
 			default: {
 				position = 0;
-				Y = GameCanvas.centerY - 60;
-				seatX = GameCanvas.centerX;
+				Y = GameCanvas.screenCenterY - 60;
+				seatX = GameCanvas.screenCenterX;
 			}
 		}
 		
@@ -1538,7 +1542,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		int seatIndex = 0;
 		if(playerId != GameMidlet.player.id) {
 			for(; seatIndex < 4; seatIndex++) {
-				Seat seat = (Seat) this.seats.elementAt(this.seatOrder[seatIndex]);
+				PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[seatIndex]);
 				if(seat.id == playerId) {
 					break;
 				}
@@ -1563,7 +1567,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 		
 		for(int i=0; i<this.seats.size(); i++) {
-			Seat seat = (Seat) this.seats.elementAt(i);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			if(seat.id == playerId) {
 				if(seat.items != null) {
 					seat.items.removeAllElements();
@@ -1579,7 +1583,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	public final void onMoveTo(int playerId, byte tier, int coins, int level) {
 		for(int i=0; i<4; i++) {
-			Seat seat = (Seat) this.seats.elementAt(this.seatOrder[i]);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[i]);
 			
 			if(seat.id == playerId) {
 				seat.tier = tier;
@@ -1608,14 +1612,14 @@ public final class CardTable extends BaseScreen implements TextListener {
 		this.dealt = true;
 		
 		for(int i=0; i<this.sprites.size(); i++) {
-			PlayerSprite sprite = (PlayerSprite) this.sprites.elementAt(i);
+			Player2 sprite = (Player2) this.sprites.elementAt(i);
 			
-			MapPoint position = (MapPoint) GameMap.seatPositions.elementAt(i);
+			Point3 position = (Point3) GameMap.spawnPoints.elementAt(i);
 			
-			sprite.posX = position.x;
-			sprite.posY = position.y;
-			sprite.lastX = position.x;
-			sprite.lastY = position.y;
+			sprite.posX = position.col;
+			sprite.posY = position.row;
+			sprite.lastX = position.col;
+			sprite.lastY = position.row;
 		}
 	}
 	
@@ -1624,7 +1628,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	public final void removeSeat(int playerId) {
 		for(int i=0; i<this.seats.size(); i++) {
-			Seat seat = (Seat) this.seats.elementAt(i);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			
 			if(seat.id == playerId) {
 				seat.id = -1;
@@ -1637,7 +1641,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	
 	public final void clearReady() {
 		for(int i=0; i<this.seats.size(); i++) {
-			Seat seat = (Seat) this.seats.elementAt(i);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			seat.ready = false;
 		}
 	}
@@ -1648,27 +1652,27 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	public final void setSeatReady(int playerId, boolean ready) {
 		for(int i=0; i<this.seats.size(); i++) {
-			Seat seat = (Seat) this.seats.elementAt(i);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			
 			if(seat.id == playerId) {
 				seat.ready = ready;
 				
-				PlayerSprite sprite = this.findSprite(playerId);
+				Player2 sprite = this.findSprite(playerId);
 				
 				if(ready) {
-					sprite.jumpOffset = -8;
+					sprite.bounceOffset = -8;
 					sprite.setState(2);
 				} else {
-					sprite.jumpOffset = 0;
+					sprite.bounceOffset = 0;
 					sprite.setState(0);
 				}
 			}
 		}
 	}
 	
-	private PlayerSprite findSprite(int playerId) {
+	private Player2 findSprite(int playerId) {
 		for(int i=0; i<this.sprites.size(); i++) {
-			PlayerSprite sprite = (PlayerSprite) this.sprites.elementAt(i);
+			Player2 sprite = (Player2) this.sprites.elementAt(i);
 			
 			if(sprite.mapId == playerId) {
 				return sprite;
@@ -1690,7 +1694,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		this.bet = bet;
 		
 		for(int i=0; i<this.seats.size(); i++) {
-			Seat seat = (Seat) this.seats.elementAt(i);
+			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			seat.ready = false;
 		}
 	}
@@ -1722,7 +1726,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			return;
 		}
 		
-		TableService.getInstance().sendChat(this.roomId, this.tableId, message);
+		ServerSender.getInstance().sendNamedText(this.roomId, this.tableId, message);
 		this.showMessage(GameMidlet.player.id, message);
 	}
 
@@ -1735,7 +1739,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		this.sprites = sprites;
 		
 		for(int i=0; i<sprites.size(); i++) {
-			PlayerSprite sprite = (PlayerSprite) sprites.elementAt(i);
+			Player2 sprite = (Player2) sprites.elementAt(i);
 			sprite.facing = 0;
 			sprite.setState(2);
 			sprite.setAnimRow(sprite.state);
@@ -1756,7 +1760,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		
 		int playerCount = 0;
 		for(int i=0; i<table1.seats.size(); i++) {
-			Seat seat = (Seat) table1.seats.elementAt(i);
+			PlayerInfo seat = (PlayerInfo) table1.seats.elementAt(i);
 			if(seat.id != -1) playerCount++;
 		}
 		
@@ -1774,7 +1778,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		items.addElement(msg);
 		items.addElement(exit);
 		
-		GameCanvas.menu.show(items, 0);
+		GameCanvas.menu.open(items, 0);
 	}
 
 	/**
@@ -1785,7 +1789,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	static void tryReady(CardTable table) {
 		CardTable table1 = table;
-		PlayerSprite sprite = table.findSprite(GameMidlet.table.id);
+		Player2 sprite = table.findSprite(GameMidlet.table.mapId);
 		if(sprite != null && sprite.state == 1) {
 			return;
 		}
@@ -1793,7 +1797,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			GameCanvas.showMessage("Bạn không thể sẵn sàng do ván còn đang chơi");
 			return;
 		}
-		boolean ready = !((Seat) table1.seats.elementAt(table1.ownerSeat)).ready;
+		boolean ready = !((PlayerInfo) table1.seats.elementAt(table1.ownerSeat)).ready;
 		if (ready) {
 			if(GameMidlet.player.score < table1.bet) {
 				GameCanvas.showMessage("Bạn không đủ tiền cược.");
@@ -1802,7 +1806,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			table1.readyCooldown = 100;
 		}
 		GameCanvas.showWaitMessage("Đang sẵn sàng");
-		TableService.getInstance().setReady(table1.roomId, table1.tableId, ready);
+		ServerSender.getInstance().sendFlag(table1.roomId, table1.tableId, ready);
 	}
 
 	/**
@@ -1810,8 +1814,8 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	static void setPassword(CardTable table) {
 		CardTable table1 = table;
-		DialogScreen dialog = GameCanvas.dialog;
-		dialog.open("Đặt mật khẩu", new PasswordSetAction(table1), new ShowLobbyAction(table1), 3);
+		DialogScreen dialog = GameCanvas.currentTab;
+		dialog.setMessage("Đặt mật khẩu", new PasswordSetAction(table1), new ShowLobbyAction(table1), 3);
 		GameCanvas.activeOverlay = dialog;
 	}
 }

@@ -12,6 +12,6 @@ final class ChallengeAction implements Callback {
 	  private CardTable table;
 
 	public final void execute() {
-		NetworkSender.getInstance().sendTableAction(table.roomId, table.tableId, 3);
+		NetworkSender.getInstance().sendPacketWithValue(table.roomId, table.tableId, 3);
 	}
 }

@@ -11,6 +11,6 @@ final class ClearFlagAction
   ClearFlagAction(CardTable table)
   {
     this.table = table; } 
-  public final void run() { this.table.selectedCard = -1; }
+  public final void execute() { this.table.selectedCard = -1; }
 
 }

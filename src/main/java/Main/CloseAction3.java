@@ -8,6 +8,6 @@ final class CloseAction3 implements Callback {
 		  }
 	
 	public final void execute() {
-		GameCanvas.hideDialog();
+		GameCanvas.closeDialog();
 	}
 }

@@ -8,7 +8,7 @@ final class CloseDialogAction2 implements Callback {
 	   }
 
 	public final void execute() {
-		GameCanvas.hideDialog();
+		GameCanvas.closeDialog();
   
 	}
 }

@@ -10,8 +10,8 @@ final class DismissAction2
   {
   }
 
-  public final void run()
+  public final void execute()
   {
-    ChatTabs.closeDialog();
+    GameCanvas.closeDialog();
   }
 }

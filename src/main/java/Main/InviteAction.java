@@ -12,6 +12,6 @@ final class InviteAction implements Callback {
 	  private CardTable table;
 
 	public final void execute() {
-		NetworkSender.getInstance().sendTableAction(table.roomId, table.tableId, 2);
+		NetworkSender.getInstance().sendPacketWithValue(table.roomId, table.tableId, 2);
 	}
 }

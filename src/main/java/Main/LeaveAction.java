@@ -1,5 +1,7 @@
 package Main;
 
+import unnamed.RequestSender2;
+
 /**
  * Leaves the card table: resets it, empties every overlay layer, sends the leave request and the
  * room notice, then shows a waiting message.
@@ -12,10 +14,10 @@ final class LeaveAction
   LeaveAction(CardTable table)
   {
     this.table = table; } 
-  public final void run() { this.table.reset();
-    ChatTabs.layers.removeAllElements();
-    TableRequests.getInstance().sendAction(this.table.roomId, this.table.tableId);
-    Notifier.getInstance().leaveRoom(this.table.roomId);
-    ChatTabs.showWaitMessage("\u0110ang r\u1eddi b\u00e0n...");
+  public final void execute() { this.table.reset();
+    GameCanvas.layers.removeAllElements();
+    ServerSender.getInstance().sendAction(this.table.roomId, this.table.tableId);
+    RequestSender2.getInstance().requestLeave(this.table.roomId);
+    GameCanvas.showWaitMessage("\u0110ang r\u1eddi b\u00e0n...");
   }
 }

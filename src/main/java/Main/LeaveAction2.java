@@ -15,7 +15,7 @@ final class LeaveAction2 implements Callback {
 	public final void execute() {
 		table.currentTurnId = -1;
 		table.mustPlayFirst = false;
-		NetworkSender.getInstance().sendLeave(table.roomId, table.tableId);
-		GameCanvas.hideDialog();
+		NetworkSender.getInstance().sendPacketPair(table.roomId, table.tableId);
+		GameCanvas.closeDialog();
 	}
 }

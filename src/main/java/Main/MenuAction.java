@@ -5,6 +5,7 @@ package Main;
  * ExitMenuAction; both reach the table through this object's table field.
  */
 import java.util.Vector;
+import unnamed.MenuItem;
 
 final class MenuAction
   implements Callback
@@ -14,12 +15,12 @@ final class MenuAction
   MenuAction(CardTable table)
   {
     this.table = table; } 
-  public final void run() {
-    MenuCommand messageItem = new MenuCommand("Tin nh\u1eafn", new MessageAction(this));
-    MenuCommand exitItem = new MenuCommand("Tho\u00e1t", new ExitMenuAction(this));
+  public final void execute() {
+    MenuItem messageItem = new MenuItem("Tin nh\u1eafn", new MessageAction(this));
+    MenuItem exitItem = new MenuItem("Tho\u00e1t", new ExitMenuAction(this));
     Vector items = new Vector();
     items.addElement(messageItem);
     items.addElement(exitItem);
-    ChatTabs.viewClickHandler.show(items, 0); }
+    GameCanvas.menu.open(items, 0); }
 
 }

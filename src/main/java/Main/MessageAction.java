@@ -11,7 +11,7 @@ final class MessageAction
   MessageAction(MenuAction menu)
   {
     this.menu = menu; } 
-  public final void run() {
+  public final void execute() {
     this.menu.table.onBack(); }
 
 }

@@ -10,6 +10,8 @@ package Main;
  */
 import java.util.Vector;
 
+import unnamed.MenuItem;
+
 public final class PacketHandler3 implements PacketHandler4 {
 	/**
 	 * Shared handler instance. It keeps no per-packet state apart from the one TableController

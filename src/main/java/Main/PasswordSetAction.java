@@ -8,8 +8,8 @@ final class PasswordSetAction implements Callback {
         this.room = room;
     }
 
-    public void run() {
-        ServerSender.getInstance().sendText(room.roomId, room.tableId, ScreenManager.currentTab.input.getText());
-        ScreenManager.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+    public void execute() {
+        ServerSender.getInstance().sendText(room.roomId, room.tableId, GameCanvas.currentTab.input.getText());
+        GameCanvas.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }
 }

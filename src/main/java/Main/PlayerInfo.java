@@ -1,5 +1,7 @@
 package Main;
 
+import java.util.Vector;
+
 /**
  * A player's record: the logged-in player's own (GameMidlet.player) and each seat at a table.
  * score is the player's money in xu; level is floored at 0 by the callers that add to it; ready
@@ -22,5 +24,27 @@ public final class PlayerInfo {
 
 	public final void setLevel(int level) {
 		this.level = level;
+	}
+
+	/**
+	 * At a card table: the result badge row of the last game (-1 none) and the cards in hand, as
+	 * Card.
+	 */
+	public int tier;
+	public Vector items;
+
+	/** The values of the selected cards, in hand order. */
+	public final byte[] getSelectedItemBytes() {
+		Vector selected = new Vector();
+		for (int i = 0; i < this.items.size(); i++) {
+			if (((Card) this.items.elementAt(i)).selected) {
+				selected.addElement(this.items.elementAt(i));
+			}
+		}
+		byte[] values = new byte[selected.size()];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = ((Card) selected.elementAt(i)).value;
+		}
+		return values;
 	}
 }

@@ -11,6 +11,6 @@ final class ReadyAction
   ReadyAction(CardTable table)
   {
     this.table = table; } 
-  public final void run() { CardTable.showMainMenu(this.table); }
+  public final void execute() { CardTable.showMainMenu(this.table); }
 
 }

@@ -12,6 +12,6 @@ final class RequestAction implements Callback {
 	  private CardTable table;
 
 	public final void execute() {
-		NetworkSender.getInstance().sendTableAction(table.roomId, table.tableId, 4);
+		NetworkSender.getInstance().sendPacketWithValue(table.roomId, table.tableId, 4);
 	}
 }

@@ -11,6 +11,6 @@ final class ResetAction
   ResetAction(CardTable table)
   {
     this.table = table; } 
-  public final void run() { this.table.reset(); }
+  public final void execute() { this.table.reset(); }
 
 }

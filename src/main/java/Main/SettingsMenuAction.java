@@ -1,5 +1,7 @@
 package Main;
 
+import unnamed.MenuItem;
+
 /**
  * Shows the table settings menu with bet, player-count and password entries; each entry is an
  * action that reaches this table through the table field.
@@ -23,6 +25,6 @@ final class SettingsMenuAction implements Callback {
 		vector.addElement(menuentry);
 		vector.addElement(menuentry1);
 		vector.addElement(menuentry2);
-		GameCanvas.menu.show(vector, 0);
+		GameCanvas.menu.open(vector, 0);
 	}
 }

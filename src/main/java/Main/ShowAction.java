@@ -11,6 +11,6 @@ final class ShowAction
   ShowAction(CardTable table)
   {
     this.table = table; } 
-  public final void run() { this.table.playCards(); }
+  public final void execute() { this.table.playCards(); }
 
 }

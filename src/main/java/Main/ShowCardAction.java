@@ -8,7 +8,7 @@ final class ShowCardAction implements Callback {
         this.seat = seat;
     }
 
-    public void run() {
-        ScreenManager.hud.showCard(seat);
+    public void execute() {
+        GameCanvas.hud.requestFriend(seat);
     }
 }

@@ -5,7 +5,7 @@ final class ShowLobbyAction implements Callback {
     ShowLobbyAction(CardTable room) {
     }
 
-    public void run() {
-        ScreenManager.closeDialog();
+    public void execute() {
+        GameCanvas.closeDialog();
     }
 }

@@ -34,7 +34,7 @@ public final class TableController {
 		}
 		CardTable.getInstance().setSprites(table);
 		CardTable.getInstance().layoutSeats();
-		CardTable.getInstance().startTurn();
+		CardTable.getInstance().onShow();
 		CardTable.getInstance().setPlayingFalse(false);
 	}
 
@@ -67,8 +67,8 @@ public final class TableController {
 				NetworkSender sender = NetworkSender.getInstance();
 				Packet packet = new Packet((byte) 53);
 				try {
-					packet.writer().writeByte(value);
-					packet.writer().writeByte(data);
+					packet.getOutput().writeByte(value);
+					packet.getOutput().writeByte(data);
 				} catch (Exception e) {
 				}
 				sender.connection.send(packet);
@@ -93,7 +93,7 @@ public final class TableController {
 			return;
 		}
 		if (CardTable.getInstance().roomId == roomId && CardTable.getInstance().tableId == tableId
-				&& (GameCanvas.currentScreen == CardTable.getInstance() || playerId == GameMidlet.player.id)) {
+				&& (GameCanvas.currentScene == CardTable.getInstance() || playerId == GameMidlet.player.id)) {
 			String name = "";
 			if (GameMidlet.player.id == playerId) {
 				GameMidlet.player.score += delta;

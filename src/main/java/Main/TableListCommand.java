@@ -1,5 +1,7 @@
 package Main;
 
+import unnamed.RequestSender2;
+
 final class TableListCommand implements Callback {
 
 	TableListCommand(TableController controller) {
@@ -9,6 +11,6 @@ final class TableListCommand implements Callback {
 		// Đóng hộp thoại, hiện thông báo chờ rồi xin danh sách bàn
 		GameCanvas.closeDialog();
 		GameCanvas.showWaitMessage("Lấy danh sách bàn..");
-		Notifier.getInstance().requestRoomList(CardTable.getInstance().roomId);
+		RequestSender2.getInstance().requestLeave(CardTable.getInstance().roomId);
 	}
 }

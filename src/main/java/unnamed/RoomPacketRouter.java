@@ -8,6 +8,7 @@ import Main.GamePacketHandler;
 import Main.MessageDispatcher;
 import Main.Packet;
 import Main.PacketHandler;
+import Main.PacketHandler3;
 import Main.PacketHandler4;
 import Main.PlayerSlot;
 import Main.RoomScreen;
@@ -138,6 +139,13 @@ public final class RoomPacketRouter implements PacketHandler4 {
 					TableSelectScreen.getInstance();
 					RoomScreen.getInstance().title = "Phòng ca rô";
 					getInstance().nextHandler = GamePacketHandler.instance;
+					break;
+
+				case 3:
+					TableSelectScreen.getInstance().variant = 1;
+					TableSelectScreen.getInstance();
+					RoomScreen.getInstance().title = "Phòng tiến lên";
+					getInstance().nextHandler = PacketHandler3.instance;
 					break;
 
 				default:

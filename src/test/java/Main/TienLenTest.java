@@ -1,0 +1,152 @@
+package Main;
+
+import static org.junit.Assert.*;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Tiến lên: the door, the table, a game dealt and played to its end with a socket peer. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TienLenTest
+{
+	private static int port;
+	private static Peer binh;
+	private static final byte[] peerHand = new byte[13];
+	private static CardTable table;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		port = StandIn.start();
+		Emulator.startInCity(port, "an");
+		table = CardTable.getInstance();
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		StandIn.stop();
+	}
+
+	/** Walks one step up from below the door tile at this column, row 4 of the loaded map. */
+	private static void walkIntoDoor(int column) throws InterruptedException
+	{
+		GameMidlet.table.posX = column * 24 + 12;
+		GameMidlet.table.posY = 5 * 24 + 1;
+		GameCanvas.instance.keyPressed(-1);
+		Thread.sleep(70);
+		GameCanvas.instance.keyReleased(-1);
+	}
+
+	private static PlayerInfo seatOf(int id)
+	{
+		for (int i = 0; i < table.seats.size(); i++)
+			if (((PlayerInfo) table.seats.elementAt(i)).id == id)
+				return (PlayerInfo) table.seats.elementAt(i);
+		return null;
+	}
+
+	private static Vector hand()
+	{
+		return seatOf(GameMidlet.player.id).items;
+	}
+
+	private static void peerSends(int cmd, Peer.Body rest) throws Exception
+	{
+		binh.send(cmd, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			rest.write(o);
+		});
+	}
+
+	/** The peer readies, the host starts; returns the id of the player who opens. */
+	private static int deal() throws Exception
+	{
+		peerSends(16, o -> o.writeBoolean(true));
+		assertTrue(Emulator.waitFor(() -> seatOf(binh.id).ready));
+		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(table.rightCommand.label)));
+		Emulator.press(-5);
+		DataInputStream dealt = binh.read(20);
+		dealt.skipBytes(3);
+		dealt.readFully(peerHand);
+		int first = dealt.readInt();
+		assertTrue(Emulator.waitFor(() -> hand() != null && hand().size() == 13 && table.currentTurnId == first));
+		return first;
+	}
+
+	@Test
+	public void a_aGameIsDealtAndPlayedToItsEnd() throws Exception
+	{
+		Emulator.press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
+		walkIntoDoor(15);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.hud.parkId == 10 && GameCanvas.activeOverlay == null));
+		walkIntoDoor(3);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
+		assertEquals("Phòng tiến lên", RoomScreen.getInstance().title);
+		Emulator.press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance() && GameCanvas.activeOverlay == null));
+		Emulator.press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == table));
+		binh = new Peer(port, "binh", "mk");
+		binh.send(-1, o -> o.writeByte(3));
+		binh.send(61, o -> o.writeByte(3));
+		binh.read(61);
+		peerSends(8, o -> o.writeUTF(""));
+		binh.read(8);
+		assertTrue(Emulator.waitFor(() -> seatOf(binh.id) != null));
+		int money = GameMidlet.player.score;
+		int first = deal();
+		boolean mine = first == GameMidlet.player.id;
+		if (!CardRules.validate(hand(), true)) {
+			// Who opens leads the lowest card each time and the other passes: thirteen rounds.
+			for (int round = 0; round < 13; round++) {
+				if (mine) {
+					// The arrow starts on the third card, and on the first after a play.
+					for (int i = 0; round == 0 && i < 2; i++)
+						Emulator.press(-3);
+					Emulator.press(-1);
+					Emulator.press(-5);
+					DataInputStream play = binh.read(21);
+					play.skipBytes(2);
+					assertEquals(GameMidlet.player.id, play.readInt());
+					if (round < 12) {
+						peerSends(49, o -> {});
+						DataInputStream pass = binh.read(49);
+						pass.skipBytes(2 + 4);
+						assertEquals(GameMidlet.player.id, pass.readInt());
+						assertTrue(pass.readBoolean());
+					}
+				} else {
+					byte card = peerHand[round];
+					peerSends(21, o -> {
+						o.writeByte(1);
+						o.writeByte(card);
+					});
+					if (round < 12) {
+						assertTrue(Emulator.waitFor(() -> table.currentTurnId == GameMidlet.player.id && table.middleCommand != null));
+						Emulator.press(-7);
+						Emulator.press(-5);
+						DataInputStream pass = binh.read(49);
+						pass.skipBytes(2);
+						assertEquals(GameMidlet.player.id, pass.readInt());
+						assertEquals(binh.id, pass.readInt());
+						assertTrue(pass.readBoolean());
+					}
+				}
+			}
+		}
+		int won = mine ? money + 100 : money - 100;
+		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == won && "Tiếp tục".equals(table.rightCommand.label)));
+		assertEquals(mine ? 0 : 3, seatOf(GameMidlet.player.id).tier);
+		Emulator.press(-5);
+		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(table.rightCommand.label)));
+	}
+}
