@@ -52,6 +52,13 @@ public class TienLenTest
 		return null;
 	}
 
+	/** The label of the table's fire key, or null when it has none. */
+	private static String right()
+	{
+		unnamed.MenuItem key = table.rightCommand;
+		return key == null ? null : key.label;
+	}
+
 	private static Vector hand()
 	{
 		return seatOf(GameMidlet.player.id).items;
@@ -71,7 +78,7 @@ public class TienLenTest
 	{
 		peerSends(16, o -> o.writeBoolean(true));
 		assertTrue(Emulator.waitFor(() -> seatOf(binh.id).ready));
-		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(table.rightCommand.label)));
+		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(right())));
 		Emulator.press(-5);
 		DataInputStream dealt = binh.read(20);
 		dealt.skipBytes(3);
@@ -144,9 +151,59 @@ public class TienLenTest
 			}
 		}
 		int won = mine ? money + 100 : money - 100;
-		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == won && "Tiếp tục".equals(table.rightCommand.label)));
+		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == won && "Tiếp tục".equals(right())));
 		assertEquals(mine ? 0 : 3, seatOf(GameMidlet.player.id).tier);
 		Emulator.press(-5);
-		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(table.rightCommand.label)));
+		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(right())));
+	}
+
+	/** The texts of the popups shown over the table. */
+	private static String popups() throws Exception
+	{
+		java.lang.reflect.Field text = PopupBox.class.getDeclaredField("text");
+		text.setAccessible(true);
+		String all = "";
+		for (int i = 0; i < GameCanvas.layers.size(); i++)
+			if (GameCanvas.layers.elementAt(i) instanceof PopupBox)
+				all += text.get(GameCanvas.layers.elementAt(i)) + "\n";
+		return all;
+	}
+
+	private static Vector cards(int... values)
+	{
+		Vector cards = new Vector();
+		for (int value : values)
+			cards.addElement(new Card(value));
+		return cards;
+	}
+
+	@Test
+	public void b_theTableRefusesALeadWithoutTheThreeOfSpadesAndAPlayThatDoesNotBeatTheTable() throws Exception
+	{
+		int first = deal();
+		// The first game at a table: the hand holds the three of spades (0) and opens.
+		table.forceMoveEnabled = true;
+		TableController.updateBoard(table.tableId, table.roomId,
+				cards(0, 5, 10, 15, 17, 22, 27, 29, 34, 39, 41, 42, 51), GameMidlet.player.id, (byte) 30);
+		Emulator.press(-3);
+		Emulator.press(-1);
+		assertTrue(Emulator.waitFor(() -> "Đánh".equals(right())));
+		Emulator.press(-5);
+		assertTrue(popups().contains("Bạn bắt buộc phải đánh bài chứa con 3 bích."));
+		assertEquals(GameMidlet.player.id, table.currentTurnId);
+		// The other player's two of diamonds (50) is on the table: the four of clubs (5) cannot beat it.
+		table.onTurn(binh.id, new byte[] { 50 }, GameMidlet.player.id);
+		Emulator.press(-5);
+		assertTrue(popups().contains("Không cùng loại hoặc nhỏ hơn bài đang trên bàn."));
+		assertEquals(GameMidlet.player.id, table.currentTurnId);
+		// Nothing was played, so the dealt hand can still win at once.
+		int money = GameMidlet.player.score;
+		TableController.updateBoard(table.tableId, table.roomId,
+				cards(0, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 44, 51), first, (byte) 30);
+		DataInputStream win = binh.read(53);
+		win.skipBytes(2);
+		assertEquals(GameMidlet.player.id, win.readInt());
+		assertTrue(Emulator.waitFor(() -> seatOf(GameMidlet.player.id).tier == 4 && seatOf(binh.id).tier == 3
+				&& GameMidlet.player.score == money + 100 && "Tiếp tục".equals(right())));
 	}
 }
