@@ -191,7 +191,7 @@ public final class FarmScreen {
 		if (GameCanvas.currentScene != GameCanvas.hud) {
 			GameCanvas.hud.onShow();
 		}
-		GameCanvas.hud.leftCommand = new MenuItem("Thoát", new FarmExitAction(this));
+		GameCanvas.hud.leftCommand = new MenuItem("Thoát", new ExitMenuAction(this));
 		GameCanvas.hud.rightCommand = new MenuItem("Chọn", new RefreshAction5(this));
 		GameCanvas.showWaitMessage("Đang vào nông trại...");
 		ServerRequests.getInstance().requestFarm(ownerId);

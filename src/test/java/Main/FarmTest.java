@@ -122,6 +122,7 @@ public class FarmTest
 		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == money + 300));
 		GameCanvas.closeDialog();
 		press(-6);
+		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
 	}
 
