@@ -1909,8 +1909,8 @@ public class StandInServer {
 		}
 
 		/**
-		 * The game's end: the places by cards left (51 [R, T, i id, b place, i 0, i level won]; the
-		 * last one's place is 3), each loser pays the bet to the winner (52 [R, T, i id, i money
+		 * The game's end: the places by cards left (51 [R, T, i id, b place from 0, i 0, i level
+		 * won]), each loser pays the bet to the winner (52 [R, T, i id, i money
 		 * moved, U text]), and the cards left are shown (50 [R, T, i id, b n, n x b]; after an
 		 * instant win the winner's hand).
 		 */
@@ -1931,7 +1931,7 @@ public class StandInServer {
 				int paid = place == 0 ? 0 : Math.min(t.bet, a.money);
 				a.money -= paid;
 				gain += paid;
-				byte rank = (byte) (place > 0 && place == order.size() - 1 ? 3 : place);
+				byte rank = (byte) place;
 				if (!instant) {
 					t.toAll(51, body(out -> {
 						out.writeByte(t.room);

@@ -152,7 +152,7 @@ public class TienLenTest
 		}
 		int won = mine ? money + 100 : money - 100;
 		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == won && "Tiếp tục".equals(right())));
-		assertEquals(mine ? 0 : 3, seatOf(GameMidlet.player.id).tier);
+		assertEquals(mine ? 0 : 1, seatOf(GameMidlet.player.id).tier);
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(right())));
 	}
