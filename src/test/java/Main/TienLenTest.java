@@ -206,4 +206,61 @@ public class TienLenTest
 		assertTrue(Emulator.waitFor(() -> seatOf(GameMidlet.player.id).tier == 4 && seatOf(binh.id).tier == 3
 				&& GameMidlet.player.score == money + 100 && "Tiếp tục".equals(right())));
 	}
+
+	/** Opens the table menu (left key) and picks its entry at this index. */
+	private static void menu(int... picks) throws Exception
+	{
+		Emulator.press(-6);
+		for (int pick : picks) {
+			assertTrue(Emulator.waitFor(() -> GameCanvas.menu.visible));
+			for (int i = 0; i < pick; i++)
+				Emulator.press(-2);
+			Emulator.press(-5);
+		}
+	}
+
+	private static void type(String text) throws Exception
+	{
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.currentTab));
+		GameCanvas.currentTab.input.setText(text);
+		Emulator.press(-5);
+	}
+
+	@Test
+	public void c_theHostSetsBetPlayerCountAndPasswordKicksAndLeaves() throws Exception
+	{
+		Emulator.press(-5);
+		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(right())));
+		menu(0, 0);
+		type("500");
+		DataInputStream bet = binh.read(19);
+		bet.skipBytes(2);
+		assertEquals(500, bet.readInt());
+		menu(0, 1, 2);
+		menu(0, 2);
+		type("pw");
+		assertTrue(Emulator.waitFor(() -> Emulator.message() != null && Emulator.message().startsWith("Đã đặt mật khẩu")));
+		GameCanvas.closeDialog();
+		// Two players at most, and the table is locked: a third one is refused and sees it locked.
+		Peer cuong = new Peer(port, "cuong", "mk");
+		cuong.send(-1, o -> o.writeByte(3));
+		cuong.send(61, o -> o.writeByte(3));
+		cuong.read(61);
+		cuong.send(8, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			o.writeUTF("pw");
+		});
+		DataInputStream tables = cuong.read(7);
+		tables.skipBytes(1 + 1);
+		assertEquals(2, tables.readByte());
+		assertTrue(tables.readBoolean());
+		menu(1, 0);
+		DataInputStream kick = binh.read(11);
+		kick.skipBytes(2);
+		assertEquals(binh.id, kick.readInt());
+		assertTrue(Emulator.waitFor(() -> seatOf(binh.id) == null));
+		menu(2);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance()));
+	}
 }
