@@ -8,6 +8,7 @@ import Main.GamePacketHandler;
 import Main.MessageDispatcher;
 import Main.Packet;
 import Main.PacketHandler;
+import Main.PacketHandler3;
 import Main.PacketHandler4;
 import Main.PlayerSlot;
 import Main.RoomScreen;
@@ -131,8 +132,7 @@ public final class RoomPacketRouter implements PacketHandler4 {
 				byte gameType = packet.getInput().readByte();
 				System.out.println("set game type: " + gameType);
 				// Each supported game kind sets table type, lobby title and the fallback handler
-				// together; an unknown kind returns before any UI is shown. Tiến lên (3), phỏm (7)
-				// and cờ tướng (5) come back here as their game handlers join the build.
+				// together; an unknown kind returns before any UI is shown.
 				switch (gameType) {
 				case 1:
 					TableSelectScreen.getInstance().variant = 0;
@@ -153,6 +153,13 @@ public final class RoomPacketRouter implements PacketHandler4 {
 					TableSelectScreen.getInstance();
 					RoomScreen.getInstance().title = "Phòng cờ tướng";
 					getInstance().nextHandler = BattleScreen.getInstance();
+					break;
+
+				case 3:
+					TableSelectScreen.getInstance().variant = 1;
+					TableSelectScreen.getInstance();
+					RoomScreen.getInstance().title = "Phòng tiến lên";
+					getInstance().nextHandler = PacketHandler3.instance;
 					break;
 
 				default:

@@ -1,0 +1,266 @@
+package Main;
+
+import static org.junit.Assert.*;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Tiến lên: the door, the table, a game dealt and played to its end with a socket peer. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TienLenTest
+{
+	private static int port;
+	private static Peer binh;
+	private static final byte[] peerHand = new byte[13];
+	private static CardTable table;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		port = StandIn.start();
+		Emulator.startInCity(port, "an");
+		table = CardTable.getInstance();
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		StandIn.stop();
+	}
+
+	/** Walks one step up from below the door tile at this column, row 4 of the loaded map. */
+	private static void walkIntoDoor(int column) throws InterruptedException
+	{
+		GameMidlet.table.posX = column * 24 + 12;
+		GameMidlet.table.posY = 5 * 24 + 1;
+		GameCanvas.instance.keyPressed(-1);
+		Thread.sleep(70);
+		GameCanvas.instance.keyReleased(-1);
+	}
+
+	private static PlayerInfo seatOf(int id)
+	{
+		for (int i = 0; i < table.seats.size(); i++)
+			if (((PlayerInfo) table.seats.elementAt(i)).id == id)
+				return (PlayerInfo) table.seats.elementAt(i);
+		return null;
+	}
+
+	/** The label of the table's fire key, or null when it has none. */
+	private static String right()
+	{
+		unnamed.MenuItem key = table.rightCommand;
+		return key == null ? null : key.label;
+	}
+
+	private static Vector hand()
+	{
+		return seatOf(GameMidlet.player.id).items;
+	}
+
+	private static void peerSends(int cmd, Peer.Body rest) throws Exception
+	{
+		binh.send(cmd, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			rest.write(o);
+		});
+	}
+
+	/** The peer readies, the host starts; returns the id of the player who opens. */
+	private static int deal() throws Exception
+	{
+		peerSends(16, o -> o.writeBoolean(true));
+		assertTrue(Emulator.waitFor(() -> seatOf(binh.id).ready));
+		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(right())));
+		Emulator.press(-5);
+		DataInputStream dealt = binh.read(20);
+		dealt.skipBytes(3);
+		dealt.readFully(peerHand);
+		int first = dealt.readInt();
+		assertTrue(Emulator.waitFor(() -> hand() != null && hand().size() == 13 && table.currentTurnId == first));
+		return first;
+	}
+
+	@Test
+	public void a_aGameIsDealtAndPlayedToItsEnd() throws Exception
+	{
+		Emulator.press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
+		walkIntoDoor(15);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.hud.parkId == 10 && GameCanvas.activeOverlay == null));
+		walkIntoDoor(3);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
+		assertEquals("Phòng tiến lên", RoomScreen.getInstance().title);
+		Emulator.press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance() && GameCanvas.activeOverlay == null));
+		Emulator.press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == table));
+		binh = new Peer(port, "binh", "mk");
+		binh.send(-1, o -> o.writeByte(3));
+		binh.send(61, o -> o.writeByte(3));
+		binh.read(61);
+		peerSends(8, o -> o.writeUTF(""));
+		binh.read(8);
+		assertTrue(Emulator.waitFor(() -> seatOf(binh.id) != null));
+		int money = GameMidlet.player.score;
+		int first = deal();
+		boolean mine = first == GameMidlet.player.id;
+		if (!CardRules.validate(hand(), true)) {
+			// Who opens leads the lowest card each time and the other passes: thirteen rounds.
+			for (int round = 0; round < 13; round++) {
+				if (mine) {
+					// The arrow starts on the third card, and on the first after a play.
+					for (int i = 0; round == 0 && i < 2; i++)
+						Emulator.press(-3);
+					Emulator.press(-1);
+					Emulator.press(-5);
+					DataInputStream play = binh.read(21);
+					play.skipBytes(2);
+					assertEquals(GameMidlet.player.id, play.readInt());
+					if (round < 12) {
+						peerSends(49, o -> {});
+						DataInputStream pass = binh.read(49);
+						pass.skipBytes(2 + 4);
+						assertEquals(GameMidlet.player.id, pass.readInt());
+						assertTrue(pass.readBoolean());
+					}
+				} else {
+					byte card = peerHand[round];
+					peerSends(21, o -> {
+						o.writeByte(1);
+						o.writeByte(card);
+					});
+					if (round < 12) {
+						assertTrue(Emulator.waitFor(() -> table.currentTurnId == GameMidlet.player.id && table.middleCommand != null));
+						Emulator.press(-7);
+						Emulator.press(-5);
+						DataInputStream pass = binh.read(49);
+						pass.skipBytes(2);
+						assertEquals(GameMidlet.player.id, pass.readInt());
+						assertEquals(binh.id, pass.readInt());
+						assertTrue(pass.readBoolean());
+					}
+				}
+			}
+		}
+		int won = mine ? money + 100 : money - 100;
+		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == won && "Tiếp tục".equals(right())));
+		assertEquals(mine ? 0 : 1, seatOf(GameMidlet.player.id).tier);
+		Emulator.press(-5);
+		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(right())));
+	}
+
+	/** The texts of the popups shown over the table. */
+	private static String popups() throws Exception
+	{
+		java.lang.reflect.Field text = PopupBox.class.getDeclaredField("text");
+		text.setAccessible(true);
+		String all = "";
+		for (int i = 0; i < GameCanvas.layers.size(); i++)
+			if (GameCanvas.layers.elementAt(i) instanceof PopupBox)
+				all += text.get(GameCanvas.layers.elementAt(i)) + "\n";
+		return all;
+	}
+
+	private static Vector cards(int... values)
+	{
+		Vector cards = new Vector();
+		for (int value : values)
+			cards.addElement(new Card(value));
+		return cards;
+	}
+
+	@Test
+	public void b_theTableRefusesALeadWithoutTheThreeOfSpadesAndAPlayThatDoesNotBeatTheTable() throws Exception
+	{
+		int first = deal();
+		// The first game at a table: the hand holds the three of spades (0) and opens.
+		table.forceMoveEnabled = true;
+		TableController.updateBoard(table.tableId, table.roomId,
+				cards(0, 5, 10, 15, 17, 22, 27, 29, 34, 39, 41, 42, 51), GameMidlet.player.id, (byte) 30);
+		Emulator.press(-3);
+		Emulator.press(-1);
+		assertTrue(Emulator.waitFor(() -> "Đánh".equals(right())));
+		Emulator.press(-5);
+		assertTrue(popups().contains("Bạn bắt buộc phải đánh bài chứa con 3 bích."));
+		assertEquals(GameMidlet.player.id, table.currentTurnId);
+		// The other player's two of diamonds (50) is on the table: the four of clubs (5) cannot beat it.
+		table.onTurn(binh.id, new byte[] { 50 }, GameMidlet.player.id);
+		Emulator.press(-5);
+		assertTrue(popups().contains("Không cùng loại hoặc nhỏ hơn bài đang trên bàn."));
+		assertEquals(GameMidlet.player.id, table.currentTurnId);
+		// Nothing was played, so the dealt hand can still win at once.
+		int money = GameMidlet.player.score;
+		TableController.updateBoard(table.tableId, table.roomId,
+				cards(0, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 44, 51), first, (byte) 30);
+		DataInputStream win = binh.read(53);
+		win.skipBytes(2);
+		assertEquals(GameMidlet.player.id, win.readInt());
+		assertTrue(Emulator.waitFor(() -> seatOf(GameMidlet.player.id).tier == 4 && seatOf(binh.id).tier == 3
+				&& GameMidlet.player.score == money + 100 && "Tiếp tục".equals(right())));
+	}
+
+	/** Opens the table menu (left key) and picks its entry at this index. */
+	private static void menu(int... picks) throws Exception
+	{
+		Emulator.press(-6);
+		for (int pick : picks) {
+			assertTrue(Emulator.waitFor(() -> GameCanvas.menu.visible));
+			for (int i = 0; i < pick; i++)
+				Emulator.press(-2);
+			Emulator.press(-5);
+		}
+	}
+
+	private static void type(String text) throws Exception
+	{
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.currentTab));
+		GameCanvas.currentTab.input.setText(text);
+		Emulator.press(-5);
+	}
+
+	@Test
+	public void c_theHostSetsBetPlayerCountAndPasswordKicksAndLeaves() throws Exception
+	{
+		Emulator.press(-5);
+		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(right())));
+		menu(0, 0);
+		type("500");
+		DataInputStream bet = binh.read(19);
+		bet.skipBytes(2);
+		assertEquals(500, bet.readInt());
+		menu(0, 1, 2);
+		menu(0, 2);
+		type("pw");
+		assertTrue(Emulator.waitFor(() -> Emulator.message() != null && Emulator.message().startsWith("Đã đặt mật khẩu")));
+		GameCanvas.closeDialog();
+		// Two players at most, and the table is locked: a third one is refused and sees it locked.
+		Peer cuong = new Peer(port, "cuong", "mk");
+		cuong.send(-1, o -> o.writeByte(3));
+		cuong.send(61, o -> o.writeByte(3));
+		cuong.read(61);
+		cuong.send(8, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			o.writeUTF("pw");
+		});
+		DataInputStream tables = cuong.read(7);
+		tables.skipBytes(1 + 1);
+		assertEquals(2, tables.readByte());
+		assertTrue(tables.readBoolean());
+		menu(1, 0);
+		DataInputStream kick = binh.read(11);
+		kick.skipBytes(2);
+		assertEquals(binh.id, kick.readInt());
+		assertTrue(Emulator.waitFor(() -> seatOf(binh.id) == null));
+		menu(2);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance()));
+	}
+}
