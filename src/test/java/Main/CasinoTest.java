@@ -55,15 +55,6 @@ public class CasinoTest
 	}
 
 
-	/** Walks one step up from below the door tile at column 15, row 4 of the loaded map. */
-	private static void walkIntoDoor() throws InterruptedException
-	{
-		GameMidlet.table.posX = 15 * 24 + 12;
-		GameMidlet.table.posY = 5 * 24 + 1;
-		GameCanvas.instance.keyPressed(-1);
-		Thread.sleep(70);
-		GameCanvas.instance.keyReleased(-1);
-	}
 
 
 	private static PlayerInfo seat(int index)
@@ -76,9 +67,9 @@ public class CasinoTest
 	{
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
-		walkIntoDoor();
+		Emulator.walkIntoDoor(15);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.hud.parkId == 10 && GameCanvas.activeOverlay == null));
-		walkIntoDoor();
+		Emulator.walkIntoDoor(15);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
 		assertEquals("Phòng ca rô", RoomScreen.getInstance().title);
 	}

@@ -98,4 +98,16 @@ final class Emulator
 		GameCanvas.menu.selected = found;
 		press(-5);
 	}
+
+	/** Walks up from below the door tile at this column, row 4 of the loaded map, holding the key 70 ms, or longer until a step is taken or the door's wait message shows (a busy machine may run no frame in 70 ms). */
+	static void walkIntoDoor(int column) throws InterruptedException
+	{
+		GameMidlet.table.posX = column * 24 + 12;
+		GameMidlet.table.posY = 5 * 24 + 1;
+		GameCanvas.instance.keyPressed(-1);
+		Thread.sleep(70);
+		for (int i = 0; i < 2000 && GameMidlet.table.posY == 5 * 24 + 1 && GameCanvas.activeOverlay == null; i++)
+			Thread.sleep(5);
+		GameCanvas.instance.keyReleased(-1);
+	}
 }

@@ -34,15 +34,6 @@ public class TienLenTest
 		StandIn.stop();
 	}
 
-	/** Walks one step up from below the door tile at this column, row 4 of the loaded map. */
-	private static void walkIntoDoor(int column) throws InterruptedException
-	{
-		GameMidlet.table.posX = column * 24 + 12;
-		GameMidlet.table.posY = 5 * 24 + 1;
-		GameCanvas.instance.keyPressed(-1);
-		Thread.sleep(70);
-		GameCanvas.instance.keyReleased(-1);
-	}
 
 	private static PlayerInfo seatOf(int id)
 	{
@@ -93,9 +84,9 @@ public class TienLenTest
 	{
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
-		walkIntoDoor(15);
+		Emulator.walkIntoDoor(15);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.hud.parkId == 10 && GameCanvas.activeOverlay == null));
-		walkIntoDoor(3);
+		Emulator.walkIntoDoor(3);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
 		assertEquals("Phòng tiến lên", RoomScreen.getInstance().title);
 		Emulator.press(-5);
