@@ -7,7 +7,7 @@ final class ActionApplyChoice implements Callback {
     this.owner = owner;
   }
 
-  public void call() {
+  public void execute() {
     TableScreen.readyUp(this.owner);
   }
 }

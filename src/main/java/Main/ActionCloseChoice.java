@@ -7,7 +7,7 @@ final class ActionCloseChoice implements Callback {
     this.owner = owner;
   }
 
-  public void call() {
+  public void execute() {
     TableScreen.showSeatMenu(this.owner);
   }
 }

@@ -7,7 +7,7 @@ final class ActionNextPage implements Callback {
     this.owner = owner;
   }
 
-  public void call() {
+  public void execute() {
     this.owner.setupBetMenu();
   }
 }

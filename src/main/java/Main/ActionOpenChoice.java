@@ -7,7 +7,7 @@ final class ActionOpenChoice implements Callback {
     this.owner = owner;
   }
 
-  public void call() {
+  public void execute() {
     TableScreen.setPasswordPrompt(this.owner);
   }
 }

@@ -7,7 +7,7 @@ final class ActionPrevPage implements Callback {
     this.owner = owner;
   }
 
-  public void call() {
+  public void execute() {
     this.owner.startGame();
   }
 }

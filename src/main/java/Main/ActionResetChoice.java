@@ -7,7 +7,7 @@ final class ActionResetChoice implements Callback {
     this.owner = owner;
   }
 
-  public void call() {
+  public void execute() {
     this.owner.standUpAll();
   }
 }

@@ -7,7 +7,7 @@ final class ActionSyncChoice implements Callback {
     this.owner = owner;
   }
 
-  public void call() {
+  public void execute() {
     this.owner.onEnter();
   }
 }

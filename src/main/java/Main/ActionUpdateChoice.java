@@ -7,7 +7,7 @@ final class ActionUpdateChoice implements Callback {
     this.owner = owner;
   }
 
-  public void call() {
+  public void execute() {
     this.owner.leaveTable();
   }
 }

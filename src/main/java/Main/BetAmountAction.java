@@ -7,10 +7,10 @@ final class BetAmountAction implements Callback {
         this.owner = owner;
     }
 
-    public final void run() {
+    public final void execute() {
         try {
             final int amount;
-            if ((amount = Integer.parseInt(GameCanvas.currentTab.panel.getText())) < 0) {
+            if ((amount = Integer.parseInt(GameCanvas.currentTab.input.getText())) < 0) {
                 return;
             }
             GameCanvas.closeDialog();

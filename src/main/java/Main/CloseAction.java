@@ -11,7 +11,7 @@ final class CloseAction implements Callback
 
 	}
 
-	public final void perform()
+	public final void execute()
 	{
 		GameCanvas.closeDialog();
 	}

@@ -7,7 +7,7 @@ final class CloseListener implements Callback {
         this.target = target;
     }
 
-    public final void run() {
-        GameCanvas.hud.selectPlayer(this.target);
+    public final void execute() {
+        GameCanvas.hud.requestFriend(this.target);
     }
 }

@@ -14,6 +14,10 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.BaseScreen;
+import unnamed.MenuItem;
+import unnamed.RequestSender2;
+
 public final class TableScreen extends BaseScreen
   implements TextListener
 {
@@ -41,10 +45,10 @@ public final class TableScreen extends BaseScreen
    * mapIds.
    */
   private int ownerSeat;
-  private MenuCommand startItem;
-  private MenuCommand readyItem;
-  MenuCommand inviteItem;
-  private MenuCommand chatItem;
+  private MenuItem startItem;
+  private MenuItem readyItem;
+  MenuItem inviteItem;
+  private MenuItem chatItem;
   /**
    * Frames during which the ready command is held back after the local player turns ready. readyUp
    * sets it to 50 and update counts it down.
@@ -90,10 +94,10 @@ public final class TableScreen extends BaseScreen
   {
     // The four soft-key commands are built once. update rewrites the labels of readyItem and
     // startItem every frame instead of building new commands.
-    this.inviteItem = new MenuCommand("K\u1ebft b\u1ea1n v\u1edbi..", new ActionRequestSync(this));
-    this.readyItem = new MenuCommand("S\u1eb5n s\u00e0ng", new ActionApplyChoice(this));
-    this.startItem = new MenuCommand("B\u1eaft \u0111\u1ea7u", new ActionPrevPage(this));
-    this.chatItem = new MenuCommand("Tin nh\u1eafn", new ActionSyncChoice(this));
+    this.inviteItem = new MenuItem("K\u1ebft b\u1ea1n v\u1edbi..", new ActionRequestSync(this));
+    this.readyItem = new MenuItem("S\u1eb5n s\u00e0ng", new ActionApplyChoice(this));
+    this.startItem = new MenuItem("B\u1eaft \u0111\u1ea7u", new ActionPrevPage(this));
+    this.chatItem = new MenuItem("Tin nh\u1eafn", new ActionSyncChoice(this));
   }
 
   public final void open(byte tableId, byte roomId, int ownerId, int buyIn, Vector seats)
@@ -112,12 +116,12 @@ public final class TableScreen extends BaseScreen
         this.mySeatIndex = i;
         break;
       }
-    this.leftCommand = new MenuCommand("Menu", new ActionCloseChoice(this));
+    this.leftCommand = new MenuItem("Menu", new ActionCloseChoice(this));
   }
 
   protected final void onEnter()
   {
-    ChatTabs.chatInput.show(this);
+    GameCanvas.shopScene.setPanel(this);
   }
 
   protected final void buildSeatMenu()
@@ -128,9 +132,9 @@ public final class TableScreen extends BaseScreen
       // Skips the local player and empty cards (mapId -1). Each entry hands its own card to
       // CloseListener.
       if ((p.mapId != GameMidlet.player.id) && (p.mapId != -1))
-        v.addElement(new MenuCommand(p.label, new CloseListener(this, p)));
+        v.addElement(new MenuItem(p.label, new CloseListener(this, p)));
     }
-    ChatTabs.viewClickHandler.show(v, 0);
+    GameCanvas.menu.open(v, 0);
   }
 
   protected final void standUpAll()
@@ -139,14 +143,14 @@ public final class TableScreen extends BaseScreen
     for (int i = 0; i < this.seats.size(); i++) {
       PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
       if (seat.id != GameMidlet.player.id)
-        TableRequests.getInstance().sendValue(this.tableId, this.roomId, seat.id);
+        ServerSender.getInstance().sendValue(this.tableId, this.roomId, seat.id);
     }
   }
 
   protected final void setupBetMenu()
   {
-    ChatTabs.messageDialog.setMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c", new BetAmountAction(this), new RefreshPanelAction(this), 1);
-    ChatTabs.activeOverlay = ChatTabs.messageDialog;
+    GameCanvas.currentTab.setMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c", new BetAmountAction(this), new RefreshPanelAction(this), 1);
+    GameCanvas.activeOverlay = GameCanvas.currentTab;
   }
 
   protected final void startGame()
@@ -165,27 +169,27 @@ public final class TableScreen extends BaseScreen
     // start.
     if (this.buyIn > GameMidlet.player.score)
     {
-      ChatTabs.showMessageFlagged("B\u1ea1n kh\u00f4ng th\u1ec3 b\u1eaft \u0111\u1ea7u do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c.", false);
+      GameCanvas.showMessageFlagged("B\u1ea1n kh\u00f4ng th\u1ec3 b\u1eaft \u0111\u1ea7u do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c.", false);
       return;
     }
 
-    ChatTabs.showWaitMessage("\u0110ang b\u1eaft \u0111\u1ea7u");
+    GameCanvas.showWaitMessage("\u0110ang b\u1eaft \u0111\u1ea7u");
 
-    TableRequests.getInstance().sendSignal(this.tableId, this.roomId);
+    ServerSender.getInstance().sendSignal(this.tableId, this.roomId);
   }
 
   protected final void leaveTable()
   {
-    ChatTabs.showWaitMessage("\u0110ang r\u1eddi b\u00e0n...");
+    GameCanvas.showWaitMessage("\u0110ang r\u1eddi b\u00e0n...");
     TableSelectScreen.getInstance().centerOffsets();
-    TableRequests.getInstance().sendAction(this.tableId, this.roomId);
-    Notifier.getInstance().leaveRoom(this.tableId);
+    ServerSender.getInstance().sendAction(this.tableId, this.roomId);
+    RequestSender2.getInstance().requestLeave(this.tableId);
   }
 
   public final void paint(Graphics g)
   {
-    g.setClip(0, 0, ChatTabs.screenWidth, ChatTabs.screenHeight);
-    ChatTabs.questScene.paint(g);
+    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    GameCanvas.questScene.paintTerrain(g);
 
     // Only the table label, the buy-in and the seats are shifted by offsetX. The chat and the base
     // layer are drawn after the shift is undone.
@@ -193,25 +197,25 @@ public final class TableScreen extends BaseScreen
 
     // Both positions add the camera offset to the screen centre. The label sits 5 px above it and
     // the buy-in 8 px below it.
-    FontManager.textFont.drawString(g, new StringBuffer("P: ").append(this.tableId).append(" - B: ").append(this.roomId).toString(), CameraController.offsetX + ChatTabs.screenCenterX, CameraController.offsetY + ChatTabs.screenCenterY - 5, 2);
-    FontManager.moneyFont.drawString(g, new StringBuffer(String.valueOf(this.buyIn)).append("$").toString(), CameraController.offsetX + ChatTabs.screenCenterX, CameraController.offsetY + ChatTabs.screenCenterY + 8, 2);
+    FontManager.textFont.drawString(g, new StringBuffer("P: ").append(this.tableId).append(" - B: ").append(this.roomId).toString(), CameraController.offsetX + GameCanvas.screenCenterX, CameraController.offsetY + GameCanvas.screenCenterY - 5, 2);
+    FontManager.moneyFont.drawString(g, new StringBuffer(String.valueOf(this.buyIn)).append("$").toString(), CameraController.offsetX + GameCanvas.screenCenterX, CameraController.offsetY + GameCanvas.screenCenterY + 8, 2);
     drawSeats(g);
 
     // Subtracting the current translation puts the origin back at 0,0, whatever questScene.paint
     // or the offsetX shift left behind.
     g.translate(-g.getTranslateX(), -g.getTranslateY());
-    g.setClip(0, 0, ChatTabs.screenWidth, ChatTabs.screenHeight);
+    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     // Chat is drawn bottom-up, starting 65 px above the screen bottom. The last entry of chatLines
     // sits lowest and each earlier one is lineHeight higher, so with three lines the first is at
     // screenHeight - 65 - 2 * lineHeight.
-    int y = ChatTabs.screenHeight - 65;
+    int y = GameCanvas.screenHeight - 65;
     for (int j = this.chatLines.size() - 1; j >= 0; j--) {
       FontManager.chatFont.drawString(g, (String)this.chatLines.elementAt(j), 10, y, 0);
       y -= lineHeight;
     }
 
     g.translate(-g.getTranslateX(), -g.getTranslateY());
-    g.setClip(0, 0, ChatTabs.screenWidth, ChatTabs.screenHeight);
+    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     super.paint(g);
   }
 
@@ -281,7 +285,7 @@ public final class TableScreen extends BaseScreen
 
     showPopup(GameMidlet.player.id, text);
 
-    TableRequests.getInstance().sendNamedText(this.tableId, this.roomId, text);
+    ServerSender.getInstance().sendNamedText(this.tableId, this.roomId, text);
 
     showPopup(GameMidlet.player.id, text);
     // With one update per frame, the next message is accepted 20 frames later.
@@ -318,21 +322,21 @@ public final class TableScreen extends BaseScreen
       boolean becomeReady = !((PlayerInfo)screen.seats.elementAt(screen.mySeatIndex)).ready;
       if (becomeReady)
         if (GameMidlet.player.score < screen.buyIn) {
-          ChatTabs.showMessageFlagged("B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eb5n s\u00e0ng do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c", false);
+          GameCanvas.showMessageFlagged("B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eb5n s\u00e0ng do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c", false);
           return;
         }
         else screen.kickTimer = 50;
-      ChatTabs.showWaitMessage("\u0110ang s\u1eb5n s\u00e0ng");
+      GameCanvas.showWaitMessage("\u0110ang s\u1eb5n s\u00e0ng");
 
-      TableRequests.getInstance().sendFlag(screen.tableId, screen.roomId, becomeReady);
+      ServerSender.getInstance().sendFlag(screen.tableId, screen.roomId, becomeReady);
     }
   }
 
   static void showSeatMenu(TableScreen screen) {
-    MenuCommand betItem = new MenuCommand("\u0110\u1eb7t c\u01b0\u1ee3c", new ActionNextPage(screen));
-    MenuCommand passwordItem = new MenuCommand("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new ActionOpenChoice(screen));
-    MenuCommand leaveItem = new MenuCommand("R\u1eddi b\u00e0n", new ActionUpdateChoice(screen));
-    MenuCommand kickItem = new MenuCommand("Kick..", new ActionResetChoice(screen));
+    MenuItem betItem = new MenuItem("\u0110\u1eb7t c\u01b0\u1ee3c", new ActionNextPage(screen));
+    MenuItem passwordItem = new MenuItem("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new ActionOpenChoice(screen));
+    MenuItem leaveItem = new MenuItem("R\u1eddi b\u00e0n", new ActionUpdateChoice(screen));
+    MenuItem kickItem = new MenuItem("Kick..", new ActionResetChoice(screen));
     Vector items = new Vector();
     // The owner gets the start, kick, bet and password entries. Other players get the ready entry
     // only while kickTimer is 0, so it is missing for 50 frames after they ready up.
@@ -353,12 +357,12 @@ public final class TableScreen extends BaseScreen
     // The chat and leave entries always come last.
     items.addElement(screen.chatItem);
     items.addElement(leaveItem);
-    ChatTabs.viewClickHandler.show(items, 0);
+    GameCanvas.menu.open(items, 0);
   }
 
   static void setPasswordPrompt(TableScreen screen) {
-    ChatTabs.messageDialog.setMessage("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new SetPasswordAction(screen), new ClosePanelAction(screen), 3);
-    ChatTabs.activeOverlay = ChatTabs.messageDialog;
+    GameCanvas.currentTab.setMessage("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new SetPasswordAction(screen), new ClosePanelAction(screen), 3);
+    GameCanvas.activeOverlay = GameCanvas.currentTab;
   }
 
   /**
@@ -374,13 +378,13 @@ public final class TableScreen extends BaseScreen
   }
 
   public final void layoutSeats() {
-    ChatTabs.questScene.load(17);
+    GameCanvas.questScene.loadMap(17);
     // Both camera targets point at the map centre. For example, mapCols 20, tileSize 16 and
     // screenWidth 240 give an x target of 20 * 16 / 2 - 120 = 40.
     CameraController.targetY = 
-      GameMap.mapRows * GameMap.tileSize / 2 - ChatTabs.screenHeight / 2;
+      GameMap.mapRows * GameMap.tileSize / 2 - GameCanvas.screenHeight / 2;
     CameraController.targetX = CameraController.offsetX = 
-      GameMap.mapCols * GameMap.tileSize / 2 - ChatTabs.screenWidth / 2;
+      GameMap.mapCols * GameMap.tileSize / 2 - GameCanvas.screenWidth / 2;
     // The offsets are set to the targets at once instead of being left to easeCamera.
     CameraController.offsetY = CameraController.targetY;
     for (int i = 0; i < this.playerCards.size(); i++) {
@@ -519,7 +523,7 @@ public final class TableScreen extends BaseScreen
       // frameCounter values 6 to 9 of every 10 show the marked label, so it alternates 4 frames
       // marked and 6 frames plain.
       if ((allReady) && 
-        (ChatTabs.frameCounter % 
+        (GameCanvas.frameCounter % 
         10 > 5)) this.startItem.label = "#B\u1eaft \u0111\u1ea7u$";
 
     }
@@ -534,7 +538,7 @@ public final class TableScreen extends BaseScreen
         PlayerInfo seat = (PlayerInfo)this.seats.elementAt(j);
         if (seat.id == GameMidlet.player.id) {
           if (!seat.ready) {
-            if (ChatTabs.frameCounter % 10 > 5)
+            if (GameCanvas.frameCounter % 10 > 5)
               this.readyItem.label = "#S\u1eb5n s\u00e0ng$";
           }
           else {
