@@ -706,4 +706,12 @@ public final class GameCanvas extends Canvas implements Runnable {
       options.addElement(new MenuItem("Không", new CancelAction()));
       showOptions(text, options);
    }
+
+   /**
+    * Closes the dialog and hides the ring menu.
+    */
+   public static void closeAll() {
+      closeDialog();
+      menu.visible = false;
+   }
 }

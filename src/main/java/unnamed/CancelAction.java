@@ -1,17 +1,21 @@
 package unnamed;
 
+import Main.Callback;
+import Main.GameCanvas;
+import Main.ShopScreen2;
+
 /**
  * Closes the current dialog; the cache argument is not used.
  */
-final class CancelAction implements Action
+final class CancelAction implements Callback
 {
-    CancelAction(ItemCache itemCache)
+    CancelAction(ShopScreen2 itemCache)
     {
         super();
     }
 
-    public final void perform()
+    public final void execute()
     {
-        Main.Game.closeDialog();
+        GameCanvas.closeDialog();
     }
 }

@@ -3,16 +3,20 @@
  */
 package unnamed;
 
+import Main.Callback;
+import Main.GameCanvas;
+import Main.ShopScreen2;
+
 /**
  * Closes the dialog of the item cache screen without further action.
  *
  * @see ItemCache
  */
-final class ExitToMainAction implements Action {
-    ExitToMainAction(ItemCache cache) {
+final class ExitToMainAction implements Callback {
+    ExitToMainAction(ShopScreen2 cache) {
     }
 
-    public final void perform() {
-        Main.game.closeDialog();
+    public final void execute() {
+        GameCanvas.closeDialog();
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import Main.Callback;
+import Main.GameCanvas;
 import Main.GameMidlet;
+import Main.ParkScreen;
 
 /**
  * Money is checked first, then the stats count limit of 100. The buy request goes out only when
  * both pass.
  */
-final class FoodPurchaseAction implements Action {
+final class FoodPurchaseAction implements Callback {
     private final FoodItem item;
 
     FoodPurchaseAction(ParkScreen screen, FoodItem item) {
@@ -14,14 +17,14 @@ final class FoodPurchaseAction implements Action {
     }
 
     public final void execute() {
-        if (GameMidlet.player.getMoney() < this.item.price) {
-            Main.canvas.showMessage("Bạn không đủ tiền.");
-        } else if (GameMidlet.stats.count >= 100) {
-            Main.canvas.showMessage("Đừng ăn nhiều quá.");
+        if (GameMidlet.table.spriteId < this.item.price) {
+            GameCanvas.showMessage("Bạn không đủ tiền.");
+        } else if (GameMidlet.session.height >= 100) {
+            GameCanvas.showMessage("Đừng ăn nhiều quá.");
         } else {
             RequestSender.getInstance().sendBuyItem(this.item.id);
             // The wait indicator is hidden right after sending.
-            Main.canvas.hideWait();
+            GameCanvas.closeDialog();
         }
     }
 }

@@ -1,15 +1,20 @@
 package unnamed;
 
+import Main.Callback;
+import Main.GameCanvas;
+import Main.ServerRequests;
+import Main.ShopScreen2;
+
 /**
  * Closes everything, then opens scene 9.
  */
-final class ReturnAction implements Action {
-    ReturnAction(final ItemCache itemCache) {
+final class ReturnAction implements Callback {
+    ReturnAction(final ShopScreen2 itemCache) {
         super();
     }
 
-    public final void perform() {
-        Main.Game.closeAll();
-        SceneManager.getInstance().open(9);
+    public final void execute() {
+        GameCanvas.closeAll();
+        ServerRequests.getInstance().requestHandler(9);
     }
 }
