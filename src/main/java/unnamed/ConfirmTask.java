@@ -4,18 +4,23 @@
  */
 package unnamed;
 
+import Main.Callback;
+import Main.GomokuScreen;
+import Main.ItemPacketSender;
+import Main.TradeUtil;
+
 import Main.GameCanvas;
 
 final class ConfirmTask
-  implements Action
+  implements Callback
 {
-  ConfirmTask(RoomState state)
+  ConfirmTask(TradeUtil state)
   {
   }
 
-  public final void perform()
+  public final void execute()
   {
-    MoveSender.getInstance().confirm(GomokuBoard.getInstance().tableId, GomokuBoard.getInstance().seatId, false);
+    ItemPacketSender.getInstance().sendByteFlag(GomokuScreen.getInstance().roomId, GomokuScreen.getInstance().tableId, false);
 
     GameCanvas.closeDialog();
   }

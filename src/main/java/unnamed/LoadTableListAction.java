@@ -1,15 +1,19 @@
 package unnamed;
 
-final class LoadTableListAction implements Action {
-    LoadTableListAction(BattleState state) {
+import Main.Callback;
+import Main.GameCanvas;
+import Main.GameManager;
+
+final class LoadTableListAction implements Callback {
+    LoadTableListAction(BaseBattleScreen state) {
     }
 
     /**
      * Fetches tables for ParkSession's zone and shows a wait message until the list arrives.
      */
     public final void execute() {
-        Main.canvas.hideMenu();
-        Main.canvas.showWait("Lấy danh sách bàn..");
-        FriendListManager.getInstance().requestTableList(ParkSession.getInstance().zoneId);
+        GameCanvas.closeDialog();
+        GameCanvas.showWaitMessage("Lấy danh sách bàn..");
+        RequestSender2.getInstance().requestLeave(GameManager.getInstance().roomId);
     }
 }

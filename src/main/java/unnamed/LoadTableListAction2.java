@@ -1,18 +1,22 @@
 package unnamed;
 
+import Main.Callback;
+import Main.CardTable;
+import Main.TableController;
+
 import Main.GameCanvas;
 
 /**
  * Clears dialogs, shows waiting text and requests the room table list.
  */
-final class LoadTableListAction2 implements Action {
-  LoadTableListAction2(ProgressState progressState) {
+final class LoadTableListAction2 implements Callback {
+  LoadTableListAction2(TableController progressState) {
   }
 
-  public final void run() {
-    GameCanvas.resetDialogs();
-    GameCanvas.showWaiting("Lấy danh sách bàn..");
+  public final void execute() {
+    GameCanvas.closeDialog();
+    GameCanvas.showWaitMessage("Lấy danh sách bàn..");
 
-    FriendListManager.getInstance().requestList(GameState.getInstance().roomList);
+    RequestSender2.getInstance().requestLeave(CardTable.getInstance().roomId);
   }
 }

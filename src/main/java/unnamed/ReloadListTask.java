@@ -4,19 +4,23 @@
  */
 package unnamed;
 
+import Main.Callback;
+import Main.GameManager;
+import Main.TradeUtil;
+
 import Main.GameCanvas;
 
 final class ReloadListTask
-  implements Action
+  implements Callback
 {
-  ReloadListTask(RoomState state)
+  ReloadListTask(TradeUtil state)
   {
   }
 
-  public final void perform()
+  public final void execute()
   {
     GameCanvas.closeDialog();
-    GameCanvas.showLoading("Lấy danh sách bàn..");
-    RequestSender2.getInstance().requestLeave(ChatLog.getInstance().filter);
+    GameCanvas.showWaitMessage("Lấy danh sách bàn..");
+    RequestSender2.getInstance().requestLeave(GameManager.getInstance().roomId);
   }
 }

@@ -1,14 +1,18 @@
 package unnamed;
 
-final class SitDownAction implements Action {
-    SitDownAction(BattleState state) {
+import Main.Callback;
+import Main.GameCanvas;
+import Main.GameSender;
+
+final class SitDownAction implements Callback {
+    SitDownAction(BaseBattleScreen state) {
     }
 
     /**
      * The menu is hidden before the sit request, using BattleScreen's room and zone.
      */
     public final void execute() {
-        Main.canvas.hideMenu();
-        SeatController.getInstance().sit(BattleScreen.getInstance().roomId, BattleScreen.getInstance().zoneId, true);
+        GameCanvas.closeDialog();
+        GameSender.getInstance().sendSelectFlag(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, true);
     }
 }

@@ -1,14 +1,18 @@
 package unnamed;
 
-final class StandUpAction implements Action {
-    StandUpAction(BattleState state) {
+import Main.Callback;
+import Main.GameCanvas;
+import Main.GameSender;
+
+final class StandUpAction implements Callback {
+    StandUpAction(BaseBattleScreen state) {
     }
 
     /**
      * Sends the stand request (false), then hides the menu.
      */
     public final void execute() {
-        SeatController.getInstance().sit(BattleScreen.getInstance().roomId, BattleScreen.getInstance().zoneId, false);
-        Main.canvas.hideMenu();
+        GameSender.getInstance().sendSelectFlag(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, false);
+        GameCanvas.closeDialog();
     }
 }
