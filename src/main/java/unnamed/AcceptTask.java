@@ -3,18 +3,22 @@
  */
 package unnamed;
 
-final class AcceptTask
-  implements Action
-{
-  private TableScreen board;
+import Main.ButtonContext;
+import Main.Callback;
+import Main.GameSender2;
 
-  AcceptTask(TableScreen board)
+final class AcceptTask
+  implements Callback
+{
+  private ButtonContext board;
+
+  AcceptTask(ButtonContext board)
   {
     this.board = board;
   }
 
-  public final void perform()
+  public final void execute()
   {
-    InviteManager.getInstance().send(board.tableId, board.seatId, 3);
+    GameSender2.getInstance().sendByteByteInt(board.roomId, board.tableId, 3);
   }
 }

@@ -3,16 +3,19 @@
  */
 package unnamed;
 
+import Main.ButtonContext;
+import Main.Callback;
+
 import Main.GameCanvas;
 
 final class DismissTask
-  implements Action
+  implements Callback
 {
-  DismissTask(TableScreen screen)
+  DismissTask(ButtonContext screen)
   {
   }
 
-  public final void perform()
+  public final void execute()
   {
     GameCanvas.closeDialog();
   }

@@ -3,18 +3,22 @@
  */
 package unnamed;
 
-final class FirstInviteTask
-  implements Action
-{
-  private TableScreen board;
+import Main.ButtonContext;
+import Main.Callback;
+import Main.GameSender2;
 
-  FirstInviteTask(TableScreen board)
+final class FirstInviteTask
+  implements Callback
+{
+  private ButtonContext board;
+
+  FirstInviteTask(ButtonContext board)
   {
     this.board = board;
   }
 
-  public final void perform()
+  public final void execute()
   {
-    InviteManager.getInstance().send(board.tableId, board.seatId, 2);
+    GameSender2.getInstance().sendByteByteInt(board.roomId, board.tableId, 2);
   }
 }

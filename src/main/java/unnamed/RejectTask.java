@@ -3,18 +3,22 @@
  */
 package unnamed;
 
-final class RejectTask
-  implements Action
-{
-  private TableScreen board;
+import Main.ButtonContext;
+import Main.Callback;
+import Main.GameSender2;
 
-  RejectTask(TableScreen board)
+final class RejectTask
+  implements Callback
+{
+  private ButtonContext board;
+
+  RejectTask(ButtonContext board)
   {
     this.board = board;
   }
 
-  public final void perform()
+  public final void execute()
   {
-    InviteManager.getInstance().send(board.tableId, board.seatId, 4);
+    GameSender2.getInstance().sendByteByteInt(board.roomId, board.tableId, 4);
   }
 }
