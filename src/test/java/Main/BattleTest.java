@@ -43,9 +43,7 @@ public class BattleTest
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance() && GameCanvas.activeOverlay == null));
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameManager.getInstance()));
-		Peer binh = new Peer(port, "binh", "mk");
-		binh.send(-1, o -> o.writeByte(3));
-		binh.send(61, o -> o.writeByte(5));
+		Peer binh = Peer.atCasino(port, "binh", 5);
 		binh.send(8, o -> {
 			o.writeByte(1);
 			o.writeByte(0);

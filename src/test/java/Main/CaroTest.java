@@ -34,9 +34,7 @@ public class CaroTest
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance() && GameCanvas.activeOverlay == null));
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameManager.getInstance()));
-		binh = new Peer(port, "binh", "mk");
-		binh.send(-1, o -> o.writeByte(3));
-		binh.send(61, o -> o.writeByte(1));
+		binh = Peer.atCasino(port, "binh", 1);
 		binh.send(8, o -> {
 			o.writeByte(1);
 			o.writeByte(0);

@@ -25,7 +25,7 @@ public class CasinoTest
 	{
 		port = StandIn.start();
 		Emulator.startInCity(port, "an");
-		binh = casinoPeer("binh");
+		binh = Peer.atCasino(port, "binh", 1);
 	}
 
 	@AfterClass
@@ -34,15 +34,6 @@ public class CasinoTest
 		StandIn.stop();
 	}
 
-	/** A second player in the caro lobby over a plain socket. */
-	private static Peer casinoPeer(String user) throws Exception
-	{
-		Peer peer = new Peer(port, user, "mk");
-		peer.send(-1, o -> o.writeByte(3));
-		peer.send(61, o -> o.writeByte(1));
-		peer.read(61);
-		return peer;
-	}
 
 	private static DataInputStream sit(Peer peer, String password) throws Exception
 	{
@@ -79,7 +70,7 @@ public class CasinoTest
 	{
 		TableSelectScreen tables = TableSelectScreen.getInstance();
 		sit(binh, "");
-		Peer cuong = casinoPeer("cuong");
+		Peer cuong = Peer.atCasino(port, "cuong", 1);
 		sit(cuong, "");
 		// The list opens on the first room, whatever the walk into the door left held.
 		GameCanvas.clearKeys();

@@ -102,8 +102,12 @@ final class Emulator
 	/** Walks up from below the door tile at this column, row 4 of the loaded map, holding the key 70 ms, or longer until a step is taken or the door's wait message shows (a busy machine may run no frame in 70 ms). */
 	static void walkIntoDoor(int column) throws InterruptedException
 	{
-		GameMidlet.table.posX = column * 24 + 12;
-		GameMidlet.table.posY = 5 * 24 + 1;
+		// A map just loaded may still place the player at its entry: stand again until it stays.
+		for (int i = 0; i < 10 && (i == 0 || GameMidlet.table.posX != column * 24 + 12 || GameMidlet.table.posY != 5 * 24 + 1); i++) {
+			GameMidlet.table.posX = column * 24 + 12;
+			GameMidlet.table.posY = 5 * 24 + 1;
+			Thread.sleep(100);
+		}
 		GameCanvas.instance.keyPressed(-1);
 		Thread.sleep(70);
 		for (int i = 0; i < 2000 && GameMidlet.table.posY == 5 * 24 + 1 && GameCanvas.activeOverlay == null; i++)

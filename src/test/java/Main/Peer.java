@@ -94,4 +94,14 @@ final class Peer
 	{
 		socket.close();
 	}
+
+	/** A player who logs in, switches to the casino (-1 3) and picks the game (61). */
+	static Peer atCasino(int port, String user, int game) throws IOException
+	{
+		Peer peer = new Peer(port, user, "mk");
+		peer.send(-1, o -> o.writeByte(3));
+		peer.send(61, o -> o.writeByte(game));
+		peer.read(61);
+		return peer;
+	}
 }

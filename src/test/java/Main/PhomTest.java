@@ -37,10 +37,7 @@ public class PhomTest
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance() && GameCanvas.activeOverlay == null));
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == table));
-		binh = new Peer(port, "binh", "mk");
-		binh.send(-1, o -> o.writeByte(3));
-		binh.send(61, o -> o.writeByte(7));
-		binh.read(61);
+		binh = Peer.atCasino(port, "binh", 7);
 		binh.send(8, o -> {
 			o.writeByte(1);
 			o.writeByte(0);

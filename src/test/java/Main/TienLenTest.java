@@ -93,10 +93,7 @@ public class TienLenTest
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance() && GameCanvas.activeOverlay == null));
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == table));
-		binh = new Peer(port, "binh", "mk");
-		binh.send(-1, o -> o.writeByte(3));
-		binh.send(61, o -> o.writeByte(3));
-		binh.read(61);
+		binh = Peer.atCasino(port, "binh", 3);
 		peerSends(8, o -> o.writeUTF(""));
 		binh.read(8);
 		assertTrue(Emulator.waitFor(() -> seatOf(binh.id) != null));
@@ -233,10 +230,7 @@ public class TienLenTest
 		assertTrue(Emulator.waitFor(() -> Emulator.message() != null && Emulator.message().startsWith("Đã đặt mật khẩu")));
 		GameCanvas.closeDialog();
 		// Two players at most, and the table is locked: a third one is refused and sees it locked.
-		Peer cuong = new Peer(port, "cuong", "mk");
-		cuong.send(-1, o -> o.writeByte(3));
-		cuong.send(61, o -> o.writeByte(3));
-		cuong.read(61);
+		Peer cuong = Peer.atCasino(port, "cuong", 3);
 		cuong.send(8, o -> {
 			o.writeByte(1);
 			o.writeByte(0);
