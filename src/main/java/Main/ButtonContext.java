@@ -296,14 +296,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 		}
 		if (id == GameMidlet.player.id) {
 			// The picked cards and the taken one make a meld that stays together.
-			groups++;
-			for (int i = 0; i < hand.size(); i++) {
-				Card card = (Card) hand.elementAt(i);
-				if (card.selected) {
-					card.selected = false;
-					group[i] = groups;
-				}
-			}
+			makeGroup();
 			hand.addElement(new Card(cards));
 			group[hand.size() - 1] = groups;
 			eaten.addElement(new Integer(cards));
@@ -607,14 +600,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 			notice("Không phải phỏm");
 			return;
 		}
-		groups++;
-		for (int i = 0; i < hand.size(); i++) {
-			Card card = (Card) hand.elementAt(i);
-			if (card.selected) {
-				card.selected = false;
-				group[i] = groups;
-			}
-		}
+		makeGroup();
 	}
 
 	/** Sends the picked cards onto laid melds: 67 lets the server place them, 68 names the seat. */
@@ -874,5 +860,17 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		g.drawString(rank == 9 ? "10" : RANKS.substring(rank, rank + 1), x + 2, y, Graphics.TOP | Graphics.LEFT);
 		g.drawString(SUITS.substring(value % 4, value % 4 + 1), x + w - 2, y + h, Graphics.BOTTOM | Graphics.RIGHT);
+	}
+
+	/** The picked cards of the hand become one meld group and are no longer picked. */
+	private void makeGroup() {
+		groups++;
+		for (int i = 0; i < hand.size(); i++) {
+			Card card = (Card) hand.elementAt(i);
+			if (card.selected) {
+				card.selected = false;
+				group[i] = groups;
+			}
+		}
 	}
 }
