@@ -43,7 +43,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 	private int mySeat;
 
 	boolean playing;
-	boolean showingResults;
+	public boolean showingResults;
 	private int turnId = -1;
 	private int turnSeconds;
 	private long turnEnd;

@@ -1,90 +1,97 @@
 package unnamed;
 
+import Main.ButtonContext;
+import Main.Card;
+import Main.GameCanvas;
 import Main.GameMidlet;
+import Main.Packet;
+import Main.PacketHandler4;
+import Main.PlayerInfo;
+import Main.TableManager;
 
 import java.util.Vector;
 
 /**
  * Routes incoming room packets by type; every payload starts with roomId then zoneId, and updates
- * are applied only when both match the current ParkRoomManager room.
+ * are applied only when both match the current ButtonContext room.
  */
-public final class PacketDispatcher implements PacketListener {
+public final class PacketDispatcher implements PacketHandler4 {
 
     public static PacketDispatcher instance = new PacketDispatcher();
 
 
-    private ParkEventHandler handler = new ParkEventHandler();
+    private TableManager handler = new TableManager();
 
     public final void handlePacket(Packet packet) {
         try {
             // Fields must be read in exactly the order written; skipping a read shifts every later
             // field. Any read failure lands in the catch below and the packet is dropped.
-            switch (packet.type) {
+            switch (packet.command) {
                 case 0x14:
                     {
-                        byte roomId = packet.getReader().readByte();
-                        byte zoneId = packet.getReader().readByte();
-                        byte state = packet.getReader().readByte();
+                        byte roomId = packet.getInput().readByte();
+                        byte zoneId = packet.getInput().readByte();
+                        byte state = packet.getInput().readByte();
                         Vector seats = new Vector();
 
                         // Always nine seat bytes, one SeatState per seat in the order received.
                         for (int i = 0; i < 9; ++i) {
-                            byte seat = packet.getReader().readByte();
-                            seats.addElement(new SeatState(seat));
+                            byte seat = packet.getInput().readByte();
+                            seats.addElement(new Card(seat));
                         }
 
-                        ParkEventHandler.onParkRefresh(zoneId, roomId, state, seats, packet.getReader().readInt(), packet.getReader().readInt());
+                        TableManager.dealCards(zoneId, roomId, state, seats, packet.getInput().readInt(), packet.getInput().readInt());
                         break;
                     }
                 case 0x15:
                     {
-                        byte roomId = packet.getReader().readByte();
-                        byte zoneId = packet.getReader().readByte();
-                        int firstValue = packet.getReader().readInt();
-                        int secondValue = packet.getReader().readInt();
-                        byte kind = packet.getReader().readByte();
+                        byte roomId = packet.getInput().readByte();
+                        byte zoneId = packet.getInput().readByte();
+                        int firstValue = packet.getInput().readInt();
+                        int secondValue = packet.getInput().readInt();
+                        byte kind = packet.getInput().readByte();
                         byte extra = 0;
                         // A kind of -1 means no extra byte follows, and extra stays 0.
                         if (kind != -1) {
-                            extra = packet.getReader().readByte();
+                            extra = packet.getInput().readByte();
                         }
 
                         // The menu is hidden even when the packet belongs to another room.
-                        Main.canvas.hideMenu();
-                        if (ParkRoomManager.getInstance().zoneId == zoneId && ParkRoomManager.getInstance().roomId == roomId) {
-                            ParkRoomManager.getInstance().onValueUpdate(firstValue, secondValue, kind, extra);
+                        GameCanvas.closeDialog();
+                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setTurn(firstValue, secondValue, kind, extra);
                         }
                         break;
                     }
                 case 0x31:
                     {
-                        byte roomId = packet.getReader().readByte();
-                        byte zoneId = packet.getReader().readByte();
-                        int firstValue = packet.getReader().readInt();
-                        int secondValue = packet.getReader().readInt();
+                        byte roomId = packet.getInput().readByte();
+                        byte zoneId = packet.getInput().readByte();
+                        int firstValue = packet.getInput().readInt();
+                        int secondValue = packet.getInput().readInt();
 
                         // Debug output only; it reads GameMidlet.player, so a null player would
                         // throw and drop the packet.
                         System.out.println("name: " + GameMidlet.player.name);
-                        if (ParkRoomManager.getInstance().zoneId == zoneId && ParkRoomManager.getInstance().roomId == roomId) {
-                            ParkRoomManager.getInstance().onTimerSync(firstValue, secondValue);
+                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setPlayerValue(firstValue, secondValue);
                         }
                         break;
                     }
                 case 0x33:
                     {
-                        byte roomId = packet.getReader().readByte();
-                        byte zoneId = packet.getReader().readByte();
+                        byte roomId = packet.getInput().readByte();
+                        byte zoneId = packet.getInput().readByte();
                         int[] values = new int[4];
 
                         for (int i = 0; i < 4; ++i) {
-                            values[i] = packet.getReader().readInt();
+                            values[i] = packet.getInput().readInt();
                         }
 
                         int[] totals = new int[4];
 
                         for (int i = 0; i < 4; ++i) {
-                            totals[i] = packet.getReader().readInt();
+                            totals[i] = packet.getInput().readInt();
                         }
 
                         // Rows start at -1 so slots the packet leaves out stay marked empty.
@@ -100,8 +107,8 @@ public final class PacketDispatcher implements PacketListener {
                         int col = 0;
 
                         // -1 separates the rows
-                        while (packet.getReader().available() > 0) {
-                            byte value = packet.getReader().readByte();
+                        while (packet.getInput().available() > 0) {
+                            byte value = packet.getInput().readByte();
                             if (value == -1) {
                                 // Row stops at 3, so a fourth -1 or later ones restart the last
                                 // row instead of overflowing.
@@ -121,37 +128,37 @@ public final class PacketDispatcher implements PacketListener {
                             }
                         }
 
-                        Main.canvas.hideMenu();
-                        if (ParkRoomManager.getInstance().zoneId == zoneId && ParkRoomManager.getInstance().roomId == roomId) {
-                            ParkRoomManager.getInstance().onBoardUpdate(totals, cards);
+                        GameCanvas.closeDialog();
+                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setResults(totals, cards);
                         }
 
                         return;
                     }
                 case 0x34:
                     // For other table types the payload is left unread and the switch breaks.
-                    if (ParkRoomManager.getInstance().tableType) {
-                        byte roomId = packet.getReader().readByte();
-                        byte zoneId = packet.getReader().readByte();
-                        int seatId = packet.getReader().readInt();
-                        int amount = packet.getReader().readInt();
-                        String message = packet.getReader().readUTF();
+                    if (ButtonContext.getInstance().showingResults) {
+                        byte roomId = packet.getInput().readByte();
+                        byte zoneId = packet.getInput().readByte();
+                        int seatId = packet.getInput().readInt();
+                        int amount = packet.getInput().readInt();
+                        String message = packet.getInput().readUTF();
 
-                        if (ParkRoomManager.getInstance().zoneId == zoneId && ParkRoomManager.getInstance().roomId == roomId) {
-                            ParkRoom room = ParkRoomManager.getInstance();
+                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext room = ButtonContext.getInstance();
 
                             for (int i = 0; i < room.players.size(); ++i) {
-                                ParkPlayer player = (ParkPlayer)room.players.elementAt(i);
+                                PlayerInfo player = (PlayerInfo)room.players.elementAt(i);
                                 // Seat -1 is never matched. When the seat is the local player's,
                                 // the local money is synced to the seat's new total.
-                                if (player != null && player.seatId != -1 && player.seatId == seatId) {
-                                    player.setMoney(player.getMoney() + amount);
-                                    if (GameMidlet.player.seatId == seatId) {
-                                        GameMidlet.player.setMoney(player.getMoney());
+                                if (player != null && player.id != -1 && player.id == seatId) {
+                                    player.score += amount;
+                                    if (GameMidlet.player.id == seatId) {
+                                        GameMidlet.player.score = player.score;
                                     }
 
-                                    room.addMoney(player.seatId, amount);
-                                    room.addMessage(seatId, message);
+                                    room.addChips(player.id, amount);
+                                    room.setPlayerText(seatId, message);
                                 }
                             }
                             return;
@@ -162,12 +169,12 @@ public final class PacketDispatcher implements PacketListener {
                     break;
                 case 0x3E:
                     {
-                        byte roomId = packet.getReader().readByte();
-                        byte zoneId = packet.getReader().readByte();
-                        byte mode = packet.getReader().readByte();
-                        int firstValue = packet.getReader().readInt();
-                        int secondValue = packet.getReader().readInt();
-                        int thirdValue = packet.getReader().readInt();
+                        byte roomId = packet.getInput().readByte();
+                        byte zoneId = packet.getInput().readByte();
+                        byte mode = packet.getInput().readByte();
+                        int firstValue = packet.getInput().readInt();
+                        int secondValue = packet.getInput().readInt();
+                        int thirdValue = packet.getInput().readInt();
                         int[][] cards = new int[4][4];
                         int[][] picks = new int[4][3];
 
@@ -187,7 +194,7 @@ public final class PacketDispatcher implements PacketListener {
                         // has no terminator, so the next row starts right after it.
                         for (int i = 0; i < 4; ++i) {
                             for (int j = 0; j < 3; ++j) {
-                                byte value = packet.getReader().readByte();
+                                byte value = packet.getInput().readByte();
                                 if (value == -2 || value == -1) {
                                     break;
                                 }
@@ -196,8 +203,8 @@ public final class PacketDispatcher implements PacketListener {
                             }
                         }
 
-                        while (packet.getReader().available() > 0) {
-                            byte value = packet.getReader().readByte();
+                        while (packet.getInput().available() > 0) {
+                            byte value = packet.getInput().readByte();
                             // A -1 while on the last row is stored as a card rather than moving to
                             // a new row.
                             if (row < 3 && value == -1) {
@@ -212,61 +219,61 @@ public final class PacketDispatcher implements PacketListener {
                             }
                         }
 
-                        if (ParkRoomManager.getInstance().zoneId == zoneId && ParkRoomManager.getInstance().roomId == roomId) {
-                            ParkRoomManager.getInstance().onGameState(mode, firstValue, secondValue, cards, picks, thirdValue);
+                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().showHands(mode, firstValue, secondValue, cards, picks, thirdValue);
                         }
 
                         return;
                     }
                 case 0x3F:
                     {
-                        byte roomId = packet.getReader().readByte();
-                        byte zoneId = packet.getReader().readByte();
-                        byte value = packet.getReader().readByte();
+                        byte roomId = packet.getInput().readByte();
+                        byte zoneId = packet.getInput().readByte();
+                        byte value = packet.getInput().readByte();
 
-                        Main.canvas.hideMenu();
+                        GameCanvas.closeDialog();
 
-                        if (ParkRoomManager.getInstance().zoneId == zoneId && ParkRoomManager.getInstance().roomId == roomId) {
-                            ParkRoomManager.getInstance().setTurn(value);
+                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setStatus(value);
                         }
 
                         return;
                     }
                 case 0x40:
                     {
-                        byte roomId = packet.getReader().readByte();
-                        byte zoneId = packet.getReader().readByte();
-                        int amount = packet.getReader().readInt();
+                        byte roomId = packet.getInput().readByte();
+                        byte zoneId = packet.getInput().readByte();
+                        int amount = packet.getInput().readInt();
                         // The target byte is present only when the flag is true; otherwise target
                         // stays 0.
-                        boolean hasTarget = packet.getReader().readBoolean();
+                        boolean hasTarget = packet.getInput().readBoolean();
                         byte target = 0;
                         if (hasTarget) {
-                            target = packet.getReader().readByte();
+                            target = packet.getInput().readByte();
                         }
 
 
-                        byte action = packet.getReader().readByte();
+                        byte action = packet.getInput().readByte();
 
-                        Main.canvas.hideMenu();
+                        GameCanvas.closeDialog();
 
-                        if (ParkRoomManager.getInstance().zoneId == zoneId && ParkRoomManager.getInstance().roomId == roomId) {
-                            ParkRoomManager.getInstance().onMove(hasTarget, target, amount, action);
+                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setAction(hasTarget, target, amount, action);
                         }
 
                         return;
                     }
                 case 0x41:
                     {
-                        byte roomId = packet.getReader().readByte();
-                        byte zoneId = packet.getReader().readByte();
-                        int amount = packet.getReader().readInt();
-                        boolean firstFlag = packet.getReader().readBoolean();
-                        boolean secondFlag = packet.getReader().readBoolean();
+                        byte roomId = packet.getInput().readByte();
+                        byte zoneId = packet.getInput().readByte();
+                        int amount = packet.getInput().readInt();
+                        boolean firstFlag = packet.getInput().readBoolean();
+                        boolean secondFlag = packet.getInput().readBoolean();
                         int[] values = new int[4];
 
                         for (int i = 0; i < 4; ++i) {
-                            values[i] = packet.getReader().readInt();
+                            values[i] = packet.getInput().readInt();
                         }
 
                         int[] cards = new int[12];
@@ -279,77 +286,77 @@ public final class PacketDispatcher implements PacketListener {
 
                         // The rest of the payload is one card byte each. More than 12 bytes
                         // throws, and the catch then drops the packet.
-                        while (packet.getReader().available() > 0) {
-                            cards[count] = packet.getReader().readByte();
+                        while (packet.getInput().available() > 0) {
+                            cards[count] = packet.getInput().readByte();
                             ++count;
                         }
 
-                        Main.canvas.hideMenu();
+                        GameCanvas.closeDialog();
 
-                        if (ParkRoomManager.getInstance().zoneId == zoneId && ParkRoomManager.getInstance().roomId == roomId) {
-                            ParkRoomManager.getInstance().onCardsDealt(firstFlag, cards, secondFlag, amount);
+                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setCards(firstFlag, cards, secondFlag, amount);
                         }
 
                         return;
                     }
                 case 0x43:
                     {
-                        byte roomId = packet.getReader().readByte();
-                        byte zoneId = packet.getReader().readByte();
-                        boolean hasSeat = packet.getReader().readBoolean();
+                        byte roomId = packet.getInput().readByte();
+                        byte zoneId = packet.getInput().readByte();
+                        boolean hasSeat = packet.getInput().readBoolean();
                         byte seat = -1;
                         if (hasSeat) {
-                            seat = packet.getReader().readByte();
+                            seat = packet.getInput().readByte();
                         }
 
-                        Main.canvas.hideMenu();
+                        GameCanvas.closeDialog();
 
-                        if (ParkRoomManager.getInstance().zoneId == zoneId && ParkRoomManager.getInstance().roomId == roomId) {
-                            ParkRoomManager.getInstance().onReady(hasSeat, seat);
+                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setReady(hasSeat, seat);
                         }
 
                         return;
                     }
                 case 0x44:
                     {
-                        byte roomId = packet.getReader().readByte();
-                        byte zoneId = packet.getReader().readByte();
-                        byte value = packet.getReader().readByte();
+                        byte roomId = packet.getInput().readByte();
+                        byte zoneId = packet.getInput().readByte();
+                        byte value = packet.getInput().readByte();
 
-                        Main.canvas.hideMenu();
+                        GameCanvas.closeDialog();
 
-                        if (ParkRoomManager.getInstance().zoneId == zoneId && ParkRoomManager.getInstance().roomId == roomId) {
-                            ParkRoomManager.getInstance().onSeatLeft(value);
+                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setWinner(value);
                         }
 
                         return;
                     }
                 case 0x45:
                     {
-                        byte roomId = packet.getReader().readByte();
-                        byte zoneId = packet.getReader().readByte();
-                        int value = packet.getReader().readInt();
+                        byte roomId = packet.getInput().readByte();
+                        byte zoneId = packet.getInput().readByte();
+                        int value = packet.getInput().readInt();
                         // These four values are read only to consume them and are not passed on.
                         int[] values = new int[4];
 
                         for (int i = 0; i < 4; ++i) {
-                            values[i] = packet.getReader().readInt();
+                            values[i] = packet.getInput().readInt();
                         }
 
-                        if (ParkRoomManager.getInstance().zoneId == zoneId && ParkRoomManager.getInstance().roomId == roomId) {
-                            ParkRoomManager.getInstance().onMatchEnd(value);
+                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setTimer(value);
                         }
 
                         return;
                     }
                 case 0x46:
                     {
-                        byte roomId = packet.getReader().readByte();
-                        byte zoneId = packet.getReader().readByte();
+                        byte roomId = packet.getInput().readByte();
+                        byte zoneId = packet.getInput().readByte();
                         // This int is read and discarded.
-                        packet.getReader().readInt();
-                        if (ParkRoomManager.getInstance().zoneId == zoneId && ParkRoomManager.getInstance().roomId == roomId) {
-                            ParkRoomManager.getInstance().onTableReset();
+                        packet.getInput().readInt();
+                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().reset();
                         }
 
                         return;
