@@ -1,13 +1,16 @@
 /*
  * One shared effect that scrolls a line of text right to left across a 20-pixel strip at the top
  * of the screen. show resets the position, update moves it 2 pixels per call and removes the
- * effect from Main.app.effects once the text has passed, and draw paints it.
+ * effect from GameCanvas.layers once the text has passed, and paint draws it.
  */
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import Main.FontManager;
+import Main.GameCanvas;
+import Main.Widget2;
 
-public final class FloatingText extends Effect {
+public final class FloatingText extends Widget2 {
 
     private static FloatingText instance;
     private String text;
@@ -26,27 +29,27 @@ public final class FloatingText extends Effect {
 
     public final void show(final String s) {
         text = s;
-        x = Main.app.width;
+        x = GameCanvas.screenWidth;
         // endX is minus the text width: with a 240 wide screen and 60 wide text, x falls from 240
         // and drops below -60 after 151 updates.
-        endX = -Fonts.SMALL.stringWidth(text);
+        endX = -FontManager.textFont.stringWidth(text);
     }
 
     public final void update() {
         x = x - 2;
         if (x < endX) {
-            Main.app.effects.removeElement(this);
+            GameCanvas.layers.removeElement(this);
         }
     }
 
-    public final void draw(final Graphics g) {
+    public final void paint(final Graphics g) {
         // The translation is reset to the origin first so the clip and x are in screen
         // coordinates.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, Main.app.width, Main.app.height);
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
-        g.setClip(0, 0, Main.app.width, 20);
+        g.setClip(0, 0, GameCanvas.screenWidth, 20);
         g.translate(x, 0);
-        Fonts.LARGE.drawString(g, text, 10, 4, 0);
+        FontManager.bannerFont.drawString(g, text, 10, 4, 0);
     }
 }
