@@ -1,7 +1,9 @@
 package unnamed;
 
 import Main.GameCanvas;
+import Main.GameMap;
 import Main.GameMidlet;
+import Main.Player2;
 
 /**
  * Smooth-scrolling camera; scroll values are map pixel offsets, clamped to the map edges.
@@ -36,38 +38,38 @@ public final class CameraScroller {
         tileStep= GameCanvas.screenWidth/10;
 
         //targetX
-        if (GameMidlet.player.x > GameCanvas.halfWidth) {
-            if (GameMidlet.player.x
-                < GameMap.cols * GameMap.tileSize
-                    - GameCanvas.halfWidth-GameMap.tileSize) {
-                targetX = GameMidlet.player.x - GameCanvas.halfWidth;
+        if (GameMidlet.table.posX > GameCanvas.screenCenterX) {
+            if (GameMidlet.table.posX
+                < GameMap.mapCols * GameMap.tileSize
+                    - GameCanvas.screenCenterX-GameMap.tileSize) {
+                targetX = GameMidlet.table.posX - GameCanvas.screenCenterX;
             } else {
-                targetX = (GameMap.cols * GameMap.tileSize) - GameCanvas.screenWidth;
+                targetX = (GameMap.mapCols * GameMap.tileSize) - GameCanvas.screenWidth;
                 if(targetX<0)targetX=0;
             }
         } else {
             targetX = 0;
         }
-        if(GameCanvas.screenWidth > (GameMap.cols * GameMap.tileSize)){
+        if(GameCanvas.screenWidth > (GameMap.mapCols * GameMap.tileSize)){
             //fix map ngang
-            targetX = -(GameCanvas.screenWidth - (GameMap.cols * GameMap.tileSize))/2;
+            targetX = -(GameCanvas.screenWidth - (GameMap.mapCols * GameMap.tileSize))/2;
         }
 
         //targetY
-        if(GameCanvas.screenHeight> (GameMap.rows * GameMap.tileSize)){
+        if(GameCanvas.screenHeight> (GameMap.mapRows * GameMap.tileSize)){
             if(zone-1==12||zone-1==15||zone-1==14||zone-1==10) {
                 //fix map dọc
-                targetY = -(GameCanvas.screenHeight - (GameMap.rows * GameMap.tileSize))/2;
+                targetY = -(GameCanvas.screenHeight - (GameMap.mapRows * GameMap.tileSize))/2;
             }else {
-                targetY = (GameMap.rows * GameMap.tileSize) - GameCanvas.screenHeight;
+                targetY = (GameMap.mapRows * GameMap.tileSize) - GameCanvas.screenHeight;
             }
         }else {
-            targetY = (GameMap.rows * GameMap.tileSize) - GameCanvas.screenHeight;
+            targetY = (GameMap.mapRows * GameMap.tileSize) - GameCanvas.screenHeight;
         }
         
         
-        maxScrollX = GameMap.cols * GameMap.tileSize - GameCanvas.screenWidth;
-        maxScrollY = GameMap.rows * GameMap.tileSize - GameCanvas.screenHeight;
+        maxScrollX = GameMap.mapCols * GameMap.tileSize - GameCanvas.screenWidth;
+        maxScrollY = GameMap.mapRows * GameMap.tileSize - GameCanvas.screenHeight;
 
         if (scrollX < 0) {
             scrollX = 0;
@@ -135,48 +137,48 @@ public final class CameraScroller {
         }
 
         int x;
-        if(GameMidlet.player.direction == 0){
-             x= GameMidlet.player.x+tileStep;
+        if(GameMidlet.table.facing == 0){
+             x= GameMidlet.table.posX+tileStep;
         }else {
-             x = GameMidlet.player.x-tileStep;
+             x = GameMidlet.table.posX-tileStep;
         }
 
         //targetX
-        if (x>GameCanvas.halfWidth) {
+        if (x>GameCanvas.screenCenterX) {
             // Uses 24 as tile size here rather than GameMap.tileSize.
             if (x
-                < 24 * GameMap.cols
-                    - GameCanvas.halfWidth) {
-                targetX = x - GameCanvas.halfWidth;
+                < 24 * GameMap.mapCols
+                    - GameCanvas.screenCenterX) {
+                targetX = x - GameCanvas.screenCenterX;
             }
         }
 
         //targetY
-        if(GameMidlet.player.y <=(GameMap.rows * GameMap.tileSize) - (GameCanvas.halfHeight - 24)){
-            targetY = GameMidlet.player.y - (GameCanvas.screenHeight - (GameCanvas.halfHeight - 24));
+        if(GameMidlet.table.posY <=(GameMap.mapRows * GameMap.tileSize) - (GameCanvas.screenCenterY - 24)){
+            targetY = GameMidlet.table.posY - (GameCanvas.screenHeight - (GameCanvas.screenCenterY - 24));
         }
 
 
-        if(GameMidlet.player.direction == ParkPlayer.LEFT){
+        if(GameMidlet.table.facing == Player2.DIR_RIGHT){
             //fix mep trai
-            if(GameMidlet.player.x < GameCanvas.halfWidth){
+            if(GameMidlet.table.posX < GameCanvas.screenCenterX){
                 targetX = 0;
             }
         }else{
             //fix mep phai
-            if(GameMidlet.player.x > (GameMap.cols*GameMap.tileSize-GameCanvas.halfWidth)){
-                targetX = GameMap.cols * GameMap.tileSize- GameCanvas.screenWidth;
+            if(GameMidlet.table.posX > (GameMap.mapCols*GameMap.tileSize-GameCanvas.screenCenterX)){
+                targetX = GameMap.mapCols * GameMap.tileSize- GameCanvas.screenWidth;
 
             }
         }
         //fix mep tren duoi
-        if(GameCanvas.currentMap.id==10 || GameCanvas.currentMap.id==15 || GameCanvas.currentMap.id==14 || GameCanvas.currentMap.id==12) {
-            if (GameCanvas.screenHeight > (GameMap.rows * GameMap.tileSize) ) {
-                targetY = (GameMap.rows * GameMap.tileSize) - GameCanvas.screenHeight ;
+        if(GameCanvas.questScene.mapId==10 || GameCanvas.questScene.mapId==15 || GameCanvas.questScene.mapId==14 || GameCanvas.questScene.mapId==12) {
+            if (GameCanvas.screenHeight > (GameMap.mapRows * GameMap.tileSize) ) {
+                targetY = (GameMap.mapRows * GameMap.tileSize) - GameCanvas.screenHeight ;
             }
             //fix mep ngang
-            if (GameCanvas.screenWidth > (GameMap.cols * GameMap.tileSize)) {
-                scrollX = targetX = -(GameCanvas.screenWidth - (GameMap.cols * GameMap.tileSize)) / 2;
+            if (GameCanvas.screenWidth > (GameMap.mapCols * GameMap.tileSize)) {
+                scrollX = targetX = -(GameCanvas.screenWidth - (GameMap.mapCols * GameMap.tileSize)) / 2;
             }
         }
 
