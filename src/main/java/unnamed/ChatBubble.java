@@ -1,37 +1,42 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import Main.FontManager;
+import Main.GameCanvas;
+import Main.Player2;
+import Main.Trigonometry;
+import Main.Widget2;
 
-public final class ChatBubble extends Overlay {
+public final class ChatBubble extends Widget2 {
 	
-	public final void show(int duration, String text, ParkPlayer player)
+	public final void show(int duration, String text, Player2 player)
 	{
 		target = player;
-		lines = Fonts.normal.wrapText(text, 60);
+		lines = FontManager.textFont.splitLines(text, 60);
 		boxHeight = 4 + 14 * lines.length + 4;
 		layout();
 		timeLeft = duration;
-		Main.instance.overlays.addElement(this);
+		GameCanvas.layers.addElement(this);
 		visible = true;
 	}
 	
 	// Places the arrow above the player and keeps the box inside the screen
 	private void layout() {
-		int xx = target.x - CameraScroller.scrollX;
-		int yy = target.y - 40 - CameraScroller.scrollY;
+		int xx = target.posX - CameraScroller.scrollX;
+		int yy = target.posY - 40 - CameraScroller.scrollY;
 		x = xx - 6;
 		y = yy;
 		boxX = x - 30;
 		boxY = y - boxHeight;
 		if(x < 20)
 			x = -10;
-		if(x > Main.instance.screenWidth - 10)
-			x = Main.instance.screenWidth+10;
+		if(x > GameCanvas.screenWidth - 10)
+			x = GameCanvas.screenWidth+10;
 		frame = 1;
 		if(boxX < 2)
 			boxX = 2;
-		if(boxX + 50*2 > Main.instance.screenWidth - 2)
-			boxX = Main.instance.screenWidth - 50*2 - 2;
+		if(boxX + 50*2 > GameCanvas.screenWidth - 2)
+			boxX = GameCanvas.screenWidth - 50*2 - 2;
 	}
 	public final void update()
 	{
@@ -41,9 +46,9 @@ public final class ChatBubble extends Overlay {
 			layout();
 			if(timeLeft == 0)
 			{
-				Main.instance.overlays.removeElement(this);
+				GameCanvas.layers.removeElement(this);
 				visible = false;
-				if(Main.instance.overlays.size() > 0)
+				if(GameCanvas.layers.size() > 0)
 				{
 					timeLeft = 50;
 				}
@@ -53,10 +58,10 @@ public final class ChatBubble extends Overlay {
 
 	public final void paint(Graphics g)
 	{
-		if(Main.instance.currentScreen != Main.instance.chatScreen && visible)
+		if(GameCanvas.currentScene != GameCanvas.shopScene && visible)
 		{
 			g.translate(-g.getTranslateX(), -g.getTranslateY());
-			g.setClip(0, 0, Main.instance.screenWidth, Main.instance.screenHeight);
+			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 			int bx = boxX - 2;
 			int by = boxY - 4;
 			int bw = 90;
@@ -83,7 +88,7 @@ public final class ChatBubble extends Overlay {
 			int lineY = boxY + 4 - 4;
 			for(int i = 0; i < lines.length; i++)
 			{
-				Fonts.normal.drawString(g, lines[i], boxX + 40, lineY, 2);
+				FontManager.textFont.drawString(g, lines[i], boxX + 40, lineY, 2);
 				lineY += 14;
 			}
 		}
@@ -98,12 +103,12 @@ public final class ChatBubble extends Overlay {
 	private int boxHeight;
 	private String[] lines;
 	public boolean visible;
-	private ParkPlayer target;
+	private Player2 target;
 	
 	private static SpriteStrip borderImage;
 	static
 	{
-		borderImage = new SpriteStrip(ImageLoader.load("/chatPopup1.png"), 8, 8);
+		borderImage = new SpriteStrip(Trigonometry.loadImage("/chatPopup1.png"), 8, 8);
 	}
 
 }

@@ -4,12 +4,15 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import Main.FontManager;
+import Main.GameCanvas;
+import Main.Widget2;
 
 /**
  * Text box overlay that is queued on screen for a set number of ticks; boxX is used as the
  * vertical and boxY as the horizontal position.
  */
-public final class SpeechBubble extends Overlay
+public final class SpeechBubble extends Widget2
 {
   private String[] lines;
   private String text;
@@ -41,9 +44,9 @@ public final class SpeechBubble extends Overlay
   public final void showDefault(int duration, int position)
   {
     this.direction = -1;
-    this.boxX = (Main.canvas.halfHeight - 60);
+    this.boxX = (GameCanvas.screenCenterY - 60);
     if (this.boxX < 10) this.boxX = 10;
-    this.boxY = (Main.canvas.halfWidth - (this.width >> 1));
+    this.boxY = (GameCanvas.screenCenterX - (this.width >> 1));
     this.arrowDir = -1;
     // Uses side -1, so it merges only with another default bubble.
     enqueue(duration);
@@ -60,28 +63,28 @@ public final class SpeechBubble extends Overlay
     switch (side)
     {
     case 0:
-      this.boxX = (Main.canvas.height - 100 - this.lines.length * 18);
-      this.boxY = (Main.canvas.halfWidth - (this.width >> 1));
+      this.boxX = (GameCanvas.screenHeight - 100 - this.lines.length * 18);
+      this.boxY = (GameCanvas.screenCenterX - (this.width >> 1));
       break;
     case 1:
-      this.boxX = (Main.canvas.halfHeight - 50 - this.lines.length * 9);
-      this.boxY = (Main.canvas.width - 30 - this.width);
+      this.boxX = (GameCanvas.screenCenterY - 50 - this.lines.length * 9);
+      this.boxY = (GameCanvas.screenWidth - 30 - this.width);
       // If the box does not fit on the right it is centred.
-      if (this.boxY < 10) this.boxY = (Main.canvas.halfWidth - (this.width >> 1));
+      if (this.boxY < 10) this.boxY = (GameCanvas.screenCenterX - (this.width >> 1));
       break;
     case 2:
       this.boxX = 20;
-      this.boxY = (Main.canvas.halfWidth - (this.width >> 1));
+      this.boxY = (GameCanvas.screenCenterX - (this.width >> 1));
       break;
     case 3:
-      this.boxX = (Main.canvas.halfHeight - 50 - this.lines.length * 9);
+      this.boxX = (GameCanvas.screenCenterY - 50 - this.lines.length * 9);
       this.boxY = 30;
-      if (this.boxY + this.width > Main.canvas.width) this.boxY = (Main.canvas.halfWidth - (this.width >> 1));
+      if (this.boxY + this.width > GameCanvas.screenWidth) this.boxY = (GameCanvas.screenCenterX - (this.width >> 1));
       break;
     default:
-      this.boxX = (Main.canvas.halfHeight - 60);
+      this.boxX = (GameCanvas.screenCenterY - 60);
       if (this.boxX < 10) this.boxX = 10;
-      this.boxY = (Main.canvas.halfWidth - (this.width >> 1));
+      this.boxY = (GameCanvas.screenCenterX - (this.width >> 1));
       break;
     }
     enqueue(duration);
@@ -94,10 +97,10 @@ public final class SpeechBubble extends Overlay
   private void enqueue(int duration)
   {
     this.timeLeft = duration;
-    for (int i = 0; i < Main.canvas.overlays.size(); i++)
+    for (int i = 0; i < GameCanvas.layers.size(); i++)
     {
-      Overlay overlay;
-      if ((overlay = (Overlay)Main.canvas.overlays.elementAt(i)) instanceof SpeechBubble)
+      Widget2 overlay;
+      if ((overlay = (Widget2)GameCanvas.layers.elementAt(i)) instanceof SpeechBubble)
       {
         // a bubble already shown on the same side gets this text appended instead
         SpeechBubble bubble;
@@ -108,13 +111,13 @@ public final class SpeechBubble extends Overlay
         return;
       }
     }
-    Main.canvas.overlays.addElement(this);
+    GameCanvas.layers.addElement(this);
   }
 
   public final void setText(String text)
   {
     this.text = text;
-    this.lines = Fonts.normal.splitLines(text, Main.canvas.width - 40);
+    this.lines = FontManager.textFont.splitLines(text, GameCanvas.screenWidth - 40);
 
     int lineWidth;
     // only the last three lines are kept, the first of them marked with "..."
@@ -141,16 +144,16 @@ public final class SpeechBubble extends Overlay
     // Width is the widest trimmed line plus 20 px padding.
     this.width = 0;
     for (int j = 0; j < this.lines.length; j++)
-      if (this.width < (lineWidth = Fonts.normal.getWidth(this.lines[j]) + 20)) this.width = lineWidth;
+      if (this.width < (lineWidth = FontManager.textFont.stringWidth(this.lines[j]) + 20)) this.width = lineWidth;
   }
 
-  public final void tick()
+  public final void update()
   {
     if (this.timeLeft > 0)
     {
       this.timeLeft -= 1;
       // Removed when the count reaches 0; a duration of 0 never expires.
-      if (this.timeLeft == 0) Main.canvas.overlays.removeElement(this); 
+      if (this.timeLeft == 0) GameCanvas.layers.removeElement(this); 
     }
   }
   public final void paint(Graphics graphics) {
@@ -162,6 +165,6 @@ public final class SpeechBubble extends Overlay
     if (this.arrowDir == 2) graphics.drawImage(arrowImages[2], this.boxY + this.width / 2, this.boxX, 33);
     if (this.arrowDir == 3) graphics.drawImage(arrowImages[3], this.boxY + this.width / 2, this.boxX + this.lines.length * 18, 17);
     for (int i = 0; i < this.lines.length; i++)
-      Fonts.normal.drawString(graphics, this.lines[i], this.boxY + 5, this.boxX + 2 + i * 18, 0);
+      FontManager.textFont.drawString(graphics, this.lines[i], this.boxY + 5, this.boxX + 2 + i * 18, 0);
   }
 }
