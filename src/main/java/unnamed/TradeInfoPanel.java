@@ -1,24 +1,28 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import Main.Callback;
+import Main.FontManager;
+import Main.ParkScreen;
+import Main.Player2;
 
 final class TradeInfoPanel extends MenuItem
 {
-	private final Player trade;
+	private final Player2 trade;
 	
-	TradeInfoPanel(final World park, final String name, final Action action, final Player trade) {
+	TradeInfoPanel(final ParkScreen park, final String name, final Callback action, final Player2 trade) {
 		super(name, action);
 		this.trade = trade;
 	}
 	
 	@Override
-	public final void draw(final Graphics g, final int x, final int y) {
+	public final void paint(final Graphics g, final int x, final int y) {
 		// The x and y arguments are not used. The avatar and text are drawn at fixed coordinates:
 		// 95,50 and 3,15 / 3,30.
-		this.trade.draw(g, 95, 50);
+		this.trade.drawAt(g, 95, 50);
 		
-		Fonts.normal.drawString(g, new StringBuffer("Tên: ").append(this.trade.name).toString(), 3, 15, 0);
-		Fonts.normal.drawString(g, new StringBuffer("Tiền: ").append(Player.formatMoney(this.trade.getMoney()))
+		FontManager.textFont.drawString(g, new StringBuffer("Tên: ").append(this.trade.label).toString(), 3, 15, 0);
+		FontManager.textFont.drawString(g, new StringBuffer("Tiền: ").append(Player2.formatThousands(this.trade.spriteId))
 				.toString(), 3, 30, 0);
 	}
 }
