@@ -990,4 +990,14 @@ public final class Player2 extends Widget {
 		return result;
 	}
 
+	/**
+	 * Index of the player with this id in the list, or 0 when none has it (as ParkScreen's own
+	 * next-target search starts).
+	 */
+	public static int indexOf(Vector players, int id) {
+		for (int i = 0; i < players.size(); i++)
+			if (((Player2) players.elementAt(i)).mapId == id)
+				return i;
+		return 0;
+	}
 }

@@ -1,33 +1,37 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import Main.GameMap;
+import Main.MapSprite;
+import Main.Player2;
+import Main.Trigonometry;
 
 /**
  * Floating heart above two players; after life passes -50 both players reset and the effect
  * removes itself.
  */
-public final class HeartEffect extends Drawable {
+public final class HeartEffect extends MapSprite {
    private static SpriteStrip heartSprite;
    private int frame = 0;
    private int life = 0;
    private int bobOffset = 0;
    private int bobDirection = 1;
    private int bobLimit = 6;
-   private ParkPlayer owner;
-   private ParkPlayer other;
+   private Player2 owner;
+   private Player2 other;
 
-   public HeartEffect(ParkPlayer pkPlayer, ParkPlayer pkPlayerpkplayer, int type, int x, int y) {
+   public HeartEffect(Player2 pkPlayer, Player2 pkPlayerpkplayer, int type, int x, int y) {
       super(0, x - 20, y - 20);
       this.owner = pkPlayer;
       this.other = pkPlayerpkplayer;
       if (heartSprite == null) {
-         heartSprite = new SpriteStrip(Resources.loadImage("/map/heart.png"), 11, 10);
+         heartSprite = new SpriteStrip(Trigonometry.loadImage("/map/heart.png"), 11, 10);
       }
 
-      if (pkPlayer.direction == 0) {
-         this.x += 5;
+      if (pkPlayer.facing == 0) {
+         this.posX += 5;
       } else {
-         this.x -= 5;
+         this.posX -= 5;
       }
    }
 
@@ -45,12 +49,12 @@ public final class HeartEffect extends Drawable {
       }
 
       if (this.life < -50) {
-         this.owner.setExpression(0);
-         this.owner.setAnimation(12);
-         this.other.setAnimation(12);
-         GameMap.sprites.removeElement(this);
+         this.owner.setPendingEvent(0);
+         this.owner.setState(12);
+         this.other.setState(12);
+         GameMap.mapObjects.removeElement(this);
       } else {
-         this.owner.setAnimation(107);
+         this.owner.setState(107);
       }
    }
 
@@ -60,7 +64,7 @@ public final class HeartEffect extends Drawable {
       }
 
       // Two sprite frames, each shown for 3 paints; life going down moves the heart up.
-      heartSprite.drawFrame(this.frame / 3, this.x + this.bobOffset, this.y + this.life, 0, graphics);
+      heartSprite.drawFrame(this.frame / 3, this.posX + this.bobOffset, this.posY + this.life, 0, graphics);
       ++this.frame;
    }
 }

@@ -1,8 +1,12 @@
 package unnamed;
 
+import Main.Callback;
+import Main.GameMap;
 import Main.GameMidlet;
+import Main.ParkScreen;
+import Main.Player2;
 
-final class NextTargetCommand implements Action {
+final class NextTargetCommand implements Callback {
 
 	NextTargetCommand(ParkScreen owner) {
 		screen = owner;
@@ -10,30 +14,30 @@ final class NextTargetCommand implements Action {
 	// Selects the next nearby player after the current target, wrapping around the list
 	public final void execute() {
 		int index;
-		if(screen.targetPlayer == null)
+		if(screen.target == null)
 			return;
-		index = ParkPlayer.indexOf(World.players, screen.targetPlayer.id);
+		index = Player2.indexOf(GameMap.actors, screen.target.mapId);
 		
-		screen.targetPlayer = null;
-		for(int i = index+1; i < World.players.size(); i++) {
-			ParkPlayer other = (ParkPlayer)World.players.elementAt(i);
-			if(other.id != GameMidlet.player.id
-					&& Math.abs(other.x - GameMidlet.player.x) / World.tileSize < 2
-					&& Math.abs(other.y - GameMidlet.player.y) / World.tileSize < 2)
+		screen.target = null;
+		for(int i = index+1; i < GameMap.actors.size(); i++) {
+			Player2 other = (Player2)GameMap.actors.elementAt(i);
+			if(other.mapId != GameMidlet.table.mapId
+					&& Math.abs(other.posX - GameMidlet.table.posX) / GameMap.tileSize < 2
+					&& Math.abs(other.posY - GameMidlet.table.posY) / GameMap.tileSize < 2)
 			{
-				screen.targetPlayer = other;
+				screen.target = other;
 				break;
 			}
 		}
-		if(screen.targetPlayer == null)
+		if(screen.target == null)
 			for(int i = 0; i <= index; i++) 
 			{
-				ParkPlayer other = (ParkPlayer)World.players.elementAt(i);
-				if(other.id != GameMidlet.player.id
-						&& Math.abs(other.x - GameMidlet.player.x) / World.tileSize < 2
-						&& Math.abs(other.y - GameMidlet.player.y) / World.tileSize < 2)
+				Player2 other = (Player2)GameMap.actors.elementAt(i);
+				if(other.mapId != GameMidlet.table.mapId
+						&& Math.abs(other.posX - GameMidlet.table.posX) / GameMap.tileSize < 2
+						&& Math.abs(other.posY - GameMidlet.table.posY) / GameMap.tileSize < 2)
 				{
-					screen.targetPlayer = other;
+					screen.target = other;
 					break;
 				}
 			}
