@@ -16,7 +16,7 @@ public final class LoginScreen extends BaseScreen
 	public InputField passwordField;     // Trường thứ hai - mật khẩu
 	public InputField confirmField;    // Trường thứ ba - xác nhận mật khẩu
 
-	int mode;             // 0=tên đăng nhập, 1=mật khẩu, 2=ô thứ ba
+	public int mode;             // 0=tên đăng nhập, 1=mật khẩu, 2=ô thứ ba
 	private int fieldCenterY;
 	private int fieldWidth;
 	private int logoY;        // Vị trí Y của logo
@@ -24,7 +24,7 @@ public final class LoginScreen extends BaseScreen
 	private SpriteStrip checkIcon;    // Biểu tượng đánh dấu
 	public MenuItem loginButton;
 	MenuItem registerButton;
-	MenuItem confirmButton;
+	public MenuItem confirmButton;
 	private MenuItem backButton;
 	private MenuItem switchButton;
 	public boolean rememberMe;

@@ -1,6 +1,9 @@
 package unnamed;
 
-final class ResetViewAction implements Action
+import Main.Callback;
+import Main.LoginScreen;
+
+final class ResetViewAction implements Callback
 {
 	private LoginScreen login;
 	
@@ -14,12 +17,12 @@ final class ResetViewAction implements Action
 	 * follows that field.
 	 */
 	@Override
-	public final void run() {
-		this.login.selectedTab = 1;
-		this.login.firstField.focused = false;
-		this.login.secondField.focused = true;
-		this.login.thirdField.focused = false;
-		this.login.currentText = this.login.secondField.text;
-		Main.MainCanvas.hideDialog();
+	public final void execute() {
+		this.login.mode = 1;
+		this.login.userIdField.focused = false;
+		this.login.passwordField.focused = true;
+		this.login.confirmField.focused = false;
+		this.login.middleCommand = this.login.passwordField.command;
+		Main.GameCanvas.closeDialog();
 	}
 }

@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-final class ShowRegisterMenuAction implements Action
+import Main.Callback;
+import Main.LoginScreen;
+
+final class ShowRegisterMenuAction implements Callback
 {
 	private LoginScreen login;
 	
@@ -12,17 +15,17 @@ final class ShowRegisterMenuAction implements Action
 	}
 	
 	@Override
-	public final void run() {
+	public final void execute() {
 	    final LoginScreen login = this.login;
 		final Vector actions = new Vector();
 
 		// Screens 200 px wide or narrower get the short label. The item is kept in
-		// login.registerItem.
-		login.registerItem = new MenuItem((Main.MainCanvas.screenWidth > 200) ? "Đăng ký" : "Đ.Ký",
+		// login.confirmButton.
+		login.confirmButton = new MenuItem((Main.GameCanvas.screenWidth > 200) ? "Đăng ký" : "Đ.Ký",
 				new ShowRegisterAction(login));
 
-		actions.addElement(login.registerItem);
+		actions.addElement(login.confirmButton);
 		actions.addElement(new MenuItem("Thoát", new ConfirmExitAction(login)));
-		Main.MainCanvas.menu.showList(actions, 0);
+		Main.GameCanvas.menu.open(actions, 0);
 	}
 }
