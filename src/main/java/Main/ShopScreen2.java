@@ -26,10 +26,10 @@ public final class ShopScreen2 extends BaseScreen {
 	 * The current positions in buyList, sellList and fullList belong to tabs 0, 1 and 2; tabIndex
 	 * picks which one the keys move.
 	 */
-	int listIndex = 0;
-	int secondIndex = 0;
-	int tabIndex = 0;
-	int thirdIndex = 0;
+	public int listIndex = 0;
+	public int secondIndex = 0;
+	public int tabIndex = 0;
+	public int thirdIndex = 0;
 	public Vector inventory = new Vector();
 	public Vector buyList = new Vector();
 	public Vector sellList = new Vector();
@@ -38,7 +38,7 @@ public final class ShopScreen2 extends BaseScreen {
 	private int rowSpacing = 30;
 	private int scrollTicks;
 	private int scrollOffset;
-	MenuItem buyButton;
+	public MenuItem buyButton;
 
 	private MenuItem closeButton;
 	private MenuItem confirmButton;
@@ -98,7 +98,7 @@ public final class ShopScreen2 extends BaseScreen {
 	 * Undoes openBuyMenu: restores the default left command, drops the other keys, turns the
 	 * picker off and sets the table sprite from -1 back to state 0.
 	 */
-	protected final void onExit() {
+	public final void onExit() {
 		GridMenu.closePurchase();
 		this.leftCommand = GameCanvas.hud.menuCommand;
 		this.middleCommand = null;

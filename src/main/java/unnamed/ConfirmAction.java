@@ -1,18 +1,22 @@
 package unnamed;
 
+import Main.Callback;
+import Main.ServerRequests;
+import Main.ShopScreen2;
+
 /**
  * Confirms the item by id through the scene manager, then closes the dialog.
  */
-final class ConfirmAction implements Action {
+final class ConfirmAction implements Callback {
     private final int itemId;
 
-    ConfirmAction(ItemCache senderCache, final int itemId) {
+    ConfirmAction(ShopScreen2 senderCache, final int itemId) {
         super();
         this.itemId = itemId;
     }
 
-    public final void perform() {
-        SceneManager.getInstance().confirmItem(this.itemId);
-        Main.Game.closeDialog();
+    public final void execute() {
+        ServerRequests.getInstance().sendShort(this.itemId);
+        Main.GameCanvas.closeDialog();
     }
 }

@@ -1,17 +1,20 @@
 package unnamed;
 
-final class RefreshAction implements Action
+import Main.Callback;
+import Main.ShopScreen2;
+
+final class RefreshAction implements Callback
 {
-	private ItemCache shop;
+	private ShopScreen2 shop;
 	
-	RefreshAction(final ItemCache shop) {
+	RefreshAction(final ShopScreen2 shop) {
 		super();
 		this.shop = shop;
 	}
 	
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Delegates to the shop's refresh.
-		this.shop.refresh();
+		this.shop.onExit();
 	}
 }

@@ -1,42 +1,46 @@
 package unnamed;
 
+import Main.Callback;
+import Main.SeatInfo;
+import Main.ShopScreen2;
+
 /**
  * Builds a confirmation text for the selected part and reuses the confirm button's action.
  */
-final class ShowSelectionAction implements Action
+final class ShowSelectionAction implements Callback
 {
-    private ItemCache selection;
+    private ShopScreen2 selection;
 
-    ShowSelectionAction(ItemCache selection) {
+    ShowSelectionAction(ShopScreen2 selection) {
         super();
         this.selection = selection;
     }
 
-    public final void perform()
+    public final void execute()
     {
-        final ItemCache selection;
+        final ShopScreen2 selection;
         String string = "Bạn đang chọn ";
         selection = this.selection;
-        final PartAvatar partAvatar;
-        new PartAvatar();
+        final SeatInfo partAvatar;
+        new SeatInfo();
         Object o = null;
 
         // Mode 0 reads tops, mode 1 bottoms and every other mode accessories, each at its own
         // index.
-        if (selection.mode == 0) {
-            partAvatar = (PartAvatar) selection.tops.elementAt(selection.topIndex);
+        if (selection.tabIndex == 0) {
+            partAvatar = (SeatInfo) selection.buyList.elementAt(selection.listIndex);
             string = new StringBuffer(String.valueOf(string)).append("tóc ").append(partAvatar.name)
-                    .append(" với giá ").append(partAvatar.price).append("$").toString();
-        } else if (selection.mode == 1) {
-            partAvatar = (PartAvatar) selection.bottoms.elementAt(selection.bottomIndex);
+                    .append(" với giá ").append(partAvatar.level).append("$").toString();
+        } else if (selection.tabIndex == 1) {
+            partAvatar = (SeatInfo) selection.sellList.elementAt(selection.secondIndex);
             string = new StringBuffer(String.valueOf(string)).append("mắt ").append(partAvatar.name)
-                    .append(" với giá ").append(partAvatar.price).append("$").toString();
+                    .append(" với giá ").append(partAvatar.level).append("$").toString();
         } else {
-            partAvatar = (PartAvatar) selection.accessories.elementAt(selection.accessoryIndex);
+            partAvatar = (SeatInfo) selection.fullList.elementAt(selection.thirdIndex);
             string = new StringBuffer(String.valueOf(string)).append("mắt ").append(partAvatar.name)
-                    .append(" với giá ").append(partAvatar.price).append("$").toString();
+                    .append(" với giá ").append(partAvatar.level).append("$").toString();
         }
 
-        Main.Game.showConfirm(string, selection.confirmButton.action);
+        Main.GameCanvas.showConfirm(string, selection.buyButton.action);
     }
 }
