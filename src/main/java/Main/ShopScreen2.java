@@ -452,7 +452,7 @@ public final class ShopScreen2 extends BaseScreen {
 		super.paint(g);
 	}
 
-	static PlayerSlot getShopState(ShopScreen2 screen) {
+	public static PlayerSlot getShopState(ShopScreen2 screen) {
 		return screen.shopState;
 	}
 

@@ -1,17 +1,22 @@
 package unnamed;
 
+import Main.Callback;
+import Main.ItemSlot;
+import Main.SeatInfo;
+import Main.ShopScreen2;
+
 /**
  * Sets the option's item id onto an existing slot, or adds a new accessory entry when no slot is
  * given.
  */
-final class SetItemAction implements Action
+final class SetItemAction implements Callback
 {
-    private ItemCache target;
+    private ShopScreen2 target;
     private final int index;
-    private final AvatarItem slot;
-    private final PartAvatar option;
+    private final ItemSlot slot;
+    private final SeatInfo option;
 
-    SetItemAction(ItemCache target, int index, AvatarItem slot, PartAvatar option)
+    SetItemAction(ShopScreen2 target, int index, ItemSlot slot, SeatInfo option)
     {
         super();
         this.target = target;
@@ -21,26 +26,26 @@ final class SetItemAction implements Action
     }
 
 
-    public final void perform()
+    public final void execute()
     {
         // An out-of-range index returns early without closing the dialog.
-        if (this.index >= this.target.items.size())
+        if (this.index >= this.target.inventory.size())
         {
             return;
         }
 
         if (this.slot != null)
         {
-            this.slot.itemId = option.itemId;
+            this.slot.itemId = option.seatNo;
         }
         else
         {
-            final AvatarItem avatarItem;
-            (avatarItem = new AvatarItem()).itemId = option.itemId;
-            // The new item goes to the cache returned by current for the target.
-            ItemCache.current(this.target).accessories.addElement(avatarItem);
+            final ItemSlot avatarItem;
+            (avatarItem = new ItemSlot()).itemId = option.seatNo;
+            // The new item goes to the preview returned by getShopState for the target.
+            ShopScreen2.getShopState(this.target).cards.addElement(avatarItem);
         }
 
-        Main.Game.closeDialog();
+        Main.GameCanvas.closeDialog();
     }
 }
