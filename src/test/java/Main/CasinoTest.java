@@ -57,9 +57,9 @@ public class CasinoTest
 	public void a_theCaroDoorSwitchesToTheCasinoAndListsTheRooms() throws Exception
 	{
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9 && GameCanvas.activeOverlay == null));
 		Emulator.walkIntoDoor(15);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.hud.parkId == 10 && GameCanvas.activeOverlay == null));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.hud.parkId == 10 && GameCanvas.questScene.mapId == 10 && GameCanvas.activeOverlay == null));
 		Emulator.walkIntoDoor(15);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
 		assertEquals("Phòng ca rô", RoomScreen.getInstance().title);

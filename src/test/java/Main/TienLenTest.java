@@ -83,9 +83,9 @@ public class TienLenTest
 	public void a_aGameIsDealtAndPlayedToItsEnd() throws Exception
 	{
 		Emulator.press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9 && GameCanvas.activeOverlay == null));
 		Emulator.walkIntoDoor(15);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.hud.parkId == 10 && GameCanvas.activeOverlay == null));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.hud.parkId == 10 && GameCanvas.questScene.mapId == 10 && GameCanvas.activeOverlay == null));
 		Emulator.walkIntoDoor(3);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
 		assertEquals("Phòng tiến lên", RoomScreen.getInstance().title);
