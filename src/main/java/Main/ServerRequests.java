@@ -57,9 +57,7 @@ public final class ServerRequests {
   // of the reply PacketHandler2 reads for it (51 index, 54 image, 55 regions, 56 trees, 60 items,
   // 61 the plots of a farm).
   public void requestInit() {
-    this.packet = new Packet((byte)51);
-    this.session.send(this.packet);
-    this.packet.close();
+    send(51);
   }
 
   public void requestPlotWater(final short id) {
@@ -70,29 +68,22 @@ public final class ServerRequests {
     catch (Exception ex) {
       ex.printStackTrace();
     }
-    this.session.send(this.packet);
-    this.packet.close();
+    send();
     GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
   }
 
   public void requestFields() {
-    this.packet = new Packet((byte)55);
-    this.session.send(this.packet);
-    this.packet.close();
+    send(55);
     GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
   }
 
   public void requestCrops() {
-    this.packet = new Packet((byte)56);
-    this.session.send(this.packet);
-    this.packet.close();
+    send(56);
     GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
   }
 
   public void requestStatus() {
-    this.packet = new Packet((byte)60);
-    this.session.send(this.packet);
-    this.packet.close();
+    send(60);
   }
 
   public void requestFarm(final int ownerId) {
@@ -103,17 +94,14 @@ public final class ServerRequests {
     catch (Exception ex) {
       ex.printStackTrace();
     }
-    this.session.send(this.packet);
-    this.packet.close();
+    send();
   }
 
   // The farm's work, each again under a code of the farm's replies: selling all produce (63 the
   // money), land for a farm (68 the plot opened, 63, then 61), an item used on a plot (64) and a plot
   // harvested (66), both answered with 61 the plots.
   public void requestInfo() {
-    this.packet = new Packet((byte)63);
-    this.session.send(this.packet);
-    this.packet.close();
+    send(63);
   }
 
   public void requestHarvest(final int ownerId) {
@@ -124,8 +112,7 @@ public final class ServerRequests {
     catch (Exception ex) {
       ex.printStackTrace();
     }
-    this.session.send(this.packet);
-    this.packet.close();
+    send();
   }
 
   public void requestUseItem(final int plot, final int kind) {
@@ -137,8 +124,7 @@ public final class ServerRequests {
     catch (Exception ex) {
       ex.printStackTrace();
     }
-    this.session.send(this.packet);
-    this.packet.close();
+    send();
   }
 
   public void requestHarvestPlot(final int plot) {
@@ -149,8 +135,7 @@ public final class ServerRequests {
     catch (Exception ex) {
       ex.printStackTrace();
     }
-    this.session.send(this.packet);
-    this.packet.close();
+    send();
   }
 
   public void requestHandler(final int i) {
@@ -186,4 +171,15 @@ public final class ServerRequests {
     this.packet.close();
   }
 
+  /** Sends a farm request with no body. */
+  private void send(final int command) {
+    this.packet = new Packet((byte)command);
+    send();
+  }
+
+  /** Sends the farm request written into packet. */
+  private void send() {
+    this.session.send(this.packet);
+    this.packet.close();
+  }
 }
