@@ -62,16 +62,7 @@ public class BattleTest
 		BattleScreen board = BattleScreen.getInstance();
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == board));
 
-		binh.send(24, o -> {
-			o.writeByte(1);
-			o.writeByte(0);
-			o.writeBoolean(true);
-		});
-		assertTrue(Emulator.waitFor(() -> Emulator.message() != null && Emulator.message().startsWith("Đối thủ muốn xin hòa")));
-		Emulator.press(-2);
-		Emulator.press(-5);
-		binh.read(26);
-		assertNull(Emulator.message());
+		CaroTest.refuseDraw(binh);
 
 		// "Đánh" sends the move the board's player picked: it opens in the centre and lines up
 		// five while the peer plays along the left edge.

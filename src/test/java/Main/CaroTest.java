@@ -192,16 +192,7 @@ public class CaroTest
 	public void c_aDrawOfferIsRefusedThenAccepted() throws Exception
 	{
 		startGame();
-		binh.send(24, o -> {
-			o.writeByte(1);
-			o.writeByte(0);
-			o.writeBoolean(true);
-		});
-		assertTrue(Emulator.waitFor(() -> Emulator.message() != null && Emulator.message().startsWith("Đối thủ muốn xin hòa")));
-		Emulator.press(-2);
-		Emulator.press(-5);
-		binh.read(26);
-		assertNull(Emulator.message());
+		refuseDraw(binh);
 		assertTrue(board.active);
 		// "Xin hòa", the first item of the in-game menu; the peer accepts.
 		Emulator.press(-6);
@@ -257,5 +248,20 @@ public class CaroTest
 		assertEquals(me, quit.readInt());
 		assertEquals(1, GameCanvas.selection);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance()));
+	}
+
+	/** The peer at table 0 of room 1 offers a draw; "Không" in the client's dialog refuses it (26). */
+	static void refuseDraw(Peer peer) throws Exception
+	{
+		peer.send(24, o -> {
+			o.writeByte(1);
+			o.writeByte(0);
+			o.writeBoolean(true);
+		});
+		assertTrue(Emulator.waitFor(() -> Emulator.message() != null && Emulator.message().startsWith("Đối thủ muốn xin hòa")));
+		Emulator.press(-2);
+		Emulator.press(-5);
+		peer.read(26);
+		assertNull(Emulator.message());
 	}
 }
