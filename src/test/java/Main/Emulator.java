@@ -99,7 +99,7 @@ final class Emulator
 		press(-5);
 	}
 
-	/** Walks up from below the door tile at this column, row 4 of the loaded map, holding the key 70 ms, or longer until a step is taken or the door's wait message shows (a busy machine may run no frame in 70 ms). */
+	/** Walks up from below the door tile at this column, row 4 of the loaded map, holding the key until a step is taken or the door's wait message shows: a fixed hold ran no frame on a busy machine, or outlasted the door and walked on into the next map's door. */
 	static void walkIntoDoor(int column) throws InterruptedException
 	{
 		// A map just loaded may still place the player at its entry: stand again until it stays.
@@ -109,7 +109,6 @@ final class Emulator
 			Thread.sleep(100);
 		}
 		GameCanvas.instance.keyPressed(-1);
-		Thread.sleep(70);
 		for (int i = 0; i < 2000 && GameMidlet.table.posY == 5 * 24 + 1 && GameCanvas.activeOverlay == null; i++)
 			Thread.sleep(5);
 		GameCanvas.instance.keyReleased(-1);

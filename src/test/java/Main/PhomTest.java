@@ -29,8 +29,8 @@ public class PhomTest
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
 		// What the phỏm door of the casino map does.
-		ServerRequests.getInstance().requestHandler(3);
 		GameCanvas.hud.pendingAction = 1;
+		ServerRequests.getInstance().requestHandler(3);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
 		assertEquals("Phòng phỏm", RoomScreen.getInstance().title);
 		Emulator.press(-5);
