@@ -1,6 +1,8 @@
 package unnamed;
 
+import Main.AvatarPacketHandler;
 import Main.ByteTriple;
+import Main.CityScreen;
 import Main.GameCanvas;
 import Main.GameMidlet;
 import Main.ItemSlot;
@@ -50,12 +52,16 @@ public final class RoomPacketRouter implements PacketHandler4 {
 				byte index = packet.getInput().readByte();
 				System.out.println("index: " + index);
 				GameMidlet.clientType = index;
-				// Only screen 9 triggers a follow-up here: it switches the fallback handler and asks
-				// to join with type 10 and index -1.
+				// Screen 9 switches the fallback handler and asks to join with type 10 and index -1;
+				// 8 (the exit's handler) hands back to the map handler and shows the city.
 				switch (GameMidlet.clientType) {
 				case 9:
 					MessageDispatcher.getInstance().fallbackHandler = PacketHandler.instance;
 					RequestSender.getInstance().sendJoin(10, -1);
+					break;
+				case 8:
+					MessageDispatcher.getInstance().fallbackHandler = AvatarPacketHandler.instance;
+					CityScreen.getInstance().onShow();
 					break;
 
 				default:

@@ -204,4 +204,14 @@ public class CasinoTest
 		assertEquals(GameMidlet.player.id, leave.readInt());
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance()));
 	}
+
+	@Test
+	public void e_closingTheTablesAndThoatInTheRoomMenuLeadBackToTheCity() throws Exception
+	{
+		press(-7);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
+		press(-6);
+		Emulator.choose("Thoát");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen && GameCanvas.activeOverlay == null));
+	}
 }
