@@ -6,8 +6,8 @@ import unnamed.RequestSender2;
  * Closes the current dialog, shows a wait message, then asks Notifier for the room list of the
  * ButtonContext singleton's roomId. The constructor argument is ignored.
  */
-final class RoomListAction implements Callback {
-    RoomListAction(TableManager tableManager) {
+public final class RoomListAction implements Callback {
+    public RoomListAction(TableManager tableManager) {
     }
 
     @Override

@@ -1,6 +1,11 @@
 package unnamed;
 
+import Main.ButtonContext;
 import Main.GameMidlet;
+import Main.Player2;
+import Main.PlayerInfo;
+import Main.RoomListAction;
+import Main.TableManager;
 
 import java.util.Vector;
 
@@ -19,85 +24,83 @@ public final class ParkEventHandler implements ParkListener {
     }
 
     @Override
-    public final void onJoinPark(byte b1, byte b2, int num, int type, Vector plays) {
-        TableScreen.getInstance().reset();
+    public final void onJoinPark(byte b1, byte b2, int num, int type, Vector plays, Vector views) {
+        ButtonContext.getInstance().reset();
 
-        TableScreen.getInstance().setup(b1, b2, num, type, plays);
-        TableScreen.getInstance().players = plays;
+        ButtonContext.getInstance().setup(b1, b2, num, type, plays, views);
+        ButtonContext.getInstance().players = plays;
         // First pass: the local player's entry shares the local items vector. Every player faces
         // direction 0 and gets pose 2, and the state is re-applied after the pose change.
-        for (int idx = 0; idx < plays.size(); idx++) {
-            Player pl = (Player) plays.elementAt(idx);
-            if (pl.id == GameMidlet.myPlayer.id) {
-                pl.items = GameMidlet.myPlayer.items;
+        for (int idx = 0; idx < views.size(); idx++) {
+            Player2 pl = (Player2) views.elementAt(idx);
+            if (pl.mapId == GameMidlet.table.mapId) {
+                pl.items = GameMidlet.table.items;
             }
-            pl.direction = 0;
-            pl.setPose(2);
-            pl.setState(pl.state);
+            pl.facing = 0;
+            pl.setState(2);
+            pl.setAnimRow(pl.state);
         }
         // Second pass: the player whose id equals num is marked, and the local balance is taken
         // from the local player's table entry.
         for (int idx = 0; idx < plays.size(); idx++) {
-            Player pl = (Player) plays.elementAt(idx);
+            PlayerInfo pl = (PlayerInfo) plays.elementAt(idx);
             if (pl.id == num) {
-                pl.marked = true;
+                pl.ready = true;
             }
-            if (pl.id == GameMidlet.myPlayer.id) {
-                GameMidlet.myPlayer.setMoney(pl.getMoney());
+            if (pl.id == GameMidlet.player.id) {
+                GameMidlet.player.score = pl.score;
             }
         }
-        TableScreen.getInstance().changeState(17);
-        TableScreen.getInstance().show();
+        ButtonContext.getInstance().onShow();
     }
 
     @Override
-    public final void onItemUpdate(int id, Player info) {
-        TableScreen.getInstance().updatePlayer(id, info);
+    public final void onItemUpdate(int id, PlayerInfo info, Player2 view) {
+        ButtonContext.getInstance().addPlayer(id, info, view);
     }
 
     @Override
     public final void onTimerSync(int round, int copyers) {
-        TableScreen.getInstance().removePlayer(round);
-        TableScreen.getInstance().setOwner(copyers);
-        TableScreen.getInstance().refresh();
+        ButtonContext.getInstance().removePlayer(round);
+        ButtonContext.getInstance().setOwner(copyers);
     }
 
     @Override
     public final void onStateChange(int state, boolean ready) {
         // The state argument is compared with the local id, so the dialog closes only for the
         // local player's own change.
-        if (state == GameMidlet.myPlayer.id) {
-            Main.MainCanvas.hideDialog();
+        if (state == GameMidlet.player.id) {
+            Main.GameCanvas.closeDialog();
         }
-        TableScreen.getInstance().setReady(state, ready);
+        ButtonContext.getInstance().setReady(state, ready);
     }
 
     @Override
     public final void onValueUpdate(byte team, byte type, int val) {
         // The update applies only when team and type match the current room and table. Otherwise
         // it is dropped.
-        if (TableScreen.getInstance().roomId == team && TableScreen.getInstance().tableId == type) {
-            TableScreen.getInstance().setBet(val);
+        if (ButtonContext.getInstance().roomId == team && ButtonContext.getInstance().tableId == type) {
+            ButtonContext.getInstance().setBet(val);
         }
     }
 
     @Override
     public final void onTextUpdate(byte team, byte type, String val, int val2) {
-        if (TableScreen.getInstance().roomId == team && TableScreen.getInstance().tableId == type) {
-            TableScreen.getInstance().showChat(val2, val);
+        if (ButtonContext.getInstance().roomId == team && ButtonContext.getInstance().tableId == type) {
+            ButtonContext.getInstance().setPlayerText(val2, val);
         }
     }
 
     @Override
     public final void onKicked(byte team, byte unused, int type) {
         // The parameter named unused is compared with tableId here.
-        if (TableScreen.getInstance().roomId == team && TableScreen.getInstance().tableId == unused) {
-            TableScreen.getInstance().removePlayer(type);
+        if (ButtonContext.getInstance().roomId == team && ButtonContext.getInstance().tableId == unused) {
+            ButtonContext.getInstance().removePlayer(type);
             // The notice menu is shown only to the local player who was kicked.
-            if (type == GameMidlet.myPlayer.id) {
+            if (type == GameMidlet.player.id) {
                 Vector v = new Vector();
-                v.addElement(new MenuItem("OK", new KickNoticeAction(this)));
-                Main.MainCanvas.showMessageMenu("Bạn bị kick bởi chủ bàn", v);
+                v.addElement(new MenuItem("OK", new RoomListAction(new TableManager())));
+                Main.GameCanvas.showOptions("Bạn bị kick bởi chủ bàn", v);
             }
         }
     }
@@ -108,14 +111,14 @@ public final class ParkEventHandler implements ParkListener {
      */
     public static void onParkRefresh(byte b1, byte b2, byte tax, Vector teams,
             int price, int area) {
-        Main.MainCanvas.hideDialog();
+        Main.GameCanvas.closeDialog();
 
-        if (TableScreen.getInstance().tableId == b1 && TableScreen.getInstance().roomId == b2) {
-            for (int idx = 0; idx < TableScreen.getInstance().players.size(); idx++) {
-                Player pl = (Player) TableScreen.getInstance().players.elementAt(idx);
-                pl.marked = false;
+        if (ButtonContext.getInstance().tableId == b1 && ButtonContext.getInstance().roomId == b2) {
+            for (int idx = 0; idx < ButtonContext.getInstance().players.size(); idx++) {
+                PlayerInfo pl = (PlayerInfo) ButtonContext.getInstance().players.elementAt(idx);
+                pl.ready = false;
             }
-            TableScreen.getInstance().startRound(tax, teams, price, area);
+            ButtonContext.getInstance().deal(tax, teams, price, area);
         }
     }
 }
