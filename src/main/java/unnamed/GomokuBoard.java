@@ -10,12 +10,17 @@
 package unnamed;
 
 import Main.GameCanvas;
+import Main.GameManager;
 import Main.GameMidlet;
+import Main.ItemPacketSender;
+import Main.PlayerInfo;
+import Main.ServerSender;
+import Main.Trigonometry;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class GomokuBoard extends TableScreen
+public final class GomokuBoard extends BaseBattleScreen
 {
   /**
    * Created lazily by getInstance and returned on every later call.
@@ -82,13 +87,13 @@ public final class GomokuBoard extends TableScreen
     if (GameCanvas.screenWidth < 200) {
       cellSize = 12;
       pieceImages = new Image[2];
-      pieceImages[0] = ImageLoader.load("/crs0.png");
-      pieceImages[1] = ImageLoader.load("/crl1.png");
+      pieceImages[0] = Trigonometry.loadImage("/crs0.png");
+      pieceImages[1] = Trigonometry.loadImage("/crl1.png");
     } else {
       cellSize = 16;
       pieceImages = new Image[2];
-      pieceImages[0] = ImageLoader.load("/cr0.png");
-      pieceImages[1] = ImageLoader.load("/cr1.png");
+      pieceImages[0] = Trigonometry.loadImage("/cr0.png");
+      pieceImages[1] = Trigonometry.loadImage("/cr1.png");
     }
 
     viewWidth = GameCanvas.screenWidth - 20;
@@ -101,25 +106,25 @@ public final class GomokuBoard extends TableScreen
     if (offsetX < 0) offsetX = 0;
   }
 
-  protected final void enter()
+  protected final void initScreen()
   {
-    initLayout();
-    ChatLog.getInstance().clear();
-    GameCanvas.nextScreen = GameCanvas.resultScreen;
+    GameManager.getInstance().resetSeats();
+    GameManager.getInstance().onShow();
+    GameCanvas.activeOverlay = GameCanvas.soundManager;
   }
 
-  public final void startGame(int side, int seconds)
+  public final void startBattle(int side, int seconds)
   {
-    active = true;
-    activeTarget = boardTarget;
-    sideTarget = defaultTarget;
+    battleStarted = true;
+    rightCommand = idleRight;
+    leftCommand = idleLeft;
     winDirY = -1;
     winDirX = -1;
     winStartRow = -1;
     winStartCol = -1;
     // side holds the id of the player to move, and placeMove compares it with the local user's id.
-    this.side = side;
-    this.seconds = seconds;
+    currentTurn = side;
+    turnSeconds = seconds;
     cursorCol = 10;
     cursorRow = 10;
     // Aims the scroll so the cursor cell sits near the screen centre: cell 10 with cellSize 16 on
@@ -137,42 +142,42 @@ public final class GomokuBoard extends TableScreen
     deadline = System.currentTimeMillis() + seconds * 1000;
 
     // Posts one of two notices, depending on whether the local user moves first.
-    if (side == GameMidlet.user.id) {
-      ChatLog.getInstance();
-      ChatLog.addNotice("Bạn đánh trước.");
+    if (side == GameMidlet.player.id) {
+      GameManager.getInstance();
+      GameManager.showAlert("Bạn đánh trước.");
     } else {
-      ChatLog.getInstance();
-      ChatLog.addNotice("Đối thủ đánh trước.");
+      GameManager.getInstance();
+      GameManager.showAlert("Đối thủ đánh trước.");
     }
   }
 
-  public final void update() {
+  public final void handleKeys() {
     boolean moved = false;
     // Flags 2 and 8 move the row and wrap from one edge to the other, while 4 and 6 move the
     // column and stop at 0 and 19. Only one direction is handled per frame. The row keys clear
     // only their own flag, and the column keys clear every key.
-    if (GameCanvas.keys[2]) {
-      GameCanvas.keys[2] = false;
+    if (GameCanvas.keysHeld[2]) {
+      GameCanvas.keysHeld[2] = false;
       cursorRow -= 1;
       if (cursorRow < 0) {
         cursorRow = 19;
       }
       moved = true;
-    } else if (GameCanvas.keys[8]) {
-      GameCanvas.keys[8] = false;
+    } else if (GameCanvas.keysHeld[8]) {
+      GameCanvas.keysHeld[8] = false;
       cursorRow += 1;
       if (cursorRow > 19) {
         cursorRow = 0;
       }
       moved = true;
-    } else if (GameCanvas.keys[4]) {
+    } else if (GameCanvas.keysHeld[4]) {
       GameCanvas.clearKeys();
       cursorCol -= 1;
       if (cursorCol < 0) {
         cursorCol = 0;
       }
       moved = true;
-    } else if (GameCanvas.keys[6]) {
+    } else if (GameCanvas.keysHeld[6]) {
       GameCanvas.clearKeys();
       cursorCol += 1;
       if (cursorCol > 19) {
@@ -187,7 +192,7 @@ public final class GomokuBoard extends TableScreen
       targetScrollY = cursorRow * cellSize - (GameCanvas.screenHeight >> 1);
     }
 
-    super.update();
+    super.handleKeys();
   }
 
   // Checks the four lines through the stone: exactly five in a row wins unless both ends are blocked.
@@ -210,8 +215,8 @@ public final class GomokuBoard extends TableScreen
     // A run longer than five posts a notice without returning, so the other three directions are
     // still checked.
     if (highRow - lowRow > 6) {
-      ChatLog.getInstance();
-      ChatLog.addNotice("6 quân không thắng"); } else {
+      GameManager.getInstance();
+      GameManager.showAlert("6 quân không thắng"); } else {
       if (highRow - lowRow == 6) {
         if ((lowBlocked == 0) || (highBlocked == 0)) {
           // The recorded win starts at the lowest-column stone and runs in the +x direction.
@@ -221,8 +226,8 @@ public final class GomokuBoard extends TableScreen
           winDirY = 0;
           return true;
         }
-        ChatLog.getInstance();
-        ChatLog.addNotice("Chặn 2 đầu không thắng");
+        GameManager.getInstance();
+        GameManager.showAlert("Chặn 2 đầu không thắng");
       }
     }
     // The same scan along the second (row) index checks the vertical line.
@@ -233,8 +238,8 @@ public final class GomokuBoard extends TableScreen
     while (highCol <= 19 && board[col][highCol] == color) ++highCol;
     if (highCol <= 19) highBlocked2 = (board[col][highCol] != color) && (board[col][highCol] != -1) ? 1 : 0;
     if (highCol - lowCol > 6) {
-      ChatLog.getInstance();
-      ChatLog.addNotice("6 quân không thắng"); } else {
+      GameManager.getInstance();
+      GameManager.showAlert("6 quân không thắng"); } else {
       if (highCol - lowCol == 6) {
         if ((lowBlocked2 == 0) || (highBlocked2 == 0)) {
           winStartCol = col;
@@ -243,8 +248,8 @@ public final class GomokuBoard extends TableScreen
           winDirY = 1;
           return true;
         }
-        ChatLog.getInstance();
-        ChatLog.addNotice("Chặn 2 đầu không thắng");
+        GameManager.getInstance();
+        GameManager.showAlert("Chặn 2 đầu không thắng");
       }
     }
     // This diagonal runs through (col-k,row-k) and (col+k,row+k). The stone is counted in both
@@ -263,8 +268,8 @@ public final class GomokuBoard extends TableScreen
     }
     if ((aEnd <= 19) && (row + aFwd <= 19)) fwdBlocked = (board[aEnd][(row + aFwd)] != color) && (board[aEnd][(row + aFwd)] != -1) ? 1 : 0;
     if (aEnd - aStart > 6) {
-      ChatLog.getInstance();
-      ChatLog.addNotice("6 quân không thắng"); } else {
+      GameManager.getInstance();
+      GameManager.showAlert("6 quân không thắng"); } else {
       if (aEnd - aStart == 6) {
         if ((backBlocked == 0) || (fwdBlocked == 0)) {
           // The recorded start is the last stone in the forward direction, and the line is drawn
@@ -275,8 +280,8 @@ public final class GomokuBoard extends TableScreen
           winDirY = -1;
           return true;
         }
-        ChatLog.getInstance();
-        ChatLog.addNotice("Chặn 2 đầu không thắng");
+        GameManager.getInstance();
+        GameManager.showAlert("Chặn 2 đầu không thắng");
       }
     }
     // The other diagonal runs through (col-k,row+k) and (col+k,row-k); its win starts at the stone
@@ -295,8 +300,8 @@ public final class GomokuBoard extends TableScreen
     }
     if ((bEnd <= 19) && (row - bBack >= 0)) fwdBlocked2 = (board[bEnd][(row - bBack)] != color) && (board[bEnd][(row - bBack)] != -1) ? 1 : 0;
     if (bEnd - bStart > 6) {
-      ChatLog.getInstance();
-      ChatLog.addNotice("6 quân không thắng"); } else {
+      GameManager.getInstance();
+      GameManager.showAlert("6 quân không thắng"); } else {
       if (bEnd - bStart == 6) {
         if ((backBlocked2 == 0) || (fwdBlocked2 == 0)) {
           winStartCol = (bEnd - 1);
@@ -305,8 +310,8 @@ public final class GomokuBoard extends TableScreen
           winDirY = 1;
           return true;
         }
-        ChatLog.getInstance();
-        ChatLog.addNotice("Chặn 2 đầu không thắng");
+        GameManager.getInstance();
+        GameManager.showAlert("Chặn 2 đầu không thắng");
       }
     }
 
@@ -320,38 +325,38 @@ public final class GomokuBoard extends TableScreen
     GameCanvas.clearKeys();
     // A stone is placed only on the local user's turn and only on an empty cell, but the key flags
     // are cleared first in every case.
-    if (side != GameMidlet.user.id) {
+    if (currentTurn != GameMidlet.player.id) {
       return;
     }
     if (board[cursorCol][cursorRow] != -1) return;
-    board[cursorCol][cursorRow] = side;
+    board[cursorCol][cursorRow] = currentTurn;
     // Clearing side ends the local turn at once, so further presses are refused until applyMove
     // sets the next mover.
-    side = -1;
+    currentTurn = -1;
     if (checkWin(cursorCol, cursorRow)) {
       // A win is sent with the line found by checkWin plus the placed cell; otherwise only the
       // cell is sent, narrowed to bytes, which 0 to 19 fit.
-      MoveSender.getInstance().sendWin(tableId, seatId, winStartCol, winStartRow, winDirX, winDirY, cursorCol, cursorRow);
+      ItemPacketSender.getInstance().sendEightValues(roomId, tableId, winStartCol, winStartRow, winDirX, winDirY, cursorCol, cursorRow);
     }
-    else MoveSender.getInstance().sendMove(tableId, seatId, (byte)cursorCol, (byte)cursorRow);
+    else ItemPacketSender.getInstance().sendFourBytes(roomId, tableId, (byte)cursorCol, (byte)cursorRow);
   }
 
-  public final void updateScroll()
+  public final void update()
   {
     // cooldown counts down once per call and stops at 0.
     if (cooldown > 0) {
       --cooldown;
     }
-    activeTarget = boardTarget;
-    pendingTarget = null;
-    if (!active) { activeTarget = idleTarget; sideTarget = null; } else {
-      sideTarget = defaultTarget;
+    rightCommand = idleRight;
+    middleCommand = null;
+    if (!battleStarted) { rightCommand = waitingLeft; leftCommand = null; } else {
+      leftCommand = idleLeft;
     }
     // A passed deadline is reset to 0, and nowMillis is refreshed only while a deadline is
     // pending.
     if (deadline != 0L) {
-      nowMillis = System.currentTimeMillis();
-      if (nowMillis > deadline) {
+      now = System.currentTimeMillis();
+      if (now > deadline) {
         deadline = 0L;
       }
     }
@@ -420,7 +425,7 @@ public final class GomokuBoard extends TableScreen
           // Image 0 is used for the local user's stones and image 1 for anyone else's. Anchor 3 is
           // HCENTER|VCENTER, so each stone is centred one pixel right of and below the cell
           // centre.
-          graphics.drawImage(pieceImages[(board[col][row] == GameMidlet.user.id ? 0 : 1)], col * cellSize + cellSize / 2 + 1, row * cellSize + cellSize / 2 + 1, 3);
+          graphics.drawImage(pieceImages[(board[col][row] == GameMidlet.player.id ? 0 : 1)], col * cellSize + cellSize / 2 + 1, row * cellSize + cellSize / 2 + 1, 3);
         }
       }
 
@@ -430,7 +435,7 @@ public final class GomokuBoard extends TableScreen
     graphics.setColor(6250078);
     // On the local user's turn the cursor blinks, visible for 5 of every 10 frames; otherwise it
     // is drawn every frame.
-    if ((side != GameMidlet.user.id) || (GameCanvas.frameCount % 10 < 5)) {
+    if ((currentTurn != GameMidlet.player.id) || (GameCanvas.frameCounter % 10 < 5)) {
       graphics.drawRect(cursorCol * cellSize, cursorRow * cellSize, cellSize, cellSize);
       graphics.drawRect(cursorCol * cellSize + 1, cursorRow * cellSize + 1, cellSize - 2, cellSize - 2);
     }
@@ -446,21 +451,21 @@ public final class GomokuBoard extends TableScreen
     graphics.drawRect(10 + offsetX - 1, 24, viewWidth + 2, viewHeight + 2);
     graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-    drawPanel(graphics);
+    drawBoard(graphics);
     graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     super.paint(graphics);
   }
 
-  public final void applyMove(int piece, byte col, byte row, int side)
+  public final void onRemoteMove(int piece, byte col, byte row, int side)
   {
     // The cursor jumps to the played cell, so the view follows each move.
     cursorCol = col;
     cursorRow = row;
     // Every stone restarts the move timer for the next player.
-    deadline = System.currentTimeMillis() + seconds * 1000;
+    deadline = System.currentTimeMillis() + turnSeconds * 1000;
     board[col][row] = piece;
-    this.side = side;
+    currentTurn = side;
     // checkWin is called here for its side effects: it fills the win fields that paint uses and
     // posts any notices.
     checkWin(col, row);
@@ -468,12 +473,24 @@ public final class GomokuBoard extends TableScreen
     targetScrollY = (cursorRow * cellSize - (GameCanvas.screenHeight >> 1));
   }
 
+  /**
+   * The name of the seated player with this id, for the win message; an unknown id gives "".
+   */
+  public final String getPlayerName(int id)
+  {
+    for (int i = 0; i < players.size(); i++) {
+      PlayerInfo info = (PlayerInfo) players.elementAt(i);
+      if (info.id == id) return info.name;
+    }
+    return "";
+  }
+
   public final void sendChat(String text)
   {
     // Blank or whitespace-only text is dropped; otherwise the text goes into the local log under
     // the user's id before it is sent to the table.
     if (text.trim().equals("")) return;
-    ChatLog.getInstance().add(GameMidlet.user.id, text);
-    MessageSender.getInstance().sendTriple(tableId, seatId, text);
+    GameManager.getInstance().showNotice(GameMidlet.player.id, text);
+    ServerSender.getInstance().sendNamedText(roomId, tableId, text);
   }
 }
