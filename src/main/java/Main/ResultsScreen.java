@@ -13,8 +13,8 @@ import unnamed.ActionBar;
 import unnamed.BaseScreen;
 import unnamed.MenuItem;
 
-final class ResultsScreen extends ActionBar {
-	Vector entries;
+public final class ResultsScreen extends ActionBar {
+	public Vector entries;
 
 	ResultsScreen() {
 		this.centerButton = new MenuItem("OK", new DismissAction3(this));

@@ -1,7 +1,7 @@
 /*
- * Receives table events through the ParkListener callbacks and pushes each into the RoomClient
+ * Receives table events through the ParkListener callbacks and pushes each into the GameManager
  * singleton, closing dialogs, ending an active game or showing a kick notice where needed. Score,
- * chat and kick events carry a table and seat and are applied only when both match RoomClient's
+ * chat and kick events carry a table and seat and are applied only when both match GameManager's
  * current ones, so events for other tables are dropped. applyRewards is static: it updates the
  * local user and the matching room players from a list of round results, then hands that list to
  * the result screen.
@@ -10,6 +10,12 @@ package unnamed;
 
 import Main.GameCanvas;
 import Main.GameMidlet;
+import Main.GameManager;
+import Main.GomokuScreen;
+import Main.ItemInfo;
+import Main.Player2;
+import Main.PlayerInfo;
+import Main.ResultsScreen;
 
 import java.util.Vector;
 
@@ -29,62 +35,62 @@ public final class RoomEvents
   public final void onBoardState(byte tableId, byte seatId, int seat, int boardState, Vector players)
   {
     GameCanvas.closeDialog();
-    RoomClient.getInstance().setTable(tableId, seatId, seat, boardState, players);
+    GameManager.getInstance().initTable(tableId, seatId, seat, boardState, players);
     int index = 0;
     while (index < players.size()) {
-      Player player;
+      PlayerInfo player;
       // Marks as ready the player whose id equals seat; every other player's flag is left as it
       // was.
-      if ((player = (Player)players.elementAt(index)).id == seat) player.ready = true;
+      if ((player = (PlayerInfo)players.elementAt(index)).id == seat) player.ready = true;
       index++;
     }
-    RoomClient.getInstance().setState(16);
-    RoomClient.getInstance().show();
+    GameManager.getInstance().layoutSeats();
+    GameManager.getInstance().onShow();
   }
 
-  public final void onPlayerUpdate(int seat, Player player)
+  public final void onPlayerUpdate(int seat, PlayerInfo player, Player2 view)
   {
-    RoomClient.getInstance().updatePlayer(seat, player);
+    GameManager.getInstance().setSeat(seat, player, view);
   }
 
   public final void onLeave(int seat, int points)
   {
     // An opponent leaving mid-game ends the game first, with a notice crediting the local user,
     // before the table roster changes.
-    if (GameScreen.getInstance().active) {
-      GameScreen.getInstance().finishGame("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
+    if (GomokuScreen.getInstance().active) {
+      GomokuScreen.getInstance().showAlert("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
     }
-    RoomClient.getInstance().removePlayer(seat);
-    RoomClient.getInstance().setOwner(points);
-    RoomClient.getInstance().refreshList();
+    GameManager.getInstance().clearSeat(seat);
+    GameManager.getInstance().setOwner(points);
+    GameManager.getInstance().clearReady();
   }
 
   public final void onReady(int seat, boolean ready) {
     // Only the local user's own ready change closes the open dialog.
-    if (seat == GameMidlet.user.id) {
+    if (seat == GameMidlet.player.id) {
       GameCanvas.closeDialog();
     }
-    RoomClient.getInstance().setReady(seat, ready); } 
+    GameManager.getInstance().setSeatReady(seat, ready); } 
   public final void onScoreUpdate(byte tableId, byte seatId, int score) {
-    if ((RoomClient.getInstance().tableId == tableId) && (RoomClient.getInstance().seatId == seatId))
-      RoomClient.getInstance().updateScore(score);
+    if ((GameManager.getInstance().roomId == tableId) && (GameManager.getInstance().tableId == seatId))
+      GameManager.getInstance().resetBets(score);
   }
 
   public final void onChat(byte tableId, byte seatId, String text, int seat) {
-    if ((RoomClient.getInstance().tableId == tableId) && (RoomClient.getInstance().seatId == seatId))
-      RoomClient.getInstance().showChat(seat, text);
+    if ((GameManager.getInstance().roomId == tableId) && (GameManager.getInstance().tableId == seatId))
+      GameManager.getInstance().showNotice(seat, text);
   }
 
   public final void onKicked(byte tableId, byte seatId, int seat) {
-    if ((RoomClient.getInstance().tableId == tableId) && (RoomClient.getInstance().seatId == seatId)) {
-      RoomClient.getInstance().removePlayer(seat);
-      // Kicking the local user also marks the session as outside a table and offers an OK button
+    if ((GameManager.getInstance().roomId == tableId) && (GameManager.getInstance().tableId == seatId)) {
+      GameManager.getInstance().clearSeat(seat);
+      // Kicking the local user also hides the menu and offers an OK button
       // that loads the table list.
-      if (seat == GameMidlet.user.id) {
-        GameCanvas.session.inTable = false;
+      if (seat == GameMidlet.player.id) {
+        GameCanvas.menu.visible = false;
         Vector vector;
-        (vector = new Vector()).addElement(new MenuItem("OK", new LoadTableListAction(this)));
-        GameCanvas.showDialog("Bạn bị kick bởi chủ bàn", vector);
+        (vector = new Vector()).addElement(new MenuItem("OK", new LoadTableListAction(null)));
+        GameCanvas.showOptions("Bạn bị kick bởi chủ bàn", vector);
       }
     }
   }
@@ -92,34 +98,31 @@ public final class RoomEvents
   public static void applyRewards(Vector rewards)
   {
     for (int index = 0; index < rewards.size(); index++) {
-      RoundResult reward;
+      ItemInfo reward;
       // A negative score total is clamped to 0; coins are added without a floor.
-      if ((reward = (RoundResult)rewards.elementAt(index)).playerId == GameMidlet.user.id) {
-        GameMidlet.user.setCoins(GameMidlet.user.getCoins() + reward.coinDelta);
+      if ((reward = (ItemInfo)rewards.elementAt(index)).id == GameMidlet.player.id) {
+        GameMidlet.player.score += reward.level;
         int points;
-        if ((points = GameMidlet.user.getScore() + reward.scoreDelta) < 0) points = 0;
-        GameMidlet.user.setScore(points);
+        if ((points = GameMidlet.player.getLevel() + reward.price) < 0) points = 0;
+        GameMidlet.player.setLevel(points);
       }
-      // Each reward object is filled in place with the matching player's name and percent, so the
+      // Each reward object is filled in place with the matching player's name, so the
       // list later handed to the result screen carries them.
-      for (int playerIndex = 0; playerIndex < RoomClient.getInstance().players.size(); playerIndex++) {
-        Player player = (Player)RoomClient.getInstance().players.elementAt(playerIndex);
+      for (int playerIndex = 0; playerIndex < GameManager.getInstance().seats.size(); playerIndex++) {
+        PlayerInfo player = (PlayerInfo)GameManager.getInstance().seats.elementAt(playerIndex);
 
-        if (reward.playerId != player.id) {
+        if (reward.id != player.id) {
           continue;
         }
-        reward.playerName = player.name;
-        // This is an integer percentage of the player's level requirement, truncated toward zero:
-        // scoreDelta 25 with requiredScore 200 gives 12, and -25 gives -12.
-        reward.scorePercent = (reward.scoreDelta * 100 / player.level.requiredScore);
+        reward.name = player.name;
         int newScore;
-        if ((newScore = player.getScore() + reward.scoreDelta) < 0) newScore = 0;
-        player.setScore(newScore);
-        player.setCoins(player.getCoins() + reward.coinDelta);
+        if ((newScore = player.getLevel() + reward.price) < 0) newScore = 0;
+        player.setLevel(newScore);
+        player.score += reward.level;
       }
     }
 
-    ResultScreen result = GameCanvas.resultScreen;
-    result.players = rewards;
+    ResultsScreen result = GameCanvas.soundManager;
+    result.entries = rewards;
   }
 }
