@@ -1,14 +1,21 @@
 /*
- * Singleton listener that turns server events into updates of the TableState singleton and its
+ * Singleton listener that turns server events into updates of the CardTable singleton and its
  * player records. Most handlers act only when the event's two bytes match the current table's
  * tableId and roomId, though which byte matches which field differs by handler. Join and refresh
- * set the loaded and busy flags, and onRoomSync reads loaded to decide whether to answer with
+ * set forceMoveEnabled and roundInProgress, and onRoomSync reads the first to decide whether to send
  * packet 53. Chip changes go to both the table's player record and GameMidlet.player when the ids
  * match.
  */
 package unnamed;
 
+import Main.CardRules;
+import Main.CardTable;
+import Main.GameCanvas;
 import Main.GameMidlet;
+import Main.Notice;
+import Main.Packet;
+import Main.Player2;
+import Main.PlayerInfo;
 
 import java.util.Vector;
 
@@ -16,7 +23,7 @@ import java.util.Vector;
  * Handles server events for the game table: joining, players joining and
  * leaving, chat, kicks, match results and refreshes.
  *
- * @see TableState
+ * @see CardTable
  * @see PacketSender
  */
 public final class NetworkEventHandler implements ParkListener {
@@ -31,52 +38,51 @@ public final class NetworkEventHandler implements ParkListener {
 
     public final void onJoinPark(byte roomId, byte zoneId, int playerId, int term, Vector vector) {
         // Clears open dialogs and queued messages before the table state is replaced.
-        Main.game.closeDialog();
-        Main.game.messageQueue.removeAllElements();
-        TableState.get().enterTable(roomId, zoneId, playerId, term, vector);
-        // loaded true and busy false mark the table ready; onRefresh sets them back.
-        TableState.get().loaded = true;
-        TableState.get().busy = false;
+        GameCanvas.closeDialog();
+        GameCanvas.layers.removeAllElements();
+        CardTable.getInstance().onJoin(roomId, zoneId, playerId, term, vector);
+        // These two flags mark the table ready; onRefresh sets them back.
+        CardTable.getInstance().forceMoveEnabled = true;
+        CardTable.getInstance().roundInProgress = false;
 
-        // Marks the record with id playerId online and copies the local player's chip count from
+        // Marks the record with id playerId ready and copies the local player's chip count from
         // the server's record.
         for (int i = 0; i < vector.size(); i++) {
-            Player player = (Player) vector.elementAt(i);
+            PlayerInfo player = (PlayerInfo) vector.elementAt(i);
             if (player.id == playerId) {
-                player.online = true;
+                player.ready = true;
             }
             if (player.id == GameMidlet.player.id) {
-                GameMidlet.player.setChips(player.getChips());
+                GameMidlet.player.score = player.score;
             }
         }
 
-        // Mode 17, refresh and clearing the waiting state run only after every player record is
+        // Laying out, showing the table and clearing playing run only after every player record is
         // updated.
-        TableState.get().setMode(17);
-        TableState.get().refresh();
-        TableState.get().setWaiting(false);
+        CardTable.getInstance().layoutSeats();
+        CardTable.getInstance().onShow();
+        CardTable.getInstance().setPlayingFalse(false);
     }
 
-    public final void onPlayerJoin(int seatIndex, Player player) {
-        TableState.get().loaded = true;
-        // New arrivals start offline; onJoinPark sets online only for the id it is given.
-        player.online = false;
-        TableState.get().addPlayer(seatIndex, player);
+    public final void onPlayerJoin(int seatIndex, PlayerInfo player, Player2 sprite) {
+        CardTable.getInstance().forceMoveEnabled = true;
+        // New arrivals start not ready; onJoinPark sets ready only for the id it is given.
+        player.ready = false;
+        CardTable.getInstance().assignPlayer(seatIndex, player, sprite);
     }
 
     public final void onPosition(int playerId, int gameState) {
-        // Removes the player, applies the new game state, then redraws seats and buttons. The loop
-        // below sets state 3 on any record still carrying playerId.
-        TableState.get().loaded = true;
-        TableState.get().removePlayer(playerId);
-        TableState.get().setGameState(gameState);
-        TableState.get().updateSeats();
-        TableState.get().updateButtons();
+        // Removes the player, passes the owner on, then clears the ready flags. The loop
+        // below sets tier 3 on any record still carrying playerId.
+        CardTable.getInstance().forceMoveEnabled = true;
+        CardTable.getInstance().removeSeat(playerId);
+        CardTable.getInstance().setOwner(gameState);
+        CardTable.getInstance().clearReady();
 
-        for (int i = 0; i < TableState.get().players.size(); i++) {
-            Player player = (Player) TableState.get().players.elementAt(i);
+        for (int i = 0; i < CardTable.getInstance().seats.size(); i++) {
+            PlayerInfo player = (PlayerInfo) CardTable.getInstance().seats.elementAt(i);
             if (player.id == playerId) {
-                player.state = 3;
+                player.tier = 3;
             }
         }
     }
@@ -84,57 +90,57 @@ public final class NetworkEventHandler implements ParkListener {
     public final void onPlayerStatus(int playerId, boolean status) {
         // Only the local player's own status change closes the open dialog.
         if (playerId == GameMidlet.player.id) {
-            Main.game.closeDialog();
+            GameCanvas.closeDialog();
         }
-        TableState.get().setPlayerStatus(playerId, status);
+        CardTable.getInstance().setSeatReady(playerId, status);
     }
 
     public final void onTradeUpdate(byte subZone, byte zoneId, int hp) {
-        // Applies only when tableId equals subZone and roomId equals zoneId.
-        if (TableState.get().tableId == subZone && TableState.get().roomId == zoneId) {
-            TableState.get().updateValue(hp);
+        // Applies only when roomId equals subZone and tableId equals zoneId.
+        if (CardTable.getInstance().roomId == subZone && CardTable.getInstance().tableId == zoneId) {
+            CardTable.getInstance().setBetAmount(hp);
         }
     }
 
     public final void onMessage(byte subZone, byte zoneId, String message, int playerId) {
         // Same match as onTradeUpdate; a message for another table is dropped.
-        if (TableState.get().tableId == subZone && TableState.get().roomId == zoneId) {
-            TableState.get().showBubble(playerId, message);
+        if (CardTable.getInstance().roomId == subZone && CardTable.getInstance().tableId == zoneId) {
+            CardTable.getInstance().showMessage(playerId, message);
         }
     }
 
     public final void onKicked(byte subZone, byte zoneId, int playerId) {
-        if (TableState.get().tableId == subZone && TableState.get().roomId == zoneId) {
-            TableState.get().removePlayer(playerId);
+        if (CardTable.getInstance().roomId == subZone && CardTable.getInstance().tableId == zoneId) {
+            CardTable.getInstance().removeSeat(playerId);
             // The player is removed in every case, but only the local player gets the kick notice,
-            // whose OK runs ReleaseSessionAction.
+            // whose OK runs LoadTableListAction2.
             if (playerId == GameMidlet.player.id) {
                 Vector vector = new Vector();
-                vector.addElement(new MenuItem("OK", new ReleaseSessionAction(this)));
-                Main.game.showMessage("Bạn bị kick bởi chủ bàn", vector);
+                vector.addElement(new MenuItem("OK", new LoadTableListAction2(null)));
+                GameCanvas.showOptions("Bạn bị kick bởi chủ bàn", vector);
             }
         }
     }
 
     public static void onRoomSync(byte subZone, byte zoneId, Vector playerList, int myId, byte ackType) {
-        // Closes any dialog even for another table. The match here is roomId to subZone and
-        // tableId to zoneId.
-        Main.game.closeDialog();
-        if (TableState.get().roomId == subZone && TableState.get().tableId == zoneId) {
-            // Every player is marked offline before applyResult processes the new list.
-            for (int i = 0; i < TableState.get().players.size(); i++) {
-                Player player = (Player) TableState.get().players.elementAt(i);
-                player.online = false;
+        // Closes any dialog even for another table. The match here is tableId to subZone and
+        // roomId to zoneId.
+        GameCanvas.closeDialog();
+        if (CardTable.getInstance().tableId == subZone && CardTable.getInstance().roomId == zoneId) {
+            // Every player is marked not ready before onGameStart processes the new list.
+            for (int i = 0; i < CardTable.getInstance().seats.size(); i++) {
+                PlayerInfo player = (PlayerInfo) CardTable.getInstance().seats.elementAt(i);
+                player.ready = false;
             }
 
-            TableState.get().applyResult(myId, ackType, playerList);
-            if (PlayerList.needsAck(playerList, TableState.get().loaded)) {
+            CardTable.getInstance().onGameStart(myId, ackType, playerList);
+            if (CardRules.validate(playerList, CardTable.getInstance().forceMoveEnabled)) {
                 PacketSender sender = PacketSender.getInstance();
                 Packet packet = new Packet((byte) 53);
                 try {
                     // The packet writes zoneId before subZone, the reverse of the parameter order.
-                    packet.output().writeByte(zoneId);
-                    packet.output().writeByte(subZone);
+                    packet.getOutput().writeByte(zoneId);
+                    packet.getOutput().writeByte(subZone);
                 } catch (Exception e) {
                 }
                 // A write failure above is swallowed, and the packet is still sent.
@@ -144,12 +150,12 @@ public final class NetworkEventHandler implements ParkListener {
     }
 
     public static void onRefresh(int lastEntryId, byte[] param) {
-        // Clears busy and loaded and ends the round, then reloads state unless lastEntryId is -1.
-        TableState.get().busy = false;
-        TableState.get().loaded = false;
-        TableState.get().endRound();
+        // Clears both flags and resets the positions, then reloads state unless lastEntryId is -1.
+        CardTable.getInstance().roundInProgress = false;
+        CardTable.getInstance().forceMoveEnabled = false;
+        CardTable.getInstance().resetPositions();
         if (lastEntryId != -1) {
-            TableState.get().loadState(lastEntryId, param);
+            CardTable.getInstance().setRemaining(lastEntryId, param);
         }
     }
 
@@ -157,55 +163,55 @@ public final class NetworkEventHandler implements ParkListener {
         if (amount == 0) {
             return;
         }
-        // Matches tableId to zoneId and roomId to subZone, like onRoomSync.
-        if (TableState.get().tableId == zoneId && TableState.get().roomId == subZone) {
+        // Matches roomId to zoneId and tableId to subZone, like onRoomSync.
+        if (CardTable.getInstance().roomId == zoneId && CardTable.getInstance().tableId == subZone) {
             // Proceeds when this table is on screen, or when the gift is for the local player
             // while another view shows.
-            if (Main.game.currentTable == TableState.get() || playerId == GameMidlet.player.id) {
+            if (GameCanvas.currentScene == CardTable.getInstance() || playerId == GameMidlet.player.id) {
                 // Stays empty unless a seated player has playerId, and an empty name suppresses
                 // the bubble and floating text.
                 String playerName = "";
                 if (GameMidlet.player.id == playerId) {
-                    GameMidlet.player.setChips(GameMidlet.player.getChips() + amount);
+                    GameMidlet.player.score += amount;
                 }
 
-                for (int i = 0; i < TableState.get().players.size(); i++) {
-                    Player player = (Player) TableState.get().players.elementAt(i);
+                for (int i = 0; i < CardTable.getInstance().seats.size(); i++) {
+                    PlayerInfo player = (PlayerInfo) CardTable.getInstance().seats.elementAt(i);
                     if (player.id == playerId) {
-                        player.setChips(player.getChips() + amount);
+                        player.score += amount;
                         playerName = player.name;
                     }
                 }
 
                 if (!playerName.equals("")) {
-                    TableState.get().showBubble(playerId, giftName);
+                    CardTable.getInstance().showMessage(playerId, giftName);
                     // Positive amounts get a leading plus: 500 shows "+500" and -200 shows "-200".
-                    TableState.get().showFloatingText(playerId, amount > 0 ? new StringBuffer("+").append(amount).toString() : new StringBuffer().append(amount).toString());
+                    CardTable.getInstance().showSpeech(playerId, amount > 0 ? new StringBuffer("+").append(amount).toString() : new StringBuffer().append(amount).toString());
                 }
             }
         }
     }
 
-    public static void onMatchOver(byte subZone, byte zoneId, MatchResult result) {
-        Main.game.closeDialog();
-        if (TableState.get().roomId == subZone && TableState.get().tableId == zoneId) {
-            TableState.get().endRound();
+    public static void onMatchOver(byte subZone, byte zoneId, Notice result) {
+        GameCanvas.closeDialog();
+        if (CardTable.getInstance().tableId == subZone && CardTable.getInstance().roomId == zoneId) {
+            CardTable.getInstance().resetPositions();
             // The fixed bubble text is shown after any result name, so it replaces or follows it
             // in the same player's bubble.
-            if (result.name != null) {
-                TableState.get().showBubble(result.playerId, result.name);
+            if (result.text != null) {
+                CardTable.getInstance().showMessage(result.playerId, result.text);
             }
-            TableState.get().showBubble(result.playerId, "Tới trắng");
+            CardTable.getInstance().showMessage(result.playerId, "Tới trắng");
         }
 
-        // Runs whatever table the event is for: the result's player gets state 4 and everyone else
-        // state 3.
-        for (int i = 0; i < TableState.get().players.size(); i++) {
-            Player player = (Player) TableState.get().players.elementAt(i);
+        // Runs whatever table the event is for: the result's player gets tier 4 and everyone else
+        // tier 3.
+        for (int i = 0; i < CardTable.getInstance().seats.size(); i++) {
+            PlayerInfo player = (PlayerInfo) CardTable.getInstance().seats.elementAt(i);
             if (player.id == result.playerId) {
-                player.state = 4;
+                player.tier = 4;
             } else {
-                player.state = 3;
+                player.tier = 3;
             }
         }
     }
