@@ -23,7 +23,6 @@ public final class ParkEventHandler implements ParkListener {
         return instance;
     }
 
-    @Override
     public final void onJoinPark(byte b1, byte b2, int num, int type, Vector plays, Vector views) {
         ButtonContext.getInstance().reset();
 
@@ -54,18 +53,15 @@ public final class ParkEventHandler implements ParkListener {
         ButtonContext.getInstance().onShow();
     }
 
-    @Override
     public final void onItemUpdate(int id, PlayerInfo info, Player2 view) {
         ButtonContext.getInstance().addPlayer(id, info, view);
     }
 
-    @Override
     public final void onTimerSync(int round, int copyers) {
         ButtonContext.getInstance().removePlayer(round);
         ButtonContext.getInstance().setOwner(copyers);
     }
 
-    @Override
     public final void onStateChange(int state, boolean ready) {
         // The state argument is compared with the local id, so the dialog closes only for the
         // local player's own change.
@@ -75,7 +71,6 @@ public final class ParkEventHandler implements ParkListener {
         ButtonContext.getInstance().setReady(state, ready);
     }
 
-    @Override
     public final void onValueUpdate(byte team, byte type, int val) {
         // The update applies only when team and type match the current room and table. Otherwise
         // it is dropped.
@@ -84,14 +79,12 @@ public final class ParkEventHandler implements ParkListener {
         }
     }
 
-    @Override
     public final void onTextUpdate(byte team, byte type, String val, int val2) {
         if (ButtonContext.getInstance().roomId == team && ButtonContext.getInstance().tableId == type) {
             ButtonContext.getInstance().setPlayerText(val2, val);
         }
     }
 
-    @Override
     public final void onKicked(byte team, byte unused, int type) {
         // The parameter named unused is compared with tableId here.
         if (ButtonContext.getInstance().roomId == team && ButtonContext.getInstance().tableId == unused) {

@@ -1,28 +1,11 @@
 package unnamed;
 
-import java.util.Vector;
-
-import Main.Player2;
-import Main.PlayerInfo;
-
 /**
- * The table events of a card table, as ParkEventHandler takes them for the phỏm table: the table on
- * joining (its seats and their avatars), a player sitting down, a player leaving, ready, the bet,
- * a chat line and a kick.
+ * The type of the other copy's table event handlers (RoomEvents for caro, NetworkEventHandler for
+ * tiến lên, ParkEventHandler for phỏm) and of its park screen. Nothing in the program hands
+ * events through it: the lobby router gives the table packets to the game handlers
+ * (GamePacketHandler, PacketHandler3, TablePacketHandler), which apply them directly.
  */
-public interface ParkListener {
-
-    public void onJoinPark(byte roomId, byte tableId, int ownerId, int bet, Vector players, Vector views);
-
-    public void onItemUpdate(int seat, PlayerInfo info, Player2 view);
-
-    public void onTimerSync(int leaverId, int ownerId);
-
-    public void onStateChange(int id, boolean ready);
-
-    public void onValueUpdate(byte roomId, byte tableId, int bet);
-
-    public void onTextUpdate(byte roomId, byte tableId, String text, int id);
-
-    public void onKicked(byte roomId, byte tableId, int id);
+public interface ParkListener
+{
 }
