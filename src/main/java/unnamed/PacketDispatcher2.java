@@ -7,9 +7,17 @@
  */
 package unnamed;
 
+import Main.Card;
+import Main.CardTable;
+import Main.GameCanvas;
+import Main.Notice;
+import Main.Packet;
+import Main.PacketHandler4;
+import Main.TableController;
+
 import java.util.Vector;
 
-public final class PacketDispatcher2 implements PacketListener {
+public final class PacketDispatcher2 implements PacketHandler4 {
 	
 	public static PacketDispatcher2 instance;
 	private NetworkEventHandler farmManager;
@@ -28,132 +36,132 @@ public final class PacketDispatcher2 implements PacketListener {
 			byte ownerId;
 			byte playerId;
 			// Types not listed here are read no further and ignored.
-			switch (packet.type) {
+			switch (packet.command) {
 			case 20:
-				final byte unlockedTiles = packet.input().readByte();
-				final byte bUnk2 = packet.input().readByte();
-				final byte bUnk3 = packet.input().readByte();
+				final byte unlockedTiles = packet.getInput().readByte();
+				final byte bUnk2 = packet.getInput().readByte();
+				final byte bUnk3 = packet.getInput().readByte();
 				final Vector seedBuffer = new Vector();
 				// The inventory packet always carries exactly 13 seed bytes after the three header
 				// bytes, followed by one int.
 				for (int i = 0; i < 13; i++) {
-					final byte seedId = packet.input().readByte();
-					final ItemCode itemCode = new ItemCode(seedId);
+					final byte seedId = packet.getInput().readByte();
+					final Card itemCode = new Card(seedId);
 					seedBuffer.addElement(itemCode);
 				}
-				final int int1 = packet.input().readInt();
-				NetworkEventHandler.onInventory(bUnk2, unlockedTiles, seedBuffer, int1, bUnk3);
+				final int int1 = packet.getInput().readInt();
+				TableController.updateBoard(bUnk2, unlockedTiles, seedBuffer, int1, bUnk3);
 				break;
 			case 21:
-				playerId = packet.input().readByte();
-				ownerId = packet.input().readByte();
-				final int int2 = packet.input().readInt();
-				final byte size = packet.input().readByte();
+				playerId = packet.getInput().readByte();
+				ownerId = packet.getInput().readByte();
+				final int int2 = packet.getInput().readInt();
+				final byte size = packet.getInput().readByte();
 				// size is a signed byte, so a negative value makes the array allocation throw, and
 				// the outer catch then drops the packet.
 				final byte[] byteArray = new byte[size];
 				for (int j = 0; j < size; j++) {
-					byteArray[j] = packet.input().readByte();
+					byteArray[j] = packet.getInput().readByte();
 				}
-				final int stopTime = packet.input().readInt();
+				final int stopTime = packet.getInput().readInt();
 				// ready is set for every state packet, even one addressed to a different farm.
-				GameState.instance().ready = true;
-				if (GameState.instance().ownerId == ownerId && GameState.instance().playerId == playerId) {
+				CardTable.getInstance().roundInProgress = true;
+				if (CardTable.getInstance().tableId == ownerId && CardTable.getInstance().roomId == playerId) {
 					// The data is applied first, then refresh is called so it works on the new
 					// values.
-					GameState.instance().applyData(int2, byteArray, stopTime);
-					GameState.instance().refresh();
+					CardTable.getInstance().onTurn(int2, byteArray, stopTime);
+					CardTable.getInstance().layoutPlayers();
 				}
 				break;
 			case 54:
-				playerId = packet.input().readByte();
-				ownerId = packet.input().readByte();
-				final String chatLine = packet.input().readUTF();
-				if (GameState.instance().ownerId == ownerId && GameState.instance().playerId == playerId) {
-					GameState.instance().addMessage(chatLine);	
+				playerId = packet.getInput().readByte();
+				ownerId = packet.getInput().readByte();
+				final String chatLine = packet.getInput().readUTF();
+				if (CardTable.getInstance().tableId == ownerId && CardTable.getInstance().roomId == playerId) {
+					CardTable.getInstance().showAlert(chatLine);	
 				}
 				break;
 			case 50:
-				packet.input().readByte();
-				packet.input().readByte();
+				packet.getInput().readByte();
+				packet.getInput().readByte();
 				// The reward data is optional: if nothing follows the two leading bytes, onNotice
 				// gets -1 and null.
-				if (packet.input().available() > 0) {
-					final int messageId = packet.input().readInt();
-					final byte lootCount = packet.input().readByte();
+				if (packet.getInput().available() > 0) {
+					final int messageId = packet.getInput().readInt();
+					final byte lootCount = packet.getInput().readByte();
 					final byte[] loot = new byte[lootCount];
 					for (int loot2 = 0; loot2 < loot.length; ++loot2) {
-						loot[loot2] = packet.input().readByte();
+						loot[loot2] = packet.getInput().readByte();
 					}
-					NetworkEventHandler.onNotice(messageId, loot);
+					TableController.restoreState(messageId, loot);
 				} else {
-					NetworkEventHandler.onNotice(-1, null);
+					TableController.restoreState(-1, null);
 				}
 				break;
 			case 53:
-				final byte targetPlayer = packet.input().readByte();
-				final byte characterId = packet.input().readByte();
-				final PlayerStats stats = new PlayerStats();
-				stats.level = packet.input().readInt();
-				stats.values = new byte[13];
+				final byte targetPlayer = packet.getInput().readByte();
+				final byte characterId = packet.getInput().readByte();
+				final Notice stats = new Notice();
+				stats.playerId = packet.getInput().readInt();
+				stats.cards = new byte[13];
 				// A packet cut short inside the 13 stat bytes still reaches onStats, with values
 				// set to null but the level kept.
 				try {
 					for (int m = 0; m < 13; m++) {
-						stats.values[m] = packet.input().readByte();
+						stats.cards[m] = packet.getInput().readByte();
 					}
 				} catch(final Exception ex) {
-					stats.values = null;
+					stats.cards = null;
 				}
-				NetworkEventHandler.onStats(targetPlayer, characterId, stats);
+				TableController.handleNotice(targetPlayer, characterId, stats);
 				break;
 			case 11:
-				playerId = packet.input().readByte();
-				ownerId = packet.input().readByte();
-                final int int4 = packet.input().readInt();
-                this.farmManager.onMove(playerId, ownerId, int4);
+				playerId = packet.getInput().readByte();
+				ownerId = packet.getInput().readByte();
+                final int int4 = packet.getInput().readInt();
+                this.farmManager.onKicked(playerId, ownerId, int4);
 				break;
 			case 51:
 				
-				final byte pId = packet.input().readByte();
-				final byte oId = packet.input().readByte();
+				final byte pId = packet.getInput().readByte();
+				final byte oId = packet.getInput().readByte();
 				
-				final int handled = packet.input().readInt();
+				final int handled = packet.getInput().readInt();
 				
-				final byte myType = packet.input().readByte();
+				final byte myType = packet.getInput().readByte();
 				
-				final int earned = packet.input().readInt();
+				final int earned = packet.getInput().readInt();
 				
-				final int removed = packet.input().readInt();
+				final int removed = packet.getInput().readInt();
 				
 				// Harvest results are applied only while the active app state is the GameState
 				// itself, besides matching the player and owner.
-				if(Main.app.state == GameState.instance() && GameState.instance().playerId == pId && GameState.instance().ownerId == oId) {
-					GameState.instance().onHarvest(handled, myType, earned, removed);
+				if(GameCanvas.currentScene == CardTable.getInstance() && CardTable.getInstance().roomId == pId && CardTable.getInstance().tableId == oId) {
+					CardTable.getInstance().onMoveTo(handled, myType, earned, removed);
 				}
 				
 				break;
 			case 49:
-				playerId = packet.input().readByte();
-				ownerId = packet.input().readByte();
-				final int bitSet = packet.input().readInt();
-				final int removeStamp = packet.input().readInt();
-				final boolean add = packet.input().readBoolean();
+				playerId = packet.getInput().readByte();
+				ownerId = packet.getInput().readByte();
+				final int bitSet = packet.getInput().readInt();
+				final int removeStamp = packet.getInput().readInt();
+				final boolean add = packet.getInput().readBoolean();
 				
-				if(GameState.instance().ownerId != ownerId || GameState.instance().playerId != playerId) {
+				if(CardTable.getInstance().tableId != ownerId || CardTable.getInstance().roomId != playerId) {
 					break;
 				}
-				GameState.instance().onFeed(bitSet, removeStamp, add);
+				CardTable.getInstance().onTurnChanged(bitSet, removeStamp, add);
 				break;
 			case 52:
-				final byte src = packet.input().readByte();
-				final byte dst = packet.input().readByte();
-				final int stock = packet.input().readInt();
-				final int price = packet.input().readInt();
-				final String des = packet.input().readUTF();
+				final byte src = packet.getInput().readByte();
+				final byte dst = packet.getInput().readByte();
+				final int stock = packet.getInput().readInt();
+				final int price = packet.getInput().readInt();
+				final String des = packet.getInput().readUTF();
 				// The two leading bytes are passed in reverse order: the second byte read goes
 				// first.
-				NetworkEventHandler.onTrade(dst, src, stock, price, des);
+				TableController.showScoreChange(dst, src, stock, price, des);
 			}
 		} catch (Exception ode) {
 			ode.printStackTrace();
