@@ -23,12 +23,12 @@ public final class LoginScreen extends BaseScreen
 	private int logoTargetY;  // Vị trí Y mục tiêu của logo
 	private SpriteStrip checkIcon;    // Biểu tượng đánh dấu
 	public MenuItem loginButton;
-	MenuItem registerButton;
+	public MenuItem registerButton;
 	public MenuItem confirmButton;
 	private MenuItem backButton;
 	private MenuItem switchButton;
 	public boolean rememberMe;
-	boolean confirmMode = false;
+	public boolean confirmMode = false;
 
 	private int animTick = 0;
 
@@ -140,7 +140,7 @@ public final class LoginScreen extends BaseScreen
 		this.confirmField.x = 3 * this.fieldCenterY;
 	}
 
-	protected final void doRegister()
+	public final void doRegister()
 	{
 		String userId = userIdField.getText().toLowerCase().trim();
 		String password = passwordField.getText();

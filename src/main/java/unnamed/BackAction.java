@@ -1,6 +1,9 @@
 package unnamed;
 
-final class BackAction implements Action
+import Main.Callback;
+import Main.LoginScreen;
+
+final class BackAction implements Callback
 {
 	private LoginScreen login;
 	
@@ -10,8 +13,8 @@ final class BackAction implements Action
 	}
 	
 	@Override
-	public final void run() {
-		// Delegates to the login screen's back handling.
-		this.login.goBack();
+	public final void execute() {
+		// Delegates to the login screen's register step (its "Đăng ký" soft key).
+		this.login.doRegister();
 	}
 }

@@ -3,17 +3,20 @@
  */
 package unnamed;
 
+import Main.Callback;
+import Main.RingMenu;
+
 /**
  * Runs another action.
  */
-final class DelegatingAction implements Action {
-    private final Action target;
+final class DelegatingAction implements Callback {
+    private final Callback target;
 
-    DelegatingAction(IconMenu menu, Action action) {
+    DelegatingAction(RingMenu menu, Callback action) {
         this.target = action;
     }
 
-    public final void perform() {
-        this.target.perform();
+    public final void execute() {
+        this.target.execute();
     }
 }

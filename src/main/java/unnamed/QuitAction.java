@@ -1,5 +1,7 @@
 package unnamed;
 
+import Main.Callback;
+import Main.CityScreen;
 import Main.GameMidlet;
 
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -7,22 +9,22 @@ import javax.microedition.midlet.MIDletStateChangeException;
 /**
  * Action that destroys the midlet unconditionally; the screen argument is not used.
  */
-final class QuitAction implements Action
+final class QuitAction implements Callback
 {
-    QuitAction(LoadingManager screen)
+    QuitAction(CityScreen screen)
     {
         super();
     }
 
-    public final void perform()
+    public final void execute()
     {
         try
         {
             GameMidlet.instance.destroyApp(true);
         }
-        catch (MIDletStateChangeException e)
+        catch (Exception e)
         {
-            final MIDletStateChangeException error = e;
+            final Exception error = e;
             e.printStackTrace();
         }
     }

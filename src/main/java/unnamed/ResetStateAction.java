@@ -1,6 +1,9 @@
 package unnamed;
 
-final class ResetStateAction implements Action
+import Main.Callback;
+import Main.LoginScreen;
+
+final class ResetStateAction implements Callback
 {
 	private LoginScreen login;
 	
@@ -10,17 +13,17 @@ final class ResetStateAction implements Action
 	}
 	
 	@Override
-	public final void run() {
-		// Returns to tab 0 with the first field focused and register mode off. Saved name and
-		// password are restored before the layout is recomputed.
-		this.login.selectedTab = 0;
-		this.login.firstField.focused = true;
-		this.login.secondField.focused = false;
-		this.login.thirdField.focused = false;
-		this.login.currentText = this.login.firstField.text;
-		this.login.registerMode = false;
-		this.login.currentName = this.login.savedName;
-		this.login.currentPassword = this.login.savedPassword;
-		this.login.updateLayout();
+	public final void execute() {
+		// Returns to tab 0 with the first field focused and register mode off. The soft keys
+		// go back to Đăng ký and Đăng nhập before the fields are laid out again.
+		this.login.mode = 0;
+		this.login.userIdField.focused = true;
+		this.login.passwordField.focused = false;
+		this.login.confirmField.focused = false;
+		this.login.middleCommand = this.login.userIdField.command;
+		this.login.confirmMode = false;
+		this.login.leftCommand = this.login.confirmButton;
+		this.login.rightCommand = this.login.registerButton;
+		this.login.resetPositions();
 	}
 }

@@ -1,35 +1,39 @@
 package unnamed;
 
+import Main.Callback;
+import Main.CityScreen;
+import Main.GameCanvas;
+import Main.ServerRequests;
 import Main.GameMidlet;
 
 /**
  * Action that shows a loading message and enters the zone picked by the screen's mode.
  */
-final class ZoneEntryAction implements Action
+final class ZoneEntryAction implements Callback
 {
-    private LoadingManager screen;
+    private CityScreen screen;
 
-    ZoneEntryAction(LoadingManager screen) {
+    ZoneEntryAction(CityScreen screen) {
         super();
         this.screen = screen;
     }
 
-    public final void perform()
+    public final void execute()
     {
-        System.out.println(new StringBuffer("x: ").append(GameMidlet.player.x).append("   y: ").append(
-                GameMidlet.player.y
+        System.out.println(new StringBuffer("x: ").append(GameMidlet.table.posX).append("   y: ").append(
+                GameMidlet.table.posY
         ).toString());
         // Modes other than 0, 1 and 2 do nothing, leaving no loading message shown.
-        switch (screen.mode)
+        switch (screen.selectedIndex)
         {
             case 0:
-                Main.Game.showLoading("Đang vào khu giải trí...");
+                GameCanvas.showWaitMessage("Đang vào khu giải trí...");
 
                 // A room id of -1 opens scene 9 directly; otherwise a join request is sent
                 // instead.
-                if (Main.Game.room.id == -1)
+                if (GameCanvas.inventory.selected == -1)
                 {
-                    SceneManager.getInstance().open(9);
+                    ServerRequests.getInstance().requestHandler(9);
                 }
                 else
                 {
@@ -38,21 +42,21 @@ final class ZoneEntryAction implements Action
                 break;
 
             case 1:
-                Main.Game.showLoading("Đang vào công viên...");
-                SceneManager.getInstance().open(9);
+                GameCanvas.showWaitMessage("Đang vào công viên...");
+                ServerRequests.getInstance().requestHandler(9);
                 break;
             case 2:
-                Main.Game.showLoading("Đang vào nông trại...");
+                GameCanvas.showWaitMessage("Đang vào nông trại...");
 
                 // In the farm case, room id -1 opens scene 10; otherwise the play screen is
                 // entered.
-                if (Main.Game.room.id == -1)
+                if (GameCanvas.inventory.selected == -1)
                 {
-                    SceneManager.getInstance().open(10);
+                    ServerRequests.getInstance().requestHandler(10);
                 }
                 else
                 {
-                    PlayScreen.getInstance().enter();
+                    GameCanvas.worldScene.reload();
                 }
                 break;
         }
