@@ -47,7 +47,7 @@ public final class FriendListScreen extends BaseScreen {
 		friendList.addElement(friend);
 	}
 
-	static void reset(FriendListScreen screen) {
+	public static void reset(FriendListScreen screen) {
 		screen.parent.onShow();
 	}
 

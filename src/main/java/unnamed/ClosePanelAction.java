@@ -1,14 +1,18 @@
 package unnamed;
 
-final class ClosePanelAction implements Action
+import Main.Callback;
+import Main.GameCanvas;
+import Main.ParkScreen;
+
+final class ClosePanelAction implements Callback
 {
-	ClosePanelAction(final World park) {
+	ClosePanelAction(final ParkScreen park) {
 		super();
 	}
 	
 	@Override
-	public final void run() {
-		// The park argument is not stored. The panel closes through the ParkManager singleton.
-		ParkManager.getInstance().closePanel();
+	public final void execute() {
+		// The park argument is not stored. The friend list opens through the shared screen.
+		GameCanvas.stateScene.clear();
 	}
 }

@@ -1,19 +1,23 @@
 package unnamed;
 
-final class ReconnectAction implements Action
+import Main.Callback;
+import Main.ParkScreen;
+import Main.SoundSettingsScreen;
+
+final class ReconnectAction implements Callback
 {
-	private World park;
+	private ParkScreen park;
 	
-	ReconnectAction(final World park) {
+	ReconnectAction(final ParkScreen park) {
 		super();
 		this.park = park;
 	}
 	
 	/**
-	 * Reconnects through the shared session manager, not through the stored park.
+	 * Opens the shared settings screen ("Cài đặt.."), not through the stored park.
 	 */
 	@Override
-	public final void run() {
-		SessionManager.getInstance().reconnect();
+	public final void execute() {
+		SoundSettingsScreen.getInstance().onShow();
 	}
 }

@@ -4,19 +4,22 @@
  */
 package unnamed;
 
+import Main.Callback;
+import Main.FriendListScreen;
+
 /**
  * Resumes the park manager.
  *
  * @see ParkManager
  */
-final class ResumeAction implements Action {
-    private ParkManager manager;
+final class ResumeAction implements Callback {
+    private FriendListScreen manager;
 
-    ResumeAction(ParkManager manager) {
+    ResumeAction(FriendListScreen manager) {
         this.manager = manager;
     }
 
-    public final void perform() {
-        ParkManager.resume(this.manager);
+    public final void execute() {
+        FriendListScreen.reset(this.manager);
     }
 }
