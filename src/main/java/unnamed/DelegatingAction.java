@@ -1,5 +1,5 @@
 /*
- * Ignores the icon menu and forwards perform to the wrapped action unchanged.
+ * Ignores the icon menu and forwards execute to the wrapped action unchanged.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * Passes its stored manager to the static ParkManager.resume instead of calling an instance
+ * Passes its stored friend list to the static FriendListScreen.reset instead of calling an instance
  * method.
  */
 package unnamed;
@@ -10,7 +10,7 @@ import Main.FriendListScreen;
 /**
  * Resumes the park manager.
  *
- * @see ParkManager
+ * @see FriendListScreen
  */
 final class ResumeAction implements Callback {
     private FriendListScreen manager;

@@ -7,7 +7,7 @@ import Main.ServerRequests;
 import Main.GameMidlet;
 
 /**
- * Action that shows a loading message and enters the zone picked by the screen's mode.
+ * Action that shows a loading message and enters the zone picked by the city's selectedIndex.
  */
 final class ZoneEntryAction implements Callback
 {
