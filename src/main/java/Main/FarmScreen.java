@@ -38,11 +38,10 @@ public final class FarmScreen {
 	public Vector plots = new Vector();
 	/**
 	 * The player's farm items (Item: kind is the item, id the number held): seeds (kinds up to
-	 * 100, a crop id), supplies (kinds 101 and up, rows of image) and the harvested produce.
+	 * 100, a crop id) and supplies (kinds 101 and up, rows of image).
 	 */
 	public Vector seeds = new Vector();
 	public Vector supplies = new Vector();
-	public Vector produce = new Vector();
 	/**
 	 * Tile (col, row) under the farm cursor.
 	 */
@@ -162,7 +161,6 @@ public final class FarmScreen {
 
 	public final void setItems(Vector seeds, Vector produce, Vector supplies) {
 		this.seeds = seeds;
-		this.produce = produce;
 		this.supplies = supplies;
 		for (int i = 0; i < seeds.size(); i++) {
 			Item seed = (Item) seeds.elementAt(i);
