@@ -77,6 +77,8 @@ public class StandInServer {
 	// for the card games; the turn length the caro start gives.
 	static final int ROOMS = 6, TABLES = 15, TURN_SECONDS = Integer.getInteger("standin.turnSeconds", 30), RESULT_SECONDS = 10;
 	static final int[] TIER_BET = { 100, 1000, 5000 };
+	// The card games' shuffles; -Dstandin.seed=N makes every run deal the same hands (the tests).
+	static final java.util.Random SHUFFLE = Long.getLong("standin.seed") == null ? new java.util.Random() : new java.util.Random(Long.getLong("standin.seed"));
 	static final Map<Integer, Table[][]> casino = new HashMap<>();
 
 	/**
@@ -2036,7 +2038,7 @@ public class StandInServer {
 			for (int c = 0; c < 52; c++) {
 				p.pile.add(c);
 			}
-			java.util.Collections.shuffle(p.pile);
+			java.util.Collections.shuffle(p.pile, SHUFFLE);
 			for (Client c : t.seats) {
 				List<Integer> hand = new ArrayList<>(p.pile.subList(0, 9));
 				p.pile.subList(0, 9).clear();
@@ -2313,7 +2315,7 @@ public class StandInServer {
 			for (int c = 0; c < 52; c++) {
 				deck.add((byte) c);
 			}
-			java.util.Collections.shuffle(deck);
+			java.util.Collections.shuffle(deck, SHUFFLE);
 			t.hands = new ArrayList<>();
 			t.passed = new boolean[t.seats.length];
 			t.last = new byte[0];

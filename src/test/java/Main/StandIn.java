@@ -4,7 +4,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-/** Runs the stand-in game server (stubs/server) on a free loopback port for a test class. */
+/** Runs the stand-in game server (stubs/server) on a free loopback port for a test class, its deals seeded so that no run deals an instant win. */
 final class StandIn
 {
 	static Process process;
@@ -16,7 +16,7 @@ final class StandIn
 			port = probe.getLocalPort();
 		}
 		process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"stubs/server/StandInServer.java", String.valueOf(port)).redirectErrorStream(true)
+				"-Dstandin.seed=1", "stubs/server/StandInServer.java", String.valueOf(port)).redirectErrorStream(true)
 				.redirectOutput(new File("target/standin-" + port + ".log")).start();
 		for (int i = 0; i < 200; i++) {
 			try (Socket socket = new Socket("127.0.0.1", port)) {
