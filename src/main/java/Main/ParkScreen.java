@@ -736,30 +736,30 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     public final void requestPlayerList()
     {
-        // Action 0..3 ask for lists 3, 7, 5 and 1 and show the same wait message.
+        // Action 0..3 show the same wait message and ask for lists 3, 7, 5 and 1.
         switch (this.pendingAction)
         {
             case 0:
-                ServerSender.getInstance().sendLoanRequest(3);
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
+                ServerSender.getInstance().sendLoanRequest(3);
 
                 return;
 
             case 1:
-                ServerSender.getInstance().sendLoanRequest(7);
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
+                ServerSender.getInstance().sendLoanRequest(7);
 
                 return;
 
             case 2:
-                ServerSender.getInstance().sendLoanRequest(5);
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
+                ServerSender.getInstance().sendLoanRequest(5);
 
                 return;
 
             case 3:
-                ServerSender.getInstance().sendLoanRequest(1);
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
+                ServerSender.getInstance().sendLoanRequest(1);
 
             default:
         }

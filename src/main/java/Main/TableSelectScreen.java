@@ -260,9 +260,9 @@ public final class TableSelectScreen extends BaseScreen {
     }
 
     static void refreshTables(final TableSelectScreen tableSelectScreen) {
+        GameCanvas.showWaitMessage("Lấy danh sách phòng..");
         RequestSender2.getInstance().requestBoards();
         RoomScreen.getInstance().slideOut();
-        GameCanvas.showWaitMessage("Lấy danh sách phòng..");
     }
 
     static {

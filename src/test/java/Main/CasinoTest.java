@@ -95,14 +95,17 @@ public class CasinoTest
 		int money = GameMidlet.player.score;
 		GameMidlet.player.score = 50;
 		// Lists the tables of room 1 again, as KickConfirmCommand and leaving a table do.
+		java.util.Vector listed = tables.tables;
 		unnamed.RequestSender2.getInstance().requestLeave((byte) 1);
-		Thread.sleep(500);
+		assertTrue(Emulator.waitFor(() -> tables.tables != listed));
+		Thread.sleep(200);
 		press(-5);
-		assertTrue(message().contains("nạp xu tại ATM"));
+		assertTrue(Emulator.waitFor(() -> message() != null && message().contains("nạp xu tại ATM")));
 		GameCanvas.closeDialog();
 		GameMidlet.player.score = money;
 		// A key pressed in the frame that closes a dialog goes to that dialog.
-		Thread.sleep(200);
+		int frame = GameCanvas.frameCounter;
+		assertTrue(Emulator.waitFor(() -> GameCanvas.frameCounter > frame + 1));
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.currentTab));
 		GameCanvas.currentTab.input.setText("sai");
