@@ -1728,20 +1728,7 @@ public class StandInServer {
 				out.writeByte(index);
 				writeSeat(out);
 			}), this);
-			send(8, out -> {
-				out.writeByte(t.room);
-				out.writeByte(t.number);
-				out.writeInt(t.owner);
-				out.writeInt(t.bet);
-				for (int i = 0; i < t.seats.length; i++) {
-					if (t.seats[i] == null) {
-						out.writeInt(-1);
-					} else {
-						t.seats[i].writeSeat(out);
-						out.writeBoolean(t.ready[i]);
-					}
-				}
-			});
+			sendTable(t);
 		}
 
 		/** i id, U name, i money, b k, k x s part, i level. */
