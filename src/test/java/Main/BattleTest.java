@@ -32,16 +32,7 @@ public class BattleTest
 	public void theBoardPlaysItsMovesRefusesADrawAndWinsWithFive() throws Exception
 	{
 		int me = GameMidlet.player.id;
-		Emulator.press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
-		// What the cờ tướng door of the casino map does (Player2, tile 33).
-		GameCanvas.hud.pendingAction = 2;
-		ServerRequests.getInstance().requestHandler(3);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
-		assertEquals("Phòng cờ tướng", RoomScreen.getInstance().title);
-		Emulator.press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance() && GameCanvas.activeOverlay == null));
-		Emulator.press(-5);
+		Emulator.openFirstTable(2, "Phòng cờ tướng");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameManager.getInstance()));
 		Peer binh = Peer.atCasino(port, "binh", 5);
 		binh.send(8, o -> {
@@ -50,15 +41,7 @@ public class BattleTest
 			o.writeUTF("");
 		});
 		binh.read(8);
-		binh.send(16, o -> {
-			o.writeByte(1);
-			o.writeByte(0);
-			o.writeBoolean(true);
-		});
-		assertTrue(Emulator.waitFor(() -> ((PlayerInfo) GameManager.getInstance().seats.elementAt(1)).ready));
-		Thread.sleep(300);
-		Emulator.press(-5);
-		binh.read(20);
+		CaroTest.readyAndStart(binh);
 		BattleScreen board = BattleScreen.getInstance();
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == board));
 

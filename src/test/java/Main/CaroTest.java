@@ -24,15 +24,7 @@ public class CaroTest
 		port = StandIn.start();
 		Emulator.startInCity(port, "an");
 		me = GameMidlet.player.id;
-		Emulator.press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
-		// What the caro door of the casino map does (Player2, tile 34).
-		GameCanvas.hud.pendingAction = 3;
-		ServerRequests.getInstance().requestHandler(3);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
-		Emulator.press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance() && GameCanvas.activeOverlay == null));
-		Emulator.press(-5);
+		Emulator.openFirstTable(3, "Phòng ca rô");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameManager.getInstance()));
 		binh = Peer.atCasino(port, "binh", 1);
 		binh.send(8, o -> {
@@ -50,10 +42,10 @@ public class CaroTest
 		StandIn.stop();
 	}
 
-	/** The guest readies, the host presses "Bắt đầu": both get 20, the host moves first. */
-	private static void startGame() throws Exception
+	/** The guest at table 0 of room 1 readies and the host presses "Bắt đầu"; the guest's 20 is returned. */
+	static DataInputStream readyAndStart(Peer guest) throws Exception
 	{
-		binh.send(16, o -> {
+		guest.send(16, o -> {
 			o.writeByte(1);
 			o.writeByte(0);
 			o.writeBoolean(true);
@@ -61,7 +53,13 @@ public class CaroTest
 		assertTrue(Emulator.waitFor(() -> ((PlayerInfo) GameManager.getInstance().seats.elementAt(1)).ready));
 		Thread.sleep(300);
 		Emulator.press(-5);
-		DataInputStream start = binh.read(20);
+		return guest.read(20);
+	}
+
+	/** The guest readies, the host presses "Bắt đầu": both get 20, the host moves first. */
+	private static void startGame() throws Exception
+	{
+		DataInputStream start = readyAndStart(binh);
 		start.readShort();
 		start.readByte();
 		assertEquals(me, start.readInt());

@@ -61,6 +61,20 @@ final class Emulator
 		assertTrue(waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
 	}
 
+	/** From the city, what a game door of the casino map does (Player2: the door's pending action, 0 to 3, then the casino service), then fire on the first room and the first table. */
+	static void openFirstTable(int door, String rooms) throws Exception
+	{
+		press(-5);
+		assertTrue(waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
+		GameCanvas.hud.pendingAction = door;
+		ServerRequests.getInstance().requestHandler(3);
+		assertTrue(waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
+		org.junit.Assert.assertEquals(rooms, RoomScreen.getInstance().title);
+		press(-5);
+		assertTrue(waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance() && GameCanvas.activeOverlay == null));
+		press(-5);
+	}
+
 	/** Presses and releases the key, then lets the frame loop run. */
 	static void press(int keyCode) throws InterruptedException
 	{

@@ -26,16 +26,7 @@ public class PhomTest
 		port = StandIn.start();
 		Emulator.startInCity(port, "an");
 		table = ButtonContext.getInstance();
-		Emulator.press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
-		// What the phỏm door of the casino map does.
-		GameCanvas.hud.pendingAction = 1;
-		ServerRequests.getInstance().requestHandler(3);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
-		assertEquals("Phòng phỏm", RoomScreen.getInstance().title);
-		Emulator.press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance() && GameCanvas.activeOverlay == null));
-		Emulator.press(-5);
+		Emulator.openFirstTable(1, "Phòng phỏm");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == table));
 		binh = Peer.atCasino(port, "binh", 7);
 		binh.send(8, o -> {
