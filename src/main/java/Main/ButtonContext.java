@@ -874,31 +874,44 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 		}
 	}
 
-	/** 16: a player got ready (the avatar jumps) or no longer is. */
+	/** 16: a player got ready (the avatar jumps) or no longer is (TablePacketHandler and the other copy's ParkEventHandler). */
 	public final void setReady(int id, boolean ready) {
-		for (int i = 0; i < players.size(); i++) {
-			PlayerInfo info = (PlayerInfo) players.elementAt(i);
-			if (info.id == id) {
-				info.ready = ready;
+		// Process update
+		ButtonContext instance = ButtonContext.getInstance();
+		for (int i = 0; i < instance.players.size(); i++) {
+			PlayerInfo user = (PlayerInfo) instance.players.elementAt(i);
+			if (user.id == id) {
+				user.ready = ready;
+				((PlayerInfo) instance.players.elementAt(i)).ready = ready;
 				if (id == GameMidlet.player.id) {
 					GameMidlet.player.ready = ready;
 				}
-				Player2 view = findPlayer(id);
-				view.bounceOffset = ready ? -8 : 0;
-				view.setState(ready ? 2 : 0);
+
+				Player2 player = instance.findPlayer(id);
+				if (ready) { // Bounce!
+					player.bounceOffset = -8;
+					player.setState(2);
+				} else {
+					player.bounceOffset = 0;
+					player.setState(0);
+				}
 			}
 		}
 	}
 
 	/** 19: the host set a new bet, which nobody is ready for yet; it needs five times the bet. */
 	public final void setBet(int bet) {
+		ButtonContext instance = ButtonContext.getInstance();
 		if (GameMidlet.player.score < bet * 5) {
 			GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
 			return;
 		}
-		this.bet = bet;
-		for (int i = 0; i < players.size(); i++) {
-			((PlayerInfo) players.elementAt(i)).ready = false;
+
+		instance.bet = bet;
+
+		for (int i = 0; i < instance.players.size(); i++) {
+			PlayerInfo user = (PlayerInfo) instance.players.elementAt(i);
+			user.ready = false;
 		}
 		GameMidlet.player.ready = false;
 	}

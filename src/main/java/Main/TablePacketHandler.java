@@ -140,27 +140,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                             GameCanvas.closeDialog();
                         }
 
-                        // Process update
-                        ButtonContext instance = ButtonContext.getInstance();
-                        for (int i = 0; i < instance.players.size(); i++) {
-                            PlayerInfo user = (PlayerInfo) instance.players.elementAt(i);
-                            if (user.id == id) {
-                                user.ready = ready;
-                                ((PlayerInfo) instance.players.elementAt(i)).ready = ready;
-                                if (id == GameMidlet.player.id) {
-                                    GameMidlet.player.ready = ready;
-                                }
-
-                                Player2 player = instance.findPlayer(id);
-                                if (ready) { // Bounce!
-                                    player.bounceOffset = -8;
-                                    player.setState(2);
-                                } else {
-                                    player.bounceOffset = 0;
-                                    player.setState(0);
-                                }
-                            }
-                        }
+                        ButtonContext.getInstance().setReady(id, ready);
                         break;
                     }
 
@@ -170,19 +150,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         int bet = packet.getInput().readInt();
 
                         if (ButtonContext.getInstance().roomId == roomId && ButtonContext.getInstance().tableId == tableId) {
-                            ButtonContext instance = ButtonContext.getInstance();
-                            if (GameMidlet.player.score < bet * 5) {
-                                GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
-                                return;
-                            }
-
-                            instance.bet = bet;
-
-                            for (int i = 0; i < instance.players.size(); i++) {
-                                PlayerInfo user = (PlayerInfo) instance.players.elementAt(i);
-                                user.ready = false;
-                            }
-                            GameMidlet.player.ready = false;
+                            ButtonContext.getInstance().setBet(bet);
                         }
                         break;
                     }
