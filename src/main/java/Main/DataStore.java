@@ -36,7 +36,7 @@ public final class DataStore {
       public SpriteRegion[] regions;
       public SeatInfo[] avatars;
       /**
-       * Holds RoomInfo objects; loadRooms appends to it.
+       * Holds RoomInfo objects, the foods of the park's stalls; loadRooms fills it.
        */
       public Vector rooms = new Vector();
       public Image[] images;
@@ -189,8 +189,7 @@ public final class DataStore {
       }
 
       /**
-       * Adds entries to the existing vector without clearing it, so loading twice gives
-       * duplicates.
+       * Replaces the entries of the vector with those of the stored record.
        */
       public final boolean loadRooms() {
             byte[] data;
@@ -202,6 +201,7 @@ public final class DataStore {
             try {
                   roomVersion = in.readInt();
                   short count = in.readShort();
+                  rooms.removeAllElements();
                   for (int i = 0; i < count; i++) {
                         RoomInfo info;
                         (info = new RoomInfo()).gridX = in.readShort();

@@ -20,7 +20,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.MenuItem;
-import unnamed.RequestSender2;
 import unnamed.SpriteStrip;
 
 public final class FarmScreen {
@@ -94,11 +93,11 @@ public final class FarmScreen {
 	}
 
 	/**
-	 * The neighbours' farm: asks for the friend list, from which a friend's farm is visited.
+	 * The neighbours' farm: opens the friend list (as the park's "Bạn bè" does), whose "Thăm nông
+	 * trại" visits the farm of the friend picked.
 	 */
 	public static void enter() {
-		GameCanvas.showWaitMessage("Xin chờ..");
-		RequestSender2.getInstance().requestFriends();
+		GameCanvas.stateScene.clear();
 	}
 
 	/**
@@ -226,6 +225,7 @@ public final class FarmScreen {
 	public final void onBuy(Item item, int money) {
 		itemOf(item.kind).id += item.id;
 		GameMidlet.player.score = money;
+		GameMidlet.table.spriteId = money;
 	}
 
 	/**
@@ -233,6 +233,7 @@ public final class FarmScreen {
 	 */
 	public final void updateItem(int id, int count) {
 		GameMidlet.player.score = count;
+		GameMidlet.table.spriteId = count;
 	}
 
 	/**

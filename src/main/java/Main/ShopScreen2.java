@@ -221,6 +221,7 @@ public final class ShopScreen2 extends BaseScreen {
 					(added = new ItemSlot()).itemId = itemId;
 					GameMidlet.table.items.addElement(added);
 					GameMidlet.table.sortItems();
+					break;
 				}
 			}
 

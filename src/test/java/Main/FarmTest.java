@@ -80,12 +80,17 @@ public class FarmTest
 		standOn(0);
 		choose("Bán nông sản");
 		assertEquals("Đã bán hết nông sản.", message());
-		// Ten carrots at 30 xu.
+		// Ten carrots at 30 xu; the park and the shops show the same money.
 		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == money + 300));
+		assertEquals(GameMidlet.player.score, GameMidlet.table.spriteId);
 		GameCanvas.closeDialog();
 		press(-6);
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		// The way back syncs the resources again: the stalls' foods are each held once.
+		java.util.Set<Object> foods = new java.util.HashSet<>();
+		for (Object food : GameCanvas.mapScene.rooms)
+			assertTrue(foods.add(((RoomInfo) food).gridX));
 	}
 
 	@Test
@@ -151,11 +156,18 @@ public class FarmTest
 			o.writeInt(GameMidlet.player.id);
 			o.writeBoolean(true);
 		});
-		// "Bạn bè" opens the list, which asks for the friends once.
+		assertTrue(Emulator.waitFor(() -> message() != null && message().endsWith("đã chấp nhận lời mời kết bạn.")));
+		GameCanvas.closeDialog();
+		// The neighbours' door (col 1, row 6) opens the friend list, which asks for the friends once.
 		FriendListScreen.friendList = null;
-		new ReloadRankAction(GameCanvas.hud).execute();
-		assertTrue(Emulator.waitFor(() -> FriendListScreen.friendList != null && FriendListScreen.friendList.size() == 1));
-		new JoinAction(GameCanvas.stateScene).execute();
+		GameMidlet.table.posX = 2 * GameMap.tileSize + 12;
+		GameMidlet.table.posY = 6 * GameMap.tileSize + 12;
+		GameCanvas.instance.keyPressed(-3);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.stateScene
+				&& FriendListScreen.friendList != null && FriendListScreen.friendList.size() == 1));
+		GameCanvas.instance.keyReleased(-3);
+		press(-5);
+		choose("Thăm nông trại");
 		assertTrue(Emulator.waitFor(() -> farm.ownerId == friendId && farm.plots.size() == 4 && plot(0).id == 0));
 		standOn(0);
 		assertFalse(GameCanvas.menu.visible);

@@ -157,4 +157,27 @@ public class ShopTest
 		assertTrue(Emulator.waitFor(() -> "Không thể tặng quà.".equals(message())));
 		peer.close();
 	}
+
+	@Test
+	public void d_giftShopPutsTheGiftInTheBag() throws Exception
+	{
+		GameCanvas.closeDialog();
+		assertTrue(Emulator.waitFor(() -> GridMenu.instance == null));
+		walk(10 * 24 + 12, 26, -1);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == ShopScreen2.getInstance()
+				&& GameCanvas.questScene.mapId == 14));
+		walk(5 * 24 + 12, 4 * 24 + 2, -1);
+		SeatInfo rose = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(0);
+		int money = GameMidlet.table.spriteId;
+		assertEquals("Bạn có muốn mua không?", buyCell(0));
+		press(-5);
+		// No worn part has the gift's category: it is added to the parts worn.
+		assertTrue(Emulator.waitFor(() -> GameMidlet.table.spriteId == money - rose.level));
+		assertEquals(rose.seatNo, Player2.findItemByType(rose.chips, GameMidlet.table.items).itemId);
+		// The packet thread goes on: the exit's answer comes.
+		press(-7);
+		walk(6 * 24 + 12, 9 * 24 + 22, -2);
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9));
+	}
 }
