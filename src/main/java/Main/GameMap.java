@@ -223,7 +223,7 @@ public final class GameMap {
      * Works in world coordinates by translating by the camera offset, so all later draws use map
      * pixels. It leaves that translation on the Graphics for drawEntities.
      */
-    public final void paintTerrain(Graphics graphics) {
+    public final synchronized void paintTerrain(Graphics graphics) {
 
         graphics.translate(-CameraController.offsetX, -CameraController.offsetY);
 
@@ -363,8 +363,10 @@ public final class GameMap {
     /**
      * mapNum is one more than the map id. mapId still holds the previous id until near the end,
      * which is what lets the door search find the arrival point.
+     * It runs on the network thread (the join reply) while the frame loop paints, so it holds the
+     * map as paintTerrain does: a paint between the new size and the new arrays indexed past them.
      */
-    public final void loadMap(int mapNum) {
+    public final synchronized void loadMap(int mapNum) {
         System.out.println("load map: " + mapNum);
         // mapObjects is not cleared here. clearObjects has to run first, or the old sprites and
         // hints stay.

@@ -58,9 +58,9 @@ public class CasinoTest
 	{
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9 && GameCanvas.activeOverlay == null));
-		Emulator.walkIntoDoor(15);
+		Emulator.walkIntoDoor(39, 0);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.hud.parkId == 10 && GameCanvas.questScene.mapId == 10 && GameCanvas.activeOverlay == null));
-		Emulator.walkIntoDoor(15);
+		Emulator.walkIntoDoor(13, 3);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
 		assertEquals("Phòng ca rô", RoomScreen.getInstance().title);
 	}

@@ -113,18 +113,18 @@ final class Emulator
 		press(-5);
 	}
 
-	/** Walks right into the door tile at this column, row 4 of the loaded map, from the tile beside it, holding the key until a step is taken or the door's wait message shows: walking up, a key still held on the next map walked on into the door above its entry. */
-	static void walkIntoDoor(int column) throws InterruptedException
+	/** Walks up into the door tile at (column, row) of the loaded map from the top of the tile below it, holding the key until a step is taken or the door's wait message shows. */
+	static void walkIntoDoor(int column, int row) throws InterruptedException
 	{
 		// A map just loaded may still place the player at its entry: stand again until it stays.
-		for (int i = 0; i < 10 && (i == 0 || GameMidlet.table.posX != column * 24 - 12 || GameMidlet.table.posY != 4 * 24 + 12); i++) {
-			GameMidlet.table.posX = column * 24 - 12;
-			GameMidlet.table.posY = 4 * 24 + 12;
+		for (int i = 0; i < 10 && (i == 0 || GameMidlet.table.posX != column * 24 + 12 || GameMidlet.table.posY != row * 24 + 26); i++) {
+			GameMidlet.table.posX = column * 24 + 12;
+			GameMidlet.table.posY = row * 24 + 26;
 			Thread.sleep(100);
 		}
-		GameCanvas.instance.keyPressed(-4);
-		for (int i = 0; i < 2000 && GameMidlet.table.posX == column * 24 - 12 && GameCanvas.activeOverlay == null; i++)
+		GameCanvas.instance.keyPressed(-1);
+		for (int i = 0; i < 2000 && GameMidlet.table.posY == row * 24 + 26 && GameCanvas.activeOverlay == null; i++)
 			Thread.sleep(5);
-		GameCanvas.instance.keyReleased(-4);
+		GameCanvas.instance.keyReleased(-1);
 	}
 }

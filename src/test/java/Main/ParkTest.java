@@ -132,9 +132,34 @@ public class ParkTest
 	}
 
 	@Test
+	public void ba_theWallsAroundTheParkStopTheWalk() throws Exception
+	{
+		// The floor is rows 1 to 6 and columns 1 to 28: from its corners the avatar walks into
+		// the wall (not off the map, not into another row) and the map stays.
+		walkFrom(24 + 12, 24 + 12, -1);
+		walkFrom(GameMidlet.table.posX, GameMidlet.table.posY, -3);
+		assertTrue(GameMidlet.table.posX >= 24 && GameMidlet.table.posY >= 24);
+		walkFrom(28 * 24 + 12, 6 * 24 + 12, -2);
+		walkFrom(GameMidlet.table.posX, GameMidlet.table.posY, -4);
+		assertTrue(GameMidlet.table.posX < 29 * 24 && GameMidlet.table.posY < 7 * 24);
+		assertEquals(0, GameCanvas.questScene.mapId);
+	}
+
+	/** Stands at (x, y) and holds the arrow key for a while. */
+	private static void walkFrom(int x, int y, int keyCode) throws InterruptedException
+	{
+		GameMidlet.table.posX = x;
+		GameMidlet.table.posY = y;
+		GameCanvas.instance.keyPressed(keyCode);
+		Thread.sleep(600);
+		GameCanvas.instance.keyReleased(keyCode);
+		Thread.sleep(150);
+	}
+
+	@Test
 	public void c_aDoorTileChangesTheMapAndBothSidesSeeTheDepartureAndArrival() throws Exception
 	{
-		// The park's door to map 1 is on its right edge, rows 3 and 4.
+		// The park's door to map 1 is on its right edge, row 3.
 		GameMidlet.table.posX = 28 * 24 + 12;
 		GameMidlet.table.posY = 3 * 24 + 12;
 		GameCanvas.instance.keyPressed(-4);

@@ -61,7 +61,7 @@ public class ShopTest
 	@Test
 	public void a_clothesShopSellsChecksAndWearsTheOutfit() throws Exception
 	{
-		walk(4 * 24 + 12, 26, -1);
+		walk(30 * 24 + 12, 26, -1);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == ShopScreen2.getInstance()
 				&& GameCanvas.questScene.mapId == 12));
 		walk(5 * 24 + 12, 4 * 24 + 2, -1);
@@ -83,7 +83,9 @@ public class ShopTest
 		assertTrue(Emulator.waitFor(() -> "Không giao dich được ?".equals(message())));
 		GameCanvas.closeDialog();
 		press(-7);
-		walk(6 * 24 + 12, 9 * 24 + 22, -2);
+		// The exit is on the left wall: a sideways walk turns first, so the grid must be gone.
+		assertTrue(Emulator.waitFor(() -> GridMenu.instance == null));
+		walk(24 + 8, 5 * 24 + 12, -3);
 		assertEquals("Bạn có muốn thoát không ?", message());
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9));
@@ -93,7 +95,7 @@ public class ShopTest
 	public void b_foodStallFeedsUntilFull() throws Exception
 	{
 		Thread.sleep(600);
-		walk(23 * 24 + 12, 3 * 24 + 12, -4);
+		walk(31 * 24 + 12, 6 * 24 + 22, -2);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == ShopScreen.getInstance()));
 		int money = GameMidlet.table.spriteId;
 		int food = GameMidlet.session.height;

@@ -84,9 +84,9 @@ public class TienLenTest
 	{
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9 && GameCanvas.activeOverlay == null));
-		Emulator.walkIntoDoor(15);
+		Emulator.walkIntoDoor(39, 0);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.hud.parkId == 10 && GameCanvas.questScene.mapId == 10 && GameCanvas.activeOverlay == null));
-		Emulator.walkIntoDoor(3);
+		Emulator.walkIntoDoor(7, 3);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
 		assertEquals("Phòng tiến lên", RoomScreen.getInstance().title);
 		Emulator.press(-5);
