@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Callback that runs perform on the action held by its owner's screen.
+ * Callback that shows the panel the owner's chat window was opened over (the chat menu's "Thoát").
  */
 final class CommandAction implements Callback {
 
@@ -12,6 +12,6 @@ final class CommandAction implements Callback {
 	}
 
 	public final void execute() {
-		this.owner.screen.action.perform();
+		this.owner.screen.currentPanel.onShow();
 	}
 }

@@ -18,9 +18,9 @@ final class ShowMenuCommand implements Callback {
 	public final void execute() {
 		Vector items = new Vector();
 		if (screen.selected != 0) {
-			items.addElement(new MenuItem("Đóng", new CloseTabAction(screen)));
+			items.addElement(new MenuItem("Đóng", new SitAction(this)));
 		}
-		items.addElement(new MenuItem("Thoát", new LeaveChatAction(screen)));
+		items.addElement(new MenuItem("Thoát", new CommandAction(this)));
 		GameCanvas.menu.open(items, 0);
 	}
 }

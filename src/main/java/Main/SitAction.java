@@ -1,7 +1,8 @@
 package Main;
 
 /**
- * Callback that makes the owning command's screen select the entry at its current selectedIndex.
+ * Callback that closes the conversation tab selected in the owning command's chat window (the chat
+ * menu's "Đóng").
  */
 final class SitAction implements Callback {
 
@@ -13,7 +14,7 @@ final class SitAction implements Callback {
 
 	public final void execute() {
 		ShowMenuCommand command = this.owner;
-		command.screen.selectEntry(command.screen.entryAt(command.screen.selectedIndex));
+		command.screen.removeChat(command.screen.getChat(command.screen.selected));
 	}
 
 }
