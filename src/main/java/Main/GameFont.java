@@ -7,10 +7,14 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A device font in one colour. Align 0 draws from x to the right, 1 ends at x, 2 centres on x;
- * y is the top of the text.
+ * y is the top of the text. Text between the markers '#' and '$' is drawn in a second colour and
+ * the markers are neither drawn nor measured (the lobbies blink their soft keys this way); a '#'
+ * with no '$' after it, or a '$' outside a marked run, is a plain character.
  */
 public final class GameFont
 {
+	private static final int MARKED_COLOR = 0xFF6600;
+
 	private final Font font;
 	private final int color;
 
@@ -23,13 +27,39 @@ public final class GameFont
 	public void drawString(Graphics g, String text, int x, int y, int align)
 	{
 		g.setFont(font);
-		g.setColor(color);
-		g.drawString(text, x, y, Graphics.TOP | (align == 1 ? Graphics.RIGHT : align == 2 ? Graphics.HCENTER : Graphics.LEFT));
+		if (align == 1)
+			x -= stringWidth(text);
+		else if (align == 2)
+			x -= stringWidth(text) / 2;
+		drawRuns(g, text, x, y);
 	}
 
 	public int stringWidth(String text)
 	{
-		return font.stringWidth(text);
+		return drawRuns(null, text, 0, 0);
+	}
+
+	/**
+	 * Draws the text from x (when g is not null), plain and marked runs in their colours without
+	 * the markers, and returns the x where it ends.
+	 */
+	private int drawRuns(Graphics g, String text, int x, int y)
+	{
+		boolean marked = false;
+		int start = 0;
+		for (int i = 0; i <= text.length(); i++) {
+			if (i < text.length() && (marked ? text.charAt(i) != '$'
+					: text.charAt(i) != '#' || text.indexOf('$', i) < 0))
+				continue;
+			if (g != null && i > start) {
+				g.setColor(marked ? MARKED_COLOR : color);
+				g.drawSubstring(text, start, i - start, x, y, Graphics.TOP | Graphics.LEFT);
+			}
+			x += font.substringWidth(text, start, i - start);
+			marked = !marked;
+			start = i + 1;
+		}
+		return x;
 	}
 
 	public int getHeight()
