@@ -74,6 +74,10 @@ public class SocialTest
 		assertEquals(GameMidlet.player.id, in.readInt());
 		assertEquals("an", in.readUTF());
 		assertEquals("hi", in.readUTF());
+		// The menu's "Đóng" closes the selected conversation, "Thoát" leaves the window.
+		press(-6);
+		choose("Đóng");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.shopScene.chatList.size() == 1));
 		press(-6);
 		choose("Thoát");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
@@ -131,7 +135,7 @@ public class SocialTest
 			friends[i] = new Peer(port, "ban" + i, "p");
 			friends[i].send(-21, o -> o.writeInt(GameMidlet.player.id));
 		}
-		assertTrue(Emulator.waitFor(() -> GameCanvas.shopScene.chatList.size() == 2 + friends.length));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.shopScene.chatList.size() == 1 + friends.length));
 		// Each request is a tab of the chat window: "Đồng ý" on it accepts.
 		press(-6);
 		choose("Sự kiện");
@@ -140,7 +144,7 @@ public class SocialTest
 				press(-4);
 			press(-5);
 		}
-		assertEquals(2, GameCanvas.shopScene.chatList.size());
+		assertEquals(1, GameCanvas.shopScene.chatList.size());
 		press(-6);
 		choose("Thoát");
 		press(-6);

@@ -105,6 +105,36 @@ public class StartTest
 		assertEquals(1, ran[0]);
 	}
 
+	/** The pixels a font draws for the text on a white strip. */
+	private static int[] drawn(GameFont font, String text)
+	{
+		javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(100, 20);
+		font.drawString(image.getGraphics(), text, 50, 2, 2);
+		int[] pixels = new int[100 * 20];
+		image.getRGB(pixels, 0, 100, 0, 0, 100, 20);
+		return pixels;
+	}
+
+	@Test
+	public void textMarkedWithHashAndDollarIsDrawnInAnotherColourWithoutTheMarkers()
+	{
+		// The lobbies blink their soft keys by switching to the marked label.
+		GameFont font = FontManager.boldFont;
+		assertEquals(font.stringWidth("Sẵn sàng"), font.stringWidth("#Sẵn sàng$"));
+		int[] plain = drawn(font, "Sẵn sàng");
+		int[] marked = drawn(font, "#Sẵn sàng$");
+		int white = plain[0];
+		boolean recoloured = false;
+		for (int i = 0; i < plain.length; i++) {
+			assertEquals("pixel " + i, plain[i] == white, marked[i] == white);
+			recoloured |= plain[i] != marked[i];
+		}
+		assertTrue(recoloured);
+		// A # with no $ after it is a character of its own, as is a $ outside a marked run.
+		assertFalse(java.util.Arrays.equals(drawn(font, "#"), drawn(font, "")));
+		assertEquals(font.stringWidth("100") + font.stringWidth("$"), font.stringWidth("100$"));
+	}
+
 	@Test
 	public void amountDialogsTypeDigitsWhereTheAccountFieldsTypeLetters() throws Exception
 	{
