@@ -110,4 +110,27 @@ public class LoginTest
 		assertEquals("mk1", next.passwordField.getText());
 		assertTrue(next.rememberMe);
 	}
+
+	@Test
+	public void e_aSecondStartOnTheSamePhoneDrawsTheOwnAvatarFromTheCachedResources() throws Exception
+	{
+		// A new start keeps the record stores of the first login's resource sync, nothing else.
+		backToLogin();
+		// c_ left the register form open: its "Đóng" goes back to logging in.
+		press(-6);
+		assertFalse(login.confirmMode);
+		GameCanvas.mapScene = new DataStore();
+		login.userIdField.setText("lan");
+		login.passwordField.setText("mk1");
+		press(-5);
+		DataStore cache = GameCanvas.mapScene;
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen && cache.avatars != null
+				&& cache.regions != null && GameCanvas.activeOverlay == null));
+		assertEquals(5, GameMidlet.table.items.size());
+		for (int i = 0; i < GameMidlet.table.items.size(); i++) {
+			SeatInfo part = cache.avatars[((ItemSlot) GameMidlet.table.items.elementAt(i)).itemId];
+			assertNotNull(cache.images[cache.regions[part.bets[0]].sheet]);
+		}
+		GameMidlet.table.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
+	}
 }
