@@ -732,7 +732,6 @@ public class StandInServer {
 				}
 				System.out.println(name + ": " + account.user + " joins map " + map + " area " + zone.area
 						+ " with " + others.size() + " others");
-				pushStats(account);
 				send(50, out -> {
 					out.writeByte(map);
 					out.writeByte(zone.area);
@@ -743,6 +742,9 @@ public class StandInServer {
 						c.writePlayer(out);
 					}
 				});
+				// after the join's own reply: the stats reply closes the wait box, and a key
+				// still held would walk into the door again before the new map is loaded
+				pushStats(account);
 			}
 		}
 
