@@ -158,14 +158,18 @@ public class FarmTest
 		});
 		assertTrue(Emulator.waitFor(() -> message() != null && message().endsWith("đã chấp nhận lời mời kết bạn.")));
 		GameCanvas.closeDialog();
-		// The neighbours' door (col 1, row 6) opens the friend list, which asks for the friends once.
+		// The neighbours' gate (the park's top row, col 23) opens the friend list, which asks for
+		// the friends once. The farm is left for the city, and the city's "Công viên" is the park.
+		press(-6);
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		press(-1);
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 0));
 		FriendListScreen.friendList = null;
-		GameMidlet.table.posX = 2 * GameMap.tileSize + 12;
-		GameMidlet.table.posY = 6 * GameMap.tileSize + 12;
-		GameCanvas.instance.keyPressed(-3);
+		Emulator.walkIntoDoor(23, 0);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.stateScene
 				&& FriendListScreen.friendList != null && FriendListScreen.friendList.size() == 1));
-		GameCanvas.instance.keyReleased(-3);
 		press(-5);
 		choose("Thăm nông trại");
 		assertTrue(Emulator.waitFor(() -> farm.ownerId == friendId && farm.plots.size() == 4 && plot(0).id == 0));

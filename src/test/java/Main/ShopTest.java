@@ -165,7 +165,7 @@ public class ShopTest
 	{
 		GameCanvas.closeDialog();
 		assertTrue(Emulator.waitFor(() -> GridMenu.instance == null));
-		walk(10 * 24 + 12, 26, -1);
+		walk(33 * 24 + 12, 26, -1);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == ShopScreen2.getInstance()
 				&& GameCanvas.questScene.mapId == 14));
 		walk(5 * 24 + 12, 4 * 24 + 2, -1);
@@ -178,7 +178,8 @@ public class ShopTest
 		assertEquals(rose.seatNo, Player2.findItemByType(rose.chips, GameMidlet.table.items).itemId);
 		// The packet thread goes on: the exit's answer comes.
 		press(-7);
-		walk(6 * 24 + 12, 9 * 24 + 22, -2);
+		assertTrue(Emulator.waitFor(() -> GridMenu.instance == null));
+		walk(24 + 8, 5 * 24 + 12, -3);
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9));
 	}
