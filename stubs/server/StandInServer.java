@@ -2,16 +2,17 @@
 // program speaks the client's framing so that the client can be run and tested on loopback. It keeps
 // its state in memory and computes every reply from what the clients send.
 //
-// Run: java stubs/server/StandInServer.java <port>     (listens on 127.0.0.1:<port>)
+// Run: java stubs/server/StandInServer.java <port> [user:password ...]     (listens on 127.0.0.1:<port>)
+// The accounts are those given here, each without a character yet, as a registration leaves it:
+// registration goes by a paid SMS, so no account is ever created by this server.
 //
 // Framing (as the client's PacketReader and ServerConnection): command int8, length uint16 big
 // endian, body. The client's first frame is -27 in clear; the answer -27 [n, n key bytes] is also in
 // clear, and from then on every byte in both directions (command, both length bytes, body) is XORed
-// with the key, with separate positions for reading and writing. The key sent is {0} (the XOR is then
-// the identity); -Dstandin.key=1,2,3 sends another one.
+// with the key, with separate positions for reading and writing. The key sent is KEY (not zero).
 //
-// Replies so far (the login issue): -1 service echo (after login), -2 login (creates unknown
-// accounts), -30 Game ID check (registration itself goes by SMS, which this server never credits),
+// Login and the start: -1 service echo (after login), -2 login (an unknown name is refused), -30
+// Game ID check (registration itself goes by SMS, which this server never credits),
 // -35 character creation, and the resource sync -11/-14/-15/-16/-37 (avatar parts, sprite regions,
 // blank flat-colour PNG sheets drawn here, foods).
 // The city and park: maps 0..10, each split into areas of a fixed capacity (-Dstandin.parkCapacity,
@@ -137,6 +138,8 @@ public class StandInServer {
 		new Food(1, 800, 0xF0D070, "Bánh mì trứng", "Bánh mì ốp la"),
 	};
 	static final int CELL = 16, COLUMNS = 8;
+	// The key the -27 exchange hands out: not zero, so that every frame goes through the client's XOR.
+	static final byte[] KEY = { 37, 101, (byte) 190, 12 };
 
 	// The resources, built once from the tables above; each version is a hash of what it covers,
 	// so a client holding an older copy asks again.
@@ -207,33 +210,31 @@ public class StandInServer {
 
 	public static void main(String[] args) throws IOException {
 		System.setProperty("java.awt.headless", "true");
-		if (args.length != 1) {
-			System.err.println("usage: java stubs/server/StandInServer.java <port>");
+		if (args.length < 1) {
+			System.err.println("usage: java stubs/server/StandInServer.java <port> [user:password ...]");
 			System.exit(2);
 		}
 		int port = Integer.parseInt(args[0]);
+		for (int i = 1; i < args.length; i++) {
+			int colon = args[i].indexOf(':');
+			String user = args[i].substring(0, colon);
+			Account a = new Account(user, args[i].substring(colon + 1), nextAccountId++);
+			accounts.put(user, a);
+			accountsById.put(a.id, a);
+		}
 		buildResources();
 		for (int map = 0; map < MAPS; map++) {
 			for (int area = 0; area < AREAS; area++) {
 				zones[map][area] = new Zone(map, area);
 			}
 		}
-		byte[] key = parseKey(System.getProperty("standin.key", "0"));
 		ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-		System.out.println("Stand-in game server (not the real one) on 127.0.0.1:" + server.getLocalPort());
+		System.out.println("Stand-in game server (not the real one) on 127.0.0.1:" + server.getLocalPort()
+				+ ", accounts " + accounts.keySet());
 		while (true) {
 			Socket socket = server.accept();
-			new Thread(new Client(socket, key, nextClient++)).start();
+			new Thread(new Client(socket, KEY, nextClient++)).start();
 		}
-	}
-
-	static byte[] parseKey(String text) {
-		String[] items = text.split(",");
-		byte[] key = new byte[items.length];
-		for (int i = 0; i < items.length; i++) {
-			key[i] = (byte) Integer.parseInt(items[i].trim());
-		}
-		return key;
 	}
 
 	// Sheet 0 holds one cell per part, sheet 1 one cell per food icon; each region is a flat
@@ -350,7 +351,6 @@ public class StandInServer {
 		Zone zone; // the park area the client is in, or null
 		boolean placed; // its first position in the area was sent, and the others were told (51)
 		short x, y;
-		byte dir;
 
 		Client(Socket socket, byte[] sentKey, int number) {
 			this.socket = socket;
@@ -500,10 +500,6 @@ public class StandInServer {
 					out.writeShort(version(regionBody));
 					out.writeShort(version(partBody));
 					out.writeShort(version(foodBody));
-					// The other client copy (unnamed MapPacketRouter) reads two more shorts; the
-					// root client stops after three.
-					out.writeShort(0);
-					out.writeShort(0);
 				});
 				break;
 			case -14: { // one sheet image: s index, s version, s length, PNG
@@ -758,7 +754,6 @@ public class StandInServer {
 				}
 				this.x = x;
 				this.y = y;
-				this.dir = dir;
 				if (!placed) {
 					placed = true;
 					toOthers(51, body(this::writePlayer));
@@ -1094,21 +1089,16 @@ public class StandInServer {
 			}
 		}
 
-		// Login: an unknown user gets an account with this password (registration proper goes by
-		// SMS); a known user must give the account's password.
+		// Login: only the accounts given at the start exist (registration goes by a paid SMS, never
+		// credited here), and the account's password must be given.
 		void login(String user, String password, String clientVersion) throws IOException {
 			System.out.println(name + ": login " + user + " (client " + clientVersion + ")");
 			String error = null;
 			Account a;
 			synchronized (accounts) {
 				a = accounts.get(user);
-				if (user.trim().isEmpty()) {
-					error = "Tên đăng nhập không hợp lệ.";
-				} else if (a == null) {
-					a = new Account(user, password, nextAccountId++);
-					accounts.put(user, a);
-					accountsById.put(a.id, a);
-					System.out.println(name + ": account " + a.id + " created for " + user);
+				if (a == null) {
+					error = "Tài khoản không tồn tại.";
 				} else if (!a.password.equals(password)) {
 					error = "Sai mật khẩu.";
 				}
@@ -1500,7 +1490,6 @@ public class StandInServer {
 		// ---- The casino, under the lock of accounts like the park.
 		int game = -1; // the game chosen with 61
 		Table table; // the table the player sits at, or null
-		int lastRoom = -1; // the room whose tables were listed last
 
 		void casino(byte cmd, DataInputStream in) throws IOException {
 			if (cmd == 61) {
@@ -1689,7 +1678,6 @@ public class StandInServer {
 			if (room < 1 || room > ROOMS) {
 				return;
 			}
-			lastRoom = room;
 			Table[] tables = casino.computeIfAbsent(game, g -> newRooms(g))[room - 1];
 			send(7, out -> {
 				out.writeByte(room);

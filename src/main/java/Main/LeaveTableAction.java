@@ -4,7 +4,7 @@ import unnamed.RequestSender2;
 
 /**
  * Leaves the button's table. It runs the button's leave hook, shows a waiting message, recentres
- * the table list, sends the leave packet and reports the room exit to Notifier.
+ * the table list, sends the leave packet and asks RequestSender2 for the room's tables.
  */
 final class LeaveTableAction implements Callback
 {

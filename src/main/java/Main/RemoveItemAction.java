@@ -2,7 +2,7 @@ package Main;
 
 /**
  * Drops an item from the player's bag by removing it locally, telling the server and reporting it,
- * then always clears the right command and closes the dialog.
+ * after closing the dialog, then always clears the right command.
  */
 final class RemoveItemAction implements Callback {
 	

@@ -3,7 +3,7 @@ package Main;
 import unnamed.RequestSender2;
 
 /**
- * Closes the current dialog, shows a wait message, then asks Notifier for the room list of the
+ * Closes the current dialog, shows a wait message, then asks RequestSender2 for the room list of the
  * ButtonContext singleton's roomId. The constructor argument is ignored.
  */
 public final class RoomListAction implements Callback {

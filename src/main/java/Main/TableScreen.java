@@ -6,7 +6,8 @@ package Main;
  * those cards and centres the camera. seats and playerCards are parallel, matched by index. update
  * runs once per frame to tick the timers, the cards and the blinking soft-key labels, and paint
  * draws the scene, the seats and the chat. Menu choices go through small callback objects back
- * into readyUp, startGame, leaveTable and the like, which send requests through TableRequests.
+ * into readyUp, startGame, leaveTable and the like, which send requests through ServerSender and
+ * RequestSender2.
  */
 import java.io.IOException;
 import java.util.Vector;

@@ -1,5 +1,5 @@
 /*
- * Receives table events through the ParkListener callbacks and pushes each into the GameManager
+ * Takes table events (nothing calls it: ParkListener, its type, has no callbacks) into the GameManager
  * singleton, closing dialogs, ending an active game or showing a kick notice where needed. Score,
  * chat and kick events carry a table and seat and are applied only when both match GameManager's
  * current ones, so events for other tables are dropped. applyRewards is static: it updates the

@@ -31,7 +31,7 @@ public class AtmTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		Emulator.startInCity(StandIn.start(), "binh");
+		Emulator.startInCity(StandIn.start("binh:mk"), "binh");
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
 	}

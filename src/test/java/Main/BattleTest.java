@@ -18,7 +18,7 @@ public class BattleTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		port = StandIn.start();
+		port = StandIn.start("an:mk", "binh:mk");
 		Emulator.startInCity(port, "an");
 	}
 
@@ -33,7 +33,7 @@ public class BattleTest
 	{
 		int me = GameMidlet.player.id;
 		Emulator.openFirstTable(2, "Phòng cờ tướng");
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameManager.getInstance()));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof GameManager));
 		Peer binh = Peer.atCasino(port, "binh", 5);
 		binh.send(8, o -> {
 			o.writeByte(1);
@@ -74,7 +74,7 @@ public class BattleTest
 		assertEquals(me, results.readInt());
 		Emulator.press(-5);
 		Emulator.press(-6);
-		assertSame(GameManager.getInstance(), GameCanvas.currentScene);
-		assertSame(GameCanvas.soundManager, GameCanvas.activeOverlay);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof GameManager
+				&& GameCanvas.activeOverlay == GameCanvas.soundManager));
 	}
 }

@@ -21,11 +21,11 @@ public class CaroTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		port = StandIn.start();
+		port = StandIn.start("an:mk", "binh:mk");
 		Emulator.startInCity(port, "an");
 		me = GameMidlet.player.id;
 		Emulator.openFirstTable(3, "Phòng ca rô");
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameManager.getInstance()));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof GameManager));
 		binh = Peer.atCasino(port, "binh", 1);
 		binh.send(8, o -> {
 			o.writeByte(1);
@@ -71,10 +71,10 @@ public class CaroTest
 	{
 		Emulator.press(-5);
 		Emulator.press(-5);
-		assertSame(GameCanvas.soundManager, GameCanvas.activeOverlay);
-		assertSame(GameManager.getInstance(), GameCanvas.currentScene);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.soundManager
+				&& GameCanvas.currentScene instanceof GameManager));
 		Emulator.press(-5);
-		assertNull(GameCanvas.activeOverlay);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == null));
 	}
 
 	/** The peer moves at x, y and the client has its move. */
@@ -245,7 +245,7 @@ public class CaroTest
 		DataInputStream quit = binh.read(14);
 		assertEquals(me, quit.readInt());
 		assertEquals(1, GameCanvas.selection);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance()));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof TableSelectScreen));
 	}
 
 	/** The peer at table 0 of room 1 offers a draw; "Không" in the client's dialog refuses it (26). */

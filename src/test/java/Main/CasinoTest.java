@@ -23,7 +23,7 @@ public class CasinoTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		port = StandIn.start();
+		port = StandIn.start("an:mk", "binh:mk", "cuong:mk");
 		Emulator.startInCity(port, "an");
 		binh = Peer.atCasino(port, "binh", 1);
 	}
@@ -117,7 +117,7 @@ public class CasinoTest
 		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.currentTab));
 		GameCanvas.currentTab.input.setText("pw");
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameManager.getInstance()));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof GameManager));
 		DataInputStream arrival = binh.read(12);
 		assertEquals(1, arrival.readByte());
 		arrival.readInt();
@@ -150,7 +150,7 @@ public class CasinoTest
 		});
 		assertTrue(Emulator.waitFor(() -> "Bạn bị kick bởi chủ bàn".equals(message())));
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance()));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof TableSelectScreen));
 	}
 
 
@@ -161,7 +161,7 @@ public class CasinoTest
 		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.currentTab));
 		GameCanvas.currentTab.input.setText("pw");
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameManager.getInstance()));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof GameManager));
 		binh.send(15, o -> {
 			o.writeByte(1);
 			o.writeByte(0);
@@ -201,18 +201,18 @@ public class CasinoTest
 		start.readShort();
 		start.readByte();
 		assertEquals(GameMidlet.player.id, start.readInt());
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GomokuScreen.getInstance()));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof GomokuScreen));
 		new TableExitAction(GameManager.getInstance()).execute();
 		DataInputStream leave = binh.read(14);
 		assertEquals(GameMidlet.player.id, leave.readInt());
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance()));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof TableSelectScreen));
 	}
 
 	@Test
 	public void e_closingTheTablesAndThoatInTheRoomMenuLeadBackToTheCity() throws Exception
 	{
 		press(-7);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof RoomScreen && GameCanvas.activeOverlay == null));
 		press(-6);
 		Emulator.choose("Thoát");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen && GameCanvas.activeOverlay == null));

@@ -48,7 +48,7 @@ final class Emulator
 		return condition.getAsBoolean();
 	}
 
-	/** Starts the game against the stand-in on the port, logs the user in (new users register) and makes the avatar: ends in the city. */
+	/** Starts the game against the stand-in on the port, logs the user in (an account the stand-in was given, without a character yet) and makes the avatar: ends in the city. */
 	static void startInCity(int port, String user) throws Exception
 	{
 		start("127.0.0.1:" + port);
@@ -58,7 +58,8 @@ final class Emulator
 		press(-5);
 		assertTrue(waitFor(() -> GameCanvas.currentScene instanceof AvatarEditor));
 		press(-5);
-		assertTrue(waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		// The city shows before it closes the wait message, which would take a key pressed then.
+		assertTrue(waitFor(() -> GameCanvas.currentScene instanceof CityScreen && GameCanvas.activeOverlay == null));
 	}
 
 	/** From the city, what a game door of the casino map does (Player2: the door's pending action, 0 to 3, then the casino service), then fire on the first room and the first table. */
@@ -68,19 +69,21 @@ final class Emulator
 		assertTrue(waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
 		GameCanvas.hud.pendingAction = door;
 		ServerRequests.getInstance().requestHandler(3);
-		assertTrue(waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
+		assertTrue(waitFor(() -> GameCanvas.currentScene instanceof RoomScreen && GameCanvas.activeOverlay == null));
 		org.junit.Assert.assertEquals(rooms, RoomScreen.getInstance().title);
 		press(-5);
-		assertTrue(waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance() && GameCanvas.activeOverlay == null));
+		assertTrue(waitFor(() -> GameCanvas.currentScene instanceof TableSelectScreen && GameCanvas.activeOverlay == null));
 		press(-5);
 	}
 
-	/** Presses and releases the key, then lets the frame loop run. */
+	/** Presses and releases the key, then lets the frame loop run: two frames at least, however slow the machine, so that no press is lost in the next. */
 	static void press(int keyCode) throws InterruptedException
 	{
+		int frame = GameCanvas.frameCounter;
 		GameCanvas.instance.keyPressed(keyCode);
 		GameCanvas.instance.keyReleased(keyCode);
 		Thread.sleep(150);
+		waitFor(() -> Math.abs(GameCanvas.frameCounter - frame) >= 2);
 	}
 
 	/** The text of the shared message box, or null while none is shown. */
@@ -116,15 +119,23 @@ final class Emulator
 	/** Walks up into the door tile at (column, row) of the loaded map from the top of the tile below it, holding the key until a step is taken or the door's wait message shows. */
 	static void walkIntoDoor(int column, int row) throws InterruptedException
 	{
+		walk(column * 24 + 12, row * 24 + 26, -1);
+	}
+
+	/** Stands at (x, y) and holds the arrow key until a step is taken, a message shows or the door opens its screen. */
+	static void walk(int x, int y, int keyCode) throws InterruptedException
+	{
 		// A map just loaded may still place the player at its entry: stand again until it stays.
-		for (int i = 0; i < 10 && (i == 0 || GameMidlet.table.posX != column * 24 + 12 || GameMidlet.table.posY != row * 24 + 26); i++) {
-			GameMidlet.table.posX = column * 24 + 12;
-			GameMidlet.table.posY = row * 24 + 26;
+		for (int i = 0; i < 10 && (i == 0 || GameMidlet.table.posX != x || GameMidlet.table.posY != y); i++) {
+			GameMidlet.table.posX = x;
+			GameMidlet.table.posY = y;
 			Thread.sleep(100);
 		}
-		GameCanvas.instance.keyPressed(-1);
-		for (int i = 0; i < 2000 && GameMidlet.table.posY == row * 24 + 26 && GameCanvas.activeOverlay == null; i++)
+		Object scene = GameCanvas.currentScene, grid = GridMenu.instance;
+		GameCanvas.instance.keyPressed(keyCode);
+		for (int i = 0; i < 2000 && GameMidlet.table.posX == x && GameMidlet.table.posY == y && GameCanvas.activeOverlay == null
+				&& GameCanvas.currentScene == scene && GridMenu.instance == grid; i++)
 			Thread.sleep(5);
-		GameCanvas.instance.keyReleased(-1);
+		GameCanvas.instance.keyReleased(keyCode);
 	}
 }

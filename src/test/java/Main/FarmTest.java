@@ -26,7 +26,7 @@ public class FarmTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		port = StandIn.start();
+		port = StandIn.start("nong:mk", "ban:mk");
 		Emulator.startInCity(port, "nong");
 		farm = GameCanvas.worldScene;
 	}
@@ -86,7 +86,7 @@ public class FarmTest
 		GameCanvas.closeDialog();
 		press(-6);
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen && GameCanvas.activeOverlay == null));
 		// The way back syncs the resources again: the stalls' foods are each held once.
 		java.util.Set<Object> foods = new java.util.HashSet<>();
 		for (Object food : GameCanvas.mapScene.rooms)
@@ -128,7 +128,8 @@ public class FarmTest
 		assertEquals(-1, plot(2).id);
 		// A growing plot offers no harvest.
 		standOn(1);
-		assertEquals("Bón phân", ((MenuItem) GameCanvas.menu.items.elementAt(0)).label);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.visible && GameCanvas.menu.items.size() > 0
+				&& "Bón phân".equals(((MenuItem) GameCanvas.menu.items.elementAt(0)).label)));
 		GameCanvas.menu.visible = false;
 	}
 

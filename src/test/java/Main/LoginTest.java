@@ -21,7 +21,7 @@ public class LoginTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		Emulator.start("127.0.0.1:" + StandIn.start());
+		Emulator.start("127.0.0.1:" + StandIn.start("lan:mk1"));
 		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
 		login = GameCanvas.mainScene;
 	}
@@ -66,18 +66,25 @@ public class LoginTest
 	}
 
 	@Test
-	public void b_wrongPasswordIsRefusedAndEmptyFieldsAreCaught() throws Exception
+	public void b_wrongPasswordAndUnknownNameAreRefusedAndEmptyFieldsAreCaught() throws Exception
 	{
 		backToLogin();
 		login.userIdField.setText("lan");
 		login.passwordField.setText("");
 		press(-5);
 		// An empty password sends nothing and moves the focus to the password field.
-		assertTrue(login.passwordField.focused);
+		assertTrue(Emulator.waitFor(() -> login.passwordField.focused));
 		assertNull(GameCanvas.activeOverlay);
 		login.passwordField.setText("sai");
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> "Sai mật khẩu.".equals(message())));
+		assertSame(login, GameCanvas.currentScene);
+		// A name the stand-in was not given has no account: registering one ends in a paid SMS.
+		backToLogin();
+		login.userIdField.setText("moi");
+		login.passwordField.setText("mk1");
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> "Tài khoản không tồn tại.".equals(message())));
 		assertSame(login, GameCanvas.currentScene);
 	}
 

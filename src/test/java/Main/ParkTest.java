@@ -29,7 +29,7 @@ public class ParkTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		port = StandIn.start();
+		port = StandIn.start("an:mk", "binh:2");
 		Emulator.startInCity(port, "an");
 		park = GameCanvas.hud;
 		binh = new Peer(port, "binh", "2");
@@ -105,7 +105,7 @@ public class ParkTest
 
 		park.showMainMenu();
 		choose("Thoát");
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen && GameCanvas.activeOverlay == null));
 		// The peer is told that "an" left the park.
 		assertEquals(GameMidlet.player.id, binh.read(53).readInt());
 		press(-5);
@@ -160,21 +160,15 @@ public class ParkTest
 	public void c_aDoorTileChangesTheMapAndBothSidesSeeTheDepartureAndArrival() throws Exception
 	{
 		// The park's door to map 1 is on its right edge, row 3.
-		GameMidlet.table.posX = 28 * 24 + 12;
-		GameMidlet.table.posY = 3 * 24 + 12;
-		GameCanvas.instance.keyPressed(-4);
+		Emulator.walk(28 * 24 + 12, 3 * 24 + 12, -4);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.questScene.mapId == 1));
-		GameCanvas.instance.keyReleased(-4);
 		assertEquals(GameMidlet.player.id, binh.read(53).readInt());
 		assertNull(actor(binhId));
 
 		// Map 1's door back to the park is on its left edge; the player arrives beside the
 		// park's door to map 1 and the peer sees the arrival.
-		GameMidlet.table.posX = 24 + 12;
-		GameMidlet.table.posY = 4 * 24 + 12;
-		GameCanvas.instance.keyPressed(-3);
+		Emulator.walk(24 + 12, 4 * 24 + 12, -3);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.questScene.mapId == 0));
-		GameCanvas.instance.keyReleased(-3);
 		assertEquals(GameMidlet.player.id, binh.read(51).readInt());
 		assertTrue(GameMidlet.table.posX / 24 >= 26);
 		assertTrue(Emulator.waitFor(() -> actor(binhId) != null));
@@ -184,11 +178,8 @@ public class ParkTest
 	public void d_theAreaListOpensRoomSelectAndChoosingAnAreaJoinsIt() throws Exception
 	{
 		// The area sign stands at the top of column 26.
-		GameMidlet.table.posX = 26 * 24 + 12;
-		GameMidlet.table.posY = 24 + 4;
-		GameCanvas.instance.keyPressed(-1);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomSelectScreen.getInstance()));
-		GameCanvas.instance.keyReleased(-1);
+		Emulator.walk(26 * 24 + 12, 24 + 4, -1);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof RoomSelectScreen));
 		// The screen opens on area 1.
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == park));

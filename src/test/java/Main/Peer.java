@@ -27,7 +27,7 @@ final class Peer
 	private byte[] key;
 	private int readPos, writePos;
 
-	/** Connects, exchanges the key and logs in; a new name makes a new account. */
+	/** Connects, exchanges the key and logs in to an account the stand-in was started with. */
 	Peer(int port, String user, String password) throws IOException
 	{
 		socket = new Socket("127.0.0.1", port);

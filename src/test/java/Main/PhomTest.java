@@ -23,7 +23,7 @@ public class PhomTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		port = StandIn.start();
+		port = StandIn.start("an:mk", "binh:mk");
 		Emulator.startInCity(port, "an");
 		table = ButtonContext.getInstance();
 		Emulator.openFirstTable(1, "Phòng phỏm");

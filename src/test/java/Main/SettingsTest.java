@@ -23,7 +23,7 @@ public class SettingsTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		Emulator.startInCity(StandIn.start(), "mai");
+		Emulator.startInCity(StandIn.start("mai:mk"), "mai");
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
 		// Menu, then "Cài đặt.." is the fourth entry.
@@ -60,10 +60,10 @@ public class SettingsTest
 		press(-2);
 		press(-4);
 		press(-4);
+		assertTrue(Emulator.waitFor(() -> settings.volume == 20));
 		assertArrayEquals(new int[] { 1, 0, 0 }, settings.values);
-		assertEquals(20, settings.volume);
 		press(-5);
-		assertArrayEquals(new byte[] { 1, 0, 0, 20 }, RecordStoreUtil.readRecord("setting"));
+		assertTrue(Emulator.waitFor(() -> java.util.Arrays.equals(new byte[] { 1, 0, 0, 20 }, RecordStoreUtil.readRecord("setting"))));
 		SoundSettingsScreen next = new SoundSettingsScreen();
 		next.loadSettings();
 		assertArrayEquals(new int[] { 1, 0, 0 }, next.values);
@@ -81,14 +81,14 @@ public class SettingsTest
 		// Left from 0 wraps to 100; right from 100 wraps to 0, which stops the music.
 		settings.volume = 0;
 		press(-3);
-		assertEquals(100, settings.volume);
+		assertTrue(Emulator.waitFor(() -> settings.volume == 100));
 		press(-4);
-		assertEquals(0, settings.volume);
+		assertTrue(Emulator.waitFor(() -> settings.volume == 0));
 		press(-5);
+		assertTrue(Emulator.waitFor(() -> music.getState() == Player.PREFETCHED));
 		assertEquals(0, midi("volume"));
-		assertEquals(Player.PREFETCHED, music.getState());
 		// "Đóng" takes the player back to the park.
 		press(-7);
-		assertSame(GameCanvas.hud, GameCanvas.currentScene);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
 	}
 }

@@ -21,7 +21,7 @@ public class ShopTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		port = StandIn.start();
+		port = StandIn.start("mai:mk", "hoa:mk");
 		Emulator.startInCity(port, "mai");
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9
@@ -32,18 +32,6 @@ public class ShopTest
 	public static void stop()
 	{
 		StandIn.stop();
-	}
-
-
-	/** Stands at (x, y) and walks towards the tile ahead with the arrow key. */
-	private static void walk(int x, int y, int keyCode) throws InterruptedException
-	{
-		GameMidlet.table.posX = x;
-		GameMidlet.table.posY = y;
-		GameCanvas.instance.keyPressed(keyCode);
-		Thread.sleep(400);
-		GameCanvas.instance.keyReleased(keyCode);
-		Thread.sleep(150);
 	}
 
 
@@ -61,11 +49,11 @@ public class ShopTest
 	@Test
 	public void a_clothesShopSellsChecksAndWearsTheOutfit() throws Exception
 	{
-		walk(30 * 24 + 12, 26, -1);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == ShopScreen2.getInstance()
+		Emulator.walk(30 * 24 + 12, 26, -1);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof ShopScreen2
 				&& GameCanvas.questScene.mapId == 12));
-		walk(5 * 24 + 12, 4 * 24 + 2, -1);
-		assertTrue(GridMenu.instance instanceof InventoryPanel);
+		Emulator.walk(5 * 24 + 12, 4 * 24 + 2, -1);
+		assertTrue(Emulator.waitFor(() -> GridMenu.instance instanceof InventoryPanel));
 		ShopScreen2 shop = ShopScreen2.getInstance();
 		SeatInfo kaki = (SeatInfo) shop.inventory.elementAt(1);
 		int money = GameMidlet.table.spriteId;
@@ -85,8 +73,8 @@ public class ShopTest
 		press(-7);
 		// The exit is on the left wall: a sideways walk turns first, so the grid must be gone.
 		assertTrue(Emulator.waitFor(() -> GridMenu.instance == null));
-		walk(24 + 8, 5 * 24 + 12, -3);
-		assertEquals("Bạn có muốn thoát không ?", message());
+		Emulator.walk(24 + 8, 5 * 24 + 12, -3);
+		assertTrue(Emulator.waitFor(() -> "Bạn có muốn thoát không ?".equals(message())));
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9));
 	}
@@ -95,8 +83,8 @@ public class ShopTest
 	public void b_foodStallFeedsUntilFull() throws Exception
 	{
 		Thread.sleep(600);
-		walk(31 * 24 + 12, 6 * 24 + 22, -2);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == ShopScreen.getInstance()));
+		Emulator.walk(31 * 24 + 12, 6 * 24 + 22, -2);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof ShopScreen));
 		int money = GameMidlet.table.spriteId;
 		int food = GameMidlet.session.height;
 		press(-5);
@@ -165,10 +153,10 @@ public class ShopTest
 	{
 		GameCanvas.closeDialog();
 		assertTrue(Emulator.waitFor(() -> GridMenu.instance == null));
-		walk(33 * 24 + 12, 26, -1);
+		Emulator.walk(33 * 24 + 12, 26, -1);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == ShopScreen2.getInstance()
 				&& GameCanvas.questScene.mapId == 14));
-		walk(5 * 24 + 12, 4 * 24 + 2, -1);
+		Emulator.walk(5 * 24 + 12, 4 * 24 + 2, -1);
 		SeatInfo rose = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(0);
 		int money = GameMidlet.table.spriteId;
 		assertEquals("Bạn có muốn mua không?", buyCell(0));
@@ -179,7 +167,7 @@ public class ShopTest
 		// The packet thread goes on: the exit's answer comes.
 		press(-7);
 		assertTrue(Emulator.waitFor(() -> GridMenu.instance == null));
-		walk(24 + 8, 5 * 24 + 12, -3);
+		Emulator.walk(24 + 8, 5 * 24 + 12, -3);
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9));
 	}

@@ -28,7 +28,7 @@ public class SocialTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		port = StandIn.start();
+		port = StandIn.start("an:mk", "binh:p", "ban0:p", "ban1:p", "ban2:p", "ban3:p", "ban4:p", "ban5:p", "ban6:p", "ban7:p", "ban8:p", "ban9:p", "ban10:p");
 		Emulator.startInCity(port, "an");
 		press(-2);
 		press(-5);
@@ -94,7 +94,7 @@ public class SocialTest
 		GameCanvas.mainScene.onShow();
 		Thread.sleep(200);
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen && GameCanvas.activeOverlay == null));
 		assertEquals(6, GameMidlet.table.items.size());
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
@@ -223,10 +223,14 @@ public class SocialTest
 		assertEquals("an", poorest.name);
 		assertEquals(30000, poorest.totalChips);
 		GameCanvas.stateScene.currentTab.execute();
+		// The server lowers aggression with time and sends nothing: the client's copy stays one
+		// above, as after ten calm seconds. The answer copies it and queues the change to show.
+		int aggression = GameMidlet.session.y;
+		GameMidlet.session.y = aggression + 1;
 		press(-6);
 		choose("Chức năng khác");
 		choose("Xem thành tích");
-		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == null));
-		assertEquals(1, GameMidlet.session.padding);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == null && GameMidlet.session.y == aggression));
+		assertTrue(GameCanvas.messageQueue.messages.contains("gr -1"));
 	}
 }

@@ -23,7 +23,7 @@ public class TienLenTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		port = StandIn.start();
+		port = StandIn.start("an:mk", "binh:mk", "cuong:mk");
 		Emulator.startInCity(port, "an");
 		table = CardTable.getInstance();
 	}
@@ -82,16 +82,7 @@ public class TienLenTest
 	@Test
 	public void a_aGameIsDealtAndPlayedToItsEnd() throws Exception
 	{
-		Emulator.press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9 && GameCanvas.activeOverlay == null));
-		Emulator.walkIntoDoor(39, 0);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.hud.parkId == 10 && GameCanvas.questScene.mapId == 10 && GameCanvas.activeOverlay == null));
-		Emulator.walkIntoDoor(7, 3);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
-		assertEquals("Phòng tiến lên", RoomScreen.getInstance().title);
-		Emulator.press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance() && GameCanvas.activeOverlay == null));
-		Emulator.press(-5);
+		Emulator.openFirstTable(0, "Phòng tiến lên");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == table));
 		binh = Peer.atCasino(port, "binh", 3);
 		peerSends(8, o -> o.writeUTF(""));
@@ -146,15 +137,19 @@ public class TienLenTest
 	}
 
 	/** The texts of the popups shown over the table. */
-	private static String popups() throws Exception
+	private static String popups()
 	{
-		java.lang.reflect.Field text = PopupBox.class.getDeclaredField("text");
-		text.setAccessible(true);
-		String all = "";
-		for (int i = 0; i < GameCanvas.layers.size(); i++)
-			if (GameCanvas.layers.elementAt(i) instanceof PopupBox)
-				all += text.get(GameCanvas.layers.elementAt(i)) + "\n";
-		return all;
+		try {
+			java.lang.reflect.Field text = PopupBox.class.getDeclaredField("text");
+			text.setAccessible(true);
+			String all = "";
+			for (int i = 0; i < GameCanvas.layers.size(); i++)
+				if (GameCanvas.layers.elementAt(i) instanceof PopupBox)
+					all += text.get(GameCanvas.layers.elementAt(i)) + "\n";
+			return all;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static Vector cards(int... values)
@@ -177,12 +172,12 @@ public class TienLenTest
 		Emulator.press(-1);
 		assertTrue(Emulator.waitFor(() -> "Đánh".equals(right())));
 		Emulator.press(-5);
-		assertTrue(popups().contains("Bạn bắt buộc phải đánh bài chứa con 3 bích."));
+		assertTrue(Emulator.waitFor(() -> popups().contains("Bạn bắt buộc phải đánh bài chứa con 3 bích.")));
 		assertEquals(GameMidlet.player.id, table.currentTurnId);
 		// The other player's two of diamonds (50) is on the table: the four of clubs (5) cannot beat it.
 		table.onTurn(binh.id, new byte[] { 50 }, GameMidlet.player.id);
 		Emulator.press(-5);
-		assertTrue(popups().contains("Không cùng loại hoặc nhỏ hơn bài đang trên bàn."));
+		assertTrue(Emulator.waitFor(() -> popups().contains("Không cùng loại hoặc nhỏ hơn bài đang trên bàn.")));
 		assertEquals(GameMidlet.player.id, table.currentTurnId);
 		// Nothing was played, so the dealt hand can still win at once.
 		int money = GameMidlet.player.score;
@@ -231,6 +226,15 @@ public class TienLenTest
 		GameCanvas.closeDialog();
 		// Two players at most, and the table is locked: a third one is refused and sees it locked.
 		Peer cuong = Peer.atCasino(port, "cuong", 3);
+		// The password goes out with no answer: the table list shows when the server has it.
+		for (int i = 0; i < 600; i++) {
+			cuong.send(7, o -> o.writeByte(1));
+			DataInputStream list = cuong.read(7);
+			list.skipBytes(1 + 1 + 1);
+			if (list.readBoolean())
+				break;
+			Thread.sleep(50);
+		}
 		cuong.send(8, o -> {
 			o.writeByte(1);
 			o.writeByte(0);
@@ -246,6 +250,6 @@ public class TienLenTest
 		assertEquals(binh.id, kick.readInt());
 		assertTrue(Emulator.waitFor(() -> seatOf(binh.id) == null));
 		menu(2);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == TableSelectScreen.getInstance()));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof TableSelectScreen));
 	}
 }
