@@ -21,7 +21,7 @@ public final class FontManager
 	public static GameFont primary = new GameFont(PLAIN, SMALL, 0x000000);
 	public static GameFont secondary = new GameFont(PLAIN, SMALL, 0x606060);
 	public static GameFont smallFont = new GameFont(PLAIN, SMALL, 0x000000);
-	public static GameFont boldFont = new GameFont(BOLD, SMALL, 0x000000);
+	public static GameFont boldFont = new GameFont(BOLD, SMALL, 0x000000, 0xFFFFFF);
 	public static GameFont labelFont = new GameFont(BOLD, SMALL, 0xFFFFFF);
 	public static GameFont menuFont = new GameFont(BOLD, SMALL, 0xFFFFFF);
 	public static GameFont titleFont = new GameFont(BOLD, MEDIUM, 0xFFFFFF);

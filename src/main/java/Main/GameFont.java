@@ -9,7 +9,8 @@ import javax.microedition.lcdui.Graphics;
  * A device font in one colour. Align 0 draws from x to the right, 1 ends at x, 2 centres on x;
  * y is the top of the text. Text between the markers '#' and '$' is drawn in a second colour and
  * the markers are neither drawn nor measured (the lobbies blink their soft keys this way); a '#'
- * with no '$' after it, or a '$' outside a marked run, is a plain character.
+ * with no '$' after it, or a '$' outside a marked run, is a plain character. A font with an
+ * outline colour rings each letter with it, so that it reads on dark and light ground alike.
  */
 public final class GameFont
 {
@@ -17,11 +18,18 @@ public final class GameFont
 
 	private final Font font;
 	private final int color;
+	private final int outline;
 
 	public GameFont(int style, int size, int color)
 	{
+		this(style, size, color, -1);
+	}
+
+	public GameFont(int style, int size, int color, int outline)
+	{
 		this.font = Font.getFont(Font.FACE_SYSTEM, style, size);
 		this.color = color;
+		this.outline = outline;
 	}
 
 	public void drawString(Graphics g, String text, int x, int y, int align)
@@ -52,6 +60,11 @@ public final class GameFont
 					: text.charAt(i) != '#' || text.indexOf('$', i) < 0))
 				continue;
 			if (g != null && i > start) {
+				if (outline >= 0) {
+					g.setColor(outline);
+					for (int d = 0; d < 4; d++)
+						g.drawSubstring(text, start, i - start, x + (d - 1) % 2, y + (d - 2) % 2, Graphics.TOP | Graphics.LEFT);
+				}
 				g.setColor(marked ? MARKED_COLOR : color);
 				g.drawSubstring(text, start, i - start, x, y, Graphics.TOP | Graphics.LEFT);
 			}
