@@ -23,7 +23,7 @@ public final class FontManager
 	public static GameFont smallFont = new GameFont(PLAIN, SMALL, 0x000000);
 	public static GameFont boldFont = new GameFont(BOLD, SMALL, 0x000000, 0xFFFFFF);
 	public static GameFont labelFont = new GameFont(BOLD, SMALL, 0xFFFFFF);
-	public static GameFont menuFont = new GameFont(BOLD, SMALL, 0xFFFFFF);
+	public static GameFont menuFont = new GameFont(BOLD, SMALL, 0x000000);
 	public static GameFont titleFont = new GameFont(BOLD, MEDIUM, 0xFFFFFF);
 	public static GameFont bannerFont = new GameFont(BOLD, MEDIUM, 0xFFFF00);
 	public static GameFont messageFont = new GameFont(PLAIN, SMALL, 0xFFFFFF);
