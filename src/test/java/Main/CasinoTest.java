@@ -92,6 +92,9 @@ public class CasinoTest
 			o.writeByte(0);
 			o.writeUTF("pw");
 		});
+		// The stand-in answers binh's own list once his password is set, so the client's list below shows the lock.
+		binh.send(7, o -> o.writeByte(1));
+		binh.read(7);
 		int money = GameMidlet.player.score;
 		GameMidlet.player.score = 50;
 		// Lists the tables of room 1 again, as KickConfirmCommand and leaving a table do.
