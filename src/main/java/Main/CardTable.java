@@ -377,6 +377,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		if(playerCount != 0 && readyCount <= 0) {
 			if(this.bet > GameMidlet.player.score) {
 				GameCanvas.showMessage("Bạn không đủ tiền cược.");
+				return;
 			}
 			GameCanvas.showWaitMessage("Đang bắt đầu");
 			ServerSender.getInstance().sendSignal(this.roomId, this.tableId);
@@ -1251,6 +1252,10 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 
 		this.turnSeconds = timeLimit;
+		// A time limit of 0 falls back to 30 seconds, as in onTurn.
+		if(this.turnSeconds == 0) {
+			this.turnSeconds = 30;
+		}
 		this.deadline = System.currentTimeMillis() + this.turnSeconds * 1000;
 		if(playerId == GameMidlet.player.id) {
 			this.middleCommand = this.passButton;
@@ -1284,7 +1289,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			}
 			this.setHand(playedCards, seatIndex);
 		} else {			
-			this.setHand(this.handCards, 0);
+			this.setHand(playedCards, 0);
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
 			byte[] handCards = playedCards;
 

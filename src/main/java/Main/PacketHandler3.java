@@ -65,10 +65,9 @@ public final class PacketHandler3 implements PacketHandler4 {
 				int sptn = pid;
 				byte tableNorm = table;
 				byte roomNorm = room;
-				// Set before, and regardless of, the room and table check below.
-				CardTable.getInstance().roundInProgress = true;
-				
 				if(CardTable.getInstance().tableId == tableNorm && CardTable.getInstance().roomId == roomNorm) {
+					// Set only for the shown table.
+					CardTable.getInstance().roundInProgress = true;
 					CardTable.getInstance().onTurn(sptn, diter, timeout);
 					// Seats are laid out again after the turn data is applied.
 					CardTable.getInstance().layoutPlayers();
@@ -166,13 +165,12 @@ public final class PacketHandler3 implements PacketHandler4 {
 			}
 			
 			
-			// Command 54 is an alert message. The second byte is read only to advance the stream,
-			// and the first byte is compared against both tableId and roomId.
+			// Command 54 is an alert message for a room and table, shown only on the matching table.
 			case 54: {
+				byte roomNo = packet.getInput().readByte();
 				byte tableNo = packet.getInput().readByte();
-				packet.getInput().readByte();
 				msg = packet.getInput().readUTF();
-				room = tableNo;
+				room = roomNo;
 				table = tableNo;
 				if(CardTable.getInstance().tableId == table && CardTable.getInstance().roomId == room)
 				CardTable.getInstance().showAlert(msg);

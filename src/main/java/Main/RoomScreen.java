@@ -290,7 +290,7 @@ public final class RoomScreen extends BaseScreen {
 
                   // At either end the offset jumps to the target, so a wrap-around does not
                   // animate across the whole list.
-                  if(this.selectedIndex == this.rooms.size() - 1 || this.selectedIndex == 0) {
+                  if(this.selectedIndex == this.rooms.size() - 1 || this.selectedIndex == 1) {
                         this.scrollOffset = this.scrollTarget;
                   }
             }

@@ -288,7 +288,6 @@ public final class TableScreen extends BaseScreen
 
     ServerSender.getInstance().sendNamedText(this.tableId, this.roomId, text);
 
-    showPopup(GameMidlet.player.id, text);
     // With one update per frame, the next message is accepted 20 frames later.
     this.chatCooldown = 20;
   }
@@ -352,8 +351,11 @@ public final class TableScreen extends BaseScreen
     }
     for (int i = 0; i < screen.seats.size(); i++) {
       PlayerInfo seat = (PlayerInfo)screen.seats.elementAt(i);
-      if ((seat.id != GameMidlet.player.id) && (seat.id != -1))
+      // One invite entry, however many others are seated.
+      if ((seat.id != GameMidlet.player.id) && (seat.id != -1)) {
         items.addElement(screen.inviteItem);
+        break;
+      }
     }
     // The chat and leave entries always come last.
     items.addElement(screen.chatItem);

@@ -88,6 +88,14 @@ public class TienLenTest
 		peerSends(8, o -> o.writeUTF(""));
 		binh.read(8);
 		assertTrue(Emulator.waitFor(() -> seatOf(binh.id) != null));
+		// An alert for this room (1) and table (0) shows over the table.
+		java.io.ByteArrayOutputStream alert = new java.io.ByteArrayOutputStream();
+		java.io.DataOutputStream out = new java.io.DataOutputStream(alert);
+		out.writeByte(1);
+		out.writeByte(0);
+		out.writeUTF("Chú ý");
+		unnamed.RoomPacketRouter.getInstance().handlePacket(new Packet((byte) 54, alert.toByteArray()));
+		assertTrue(popups().contains("Chú ý"));
 		int money = GameMidlet.player.score;
 		int first = deal();
 		boolean mine = first == GameMidlet.player.id;
@@ -161,13 +169,28 @@ public class TienLenTest
 	}
 
 	@Test
-	public void b_theTableRefusesALeadWithoutTheThreeOfSpadesAndAPlayThatDoesNotBeatTheTable() throws Exception
+	public void b_theTableRefusesAStartBelowTheBetALeadWithoutTheThreeOfSpadesAndAPlayThatDoesNotBeatTheTable() throws Exception
 	{
+		// A host holding less than the bet (100) is told so, and the game does not start.
+		int money = GameMidlet.player.score;
+		peerSends(16, o -> o.writeBoolean(true));
+		assertTrue(Emulator.waitFor(() -> seatOf(binh.id).ready && "Bắt đầu".equals(right())));
+		GameMidlet.player.score = 50;
+		Emulator.press(-5);
+		assertEquals("Bạn không đủ tiền cược.", Emulator.message());
+		GameCanvas.closeDialog();
+		GameMidlet.player.score = money;
+		int frame = GameCanvas.frameCounter;
+		assertTrue(Emulator.waitFor(() -> GameCanvas.frameCounter > frame + 1));
 		int first = deal();
-		// The first game at a table: the hand holds the three of spades (0) and opens.
+		// The first game at a table: the hand holds the three of spades (0) and opens. A time
+		// limit of 0 gives the usual turn, not one that has already run out.
 		table.forceMoveEnabled = true;
 		TableController.updateBoard(table.tableId, table.roomId,
-				cards(0, 5, 10, 15, 17, 22, 27, 29, 34, 39, 41, 42, 51), GameMidlet.player.id, (byte) 30);
+				cards(0, 5, 10, 15, 17, 22, 27, 29, 34, 39, 41, 42, 51), GameMidlet.player.id, (byte) 0);
+		int dealtAt = GameCanvas.frameCounter;
+		assertTrue(Emulator.waitFor(() -> GameCanvas.frameCounter > dealtAt + 2));
+		assertEquals(GameMidlet.player.id, table.currentTurnId);
 		Emulator.press(-3);
 		Emulator.press(-1);
 		assertTrue(Emulator.waitFor(() -> "Đánh".equals(right())));
@@ -179,8 +202,13 @@ public class TienLenTest
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> popups().contains("Không cùng loại hoặc nhỏ hơn bài đang trên bàn.")));
 		assertEquals(GameMidlet.player.id, table.currentTurnId);
-		// Nothing was played, so the dealt hand can still win at once.
-		int money = GameMidlet.player.score;
+		// A play of the player's own that the server reports with other cards than those picked now
+		// (the four of clubs) lies on the table as reported.
+		table.onTurn(GameMidlet.player.id, new byte[] { 51 }, binh.id);
+		java.lang.reflect.Field lastPlayed = CardTable.class.getDeclaredField("lastPlayed");
+		lastPlayed.setAccessible(true);
+		assertArrayEquals(new byte[] { 51 }, (byte[]) lastPlayed.get(table));
+		// The server saw nothing played, so the dealt hand can still win at once.
 		TableController.updateBoard(table.tableId, table.roomId,
 				cards(0, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 44, 51), first, (byte) 30);
 		DataInputStream win = binh.read(53);
