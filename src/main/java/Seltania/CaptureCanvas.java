@@ -32,7 +32,8 @@ public class CaptureCanvas extends GameCanvas
 		// Paints into the shared buffer first, so the thread encodes a snapshot of the current
 		// frame.
 		paint(screenBuffer.getGraphics());
-		capturer = new PngSaver(screenBuffer, this, keyCode);
+		// The thread gets an immutable copy: the game draws on in the buffer while it waits.
+		capturer = new PngSaver(Image.createImage(screenBuffer), this, keyCode);
 		capturer.start();
 	  }
 	else

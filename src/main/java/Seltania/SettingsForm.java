@@ -127,13 +127,19 @@ final class SettingsForm extends Form implements CommandListener
 	int type = com.getCommandType();
 	if (type == Command.OK)
 	  {
-		CaptureCanvas.captureKey
-		  = Integer.parseInt(captureKeyField.getString());
-		CaptureCanvas.settingsKey
-		  = Integer.parseInt(settingsKeyField.getString());
-		PngSaver.saveDir = saveDirField.getString();
 		try
 		  {
+			// Every number is read before anything is set or the store opened, so a cleared field
+			// leaves the settings and the store as they were, and the form is still left.
+			int captureKey = Integer.parseInt(captureKeyField.getString());
+			int settingsKey = Integer.parseInt(settingsKeyField.getString());
+			int interval = Integer.parseInt(intervalField.getString());
+			int quality = Integer.parseInt(qualityField.getString());
+			CaptureCanvas.captureKey
+			  = captureKey;
+			CaptureCanvas.settingsKey
+			  = settingsKey;
+			PngSaver.saveDir = saveDirField.getString();
 			// Writes the same layout that loadSettings reads.
 			RecordStore rms = RecordStore.openRecordStore("ScrShot", true);
 			byte[] buffer = saveDirField.getString().getBytes("utf-8");
@@ -142,10 +148,10 @@ final class SettingsForm extends Form implements CommandListener
 			writeInt(CaptureCanvas.captureKey, rmsBuffer, 0);
 			writeInt(CaptureCanvas.settingsKey, rmsBuffer, 4);
 			CaptureCanvas.interval
-			  = Integer.parseInt(intervalField.getString());
+			  = interval;
 			writeInt((int)CaptureCanvas.interval, rmsBuffer, 8);
 			rmsBuffer[12] = (byte)(PngSaver.quality
-								   = Integer.parseInt(qualityField.getString()));
+								   = quality);
 			// The store holds one record, so record 1 is overwritten once it exists.
 			if (rms.getNumRecords() > 0)
 			  {
