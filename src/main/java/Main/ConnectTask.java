@@ -39,9 +39,9 @@ final class ConnectTask implements Runnable {
 			ServerConnection.sendPacket(owner, new Packet((byte) -27));
 		} catch (Exception e) {
 			e.printStackTrace();
-			// With no listener, the failure is only printed.
+			owner.close2();
+			// With no listener, the failure is not shown.
 			if (owner.listener != null) {
-				owner.close2();
 				ServerHelper.onConnectFailed();
 			}
 		}

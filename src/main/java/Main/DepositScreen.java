@@ -106,7 +106,7 @@ public final class DepositScreen extends BaseScreen {
             if (this.targetScrollY > this.maxScrollY) {
                 this.targetScrollY = this.maxScrollY;
             }
-            if (this.selectedIndex > this.packs.size() - 1 || this.selectedIndex == 0) {
+            if (this.selectedIndex == this.packs.size() - 1 || this.selectedIndex == 0) {
                 this.scrollY = this.targetScrollY;
             }
         }

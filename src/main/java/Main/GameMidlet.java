@@ -40,11 +40,12 @@ public class GameMidlet extends MIDlet{
 			try {
 				// Without a colon, indexOf gives -1 and substring throws; the empty catch then
 				// keeps the default host and port.
+				// So does a port that is no number: the host is set only after the port.
 				int index = ipSaved.indexOf(":");
 				String ip = ipSaved.substring(0,index);
 				String sPort = ipSaved.substring(index+1);
-				host = ip;
 				port = Integer.parseInt(sPort);
+				host = ip;
 				
 			} catch (Exception e) {
 			}

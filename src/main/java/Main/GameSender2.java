@@ -3,7 +3,7 @@ package Main;
 /**
  * Builds and sends small server messages from a lazily created singleton. Each method makes a
  * Packet with its own opcode and writes the fields with writeByte, so ints keep only their low 8
- * bits. Write exceptions are swallowed and whatever was written is still sent, and most methods
+ * bits. Write exceptions are swallowed and whatever was written is still sent, and all methods
  * then close the packet. sendByteArray drops -1 entries, and sendByteArrayInt writes at most five
  * values, stopping at the first -1. sendSeatAssignments reads exactly ten entries and writes
  * values by group with -1 after each run. For example, groups 1, 1, 0, 2 followed by zeros give v0
@@ -34,6 +34,7 @@ public final class GameSender2 {
         } catch (Exception ignored) {
         }
         this.connection.send(message);
+        message.close();
     }
 
     public final void sendByteByteByte(byte first, byte second, byte third) {

@@ -177,7 +177,7 @@ public final class LoginScreen extends BaseScreen
 		GameCanvas.showWaitMessage("Đang đăng ký...");
 		ServerConnection.getInstance().connect(GameMidlet.host, GameMidlet.port);
 		ServerSender.getInstance().sendClientType();
-		ServerSender.getInstance().sendRegister(this.userIdField.getText().toLowerCase());
+		ServerSender.getInstance().sendRegister(userId);
 	}
 
 	public final void doLogin()
@@ -194,7 +194,7 @@ public final class LoginScreen extends BaseScreen
 		}
 		GameCanvas.showCancelMessage("Đang đăng nhập...");
 		GameCanvas.connect();
-		ServerSender.getInstance().sendThreeStrings(userIdField.getText().toLowerCase(), passwordField.getText(), "1.2");
+		ServerSender.getInstance().sendThreeStrings(userId, passwordField.getText(), "1.2");
 	}
 
 	public final void update()

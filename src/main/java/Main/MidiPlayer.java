@@ -70,7 +70,10 @@ public final class MidiPlayer
           }
           playIndex = -1;
         }
-        catch (MediaException ex1) {}
+        catch (MediaException ex1) {
+          // A play that cannot start is dropped, not tried again every frame.
+          playIndex = -1;
+        }
       }
       try {
         Thread.sleep(50L);

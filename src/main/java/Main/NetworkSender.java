@@ -65,5 +65,6 @@ public final class NetworkSender {
       }
 
       this.connection.send(packet);
+      packet.close();
    }
 }

@@ -1,5 +1,6 @@
 package Main;
 
+import java.io.EOFException;
 import java.io.IOException;
 
 import unnamed.ServerHelper;
@@ -39,6 +40,10 @@ final class PacketReader
           if (received > 0) {
             readed += received;
           }
+        }
+        // A body cut off by the end of the stream is not dispatched: the link is lost.
+        if (readed < size) {
+          throw new EOFException();
         }
         this.connection.receivedBytes += (readed + 5);
         if (this.connection.encrypted) {

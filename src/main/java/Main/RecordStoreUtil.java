@@ -14,9 +14,15 @@ public final class RecordStoreUtil {
 	{
 		try {
 			RecordStore recordStore = RecordStore.openRecordStore(name, false);
-			byte[] b = recordStore.getRecord(1);
-			recordStore.closeRecordStore();
-			return b;
+			try {
+				byte[] b = recordStore.getRecord(1);
+				recordStore.closeRecordStore();
+				return b;
+			} catch (RecordStoreException e) {
+				// A store without a readable record 1 is still closed.
+				recordStore.closeRecordStore();
+				throw e;
+			}
 		} catch (Exception e) {
 			return null;
 		}
@@ -37,15 +43,18 @@ public final class RecordStoreUtil {
 	{
 		RecordStore recordStore = RecordStore.openRecordStore(name, true);
 
-		// A store that already holds a record has its record 1 overwritten; an empty one gets it
-		// through addRecord.
-		if (recordStore.getNumRecords() > 0) {
-			recordStore.setRecord(1, buff, 0, buff.length);
-		} else {
-			recordStore.addRecord(buff, 0, buff.length);
+		try {
+			// A store that already holds a record has its record 1 overwritten; an empty one gets it
+			// through addRecord.
+			if (recordStore.getNumRecords() > 0) {
+				recordStore.setRecord(1, buff, 0, buff.length);
+			} else {
+				recordStore.addRecord(buff, 0, buff.length);
+			}
+		} finally {
+			// Closed also when the write fails.
+			recordStore.closeRecordStore();
 		}
-
-		recordStore.closeRecordStore();
 	}
 
 

@@ -26,10 +26,10 @@ final class SmsSendTask implements Runnable {
 	private final Callback onFailure;
 	
 	public final void run() {
+		MessageConnection connection = null;
 		try {
 			System.out.println(new StringBuffer("SEND SMS: ")
 					.append(text).toString());
-			MessageConnection connection = null;
 			TextMessage textmessage;
 			(textmessage = (TextMessage) (connection = (MessageConnection) Connector
 					.open(address)).newMessage("text")).setAddress(address);
@@ -41,6 +41,16 @@ final class SmsSendTask implements Runnable {
 		}
 		catch (Exception exception) {
 			onFailure.execute();
+		}
+		finally {
+			// The connection is closed whether the send went through or not.
+			try {
+				if (connection != null) {
+					connection.close();
+				}
+			}
+			catch (Exception exception) {
+			}
 		}
 	}
 }

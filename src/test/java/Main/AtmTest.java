@@ -25,7 +25,7 @@ import org.microemu.microedition.io.ConnectorDelegate;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AtmTest
 {
-	/** Address and text of each SMS sent through the recording "sms" connection. */
+	/** Address and text of each SMS sent through the recording "sms" connection, and its closing. */
 	private static final List<String> sent = new ArrayList<>();
 
 	@BeforeClass
@@ -70,6 +70,7 @@ public class AtmTest
 			case "setAddress": address[0] = (String) args[0]; return null;
 			case "setPayloadText": text[0] = (String) args[0]; return null;
 			case "send": sent.add(args[0].toString()); return null;
+			case "close": sent.add("closed"); return null;
 			case "toString": return address[0] + " " + text[0];
 			default: return null;
 			}
@@ -100,7 +101,8 @@ public class AtmTest
 		press(-2);
 		press(-6);
 		assertTrue(messageStarts("Đã gửi tin nhắn nạp 25000 xu: 10000đ."));
-		assertEquals("[sms://8677 NAP binh]", sent.toString());
+		// The messaging connection is closed after the send.
+		assertTrue(Emulator.waitFor(() -> sent.toString().equals("[sms://8677 NAP binh, closed]")));
 		// The emulator's own connection sends nothing, so the failure action speaks.
 		ImplFactory.unregistedGCF("sms", sms);
 		GameCanvas.closeDialog();

@@ -60,4 +60,44 @@ public class FramingTest
 			assertEquals(300, packet.getInput().readInt());
 		}
 	}
+
+	@Test
+	public void aBodyCutOffByTheEndOfTheStreamIsNotDispatched() throws Exception
+	{
+		// Command 55 announces 10 body bytes; the peer closes after 3.
+		final ServerConnection reader = new ServerConnection();
+		reader.input = new DataInputStream(new ByteArrayInputStream(new byte[] {55, 0, 10, 1, 2, 3}) {
+			public synchronized int read(byte[] b, int off, int len)
+			{
+				int n = super.read(b, off, len);
+				if (n == -1)
+					reader.connected = false;
+				return n;
+			}
+		});
+		reader.connected = true;
+		reader.listener = MessageDispatcher.getInstance();
+		final java.util.Vector received = new java.util.Vector();
+		MessageDispatcher.getInstance().fallbackHandler = new PacketHandler4() {
+			public void handlePacket(Packet packet)
+			{
+				received.addElement(packet);
+			}
+		};
+		new PacketReader(reader).run();
+
+		assertEquals(0, received.size());
+	}
+
+	@Test
+	public void aConnectThatFailsWithoutAListenerLeavesTheLinkClosed() throws Exception
+	{
+		java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+		int port = closed.getLocalPort();
+		closed.close();
+		final ServerConnection connection = new ServerConnection();
+		connection.connect("127.0.0.1", port);
+		// Closed, the link can be opened again by the next connect.
+		assertTrue(Emulator.waitFor(() -> !connection.isConnected()));
+	}
 }

@@ -91,4 +91,36 @@ public class SettingsTest
 		press(-7);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
 	}
+
+	@Test
+	public void c_musicThatCannotStartIsNotTriedAgain() throws Exception
+	{
+		Player[] players = (Player[]) midi("players");
+		Player music = players[0];
+		int[] starts = new int[1];
+		// A device player whose start fails, with the volume control the music sets first.
+		java.lang.reflect.InvocationHandler failing = (proxy, method, args) -> {
+			if (method.getName().equals("start")) {
+				starts[0]++;
+				throw new javax.microedition.media.MediaException("no line");
+			}
+			if (method.getName().equals("getControl"))
+				return java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+						new Class[] { javax.microedition.media.control.VolumeControl.class }, (p, m, a) -> 0);
+			return method.getReturnType() == long.class ? 0L : method.getReturnType() == int.class ? (Object) 0 : null;
+		};
+		players[0] = (Player) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Player.class }, failing);
+		try {
+			settings.volume = 50;
+			settings.saveSettings();
+			assertTrue(Emulator.waitFor(() -> starts[0] > 0));
+			Thread.sleep(500);
+			assertEquals(1, starts[0]);
+			assertEquals(-1, midi("playIndex"));
+		} finally {
+			settings.volume = 0;
+			settings.saveSettings();
+			players[0] = music;
+		}
+	}
 }
