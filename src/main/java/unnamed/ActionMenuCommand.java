@@ -1,10 +1,11 @@
 package unnamed;
 
+import Main.Callback;
 import Main.GameMidlet;
 
 import java.util.Vector;
 
-final class ActionMenuCommand implements Action {
+final class ActionMenuCommand implements Callback {
 
 	ActionMenuCommand(ParkScreen owner) {
 		screen = owner;

@@ -270,6 +270,8 @@ public final class ChatScreen extends BaseScreen{
      */
     public final void openChat(int peer, String peerName) {
         ScrollPanel chat;
+        // The text typed in the chat shown so far stays its draft.
+        this.saveSelected();
         if ((chat = findChat(peer)) == null) {
             chat = new ScrollPanel(peerName, peer, new MenuItem("Chat", new ChatOpenAction2(this)), this.inputBox.command, true);
             this.chats.addElement(chat);

@@ -30,9 +30,9 @@ public final class FloatingText extends Widget2 {
     public final void show(final String s) {
         text = s;
         x = GameCanvas.screenWidth;
-        // endX is minus the text width: with a 240 wide screen and 60 wide text, x falls from 240
-        // and drops below -60 after 151 updates.
-        endX = -FontManager.textFont.stringWidth(text);
+        // endX is minus the drawn text's width and its 10-pixel indent: with a 240 wide screen and
+        // 60 wide text, x falls from 240 and drops below -70 after 156 updates.
+        endX = -FontManager.bannerFont.stringWidth(text) - 10;
     }
 
     public final void update() {

@@ -45,7 +45,7 @@ public final class ItemSprite extends Drawable
         if (x + rightX >= CameraScroller.scrollX)
         {
             leftX = offsetX - image.halfWidth;
-            if (x + leftX <= CameraScroller.scrollX + Main.Game.width && y >= CameraScroller.scrollY)
+            if (x + leftX <= CameraScroller.scrollX + Main.Game.width && y + type.anchorY + image.halfHeight >= CameraScroller.scrollY)
             {
                 if (y + type.anchorY - image.halfHeight <= CameraScroller.scrollY + Main.Game.height)
                 {

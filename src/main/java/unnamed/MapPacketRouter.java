@@ -1,6 +1,7 @@
 package unnamed;
 
 import Main.GameMidlet;
+import Main.SpriteRegion;
 
 import java.util.Vector;
 
@@ -146,17 +147,17 @@ public final class MapPacketRouter implements PacketListener {
 			case -15:
 
 				short nImage = packet.getReader().readShort();
-				ImageItem[] images = new ImageItem[nImage];
+				SpriteRegion[] images = new SpriteRegion[nImage];
 				for (int i = 0; i < nImage; i++) {
-					images[i] = new ImageItem();
-					images[i].id = packet.getReader().readShort();
-					images[i].imageIndex = packet.getReader().readShort();
-					// Width and height are read unsigned, so they range 0 to 255, while the
-					// offsets are signed bytes from -128 to 127.
-					images[i].width = packet.getReader().readUnsignedByte();
-					images[i].height = packet.getReader().readUnsignedByte();
-					images[i].offsetX = packet.getReader().readByte();
-					images[i].offsetY = packet.getReader().readByte();
+					images[i] = new SpriteRegion();
+					images[i].sx = packet.getReader().readShort();
+					images[i].sheet = packet.getReader().readShort();
+					// The source x and y in the sheet are read unsigned, so they range 0 to 255,
+					// while width and height are signed bytes from -128 to 127.
+					images[i].sxOffset = packet.getReader().readUnsignedByte();
+					images[i].syOffset = packet.getReader().readUnsignedByte();
+					images[i].width = packet.getReader().readByte();
+					images[i].height = packet.getReader().readByte();
 				}
 
 				System.out.println("get Image");

@@ -202,16 +202,16 @@ public final class NetworkEventHandler implements ParkListener {
                 CardTable.getInstance().showMessage(result.playerId, result.text);
             }
             CardTable.getInstance().showMessage(result.playerId, "Tới trắng");
-        }
 
-        // Runs whatever table the event is for: the result's player gets tier 4 and everyone else
-        // tier 3.
-        for (int i = 0; i < CardTable.getInstance().seats.size(); i++) {
-            PlayerInfo player = (PlayerInfo) CardTable.getInstance().seats.elementAt(i);
-            if (player.id == result.playerId) {
-                player.tier = 4;
-            } else {
-                player.tier = 3;
+            // At the event's own table the result's player gets tier 4 and everyone else
+            // tier 3.
+            for (int i = 0; i < CardTable.getInstance().seats.size(); i++) {
+                PlayerInfo player = (PlayerInfo) CardTable.getInstance().seats.elementAt(i);
+                if (player.id == result.playerId) {
+                    player.tier = 4;
+                } else {
+                    player.tier = 3;
+                }
             }
         }
     }

@@ -190,6 +190,10 @@ PlayScreen.getInstance().setItems(basicSeeds, regularSeeds, specialSeeds);
                         }
 
                     } else if (waitScreen.partCount > 0) {
+                        // A server with fewer parts than the cache keeps only as many.
+                        if (waitScreen.partCount > rowCounts) {
+                            waitScreen.partCount = rowCounts;
+                        }
                         // cached parts are loaded from storage
                         for (n = 0; n < waitScreen.partCount; ++n) {
                             byte[] data;

@@ -622,7 +622,8 @@ public final class ParkScreen extends BaseScreen implements ParkListener
       Main.canvas.showAlert(error);
       return;
     }
-    if (itemId == 0)
+    // Only its sender pays for it.
+    if (itemId == 0 && senderId == GameMidlet.player.id)
     {
       // The itemId 0 action costs 10000, floored at 0.
       GameMidlet.player.setMoney(GameMidlet.player.getMoney() - 10000);
@@ -724,9 +725,9 @@ public final class ParkScreen extends BaseScreen implements ParkListener
       PartAvatar part = Main.canvas.mapRenderer.parts[item.partId];
       int ownerId = copy.id;
       String label = "";
-      // Item rows index the original list by filtered position, so once a part of type 30, 40 or
-      // 50 is skipped the two lists can point at different items.
-      AvatarItem originalItem = (AvatarItem)player.items.elementAt(index);
+      // The copy holds the original items themselves, so each row keeps its own also after a
+      // skipped part of type 30, 40 or 50.
+      AvatarItem originalItem = item;
 
       // Only the local player can drop items, and never types 10 to 50.
       if ((ownerId == GameMidlet.player.id) && (part.type != 10) && (part.type != 20) && (part.type != 30) && (part.type != 40) && (part.type != 50)) {

@@ -244,7 +244,7 @@ public final class RoomListScreen extends BaseScreen {
             }
             // At the first or last row the scroll jumps straight to the target, so a wrap does not
             // animate across the whole list.
-            if (this.selectedIndex == this.rooms.size() - 1 || this.selectedIndex == 0) {
+            if (this.selectedIndex == this.rooms.size() - 1 || this.selectedIndex <= 1) {
                 this.scrollOffset = this.targetScroll;
             }
         }

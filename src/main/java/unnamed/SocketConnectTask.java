@@ -60,8 +60,8 @@ final class SocketConnectTask implements Runnable {
                 return;
             }
             System.out.println(new StringBuffer("cannot connect to ").append(this.host).append(":").append(this.port).toString());
+            connection.close();
             if (connection.listener != null) {
-                connection.close();
                 ConnectionListener listener = connection.listener;
                 ServerHelper.onConnectFailed();
             }
