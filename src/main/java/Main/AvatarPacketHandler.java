@@ -170,6 +170,11 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                                 mapScene.pending++;
                             }
                         } else {
+                            // A server that now sends fewer images than were stored keeps its own
+                            // count: the slots past it are not read.
+                            if (mapScene.imageCount > imageCount) {
+                                mapScene.imageCount = imageCount;
+                            }
                             if (mapScene.imageCount > 0) {
                                 for (int j = 0; j < mapScene.imageCount; j++) {
                                     byte[] bytes = RecordStoreUtil.readRecord(j + "");

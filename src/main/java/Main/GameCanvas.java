@@ -234,7 +234,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         ring.ringStep = 1;
                      }
 
-                     ring.baseY = ring.originY;
+                     if(ring.baseY < ring.originY) {
+                        ring.baseY = ring.originY;
+                     }
                      if(ring.mode == 1 && ring.labelHidden != 0) {
                         for(int slot = 0; slot < ring.slotCount; ++slot) {
                            // Each slot angle moves ringStep times a sixth of the slot spacing per

@@ -509,7 +509,7 @@ public final class GameMap {
                     if (tileIds[row * mapCols + col] >= 53 && tileIds[row * mapCols + col] <= 64) {
                         tileTypes[row * mapCols + col] = 39;
                     }
-                    if (tileIds[row * mapCols + col] == 74 && tileIds[row * mapCols + col] <= 77) {
+                    if (tileIds[row * mapCols + col] >= 74 && tileIds[row * mapCols + col] <= 77) {
                         tileTypes[row * mapCols + col] = 26;
                     }
 
@@ -885,6 +885,7 @@ public final class GameMap {
                 }
 
             }
+            stream.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -908,7 +909,7 @@ public final class GameMap {
                     // 444, and col 7 gives 192.
                     if (col < 2) {
                         GameMidlet.table.posX = (tileSize << 1) - tileSize / 2;
-                    } else if (col + 2 > mapCols) {
+                    } else if (col + 2 >= mapCols) {
                         GameMidlet.table.posX = (mapCols - 2) * tileSize + tileSize / 2;
                     } else {
                         GameMidlet.table.posX = col * tileSize + tileSize;
@@ -918,7 +919,7 @@ public final class GameMap {
                     // 156.
                     if (row < 2) {
                         GameMidlet.table.posY = (tileSize << 1) - tileSize / 2;
-                    } else if (row + 2 > mapRows) {
+                    } else if (row + 2 >= mapRows) {
                         GameMidlet.table.posY = (mapRows - 2) * tileSize + tileSize / 2;
                     } else {
                         GameMidlet.table.posY = row * tileSize + tileSize;

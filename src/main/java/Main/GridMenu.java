@@ -207,7 +207,7 @@ public class GridMenu {
 	 * before other drawing.
 	 */
 	public final void applyBoardClip(Graphics g) {
-		g.translate(-(boardX + 6), -(boardY + 22) + scrollOffset);
+		g.translate(-(boardX + 5), -(boardY + 22) + scrollOffset);
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 	}
 
@@ -288,7 +288,7 @@ public class GridMenu {
 		int rightArrowFrame = 0;
 
 		// a highlighted tab hidden on the left lights up the left arrow
-		for (int i = 0; i <= 0 + scrollRange; i++) {
+		for (int i = 0; i < 0 + scrollRange; i++) {
 			if (flags[i]) {
 				leftArrowFrame = 1;
 				break;
@@ -314,7 +314,7 @@ public class GridMenu {
 		}
 
 		// a highlighted tab hidden on the right lights up the right arrow
-		for (int i = lastTab + 0 + scrollRange; i < rows; i++) {
+		for (int i = lastTab + 0 + scrollRange + 1; i < rows; i++) {
 			if (flags[i]) {
 				rightArrowFrame = 1;
 				break;
@@ -417,39 +417,39 @@ public class GridMenu {
 		// An 86x50 box is placed just below the selected cell and centered on it.
 		int width = 86;
 		int height = 50;
-		int left = boardX + 9 + selectedIndex % rowCount * cellSize - width / 2 + cellSize / 2;
-		int top = boardY + selectedIndex / rowCount * cellSize + 30 + cellSize;
+		int left = boardX + 9 + selectedIndex % columnCount * cellSize - width / 2 + cellSize / 2;
+		int top = boardY + selectedIndex / columnCount * cellSize + 30 + cellSize;
 
 		drawBox(g, left, top, width, height);
-		FontManager.regular.drawString(g, "S\u1ed1 l\u01b0\u1ee3ng", boardX + selectedIndex % rowCount * cellSize + 8 + cellSize / 2,
-				boardY + selectedIndex / rowCount * cellSize + 32 + cellSize, 2);
-		FontManager.boldFont.drawString(g, quantity + "", boardX + selectedIndex % rowCount * cellSize + 18 + cellSize / 2,
-				boardY + selectedIndex / rowCount * cellSize + 47 + cellSize, 2);
+		FontManager.regular.drawString(g, "S\u1ed1 l\u01b0\u1ee3ng", boardX + selectedIndex % columnCount * cellSize + 8 + cellSize / 2,
+				boardY + selectedIndex / columnCount * cellSize + 32 + cellSize, 2);
+		FontManager.boldFont.drawString(g, quantity + "", boardX + selectedIndex % columnCount * cellSize + 18 + cellSize / 2,
+				boardY + selectedIndex / columnCount * cellSize + 47 + cellSize, 2);
 
 		// Shop tiles: pendingItem - 101 picks both a 16 px row of the world image and the
 		// shopTable entry. Example: 103 gives tile 2 and source y 32.
 		if (pendingItem >= GameCanvas.inventory.items.length) {
 			int mapTileId = pendingItem - 100 - 1;
 			g.drawRegion(GameCanvas.worldScene.itemImage, 0, mapTileId << 4, 16, 16, 0,
-					boardX + selectedIndex % rowCount * cellSize - 17 + cellSize / 2,
-					boardY + selectedIndex / rowCount * cellSize + 54 + cellSize, 3);
+					boardX + selectedIndex % columnCount * cellSize - 17 + cellSize / 2,
+					boardY + selectedIndex / columnCount * cellSize + 54 + cellSize, 3);
 			int totalPrice = GameCanvas.inventory.shopTable[mapTileId].price * quantity;
 			FontManager.regular.drawString(g, "Gi\u00E1: " + totalPrice + " xu",
-					boardX + selectedIndex % rowCount * cellSize + 6 + cellSize / 2,
-					boardY + selectedIndex / rowCount * cellSize + 62 + cellSize, 2);
+					boardX + selectedIndex % columnCount * cellSize + 6 + cellSize / 2,
+					boardY + selectedIndex / columnCount * cellSize + 62 + cellSize, 2);
 		} else {
 
 			// Inventory items draw the sprite region named by the item's indexes[7].
 			SpriteRegion spriteRegion = GameCanvas.inventory.regions[GameCanvas.inventory.items[pendingItem].indexes[7]];
 			g.drawRegion(GameCanvas.inventory.images[spriteRegion.sheet], spriteRegion.sxOffset,
 					spriteRegion.syOffset, spriteRegion.width, spriteRegion.height, 0,
-					boardX + selectedIndex % rowCount * cellSize - 17 + cellSize / 2,
-					boardY + selectedIndex / rowCount * cellSize + 54 + cellSize, 3);
+					boardX + selectedIndex % columnCount * cellSize - 17 + cellSize / 2,
+					boardY + selectedIndex / columnCount * cellSize + 54 + cellSize, 3);
 			// The total is unit price times quantity, so a quantity of 0 shows 0.
 			int totalPrice = GameCanvas.inventory.items[pendingItem].price * quantity;
 			FontManager.regular.drawString(g, totalPrice + " xu",
-					boardX + selectedIndex % rowCount * cellSize + 6 + cellSize / 2,
-					boardY + selectedIndex / rowCount * cellSize + 62 + cellSize, 2);
+					boardX + selectedIndex % columnCount * cellSize + 6 + cellSize / 2,
+					boardY + selectedIndex / columnCount * cellSize + 62 + cellSize, 2);
 		}
 
 		if (pulseFrame >= 8) {
@@ -457,11 +457,11 @@ public class GridMenu {
 		}
 
 		arrowUpSprite.drawFrame(0,
-				boardX + selectedIndex % rowCount * cellSize + 1 + cellSize / 2 - pulseFrame / 4,
-				boardY + selectedIndex / rowCount * cellSize + 50 + cellSize, 6, g);
+				boardX + selectedIndex % columnCount * cellSize + 1 + cellSize / 2 - pulseFrame / 4,
+				boardY + selectedIndex / columnCount * cellSize + 50 + cellSize, 6, g);
 		arrowUpSprite.drawFrame(0,
-				boardX + selectedIndex % rowCount * cellSize + 30 + cellSize / 2 + pulseFrame / 4,
-				boardY + selectedIndex / rowCount * cellSize + 50 + cellSize, 5, g);
+				boardX + selectedIndex % columnCount * cellSize + 30 + cellSize / 2 + pulseFrame / 4,
+				boardY + selectedIndex / columnCount * cellSize + 50 + cellSize, 5, g);
 		// The pulse advances once per paint call, so the arrow motion follows the paint rate.
 		pulseFrame++;
 	}

@@ -218,6 +218,11 @@ public final class PacketHandler2 implements PacketHandler4
 		}
 		else if (v.plotCount > 0)
 		{
+			// A server that now sends fewer sheets than were stored keeps its own count.
+			if (v.plotCount > x1.length)
+			{
+				v.plotCount = x1.length;
+			}
 			for (int i = 0; i < v.plotCount; i++)
 			{
 				byte[] patchName1 = RecordStoreUtil.readRecord(new StringBuffer().append("farm").append(i).toString());
@@ -246,6 +251,8 @@ public final class PacketHandler2 implements PacketHandler4
 				ServerRequests.getInstance().requestPlotWater((short)i);
 				v.pendingRequests++;
 			}
+			// The index saved with each new sheet must count the added sheets too.
+			v.plotCount = x1.length;
 		}
 		if (!v.hasFields())
 		{

@@ -460,6 +460,14 @@ public final class ParkScreen extends BaseScreen implements TextListener
         // is appended and the list re-sorted.
         int targetItemId = GameCanvas.mapScene.avatars[this.actionTarget.pendingAction].chips;
 
+        // An empty list has no last slot to reach: the item becomes its first slot.
+        if (this.actionTarget.items.isEmpty())
+        {
+            ItemSlot first = new ItemSlot();
+            first.itemId = this.actionTarget.pendingAction;
+            this.actionTarget.items.addElement(first);
+        }
+
         for (int i = 0; i < this.actionTarget.items.size(); ++i)
         {
             ItemSlot slot = (ItemSlot)this.actionTarget.items.elementAt(i);

@@ -44,14 +44,16 @@ public final class ParticleEffect {
             ++p.timerY;
 
             // The threshold is drawn again every frame, somewhere from 5 to 9, so a new direction
-            // is chosen once the timer has passed it.
+            // is chosen once the timer has passed it, and the timer starts again.
             if (p.timerX > 5 + GameCanvas.questScene.random.nextInt(5)) {
                 p.angleIndexX = GameCanvas.questScene.random.nextInt(20);
+                p.timerX = 0;
             }
 
             p.x += Trigonometry.cos(Trigonometry.normalizeAngle(this.angles[p.angleIndexX])) >> 10;
             if (p.timerY > 5 + GameCanvas.questScene.random.nextInt(5)) {
                 p.angleIndexY = GameCanvas.questScene.random.nextInt(20);
+                p.timerY = 0;
             }
 
             // The unary minus applies before the shift, and the arithmetic shift rounds toward
@@ -60,9 +62,9 @@ public final class ParticleEffect {
             // respawn at the top once the particle drifts off screen
             if (p.x < CameraController.offsetX - 20 || p.x > CameraController.offsetX + GameCanvas.screenWidth + 20 || p.y < CameraController.offsetY - 10 || p.y > CameraController.offsetY + GameCanvas.screenHeight + 10) {
                 p.x = CameraController.offsetX + GameCanvas.questScene.random.nextInt(GameCanvas.screenWidth);
-                // On respawn, y restarts between -19 and 0, while x is spread across the camera's
-                // width.
-                p.y = -GameCanvas.questScene.random.nextInt(20);
+                // On respawn, y restarts up to 19 pixels above the camera's top, while x is spread
+                // across the camera's width.
+                p.y = CameraController.offsetY - GameCanvas.questScene.random.nextInt(20);
             }
         }
 

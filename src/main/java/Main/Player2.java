@@ -262,11 +262,11 @@ public final class Player2 extends Widget {
 						self.posY));
 				self.target = null;
 			} else if (self.target.state == 9) {
-				self.target = null;
 				if (self.target != self) {
 					ParkScreen.removePlayer(8);
 					self.state = 8;
 				}
+				self.target = null;
 				self.pendingEvent = 0;
 				GameCanvas.hud.addItemToInventory();
 			} else if (self.target.state == -3) {
@@ -967,7 +967,7 @@ public final class Player2 extends Widget {
 		String result = "";
 		// The loop always ends at the break when value drops below 1000; values below 1000,
 		// including negatives, come out unchanged.
-		int groups = value / 1000 + 1;
+		int groups = Math.abs(value) / 1000 + 1;
 		while (iteration < groups) {
 			if (value < 1000) {
 				result = String.valueOf(value) + result;

@@ -117,6 +117,10 @@ public final class ShopScreen2 extends BaseScreen {
 		this.sellList.removeAllElements();
 		this.buyList.removeAllElements();
 		this.fullList.removeAllElements();
+		// The lists are built anew, so the picker starts again at the first entry of each.
+		this.listIndex = 0;
+		this.secondIndex = 0;
+		this.thirdIndex = 0;
 
 		for (int i = 0; i < GameCanvas.mapScene.avatars.length; ++i) {
 			SeatInfo entry;
@@ -204,8 +208,13 @@ public final class ShopScreen2 extends BaseScreen {
 			GameMidlet.table.spriteId = money;
 
 			// Replaces the player's item with the same chips value and plays the jump with
-			// tileOverride 11; reaching the last item without a match appends and sorts. With an
-			// empty item list the loop does not run, so only the preview changes.
+			// tileOverride 11; reaching the last item without a match appends and sorts. An empty
+			// item list first takes the item as its only one, which the loop then finds.
+			if (GameMidlet.table.items.isEmpty()) {
+				ItemSlot first;
+				(first = new ItemSlot()).itemId = itemId;
+				GameMidlet.table.items.addElement(first);
+			}
 			for (int i = 0; i < GameMidlet.table.items.size(); ++i) {
 				ItemSlot itemSlot = (ItemSlot) GameMidlet.table.items.elementAt(i);
 				int chips = GameCanvas.mapScene.avatars[itemSlot.itemId].chips;

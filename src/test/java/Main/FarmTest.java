@@ -56,10 +56,15 @@ public class FarmTest
 	@Test
 	public void a_plantFertilizeHarvestSellAndLeave() throws Exception
 	{
+		// The phone stored the farm's index with fewer sheets than the server has now.
+		GameCanvas.inventory.refresh(0, new short[0], 0, 0);
 		press(-2);
 		press(-2);
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 4 && GameCanvas.questScene.mapId == 11));
+		ItemDatabase index = new ItemDatabase();
+		assertTrue(index.isInitialized());
+		assertEquals(1, index.plotCount);
 		assertEquals(GameMidlet.table.mapId, farm.ownerId);
 		standOn(0);
 		choose("Cà rốt (2)");

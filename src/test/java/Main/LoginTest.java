@@ -127,6 +127,11 @@ public class LoginTest
 		press(-6);
 		assertFalse(login.confirmMode);
 		GameCanvas.mapScene = new DataStore();
+		// The phone stored one image more than the server now sends: the extra one is not read.
+		DataStore stored = new DataStore();
+		assertTrue(stored.loadIds());
+		short[] ids = java.util.Arrays.copyOf(stored.imageIds, stored.imageCount + 1);
+		stored.saveIds((byte) ids.length, ids, stored.regionVersion, stored.avatarVersion);
 		login.userIdField.setText("lan");
 		login.passwordField.setText("mk1");
 		press(-5);

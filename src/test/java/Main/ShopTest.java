@@ -54,6 +54,10 @@ public class ShopTest
 				&& GameCanvas.questScene.mapId == 12));
 		Emulator.walk(5 * 24 + 12, 4 * 24 + 2, -1);
 		assertTrue(Emulator.waitFor(() -> GridMenu.instance instanceof InventoryPanel));
+		// The grid puts back the origin it moved, so what is drawn after it stays in place.
+		javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(240, 320).getGraphics();
+		GridMenu.instance.paint(g);
+		assertEquals(0, g.getTranslateX());
 		ShopScreen2 shop = ShopScreen2.getInstance();
 		SeatInfo kaki = (SeatInfo) shop.inventory.elementAt(1);
 		int money = GameMidlet.table.spriteId;
@@ -131,6 +135,9 @@ public class ShopTest
 		assertTrue(Emulator.waitFor(() -> park.middleCommand == park.nextCommand));
 		press(-7);
 		assertNotNull(park.target);
+		// The receiver wears nothing yet: the gift becomes its first part.
+		Player2 receiver = park.target;
+		receiver.items = new java.util.Vector();
 		park.showGiftList();
 		SeatInfo rose = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(0);
 		int money = GameMidlet.table.spriteId;
@@ -142,6 +149,8 @@ public class ShopTest
 		gift.readInt();
 		assertEquals(rose.seatNo, gift.readShort());
 		assertTrue(Emulator.waitFor(() -> GameMidlet.table.spriteId == money - rose.level));
+		assertTrue(Emulator.waitFor(() -> Player2.findItemByType(rose.chips, receiver.items) != null));
+		assertEquals(rose.seatNo, Player2.findItemByType(rose.chips, receiver.items).itemId);
 		// A part that is no gift is refused.
 		park.sendTargetAction(((ItemSlot) GameMidlet.table.items.elementAt(0)).itemId);
 		assertTrue(Emulator.waitFor(() -> "Không thể tặng quà.".equals(message())));
@@ -164,6 +173,13 @@ public class ShopTest
 		// No worn part has the gift's category: it is added to the parts worn.
 		assertTrue(Emulator.waitFor(() -> GameMidlet.table.spriteId == money - rose.level));
 		assertEquals(rose.seatNo, Player2.findItemByType(rose.chips, GameMidlet.table.items).itemId);
+		// With no part worn, the part bought is worn all the same.
+		SeatInfo bear = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(1);
+		GameMidlet.table.items = new java.util.Vector();
+		assertEquals("Bạn có muốn mua không?", buyCell(1));
+		press(-5);
+		assertTrue(Emulator.waitFor(() -> Player2.findItemByType(bear.chips, GameMidlet.table.items) != null));
+		assertEquals(bear.seatNo, Player2.findItemByType(bear.chips, GameMidlet.table.items).itemId);
 		// The packet thread goes on: the exit's answer comes.
 		press(-7);
 		assertTrue(Emulator.waitFor(() -> GridMenu.instance == null));
