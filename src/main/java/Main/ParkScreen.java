@@ -1272,9 +1272,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
             return;
         }
 
-        if (type == 0)
+        if (type == 0 && fromId == GameMidlet.table.mapId)
         {
-            // Type 0 costs a fixed 10000 from spriteId and money, clamped to 0 as in applyAction.
+            // Type 0 costs its giver alone a fixed 10000 from spriteId and money, clamped to 0 as
+            // in applyAction.
             int remaining = GameMidlet.table.spriteId - 10000;
             GameMidlet.table.spriteId = remaining;
             remaining = GameMidlet.player.score - 10000;

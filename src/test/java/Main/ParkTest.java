@@ -281,6 +281,30 @@ public class ParkTest
 		GameCanvas.closeDialog();
 	}
 
+	/** A rose (act 0) costs its giver alone: the receiver's money stays. */
+	@Test
+	public void ga_aRoseCostsItsGiverAlone() throws Exception
+	{
+		int money = GameMidlet.table.spriteId;
+		binh.send(59, o -> {
+			o.writeInt(GameMidlet.player.id);
+			o.writeShort(0);
+		});
+		assertEquals(0, skip(binh.read(59)).readShort());
+		Field news = ParkScreen.class.getDeclaredField("messageQueue");
+		news.setAccessible(true);
+		assertTrue(Emulator.waitFor(() -> {
+			try {
+				return ((java.util.Vector) news.get(park)).toString().contains("hoa hồng rơi");
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}));
+		assertEquals(money, GameMidlet.table.spriteId);
+		park.sendEmotion(0);
+		assertTrue(Emulator.waitFor(() -> GameMidlet.table.spriteId == money - 10000));
+	}
+
 	private static DataInputStream skip(DataInputStream in) throws Exception
 	{
 		in.readInt();
