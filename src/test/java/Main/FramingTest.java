@@ -38,18 +38,7 @@ public class FramingTest
 		stream.write(frames);
 		final ServerConnection reader = new ServerConnection();
 		reader.input = new DataInputStream(new ByteArrayInputStream(stream.toByteArray()));
-		reader.connected = true;
-		reader.listener = MessageDispatcher.getInstance();
-		final java.util.Vector received = new java.util.Vector();
-		MessageDispatcher.getInstance().fallbackHandler = new PacketHandler4() {
-			public void handlePacket(Packet packet)
-			{
-				received.addElement(packet);
-				if (received.size() == 2)
-					reader.connected = false;
-			}
-		};
-		new PacketReader(reader).run();
+		java.util.Vector received = dispatched(reader, 2);
 
 		assertArrayEquals(chained, reader.key);
 		assertEquals(2, received.size());
@@ -75,16 +64,7 @@ public class FramingTest
 				return n;
 			}
 		});
-		reader.connected = true;
-		reader.listener = MessageDispatcher.getInstance();
-		final java.util.Vector received = new java.util.Vector();
-		MessageDispatcher.getInstance().fallbackHandler = new PacketHandler4() {
-			public void handlePacket(Packet packet)
-			{
-				received.addElement(packet);
-			}
-		};
-		new PacketReader(reader).run();
+		java.util.Vector received = dispatched(reader, -1);
 
 		assertEquals(0, received.size());
 	}
@@ -99,5 +79,23 @@ public class FramingTest
 		connection.connect("127.0.0.1", port);
 		// Closed, the link can be opened again by the next connect.
 		assertTrue(Emulator.waitFor(() -> !connection.isConnected()));
+	}
+
+	/** Runs the reader on its input and returns the packets it dispatched; the link ends after the last-th one. */
+	private static java.util.Vector dispatched(final ServerConnection reader, final int last)
+	{
+		reader.connected = true;
+		reader.listener = MessageDispatcher.getInstance();
+		final java.util.Vector received = new java.util.Vector();
+		MessageDispatcher.getInstance().fallbackHandler = new PacketHandler4() {
+			public void handlePacket(Packet packet)
+			{
+				received.addElement(packet);
+				if (received.size() == last)
+					reader.connected = false;
+			}
+		};
+		new PacketReader(reader).run();
+		return received;
 	}
 }
