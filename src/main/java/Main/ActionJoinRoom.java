@@ -14,7 +14,7 @@ final class ActionJoinRoom implements Callback {
       selectedIndex);
     RequestSender2.getInstance().requestJoin(this.screen.roomType, entry.id,
                                      GameCanvas.
-                                     currentTab.input.getText());
+                                     inputDialog.input.getText());
     GameCanvas.showWaitMessage("Vào bàn với password..");
     GameCanvas.closeDialog();
   }

@@ -12,7 +12,7 @@ final class ActionSubmitLogin implements Callback {
   public void execute() {
     RequestSender2.getInstance().requestJoin(this.screen.roomType,
                                   (byte) this.screen.pendingIndex,
-                                  GameCanvas.currentTab.input.getText());
+                                  GameCanvas.inputDialog.input.getText());
     GameCanvas.showWaitMessage("Xin chờ...");
     GameCanvas.closeDialog();
 

@@ -29,6 +29,6 @@ final class AddFriendAction implements Callback {
 			FriendListScreen.addFriend(friend);
 		}
 		// The tab on screen is the request's own, since its soft key ran this.
-		GameCanvas.shopScene.removeChat(GameCanvas.shopScene.getChat(GameCanvas.shopScene.selected));
+		GameCanvas.chatPanel.removeChat(GameCanvas.chatPanel.getChat(GameCanvas.chatPanel.selected));
 	}
 }

@@ -18,7 +18,7 @@ public final void execute()
 {
 	try
 	{
-		this.owner.pendingIndex = Integer.parseInt(GameCanvas.currentTab.input.getText());
+		this.owner.pendingIndex = Integer.parseInt(GameCanvas.inputDialog.input.getText());
 	}
 	catch (Exception e)
 	{

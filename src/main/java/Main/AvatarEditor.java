@@ -2,7 +2,7 @@ package Main;
 
 /*
  * Character creation screen. Worn items are ItemSlot entries on GameMidlet.table.items, each an
- * index into GameCanvas.mapScene.avatars. loadCategories sorts those map items into hair, shirt,
+ * index into GameCanvas.dataStore.avatars. loadCategories sorts those map items into hair, shirt,
  * pants and face lists by chips value, keeping position-0 entries of the chosen gender or gender
  * 0. onShow seeds one random pick per category plus one chips-40 item. handleKeys moves over five
  * rows and cycles choices with wraparound, and refreshSelection points each slot at the current
@@ -84,9 +84,9 @@ public final class AvatarEditor extends BaseScreen {
 		// Takes the first map item with chips 40 and position 0. If none matches, itemId keeps its
 		// default of 0.
 		slot = new ItemSlot();
-		for(int ii = 0; ii < GameCanvas.mapScene.avatars.length; ii++) {
+		for(int ii = 0; ii < GameCanvas.dataStore.avatars.length; ii++) {
 			final SeatInfo mapItem;
-			if((mapItem = GameCanvas.mapScene.avatars[ii]).chips == 40 && mapItem.position == 0)
+			if((mapItem = GameCanvas.dataStore.avatars[ii]).chips == 40 && mapItem.position == 0)
 			{
 				slot.itemId = mapItem.seatNo;
 				break;
@@ -119,8 +119,8 @@ public final class AvatarEditor extends BaseScreen {
 		faces = new Vector();
 		
 		
-		for(int i = 0; i < GameCanvas.mapScene.avatars.length;i++) {
-			SeatInfo mapItem = GameCanvas.mapScene.avatars[i];
+		for(int i = 0; i < GameCanvas.dataStore.avatars.length;i++) {
+			SeatInfo mapItem = GameCanvas.dataStore.avatars[i];
 			if(mapItem.team == gender || mapItem.team  == 0) {
 				if(mapItem.position == 0) {
 					if(mapItem.chips == 50) {
@@ -262,8 +262,8 @@ public final class AvatarEditor extends BaseScreen {
 	private void refreshSelection() {
 		for(int i = 0; i < GameMidlet.table.items.size();i++) {
 			ItemSlot slot = (ItemSlot)GameMidlet.table.items.elementAt(i);
-			// slot.itemId must be a valid index into mapScene.items or this throws.
-			final SeatInfo mapItem = GameCanvas.mapScene.avatars[slot.itemId];
+			// slot.itemId must be a valid index into dataStore.items or this throws.
+			final SeatInfo mapItem = GameCanvas.dataStore.avatars[slot.itemId];
 			if(mapItem.chips == 50 )
 			{
 					if(hairs.size() == 0){
@@ -297,9 +297,9 @@ public final class AvatarEditor extends BaseScreen {
 	}
 	
 	public final void paint(Graphics g) {
-		GameCanvas.questScene.paintTerrain(g);
-		GameCanvas.questScene.drawEntities(g);
-		GameCanvas.questScene.drawLoadingIcon(g);
+		GameCanvas.gameMap.paintTerrain(g);
+		GameCanvas.gameMap.drawEntities(g);
+		GameCanvas.gameMap.drawLoadingIcon(g);
 		GridMenu.drawPanel(g, "Tạo nhân vật", 0, 1, GameCanvas.screenCenterX - 55 , GameCanvas.screenCenterY -80, 110, 160, 85, 20);
 		Graphics g1 = g;
 		AvatarEditor editor = this;

@@ -33,7 +33,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                         infos.addElement(r);
                     }
                     System.out.println("on get item info");
-                    GameCanvas.mapScene.saveRooms(infos);
+                    GameCanvas.dataStore.saveRooms(infos);
                     break;
 
                 case -1: {
@@ -45,16 +45,16 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                             case 10:
                                 MessageDispatcher.getInstance().fallbackHandler = PacketHandler2.instance;
 
-                                if (GameCanvas.inventory.selected == -1) {
+                                if (GameCanvas.farmData.selected == -1) {
                                     ServerRequests.getInstance().requestInit();
                                 } else {
-                                    GameCanvas.worldScene.clearLayers();
-                                    GameCanvas.worldScene.reload();
+                                    GameCanvas.farmScreen.clearLayers();
+                                    GameCanvas.farmScreen.reload();
                                 }
                                 break;
                             case 9:
                                 MessageDispatcher.getInstance().fallbackHandler = PacketHandler.instance;
-                                if (GameCanvas.questScene.mapId == 12 || GameCanvas.questScene.mapId == 15 || GameCanvas.questScene.mapId == 14)
+                                if (GameCanvas.gameMap.mapId == 12 || GameCanvas.gameMap.mapId == 15 || GameCanvas.gameMap.mapId == 14)
                                 {
                                     ShopScreen2.getInstance();
                                     RequestSender.getInstance().sendJoin(9, -1);
@@ -106,7 +106,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                         }
                         System.out.println("get part avatar");
 
-                        GameCanvas.mapScene.saveAvatars(count, pas);
+                        GameCanvas.dataStore.saveAvatars(count, pas);
                         break;
                     }
 
@@ -125,7 +125,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                         }
                         System.out.println("get Image");
 
-                        GameCanvas.mapScene.saveRegions(count, ids);
+                        GameCanvas.dataStore.saveRegions(count, ids);
                         break;
                     }
                 case -14: {
@@ -139,7 +139,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                         }
                         System.out.println("get big");
 
-                        GameCanvas.mapScene.saveImage(x, y, ids2);
+                        GameCanvas.dataStore.saveImage(x, y, ids2);
                         break;
                     }
 
@@ -156,7 +156,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                         short idB = packet.getInput().readShort();
                         short idC = packet.getInput().readShort();
                         System.out.println("set big");
-                        DataStore mapScene = GameCanvas.mapScene;
+                        DataStore mapScene = GameCanvas.dataStore;
                         mapScene.pending = 0;
                         mapScene.images = new Image[imageCount];
                         if (!mapScene.loadIds()) {

@@ -17,7 +17,7 @@ final class BetAction implements Callback {
 		try {
 			// Non-numeric text throws here and the catch returns silently; a negative value also
 			// returns, and in both cases the dialog stays open.
-			bet = Integer.parseInt(GameCanvas.currentTab.input.getText());
+			bet = Integer.parseInt(GameCanvas.inputDialog.input.getText());
 			if (bet < 0)
 				return;
 			GameCanvas.closeDialog();

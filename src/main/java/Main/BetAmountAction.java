@@ -10,7 +10,7 @@ final class BetAmountAction implements Callback {
     public final void execute() {
         try {
             final int amount;
-            if ((amount = Integer.parseInt(GameCanvas.currentTab.input.getText())) < 0) {
+            if ((amount = Integer.parseInt(GameCanvas.inputDialog.input.getText())) < 0) {
                 return;
             }
             GameCanvas.closeDialog();

@@ -522,8 +522,8 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 
 	/** The password dialog of the table's owner. */
 	static void showPasswordInput(ButtonContext t) {
-		GameCanvas.currentTab.setMessage("Đặt mật khẩu", new ConfirmPasswordAction(t), new CloseDialogAction3(t), 3);
-		GameCanvas.activeOverlay = GameCanvas.currentTab;
+		GameCanvas.inputDialog.setMessage("Đặt mật khẩu", new ConfirmPasswordAction(t), new CloseDialogAction3(t), 3);
+		GameCanvas.activeOverlay = GameCanvas.inputDialog;
 	}
 
 	/** Whether the cards form a meld: three or more of a rank, or a run of three or more in a suit. */

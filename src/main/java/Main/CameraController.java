@@ -123,10 +123,10 @@ public final class CameraController
 			targetX = autoA - GameCanvas.screenCenterX;
 		}
 
-		if (GameCanvas.questScene.mapId != 10 &&
-				GameCanvas.questScene.mapId != 15 &&
-				GameCanvas.questScene.mapId != 14 &&
-				GameCanvas.questScene.mapId != 12) {
+		if (GameCanvas.gameMap.mapId != 10 &&
+				GameCanvas.gameMap.mapId != 15 &&
+				GameCanvas.gameMap.mapId != 14 &&
+				GameCanvas.gameMap.mapId != 12) {
 			autoA = GameMap.mapRows * GameMap.tileSize - (GameCanvas.screenCenterY - 24);
 			if (GameMidlet.table.posY <= autoA) {
 				targetY = GameMidlet.table.posY - (GameCanvas.screenHeight - (GameCanvas.screenCenterY - 24));

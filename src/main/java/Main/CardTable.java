@@ -218,7 +218,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	public final void layoutSeats() {
 		// Loads scene 18 and centres the camera on the map: offset = map pixels / 2 - screen / 2.
 		// For example, 20 tiles of 16 pixels on a 240-wide screen gives 160 - 120 = 40.
-		GameCanvas.questScene.loadMap(18);
+		GameCanvas.gameMap.loadMap(18);
 		CameraController.offsetX = CameraController.targetX = GameMap.mapCols * GameMap.tileSize / 2 - GameCanvas.screenWidth / 2;
 		CameraController.offsetY = CameraController.targetY = GameMap.mapRows * GameMap.tileSize / 2 - GameCanvas.screenHeight / 2;
 		
@@ -293,7 +293,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	}
 
 	public final void onBack() {
-		GameCanvas.shopScene.setPanel(this);
+		GameCanvas.chatPanel.setPanel(this);
 	}
 
 	/**
@@ -385,7 +385,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	}
 	
 	protected final void showBetDialog() {
-		DialogScreen dialog = GameCanvas.currentTab;
+		DialogScreen dialog = GameCanvas.inputDialog;
 		// Dialog mode 1 collects the bet. The dialog becomes the active overlay, so it takes input
 		// until closed.
 		dialog.setMessage("Số tiền cược", new BetAction(this), new CloseDialogAction2(this), 1);
@@ -781,7 +781,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	public final void paint(Graphics g) {		
 		if (!playing && !roundInProgress) {
-			GameCanvas.questScene.paintTerrain(g);
+			GameCanvas.gameMap.paintTerrain(g);
 		} else {			
 			drawBackground(g);
 			drawRings(g);
@@ -1819,7 +1819,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	static void setPassword(CardTable table) {
 		CardTable table1 = table;
-		DialogScreen dialog = GameCanvas.currentTab;
+		DialogScreen dialog = GameCanvas.inputDialog;
 		dialog.setMessage("Đặt mật khẩu", new PasswordSetAction(table1), new ShowLobbyAction(table1), 3);
 		GameCanvas.activeOverlay = dialog;
 	}

@@ -36,8 +36,8 @@ public final class ChatPanel2 extends BaseScreen {
 	public final void setPanel(BaseScreen basepanel) {
 		currentPanel = basepanel;
 		GameCanvas.layers
-				.removeElement(GameCanvas.playerList);
-		GameCanvas.playerList.unread = 0;
+				.removeElement(GameCanvas.messageBadge);
+		GameCanvas.messageBadge.unread = 0;
 		super.onShow();
 	}
 

@@ -33,7 +33,7 @@ public final class CityScreen extends BaseScreen {
 	public final void onShow() {
 		// Reached when the resource sync completes: a player with no character yet gets the
 		// editor instead, now that the avatar parts it lists are loaded.
-		if (GameCanvas.mapScene.characterId == -1) {
+		if (GameCanvas.dataStore.characterId == -1) {
 			GameCanvas.closeDialog();
 			AvatarEditor.getInstance().onShow();
 			return;
@@ -47,7 +47,7 @@ public final class CityScreen extends BaseScreen {
 	}
 
 	public final void update() {
-		GameCanvas.questScene.update();
+		GameCanvas.gameMap.update();
 	}
 
 	public final void handleKeys() {
@@ -66,9 +66,9 @@ public final class CityScreen extends BaseScreen {
 	}
 
 	public final void paint(Graphics g) {
-		GameCanvas.questScene.paintTerrain(g);
-		GameCanvas.questScene.drawEntities(g);
-		GameCanvas.questScene.drawLoadingIcon(g);
+		GameCanvas.gameMap.paintTerrain(g);
+		GameCanvas.gameMap.drawEntities(g);
+		GameCanvas.gameMap.drawLoadingIcon(g);
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		// One 20-pixel row per zone, the selected one on a white bar.

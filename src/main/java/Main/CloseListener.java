@@ -8,6 +8,6 @@ final class CloseListener implements Callback {
     }
 
     public final void execute() {
-        GameCanvas.hud.requestFriend(this.target);
+        GameCanvas.parkScreen.requestFriend(this.target);
     }
 }

@@ -14,6 +14,6 @@ final class CoinButton extends MenuItem {
 	
 	public final void paint(Graphics g, int x, int y) {
 		// Anchor 3 is HCENTER plus VCENTER, so the icon is centred on x, y.
-		g.drawRegion(GameCanvas.hud.commandImage, 0,120,24,24, 0, x,y, 3);
+		g.drawRegion(GameCanvas.parkScreen.commandImage, 0,120,24,24, 0, x,y, 3);
 	}
 }

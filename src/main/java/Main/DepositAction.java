@@ -14,7 +14,7 @@ final class DepositAction implements Callback {
 	public final void execute() {
 		try{
 			int value;
-			if((value = Integer.parseInt(GameCanvas.currentTab.input.getText())) < 0) {					
+			if((value = Integer.parseInt(GameCanvas.inputDialog.input.getText())) < 0) {					
 				return;
 			}
 			GameCanvas.closeDialog();

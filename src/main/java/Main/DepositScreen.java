@@ -40,9 +40,9 @@ public final class DepositScreen extends BaseScreen {
     @Override
     public final void paint(final Graphics graphics) {
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        GameCanvas.questScene.paintTerrain(graphics);
-        GameCanvas.questScene.drawEntities(graphics);
-        GameCanvas.questScene.drawLoadingIcon(graphics);
+        GameCanvas.gameMap.paintTerrain(graphics);
+        GameCanvas.gameMap.drawEntities(graphics);
+        GameCanvas.gameMap.drawLoadingIcon(graphics);
         GridMenu.drawPanel(graphics, "Nạp tiền", 0, 1, GameCanvas.screenCenterX - 70, GameCanvas.screenCenterY - 60, 140, 120, 60, 20);
         graphics.translate(this.offsetX, 0);
         final Graphics g = graphics;

@@ -1,7 +1,7 @@
 package Main;
 
 /*
- * The shared text-input dialog, GameCanvas.currentTab, shown as the active overlay. setMessage
+ * The shared text-input dialog, GameCanvas.inputDialog, shown as the active overlay. setMessage
  * gives it a title, empties its input field and sets the field's input mode, and binds the two
  * callbacks: OK on fire, the cancel one on the left soft key, and the field's own delete item on
  * the right soft key. Typed keys reach the field through onSelect; the box with the title and the

@@ -88,7 +88,7 @@ public final class FarmScreen {
 	 * sends that farm.
 	 */
 	public static void requestFarmInfo(int ownerId) {
-		GameCanvas.worldScene.ownerId = ownerId;
+		GameCanvas.farmScreen.ownerId = ownerId;
 		ServerRequests.getInstance().requestHandler(10);
 	}
 
@@ -97,7 +97,7 @@ public final class FarmScreen {
 	 * trại" visits the farm of the friend picked.
 	 */
 	public static void enter() {
-		GameCanvas.stateScene.clear();
+		GameCanvas.friendListScreen.clear();
 	}
 
 	/**
@@ -106,15 +106,15 @@ public final class FarmScreen {
 	 */
 	public final void openMap() {
 		Vector options = new Vector();
-		for (int i = 0; i < GameCanvas.inventory.items.length; i++) {
-			PlayerInfo2 crop = GameCanvas.inventory.items[i];
+		for (int i = 0; i < GameCanvas.farmData.items.length; i++) {
+			PlayerInfo2 crop = GameCanvas.farmData.items[i];
 			options.addElement(new MenuItem(crop.stageNumber + " (" + crop.hours + " Giờ): " + crop.price + " xu",
 					new OkAction()));
 		}
-		for (int i = 0; i < GameCanvas.inventory.shopTable.length; i++) {
+		for (int i = 0; i < GameCanvas.farmData.shopTable.length; i++) {
 			// Only the first three supplies have a name.
 			String name = i < supplyNames.length ? supplyNames[i] : "";
-			options.addElement(new MenuItem(name + ": " + GameCanvas.inventory.shopTable[i].price + " xu",
+			options.addElement(new MenuItem(name + ": " + GameCanvas.farmData.shopTable[i].price + " xu",
 					new OkAction()));
 		}
 		GameCanvas.showOptions("Cửa hàng nông trại", options);
@@ -125,7 +125,7 @@ public final class FarmScreen {
 	 * does.
 	 */
 	public final void resetView() {
-		GameCanvas.hud.rightCommand = null;
+		GameCanvas.parkScreen.rightCommand = null;
 		ServerRequests.getInstance().requestHandler(8);
 	}
 
@@ -163,7 +163,7 @@ public final class FarmScreen {
 		this.supplies = supplies;
 		for (int i = 0; i < seeds.size(); i++) {
 			Item seed = (Item) seeds.elementAt(i);
-			seed.name = GameCanvas.inventory.items[seed.kind].stageNumber;
+			seed.name = GameCanvas.farmData.items[seed.kind].stageNumber;
 		}
 		for (int i = 0; i < supplies.size(); i++) {
 			Item supply = (Item) supplies.elementAt(i);
@@ -176,7 +176,7 @@ public final class FarmScreen {
 	 */
 	public final void resetLayout() {
 		GameMap.clearObjects();
-		GameCanvas.questScene.loadMap(12);
+		GameCanvas.gameMap.loadMap(12);
 		stage = -1;
 	}
 
@@ -185,11 +185,11 @@ public final class FarmScreen {
 	 * and asks the server for the plots of ownerId.
 	 */
 	public final void show() {
-		if (GameCanvas.currentScene != GameCanvas.hud) {
-			GameCanvas.hud.onShow();
+		if (GameCanvas.currentScene != GameCanvas.parkScreen) {
+			GameCanvas.parkScreen.onShow();
 		}
-		GameCanvas.hud.leftCommand = new MenuItem("Thoát", new ExitMenuAction(this));
-		GameCanvas.hud.rightCommand = new MenuItem("Chọn", new RefreshAction5(this));
+		GameCanvas.parkScreen.leftCommand = new MenuItem("Thoát", new ExitMenuAction(this));
+		GameCanvas.parkScreen.rightCommand = new MenuItem("Chọn", new RefreshAction5(this));
 		GameCanvas.showWaitMessage("Đang vào nông trại...");
 		ServerRequests.getInstance().requestFarm(ownerId);
 	}
@@ -201,7 +201,7 @@ public final class FarmScreen {
 	public final void onJoin(int owner, Vector slots) {
 		plots = slots;
 		if (owner != -1) {
-			GameCanvas.inventory.selected = owner;
+			GameCanvas.farmData.selected = owner;
 		}
 		for (int i = GameMap.mapObjects.size() - 1; i >= 0; i--) {
 			MapSprite sprite = (MapSprite) GameMap.mapObjects.elementAt(i);
@@ -331,7 +331,7 @@ public final class FarmScreen {
 	 */
 	private static void updateStage(SaveRecord plot) {
 		if (plot.id != -1) {
-			int grow = GameCanvas.inventory.items[plot.id].hours * 60;
+			int grow = GameCanvas.farmData.items[plot.id].hours * 60;
 			plot.count = plot.level >= grow ? 6 : plot.level * 6 / grow;
 		}
 	}
@@ -428,7 +428,7 @@ public final class FarmScreen {
 	 */
 	public static void exitFarm() {
 		GameCanvas.showLoading();
-		GameCanvas.worldScene.resetView();
+		GameCanvas.farmScreen.resetView();
 	}
 
 	/**
@@ -436,8 +436,8 @@ public final class FarmScreen {
 	 * player, who stands still until the server's answer lays the plots out again.
 	 */
 	public static void startFertilize(int ownerId) {
-		if (ownerId == GameCanvas.worldScene.ownerId) {
-			new FarmEffectAction(GameCanvas.worldScene).execute();
+		if (ownerId == GameCanvas.farmScreen.ownerId) {
+			new FarmEffectAction(GameCanvas.farmScreen).execute();
 		}
 	}
 

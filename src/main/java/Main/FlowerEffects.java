@@ -10,11 +10,11 @@ public final class FlowerEffects {
   public static Vector flowers = new Vector();
 
   public static FlowerEffects getInstance() {
-    if (GameCanvas.npcScene == null) {
-      GameCanvas.npcScene = new FlowerEffects();
+    if (GameCanvas.flowerEffects == null) {
+      GameCanvas.flowerEffects = new FlowerEffects();
 
     }
-    return GameCanvas.npcScene;
+    return GameCanvas.flowerEffects;
   }
 
   public static void start(int x, int y) {
@@ -22,14 +22,14 @@ public final class FlowerEffects {
     if (flowerImage == null) flowerImage = Trigonometry.loadImage("/map/effect/flowerDown.png");
     GameMap.spawnCount = 2;
     flowers.removeAllElements();
-    if (GameCanvas.questScene.mapId == 12) return;
+    if (GameCanvas.gameMap.mapId == 12) return;
     for (int i = 0; i < 100; i++)
       flowers.addElement(new FlyingEnemy(
           CameraController.offsetX - GameCanvas.screenCenterX
-          + GameCanvas.questScene.random.nextInt(GameCanvas.screenWidth << 1),
+          + GameCanvas.gameMap.random.nextInt(GameCanvas.screenWidth << 1),
           CameraController.offsetY + GameCanvas.screenHeight
-          - GameCanvas.questScene.random.nextInt(GameCanvas.screenHeight << 1),
-          GameCanvas.questScene.random.nextInt(2) + 1));
+          - GameCanvas.gameMap.random.nextInt(GameCanvas.screenHeight << 1),
+          GameCanvas.gameMap.random.nextInt(2) + 1));
   }
 
   public static void clear() {

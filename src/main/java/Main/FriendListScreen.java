@@ -6,7 +6,7 @@ package Main;
  * "Đóng" shows it again. clear, reset and reload open the friends, the strongest and the richest.
  * friendList holds the friends; it stays null until the server's list has arrived (op -18), and
  * addFriend appends a friend accepted after that. The top lists come from the server a page at a
- * time (op 30 / 31 with the page number) into mapScene.rankList; the friends are paged here. Up and
+ * time (op 30 / 31 with the page number) into dataStore.rankList; the friends are paged here. Up and
  * down move the cursor on the page, left and right turn the page, and "Chọn" opens the menu: for a
  * friend, visit the farm, chat or remove, then the pages.
  */
@@ -82,7 +82,7 @@ public final class FriendListScreen extends BaseScreen {
 			RequestSender2.getInstance().requestFriends();
 		} else {
 			// The old page is not shown while the new one is on its way.
-			GameCanvas.mapScene.rankList = null;
+			GameCanvas.dataStore.rankList = null;
 			if (mode == 1) {
 				RequestSender2.getInstance().requestStrongest(page);
 			} else {
@@ -93,7 +93,7 @@ public final class FriendListScreen extends BaseScreen {
 	}
 
 	private Vector list() {
-		return mode == 0 ? friendList : GameCanvas.mapScene.rankList;
+		return mode == 0 ? friendList : GameCanvas.dataStore.rankList;
 	}
 
 	/**
@@ -141,8 +141,8 @@ public final class FriendListScreen extends BaseScreen {
 
 	public final void openFriend() {
 		PlayerSlot friend = (PlayerSlot) friendList.elementAt(cursor);
-		GameCanvas.shopScene.openChat(friend.id, friend.name);
-		GameCanvas.shopScene.setPanel(this);
+		GameCanvas.chatPanel.openChat(friend.id, friend.name);
+		GameCanvas.chatPanel.setPanel(this);
 	}
 
 	public final void removeFriend() {

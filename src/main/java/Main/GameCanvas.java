@@ -53,37 +53,37 @@ public final class GameCanvas extends Canvas implements Runnable {
    public static BaseScreen currentScene;
    public static ChoiceDialog dialog;
    public static RingMenu menu;
-   public static LoginScreen mainScene;
-   public static FriendListScreen stateScene;
-   public static DialogScreen currentTab;
+   public static LoginScreen loginScreen;
+   public static FriendListScreen friendListScreen;
+   public static DialogScreen inputDialog;
    /**
     * While non-null this overlay receives every key and its handleKeys runs instead of the ring
     * menu or scene.
     */
    public static ActionBar activeOverlay;
-   public static ResultsScreen soundManager;
+   public static ResultsScreen resultsScreen;
    /**
     * Widget2 items updated each frame and painted over the scene; an exception from any of them
     * ends that pass silently.
     */
    public static Vector layers;
-   public static MessageBadge playerList;
-   public static ChatPanel2 shopScene;
-   public static DepositScreen itemScene;
-   public static ScrollingBanner skillScene;
+   public static MessageBadge messageBadge;
+   public static ChatPanel2 chatPanel;
+   public static DepositScreen depositScreen;
+   public static ScrollingBanner banner;
    public static int selection;
    /**
     * Successful logins in this run; ServerHelper.refreshGameState adds one each time.
     */
    public static int loginCount;
-   public static ParkScreen hud;
-   public static FarmScreen worldScene;
-   public static DataStore mapScene;
-   public static ItemDatabase inventory;
-   public static GameMap questScene;
-   public static ShopScreen2 player;
-   public static FlowerEffects npcScene;
-   public static MapScreen effectScene;
+   public static ParkScreen parkScreen;
+   public static FarmScreen farmScreen;
+   public static DataStore dataStore;
+   public static ItemDatabase farmData;
+   public static GameMap gameMap;
+   public static ShopScreen2 shopScreen;
+   public static FlowerEffects flowerEffects;
+   public static MapScreen playerDetails;
    public static MessageQueue messageQueue;
    /**
     * Frames left before vibration is stopped; the loop calls vibrate(0) on the frame it reaches
@@ -128,21 +128,21 @@ public final class GameCanvas extends Canvas implements Runnable {
       screenCenterY = screenHeight / 2;
       // The lookup tables are built before any screen is created.
       Trigonometry.initTables();
-      inventory = new ItemDatabase();
-      mapScene = new DataStore();
-      hud = new ParkScreen();
-      worldScene = new FarmScreen();
-      mainScene = new LoginScreen();
-      stateScene = new FriendListScreen();
-      currentTab = new DialogScreen();
-      soundManager = new ResultsScreen();
+      farmData = new ItemDatabase();
+      dataStore = new DataStore();
+      parkScreen = new ParkScreen();
+      farmScreen = new FarmScreen();
+      loginScreen = new LoginScreen();
+      friendListScreen = new FriendListScreen();
+      inputDialog = new DialogScreen();
+      resultsScreen = new ResultsScreen();
       new LevelListScreen();
-      playerList = new MessageBadge();
-      shopScene = new ChatPanel2();
-      itemScene = new DepositScreen();
-      skillScene = new ScrollingBanner();
-      questScene = new GameMap();
-      effectScene = new MapScreen();
+      messageBadge = new MessageBadge();
+      chatPanel = new ChatPanel2();
+      depositScreen = new DepositScreen();
+      banner = new ScrollingBanner();
+      gameMap = new GameMap();
+      playerDetails = new MapScreen();
       messageQueue = new MessageQueue();
       MidiPlayer.start3();
       SoundSettingsScreen.getInstance().loadSettings();
@@ -183,7 +183,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // 0 and the time test passes.
             if(frameCounter > 10000) {
                // quit when the login screen has been left without input
-               if(System.currentTimeMillis() - this.lastInputTime > 20000L && currentScene == mainScene) {
+               if(System.currentTimeMillis() - this.lastInputTime > 20000L && currentScene == loginScreen) {
                   GameMidlet.instance.notifyDestroyed();
                }
 

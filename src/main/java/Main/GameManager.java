@@ -129,7 +129,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	}
 
 	protected final void openMenu() {
-		GameCanvas.shopScene.setPanel(this);
+		GameCanvas.chatPanel.setPanel(this);
 	}
 
 	/**
@@ -164,8 +164,8 @@ public final class GameManager extends BaseScreen implements TextListener {
 	}
 
 	protected final void showBetInput() {
-		GameCanvas.currentTab.setMessage("Số tiền cược", new DepositAction(this), new CloseRoomAction(this), 1);
-		GameCanvas.activeOverlay = GameCanvas.currentTab;
+		GameCanvas.inputDialog.setMessage("Số tiền cược", new DepositAction(this), new CloseRoomAction(this), 1);
+		GameCanvas.activeOverlay = GameCanvas.inputDialog;
 	}
 
 	/**
@@ -206,7 +206,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	 */
 	public final void paint(Graphics g) {
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		GameCanvas.questScene.paintTerrain(g);
+		GameCanvas.gameMap.paintTerrain(g);
 
 		FontManager.primary.drawString(g, "P: " + this.roomId + " - B: " + this.tableId,
 				CameraController.offsetX + GameCanvas.screenCenterX,
@@ -296,7 +296,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	 * targets, so the camera starts at its goal.
 	 */
 	public final void layoutSeats() {
-		GameCanvas.questScene.loadMap(17);
+		GameCanvas.gameMap.loadMap(17);
 		CameraController.targetY = GameMap.mapRows * GameMap.tileSize / 2 - GameCanvas.screenHeight / 2;
 		CameraController.offsetX = CameraController.targetX = GameMap.mapCols * GameMap.tileSize / 2
 				- GameCanvas.screenWidth / 2;
@@ -636,8 +636,8 @@ public final class GameManager extends BaseScreen implements TextListener {
 	 */
 	static void showPasswordInput(GameManager manager) {
 		GameManager self = manager;
-		GameCanvas.currentTab.setMessage("Đặt mật khẩu", new SetPasswordAction2(self), new CloseHelpAction(self), 3);
-		GameCanvas.activeOverlay = GameCanvas.currentTab;
+		GameCanvas.inputDialog.setMessage("Đặt mật khẩu", new SetPasswordAction2(self), new CloseHelpAction(self), 3);
+		GameCanvas.activeOverlay = GameCanvas.inputDialog;
 	}
 
 }

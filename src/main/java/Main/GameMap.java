@@ -460,7 +460,7 @@ public final class GameMap {
         tileIds = new short[mapRows * mapCols];
         tileTypes = new int[mapRows * mapCols];
 
-        // indexSpawnPoint fills GameCanvas.worldScene.spawnTiles from 0 on every load, so that
+        // indexSpawnPoint fills GameCanvas.farmScreen.spawnTiles from 0 on every load, so that
         // array must hold one entry per 142 tile. doorIndex counts 81 tiles in row-major order.
         int indexSpawnPoint = 0;
         int doorIndex = 0;
@@ -741,7 +741,7 @@ public final class GameMap {
                         case 142:
                             tileTypes[row * mapCols + col] = 39;
                             tileIds[row * mapCols + col] = 7;
-                            GameCanvas.worldScene.spawnTiles[indexSpawnPoint] = new Point3(col, row, 0);
+                            GameCanvas.farmScreen.spawnTiles[indexSpawnPoint] = new Point3(col, row, 0);
                             indexSpawnPoint++;
                             break;
 
@@ -791,10 +791,10 @@ public final class GameMap {
                     }
 
                     // Door hints are added only when the current scene is not
-                    // GameCanvas.mainScene, and only at the first tile of each door type 0 to 8.
+                    // GameCanvas.loginScreen, and only at the first tile of each door type 0 to 8.
                     // Doors in the top or bottom row get a hint one tile to the right at half a
                     // tile down. Other doors get it at the tile centre.
-                    if (GameCanvas.mainScene != GameCanvas.currentScene) {
+                    if (GameCanvas.loginScreen != GameCanvas.currentScene) {
                         if ((tileTypes[row * mapCols + col] == 0 && vaoCount0 == 1)
                                 || (tileTypes[row * mapCols + col] == 1 && vaoCount1 == 1)
                                 || (tileTypes[row * mapCols + col] == 2 && vaoCount2 == 1)
@@ -875,8 +875,8 @@ public final class GameMap {
                         vao7 = true;
                         // This building also records the world scene's entrance point: two tiles
                         // right of the marker and 10 pixels above the row's bottom.
-                        GameCanvas.worldScene.entrancePoint.col = col * tileSize + (tileSize << 1);
-                        GameCanvas.worldScene.entrancePoint.row = (row + 1) * tileSize - 10;
+                        GameCanvas.farmScreen.entrancePoint.col = col * tileSize + (tileSize << 1);
+                        GameCanvas.farmScreen.entrancePoint.row = (row + 1) * tileSize - 10;
                     } else if (tileTypes[row * mapCols + col] == 37 && !vao8) {
                         vao8 = true;
                         MapSprite obj = new MapSprite(16, col * tileSize, (row + 1) * tileSize);
@@ -894,7 +894,7 @@ public final class GameMap {
         mapObjects = sortByY(mapObjects);
 
         // For map id 11, a visitor who does not own it searches for door type 22 instead of 11.
-        if (mapId == 11 && GameCanvas.worldScene.ownerId != GameMidlet.table.mapId) {
+        if (mapId == 11 && GameCanvas.farmScreen.ownerId != GameMidlet.table.mapId) {
             mapId = 22;
         }
 

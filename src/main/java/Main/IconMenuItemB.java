@@ -13,6 +13,6 @@ final class IconMenuItemB extends MenuItem {
     }
 
     public final void paint(Graphics g, int x, int y) {
-        g.drawRegion(GameCanvas.hud.commandImage, 0, 144, 24, 24, 0, x, y, 3);
+        g.drawRegion(GameCanvas.parkScreen.commandImage, 0, 144, 24, 24, 0, x, y, 3);
     }
 }

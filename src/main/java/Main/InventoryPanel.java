@@ -23,9 +23,9 @@ final class InventoryPanel extends GridMenu {
             SeatInfo item = (SeatInfo) shop.inventory.elementAt(i);
             // item.count is used as an index into the regions array, so it must be a valid region
             // index.
-            SpriteRegion r = GameCanvas.mapScene.regions[item.count];
+            SpriteRegion r = GameCanvas.dataStore.regions[item.count];
             // With 5 columns, item 7 falls in column 2, row 1, so it is drawn at (53, 29).
-            g.drawRegion(GameCanvas.mapScene.images[r.sheet], r.sxOffset, r.syOffset, r.width, r.height, 0, 5 + (i % GridMenu.getColumnCount()) * 24, 5 + (i / GridMenu.getColumnCount()) * 24, 0);
+            g.drawRegion(GameCanvas.dataStore.images[r.sheet], r.sxOffset, r.syOffset, r.width, r.height, 0, 5 + (i % GridMenu.getColumnCount()) * 24, 5 + (i / GridMenu.getColumnCount()) * 24, 0);
         }
         super.applyBoardClip(g);
         // Details appear only when the cursor is on a filled cell; on empty trailing cells only

@@ -18,13 +18,13 @@ public final class ItemIconButton extends MenuItem {
     }
 
     public final void paint(Graphics sprite, int x, int y) {
-        drawPart(sprite, GameCanvas.mapScene.avatars[0], x, y);
-        drawPart(sprite, GameCanvas.mapScene.avatars[this.number + 4], x, y);
+        drawPart(sprite, GameCanvas.dataStore.avatars[0], x, y);
+        drawPart(sprite, GameCanvas.dataStore.avatars[this.number + 4], x, y);
     }
 
     private static void drawPart(Graphics sprite, SeatInfo part, int x, int y) {
-        SpriteRegion region = GameCanvas.mapScene.regions[part.bets[0]];
-        sprite.drawRegion(GameCanvas.mapScene.images[region.sheet], region.sxOffset, region.syOffset,
+        SpriteRegion region = GameCanvas.dataStore.regions[part.bets[0]];
+        sprite.drawRegion(GameCanvas.dataStore.images[region.sheet], region.sxOffset, region.syOffset,
                 region.width, region.height, 0, x + 2 + part.scores[0], y + 21 + part.ranks[0], 0);
     }
 }

@@ -30,9 +30,9 @@ final class ItemListPanel extends GridMenu {
 				ItemSlot itemslot = (ItemSlot) screen.filteredState.items.elementAt(i);
 				// The count field of the item info picks the sprite region, and the region's sheet
 				// field picks the image the icon is cut from.
-				SeatInfo iteminfo = GameCanvas.mapScene.avatars[itemslot.itemId];
-				SpriteRegion spriterotation = GameCanvas.mapScene.regions[iteminfo.count];
-				g.drawRegion(GameCanvas.mapScene.images[spriterotation.sheet],
+				SeatInfo iteminfo = GameCanvas.dataStore.avatars[itemslot.itemId];
+				SpriteRegion spriterotation = GameCanvas.dataStore.regions[iteminfo.count];
+				g.drawRegion(GameCanvas.dataStore.images[spriterotation.sheet],
 						spriterotation.sxOffset, spriterotation.syOffset,
 						spriterotation.width, spriterotation.height, 0, 5 + 24
 								* (i % GridMenu.getColumnCount()), 5 + 24
@@ -45,7 +45,7 @@ final class ItemListPanel extends GridMenu {
 			// item show no text.
 			if (GridMenu.getSelectedIndex() < screen.filteredState.items.size()) {
 				ItemSlot itemslot = (ItemSlot) screen.filteredState.items.elementAt(GridMenu.getSelectedIndex());
-				SeatInfo iteminfo = GameCanvas.mapScene.avatars[itemslot.itemId];
+				SeatInfo iteminfo = GameCanvas.dataStore.avatars[itemslot.itemId];
 				FontManager.textFont.drawString(g,
 						new StringBuffer("Tên: ").append(iteminfo.name).toString(),
 						GridMenu.getBoardX() + 8, 75 + GridMenu.getBoardY(), 0);
@@ -104,7 +104,7 @@ final class ItemListPanel extends GridMenu {
 						.size()) {
 			ItemSlot itemslot = (ItemSlot) screen.filteredState.items
 					.elementAt(GridMenu.getSelectedIndex());
-			SeatInfo iteminfo = GameCanvas.mapScene.avatars[itemslot.itemId];
+			SeatInfo iteminfo = GameCanvas.dataStore.avatars[itemslot.itemId];
 			if (iteminfo.chips != 10 && iteminfo.chips != 20
 					&& screen.filteredState.mapId == GameMidlet.table.mapId)
 				screen.rightCommand = screen.cancelCommand;

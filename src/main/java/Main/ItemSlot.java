@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Holds one item id, which AvatarEditor uses as an index into GameCanvas.mapScene.items.
+ * Holds one item id, which AvatarEditor uses as an index into GameCanvas.dataStore.items.
  */
 public final class ItemSlot {
 	public int itemId;

@@ -5,7 +5,7 @@ package Main;
  */
 final class LoadNameAction implements Callback {
 	public final void execute() {
-		RoomScreen.targetName = GameCanvas.currentTab.input
+		RoomScreen.targetName = GameCanvas.inputDialog.input
 				.getText();
 		RoomScreen.requestMoney("");
 	}

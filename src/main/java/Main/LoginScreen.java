@@ -42,7 +42,7 @@ public final class LoginScreen extends BaseScreen
 		GameMap.actors.removeAllElements();
 		GameMap.mapObjects.removeAllElements();
 		super.onShow();
-		GameCanvas.questScene.loadMap(1);
+		GameCanvas.gameMap.loadMap(1);
 	}
 
 	public LoginScreen()
@@ -243,9 +243,9 @@ public final class LoginScreen extends BaseScreen
 
 	public final void paint(Graphics g)
 	{
-		GameCanvas.questScene.paintTerrain(g);
-		GameCanvas.questScene.drawEntities(g);
-		GameCanvas.questScene.drawLoadingIcon(g);
+		GameCanvas.gameMap.paintTerrain(g);
+		GameCanvas.gameMap.drawEntities(g);
+		GameCanvas.gameMap.drawLoadingIcon(g);
 
 		int offset = 0;
 		if (GameCanvas.screenWidth < 200) {
@@ -346,8 +346,8 @@ public final class LoginScreen extends BaseScreen
 	public final void saveCredentials()
 	{
 		if (rememberMe) {
-			RecordStoreUtil.writeString("caroun", GameCanvas.mainScene.userIdField.getText());
-			RecordStoreUtil.writeString("caropass", GameCanvas.mainScene.passwordField.getText());
+			RecordStoreUtil.writeString("caroun", GameCanvas.loginScreen.userIdField.getText());
+			RecordStoreUtil.writeString("caropass", GameCanvas.loginScreen.passwordField.getText());
 			RecordStoreUtil.writeByte("check", 0);
 		} else {
 			RecordStoreUtil.writeString("caroun", "");

@@ -20,7 +20,7 @@ final class MainMenuAction implements Callback {
 				new FindTableAction(this)));
 		vector.addElement(new MenuItem("Cập nhật danh sách",
 				new ListRoomsAction(this)));
-		vector.addElement(GameCanvas.hud.exitCommand);
+		vector.addElement(GameCanvas.parkScreen.exitCommand);
 		vector.addElement(new MenuItem("Chức năng khác",
 				new FunctionMenuAction(this)));
 		GameCanvas.menu.open(vector, 0);

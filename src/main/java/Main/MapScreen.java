@@ -43,9 +43,9 @@ public final class MapScreen extends BaseScreen {
         for (int n2 = 0; n2 < player2.items.size(); ++n2) {
             ItemSlot viewSlot;
             int n3;
-            // Each item's itemId indexes GameCanvas.mapScene.avatars, so an id outside that
+            // Each item's itemId indexes GameCanvas.dataStore.avatars, so an id outside that
             // array throws here.
-            SeatInfo seatInfo = GameCanvas.mapScene.avatars[n3 = (viewSlot = (ItemSlot) player2.items.elementAt(n2)).itemId];
+            SeatInfo seatInfo = GameCanvas.dataStore.avatars[n3 = (viewSlot = (ItemSlot) player2.items.elementAt(n2)).itemId];
             if (seatInfo.chips == 30 || seatInfo.chips == 40 || seatInfo.chips == 50) continue;
             this.filteredState.items.addElement(viewSlot);
         }
@@ -62,7 +62,7 @@ public final class MapScreen extends BaseScreen {
     }
 
     public final void update() {
-        GameCanvas.hud.update();
+        GameCanvas.parkScreen.update();
     }
 
     public final void handleKeys() {
@@ -70,7 +70,7 @@ public final class MapScreen extends BaseScreen {
     }
 
     public final void paint(Graphics graphics) {
-        GameCanvas.hud.paintOverlay(graphics);
+        GameCanvas.parkScreen.paintOverlay(graphics);
         super.paint(graphics);
     }
 

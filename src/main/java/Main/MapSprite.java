@@ -4,7 +4,7 @@ package Main;
  * Draws one map object: scenery images, a land tile, a directional strip, or a crop plot whose
  * state comes from a save record. The constructor fixes the draw anchor kept in frame and shifts
  * the position by kind. paint first culls against the camera, then picks a branch by kind. Kinds
- * of 100 and above index worldScene.plots. A plot draws its crop stage and, when the world cursor
+ * of 100 and above index farmScreen.plots. A plot draws its crop stage and, when the world cursor
  * is on its tile, a popup with a progress bar, a countdown or harvest percentage, and status
  * icons.
  */
@@ -35,50 +35,50 @@ public class MapSprite extends Widget
             SaveRecord record;
             // Kind 103 reads plots element 3; a record id of -1 marks an empty plot, and then
             // nothing is drawn.
-            if((record = (SaveRecord)GameCanvas.worldScene.plots.elementAt(sprite.kind - 100)).id != -1)
+            if((record = (SaveRecord)GameCanvas.farmScreen.plots.elementAt(sprite.kind - 100)).id != -1)
             {
                 // record.count indexes the plant's indexes array, and that entry indexes the sprite
                 // regions, so the image follows the growth stage.
-                short itemId = GameCanvas.inventory.items[record.id].indexes[record.count];
-                ItemDatabase db = GameCanvas.inventory;
+                short itemId = GameCanvas.farmData.items[record.id].indexes[record.count];
+                ItemDatabase db = GameCanvas.farmData;
                 short index = itemId;
                 ItemDatabase db1 = db;
                 SpriteRegion region = db.regions[index];
                 // Anchor 33 is HCENTER|BOTTOM, so the crop stands on the sprite position.
-                g.drawRegion(GameCanvas.inventory.images[region.sheet], region.sxOffset, region.syOffset, region.width, region.height, 0, sprite.posX, sprite.posY, 33);
-                int total = GameCanvas.inventory.items[record.id].hours * 60 + GameCanvas.inventory.items[record.id].minutes * 60;
+                g.drawRegion(GameCanvas.farmData.images[region.sheet], region.sxOffset, region.syOffset, region.width, region.height, 0, sprite.posX, sprite.posY, 33);
+                int total = GameCanvas.farmData.items[record.id].hours * 60 + GameCanvas.farmData.items[record.id].minutes * 60;
                 // The crop stays drawn, but the icons and popup are skipped when level is outside
                 // 0..total or kind equals 100.
                 if(record.level > total || record.kind == 100 || record.level < 0)
                     return;
                 if(record.visible)
-                    GameCanvas.worldScene.drawGrass(g, sprite.posX + 5, sprite.posY - 2);
+                    GameCanvas.farmScreen.drawGrass(g, sprite.posX + 5, sprite.posY - 2);
                 if(record.locked)
-                    GameCanvas.worldScene.drawPest(g, sprite.posX - 7, sprite.posY);
+                    GameCanvas.farmScreen.drawPest(g, sprite.posX - 7, sprite.posY);
                 // The popup is shown only for the plot under the world cursor, compared in tile
                 // units.
-                if(sprite.posX / GameMap.tileSize == GameCanvas.worldScene.cursorPoint.col && sprite.posY / GameMap.tileSize == GameCanvas.worldScene.cursorPoint.row)
+                if(sprite.posX / GameMap.tileSize == GameCanvas.farmScreen.cursorPoint.col && sprite.posY / GameMap.tileSize == GameCanvas.farmScreen.cursorPoint.row)
                 {
                     // Entry 7 of the plant's indexes supplies the popup icon.
-                    short itemId2 = GameCanvas.inventory.items[record.id].indexes[7];
-                    ItemDatabase db2 = GameCanvas.inventory;
+                    short itemId2 = GameCanvas.farmData.items[record.id].indexes[7];
+                    ItemDatabase db2 = GameCanvas.farmData;
                     short index2 = itemId2;
                     ItemDatabase db3 = db2;
                     SpriteRegion region2 = db2.regions[index2];
-                    g.drawRegion(GameCanvas.inventory.images[region2.sheet], region2.sxOffset, region2.syOffset, region2.width, region2.height, 0, GameCanvas.worldScene.cursorPoint.col * 24 - 3,  GameCanvas.worldScene.cursorPoint.row * 24 - 40, 33);
-                    FontManager.smallFont.drawString(g, GameCanvas.inventory.items[record.id].stageNumber, GameCanvas.worldScene.cursorPoint.col * 24 + 5,  GameCanvas.worldScene.cursorPoint.row * 24 - 49, 0);
+                    g.drawRegion(GameCanvas.farmData.images[region2.sheet], region2.sxOffset, region2.syOffset, region2.width, region2.height, 0, GameCanvas.farmScreen.cursorPoint.col * 24 - 3,  GameCanvas.farmScreen.cursorPoint.row * 24 - 40, 33);
+                    FontManager.smallFont.drawString(g, GameCanvas.farmData.items[record.id].stageNumber, GameCanvas.farmScreen.cursorPoint.col * 24 + 5,  GameCanvas.farmScreen.cursorPoint.row * 24 - 49, 0);
                     g.setColor(1);
                     // A dark 32x6 backing, one pixel larger on every side than the green bar drawn
                     // next.
-                    g.fillRect(GameCanvas.worldScene.cursorPoint.col * 24 - 4,  GameCanvas.worldScene.cursorPoint.row * 24 - 39, 32, 6);
+                    g.fillRect(GameCanvas.farmScreen.cursorPoint.col * 24 - 4,  GameCanvas.farmScreen.cursorPoint.row * 24 - 39, 32, 6);
                     g.setColor(65280);
                     // Bar width is tier percent of 30 px: tier 50 gives 15 px, tier 100 gives the
                     // full 30.
-                    g.fillRect(GameCanvas.worldScene.cursorPoint.col * 24 - 3,  GameCanvas.worldScene.cursorPoint.row * 24 - 38, record.tier * 30 / 100, 4);
+                    g.fillRect(GameCanvas.farmScreen.cursorPoint.col * 24 - 3,  GameCanvas.farmScreen.cursorPoint.row * 24 - 38, record.tier * 30 / 100, 4);
                     // Seconds left are hours*3600 minus timestamp, clamped at zero: hours 2 and
                     // timestamp 3475 leave 3725.
-                    long remaining = GameCanvas.inventory.items[record.id].hours * 60 * 60 - record.timestamp;
-                    long remainingMinutes = GameCanvas.inventory.items[record.id].hours * 60 - record.level;
+                    long remaining = GameCanvas.farmData.items[record.id].hours * 60 * 60 - record.timestamp;
+                    long remainingMinutes = GameCanvas.farmData.items[record.id].hours * 60 - record.level;
                     String prefix = "";
                     if(remaining < 0L)
                         remaining = 0L;
@@ -91,10 +91,10 @@ public class MapSprite extends Widget
                     if(remainingMinutes <= 0L)
                     {
                         String harvestText = (new StringBuffer("Đã thu hoạch: ")).append(record.kind).append("%").toString();
-                        FontManager.boldFont.drawString(g, harvestText, GameCanvas.worldScene.cursorPoint.col * 24 + 10,  GameCanvas.worldScene.cursorPoint.row * 24 - 35, 2);
+                        FontManager.boldFont.drawString(g, harvestText, GameCanvas.farmScreen.cursorPoint.col * 24 + 10,  GameCanvas.farmScreen.cursorPoint.row * 24 - 35, 2);
                     } else
                     {
-                        FontManager.smallFont.drawString(g, timeText, GameCanvas.worldScene.cursorPoint.col * 24 + 10,  GameCanvas.worldScene.cursorPoint.row * 24 - 32, 2);
+                        FontManager.smallFont.drawString(g, timeText, GameCanvas.farmScreen.cursorPoint.col * 24 + 10,  GameCanvas.farmScreen.cursorPoint.row * 24 - 32, 2);
                     }
                     // With both icons shown, the grass icon moves 6 px right and the pest icon 6
                     // px left, so they sit side by side.
@@ -102,10 +102,10 @@ public class MapSprite extends Widget
                     if(record.visible)
                     {
                         offset = 1;
-                        FarmScreen.soilSprite.drawFrame(1, GameCanvas.worldScene.cursorPoint.col * 24 + 5 + (record.locked ? 6 : 0), GameCanvas.worldScene.cursorPoint.row * 24 - 22, 0, g);
+                        FarmScreen.soilSprite.drawFrame(1, GameCanvas.farmScreen.cursorPoint.col * 24 + 5 + (record.locked ? 6 : 0), GameCanvas.farmScreen.cursorPoint.row * 24 - 22, 0, g);
                     }
                     if(record.locked)
-                        FarmScreen.soilSprite.drawFrame(0, GameCanvas.worldScene.cursorPoint.col * 24 + 4 - offset * 6, GameCanvas.worldScene.cursorPoint.row * 24 - 22, 0, g);
+                        FarmScreen.soilSprite.drawFrame(0, GameCanvas.farmScreen.cursorPoint.col * 24 + 4 - offset * 6, GameCanvas.farmScreen.cursorPoint.row * 24 - 22, 0, g);
                 }
             }
         } else
@@ -113,7 +113,7 @@ public class MapSprite extends Widget
             switch(kind)
             {
 				case -3:
-					GameCanvas.worldScene.drawLand(graphics, posX, posY);
+					GameCanvas.farmScreen.drawLand(graphics, posX, posY);
 					break;
 				case -2:
                 {
@@ -121,9 +121,9 @@ public class MapSprite extends Widget
                     MapSprite sprite = this;
                     // Drawn only while stage is set; the strip row is frame*slotSize, and
                     // transform 2 (TRANS_MIRROR) flips it when the table faces right.
-                    if(GameCanvas.worldScene.stage != -1)
+                    if(GameCanvas.farmScreen.stage != -1)
                     {
-                        g.drawRegion(GameCanvas.worldScene.landImages[0], 0, GameCanvas.worldScene.frame * FarmScreen.slotSize, FarmScreen.slotSize, FarmScreen.slotSize, GameMidlet.table.facing == Player2.DIR_RIGHT ? 2 : 0, sprite.posX, sprite.posY, sprite.frame);
+                        g.drawRegion(GameCanvas.farmScreen.landImages[0], 0, GameCanvas.farmScreen.frame * FarmScreen.slotSize, FarmScreen.slotSize, FarmScreen.slotSize, GameMidlet.table.facing == Player2.DIR_RIGHT ? 2 : 0, sprite.posX, sprite.posY, sprite.frame);
                     }
                     break;
                 }

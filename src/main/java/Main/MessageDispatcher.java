@@ -38,7 +38,7 @@ public final class MessageDispatcher {
 			}
 			PlayerInfo player = new PlayerInfo();
 			player.id = in.readInt();
-			player.name = GameCanvas.mainScene.userIdField.getText();
+			player.name = GameCanvas.loginScreen.userIdField.getText();
 			player.score = in.readInt();
 			player.setLevel(in.readInt());
 			GameMidlet.player = player;
@@ -57,7 +57,7 @@ public final class MessageDispatcher {
 				slot.itemId = in.readShort();
 				me.items.addElement(slot);
 			}
-			GameCanvas.mapScene.characterId = kind;
+			GameCanvas.dataStore.characterId = kind;
 			ServerHelper.refreshGameState();
 			return;
 		case -30:
@@ -90,7 +90,7 @@ public final class MessageDispatcher {
 			return;
 		}
 		case -21:
-			GameCanvas.hud.showFriendRequest(readPlayer(in));
+			GameCanvas.parkScreen.showFriendRequest(readPlayer(in));
 			return;
 		case -19: {
 			PlayerSlot friend = readPlayer(in);

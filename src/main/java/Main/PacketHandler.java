@@ -42,30 +42,30 @@ public final class PacketHandler implements PacketHandler4 {
             MessageDispatcher.getInstance().fallbackHandler = AvatarPacketHandler.instance;
             // With no shop flag set, the city screen is shown; this break leaves only the inner
             // switch.
-            if (!GameCanvas.hud.shopRequested && !GameCanvas.hud.shopListRequested && !GameCanvas.hud.shopWaiting) {
+            if (!GameCanvas.parkScreen.shopRequested && !GameCanvas.parkScreen.shopListRequested && !GameCanvas.parkScreen.shopWaiting) {
               CityScreen.getInstance().onShow();
               break;
             }
             // The first flag that is set decides the mode: shopRequested gives 0,
             // shopListRequested gives 2 and shopWaiting gives 1. All three flags are cleared
             // afterwards.
-            if (GameCanvas.hud.shopRequested) {
+            if (GameCanvas.parkScreen.shopRequested) {
               ShopScreen2.getInstance().setMode(0, GameMidlet.table.kind);
-            } else if (GameCanvas.hud.shopListRequested) {
+            } else if (GameCanvas.parkScreen.shopListRequested) {
               ShopScreen2.getInstance().setMode(2, GameMidlet.table.kind);
-            } else if (GameCanvas.hud.shopWaiting) {
+            } else if (GameCanvas.parkScreen.shopWaiting) {
               ShopScreen2.getInstance().setMode(1, GameMidlet.table.kind);
             } 
             ShopScreen2.getInstance().onShow();
-            GameCanvas.hud.shopRequested = false;
-            GameCanvas.hud.shopListRequested = false;
-            GameCanvas.hud.shopWaiting = false;
+            GameCanvas.parkScreen.shopRequested = false;
+            GameCanvas.parkScreen.shopListRequested = false;
+            GameCanvas.parkScreen.shopWaiting = false;
             break;
           case 3:
             MessageDispatcher.getInstance().fallbackHandler = RoomPacketRouter.instance;
             // Value 3 routes later packets to RoomPacketRouter and asks the HUD for the player
             // list.
-            GameCanvas.hud.requestPlayerList();
+            GameCanvas.parkScreen.requestPlayerList();
         } 
         break;
       case 50:
@@ -112,17 +112,17 @@ public final class PacketHandler implements PacketHandler4 {
         System.out.println("on join park: "+nx+"   "+index);
         // In states 12, 14 and 15, the HUD is shown before the join and the dialog is closed after
         // it; in any other state only the join runs.
-        if(GameCanvas.questScene.mapId==12||
-           GameCanvas.questScene.mapId==15 ||
-           GameCanvas.questScene.mapId==14)
+        if(GameCanvas.gameMap.mapId==12||
+           GameCanvas.gameMap.mapId==15 ||
+           GameCanvas.gameMap.mapId==14)
         {
         	ShopScreen2.getInstance();
-        	GameCanvas.hud.onShow();
-        	GameCanvas.hud.joinPark(nx, index, playerList);
+        	GameCanvas.parkScreen.onShow();
+        	GameCanvas.parkScreen.joinPark(nx, index, playerList);
         	GameCanvas.closeDialog();
         }
         else
-        	GameCanvas.hud.joinPark(nx, index, playerList);
+        	GameCanvas.parkScreen.joinPark(nx, index, playerList);
         
         break;
       case 51:
@@ -139,14 +139,14 @@ public final class PacketHandler implements PacketHandler4 {
         }
         player.posX = message.getInput().readShort();
         player.posY = message.getInput().readShort();
-        GameCanvas.hud.setPendingPlayer(player);
+        GameCanvas.parkScreen.setPendingPlayer(player);
         break;
 
 
 
       case 53:
         int id = message.getInput().readInt();
-        GameCanvas.hud.removePlayerById(id);
+        GameCanvas.parkScreen.removePlayerById(id);
         break;
       case 54:
         // Movement update: only the id, position and facing are filled in.
@@ -155,13 +155,13 @@ public final class PacketHandler implements PacketHandler4 {
         player.posX = message.getInput().readShort();
         player.posY = message.getInput().readShort();
         player.facing = message.getInput().readByte();
-        GameCanvas.hud.updatePlayer(player);
+        GameCanvas.parkScreen.updatePlayer(player);
         break;
       case 55:
         ListEntry fr=new ListEntry();
         fr.value=message.getInput().readInt();
         fr.label = message.getInput().readUTF();
-        GameCanvas.hud.receiveInvite(fr);
+        GameCanvas.parkScreen.receiveInvite(fr);
         break;
       case 57:
         final int nParkId 	= message.getInput().readInt();
@@ -172,7 +172,7 @@ public final class PacketHandler implements PacketHandler4 {
         final int giver   = message.getInput().readInt();
         final int receiver = message.getInput().readInt();
         final short result2 = message.getInput().readShort();
-        GameCanvas.hud.onGiftFailed(giver, receiver, result2);
+        GameCanvas.parkScreen.onGiftFailed(giver, receiver, result2);
         break;
       case 59:
         final int giver2   = message.getInput().readInt();
@@ -184,7 +184,7 @@ public final class PacketHandler implements PacketHandler4 {
         	msg = message.getInput().readUTF();
         final String msg2 = msg;
         System.out.println("on giving defferent");
-        GameCanvas.hud.onGiftResult(giver2, receiver2,result3, msg2);
+        GameCanvas.parkScreen.onGiftResult(giver2, receiver2,result3, msg2);
         break;
       case 60:
       	byte n5 = message.getInput().readByte();
@@ -194,7 +194,7 @@ public final class PacketHandler implements PacketHandler4 {
         for (int k = 0; k < n5; k++) {
           n6[k] = message.getInput().readByte();
         }
-        GameCanvas.hud.onParkList(n6);
+        GameCanvas.parkScreen.onParkList(n6);
       	GameCanvas.closeDialog();
       	break;
       

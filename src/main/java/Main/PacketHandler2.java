@@ -113,10 +113,10 @@ public final class PacketHandler2 implements PacketHandler4
 						item.id = pkt.getInput().readShort();
 						bagItems.addElement(item);
 					}
-					GameCanvas.worldScene.setItems(equippedItems, bagItems, briefcase);
-					if (GameCanvas.inventory.pendingRequests == 0) {
-						GameCanvas.worldScene.resetLayout();
-						GameCanvas.worldScene.show();
+					GameCanvas.farmScreen.setItems(equippedItems, bagItems, briefcase);
+					if (GameCanvas.farmData.pendingRequests == 0) {
+						GameCanvas.farmScreen.resetLayout();
+						GameCanvas.farmScreen.show();
 					}
 					break;
 				}
@@ -146,7 +146,7 @@ public final class PacketHandler2 implements PacketHandler4
 							}
 						}
 					}
-					GameCanvas.worldScene.onJoin(tableType, zodiacSlots);
+					GameCanvas.farmScreen.onJoin(tableType, zodiacSlots);
 					break;
 				}
 				
@@ -156,38 +156,38 @@ public final class PacketHandler2 implements PacketHandler4
 					item.kind = pkt.getInput().readByte();   // kind
 					item.id   = pkt.getInput().readByte();    // id
 					int price = pkt.getInput().readInt();        // price
-					GameCanvas.worldScene.onBuy(item, price);
+					GameCanvas.farmScreen.onBuy(item, price);
 					break;
 				}
 				case 63: {
 					int id    = pkt.getInput().readInt();      // id
 					int count = pkt.getInput().readInt();      // count
-					GameCanvas.worldScene.updateItem(id, count);
+					GameCanvas.farmScreen.updateItem(id, count);
 					break;
 				}
 				case 64: {
 					int id   = pkt.getInput().readInt();
 					byte kind = pkt.getInput().readByte();      // kind
 					byte tier = pkt.getInput().readByte();     // tier
-					GameCanvas.worldScene.updateSlot(kind, tier);
+					GameCanvas.farmScreen.updateSlot(kind, tier);
 					break;
 				}
 				case 66: {
 					byte kind = pkt.getInput().readByte();
 					short value = pkt.getInput().readShort();
-					GameCanvas.worldScene.updateStat(kind, value);
+					GameCanvas.farmScreen.updateStat(kind, value);
 					break;
 				}
 				case 67: {
 					int id = pkt.getInput().readInt();
-					GameCanvas.worldScene.finish();
+					GameCanvas.farmScreen.finish();
 					break;
 				}
 				case 68: {
 					System.out.println("on open cell");
 					int id    = pkt.getInput().readInt();      // id
 					int level = pkt.getInput().readInt();      // level
-					GameCanvas.worldScene.openCell(id, level);
+					GameCanvas.farmScreen.openCell(id, level);
 					break;
 				}
 			
@@ -201,7 +201,7 @@ public final class PacketHandler2 implements PacketHandler4
 
 	private void getData(short[] x1, short[] x2, int z1, int z2)
 	{
-		ItemDatabase v = GameCanvas.inventory;
+		ItemDatabase v = GameCanvas.farmData;
 		v.pendingRequests = 0;
 		v.images = new Image[x1.length];
 		if (!v.isInitialized())
@@ -287,12 +287,12 @@ public final class PacketHandler2 implements PacketHandler4
 	private void getImage(SpriteRegion[] regions)
 	{
 		System.out.println("get Image farm");
-		GameCanvas.inventory.loadRegions(regions.length, regions);
+		GameCanvas.farmData.loadRegions(regions.length, regions);
 	}
 	
 	private void receiveTreeInfo(PlayerInfo2[] trees, ByteShortPair[] pairs) {
 		System.out.println("get tree info");
-		GameCanvas.inventory.loadTreeInfo(trees.length, trees, pairs);
+		GameCanvas.farmData.loadTreeInfo(trees.length, trees, pairs);
 	}
 	
 	
@@ -300,7 +300,7 @@ public final class PacketHandler2 implements PacketHandler4
 	private void putData(byte[] x1,short x2, short x3)
 	{
 		System.out.println("get big farm");
-		ItemDatabase v = GameCanvas.inventory;
+		ItemDatabase v = GameCanvas.farmData;
 		if (v.plotStates == null || v.images == null || x2 < 0
 				|| x2 >= v.plotStates.length || x2 >= v.images.length)
 		{

@@ -65,7 +65,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public Player2 target;
     /**
      * Receiver of the action last handled by applyAction; addItemToInventory reads its
-     * pendingAction as an index into mapScene.avatars, so applyAction must run first.
+     * pendingAction as an index into dataStore.avatars, so applyAction must run first.
      */
     private Player2 actionTarget;
     /**
@@ -164,7 +164,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     protected static void notifyTarget()
     {
-        GameCanvas.shopScene.setPanel(GameCanvas.currentScene);
+        GameCanvas.chatPanel.setPanel(GameCanvas.currentScene);
     }
 
     protected final void showInteractMenu()
@@ -193,8 +193,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
     {
         // Opens a conversation keyed by the target's id and label, then shows the shop scene over
         // this screen.
-        GameCanvas.shopScene.openChat(this.target.mapId, this.target.label);
-        GameCanvas.shopScene.setPanel(this);
+        GameCanvas.chatPanel.openChat(this.target.mapId, this.target.label);
+        GameCanvas.chatPanel.setPanel(this);
     }
 
     protected final void showGiftList()
@@ -258,8 +258,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     public static void showStatus()
     {
-        GameCanvas.effectScene.initBoard(GameMidlet.session, GameMidlet.table);
-        GameCanvas.effectScene.enter(GameCanvas.currentScene);
+        GameCanvas.playerDetails.initBoard(GameMidlet.session, GameMidlet.table);
+        GameCanvas.playerDetails.enter(GameCanvas.currentScene);
     }
 
     public static void removePlayer(int value)
@@ -351,9 +351,9 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public final void update()
     {
         // Quest scene updates run only once a map is loaded (mapId is not -1).
-        if (GameCanvas.questScene.mapId != -1)
+        if (GameCanvas.gameMap.mapId != -1)
         {
-            GameCanvas.questScene.update();
+            GameCanvas.gameMap.update();
 
             if (this.middleCommand == null)
             {
@@ -387,7 +387,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         self = this;
 
         // Target the first other player within two tiles; drop the target once it moves away
-        if (GameMap.actors.size() >= 2 && GameCanvas.questScene.mapId != -1) {
+        if (GameMap.actors.size() >= 2 && GameCanvas.gameMap.mapId != -1) {
             if (self.target == null) {
                 for (int i = 0; i < GameMap.actors.size(); ++i) {
                     Player2 player;
@@ -458,7 +458,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         // If some slot holds an item of the same part (chips) as the action's item, that slot is
         // switched to the action's entry; if the last slot is reached without a match, a new slot
         // is appended and the list re-sorted.
-        int targetItemId = GameCanvas.mapScene.avatars[this.actionTarget.pendingAction].chips;
+        int targetItemId = GameCanvas.dataStore.avatars[this.actionTarget.pendingAction].chips;
 
         // An empty list has no last slot to reach: the item becomes its first slot.
         if (this.actionTarget.items.isEmpty())
@@ -471,7 +471,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < this.actionTarget.items.size(); ++i)
         {
             ItemSlot slot = (ItemSlot)this.actionTarget.items.elementAt(i);
-            int slotItemId = GameCanvas.mapScene.avatars[slot.itemId].chips;
+            int slotItemId = GameCanvas.dataStore.avatars[slot.itemId].chips;
 
             if (targetItemId == slotItemId)
             {
@@ -597,10 +597,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public final void paintOverlay(Graphics g) {
         short textY = 57;
 
-        if (GameCanvas.questScene.mapId != -1)
+        if (GameCanvas.gameMap.mapId != -1)
         {
-            GameCanvas.questScene.paintTerrain(g);
-            GameCanvas.questScene.drawEntities(g);
+            GameCanvas.gameMap.paintTerrain(g);
+            GameCanvas.gameMap.drawEntities(g);
 
             Graphics graphics = g;
             ParkScreen self = this;
@@ -621,7 +621,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             ChatPanel.getInstance().paint(g);
         }
 
-        if (GameCanvas.questScene.mapId == 10)
+        if (GameCanvas.gameMap.mapId == 10)
         {
             Graphics graphics = g;
             ParkScreen self = this;
@@ -661,7 +661,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
 
         // The quest foreground is painted after the news line, over it.
-        GameCanvas.questScene.drawLoadingIcon(g);
+        GameCanvas.gameMap.drawLoadingIcon(g);
     }
 
     public static void openPark()
@@ -725,7 +725,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         this.parkId = parkNo;
         this.seat = seatIndex;
 
-        GameCanvas.questScene.loadMap(parkNo + 1);
+        GameCanvas.gameMap.loadMap(parkNo + 1);
 
         // The local state is reset and its position sent once the map is loaded.
         GameMidlet.table.setState(0);
@@ -791,7 +791,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public final void sendAction(int x, int y, int facing)
     {
         // No position is sent while map 11 is loaded.
-        if (GameCanvas.questScene.mapId == 11)
+        if (GameCanvas.gameMap.mapId == 11)
         {
             return;
         }
@@ -854,7 +854,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         for (int i = 0; i < player.items.size(); ++i)
         {
-            SeatInfo info = GameCanvas.mapScene.avatars[((ItemSlot)player.items.elementAt(i)).itemId];
+            SeatInfo info = GameCanvas.dataStore.avatars[((ItemSlot)player.items.elementAt(i)).itemId];
 
             if (info.team != 0)
             {
@@ -986,7 +986,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         if (sender != null)
         {
-            GameCanvas.shopScene.setInput(sender.label + ": " + time.label);
+            GameCanvas.chatPanel.setInput(sender.label + ": " + time.label);
         }
 
     }
@@ -1058,7 +1058,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             // level 500 the result is -200, so both are set to 0. Only a gift's id is a part.
             if (type == 0)
             {
-                info = GameCanvas.mapScene.avatars[actionId];
+                info = GameCanvas.dataStore.avatars[actionId];
                 remaining = GameMidlet.table.spriteId - info.level;
                 GameMidlet.table.spriteId = remaining;
                 remaining = GameMidlet.player.score - info.level;
@@ -1353,18 +1353,18 @@ public final class ParkScreen extends BaseScreen implements TextListener
         (panel = new ScrollPanel("Kết bạn", -2, new MenuItem("Đồng ý", new AddFriendAction(this, id, name, details)), new MenuItem("Từ chối", new RemoveFriendAction(this, id)), false)).setText(name + " muốn kết bạn với bạn, bạn có đồng ý không?");
         // The request panel is added to the shop scene's panels.
         panel.visible = true;
-        GameCanvas.shopScene.chatList.addElement(panel);
+        GameCanvas.chatPanel.chatList.addElement(panel);
 
         // The unread count grows only while the shop scene is not on screen.
-        if (GameCanvas.currentScene != GameCanvas.shopScene)
+        if (GameCanvas.currentScene != GameCanvas.chatPanel)
         {
-            GameCanvas.playerList.unread++;
+            GameCanvas.messageBadge.unread++;
         }
 
         // The player list layer is added only when no layers are present.
         if (GameCanvas.layers.size() == 0)
         {
-            GameCanvas.layers.addElement(GameCanvas.playerList);
+            GameCanvas.layers.addElement(GameCanvas.messageBadge);
         }
 
     }
@@ -1377,7 +1377,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             // loaded.
             if (FriendListScreen.friendList != null)
             {
-                GameCanvas.stateScene.addFriend(info);
+                GameCanvas.friendListScreen.addFriend(info);
             }
 
             GameCanvas.showMessage(info.name + " đã chấp nhận lời mời kết bạn.");
@@ -1509,8 +1509,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
             Player2 player;
             if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == mapId)
             {
-                GameCanvas.effectScene.initBoard(stats, player);
-                GameCanvas.effectScene.enter(GameCanvas.currentScene);
+                GameCanvas.playerDetails.initBoard(stats, player);
+                GameCanvas.playerDetails.enter(GameCanvas.currentScene);
 
                 return;
             }
@@ -1565,7 +1565,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 // Removes only the first item whose entry has the given seat number.
                 for (int j = 0; j < player.items.size(); ++j)
                 {
-                    SeatInfo info = GameCanvas.mapScene.avatars[((ItemSlot)player.items.elementAt(j)).itemId];
+                    SeatInfo info = GameCanvas.dataStore.avatars[((ItemSlot)player.items.elementAt(j)).itemId];
 
                     if (info.seatNo == seatNo)
                     {

@@ -7,7 +7,7 @@ package Main;
 final class ParseBetAction implements Callback {
 	public final void execute() {
 		try {
-			RoomScreen.amount = Integer.parseInt(GameCanvas.currentTab.input
+			RoomScreen.amount = Integer.parseInt(GameCanvas.inputDialog.input
 					.getText());
 		} catch (Exception ex) {
 		}

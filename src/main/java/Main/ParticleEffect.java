@@ -19,11 +19,11 @@ public final class ParticleEffect {
 
     public ParticleEffect() {
         for (int i = 0; i < this.count; ++i) {
-            int x = CameraController.offsetX + GameCanvas.questScene.random.nextInt(GameCanvas.screenWidth);
-            int y = CameraController.offsetY + GameCanvas.questScene.random.nextInt(GameCanvas.screenHeight);
+            int x = CameraController.offsetX + GameCanvas.gameMap.random.nextInt(GameCanvas.screenWidth);
+            int y = CameraController.offsetY + GameCanvas.gameMap.random.nextInt(GameCanvas.screenHeight);
             Particle particle;
-            (particle = new Particle(x, y, i << 1)).angleIndexX = GameCanvas.questScene.random.nextInt(20);
-            particle.angleIndexY = GameCanvas.questScene.random.nextInt(20);
+            (particle = new Particle(x, y, i << 1)).angleIndexX = GameCanvas.gameMap.random.nextInt(20);
+            particle.angleIndexY = GameCanvas.gameMap.random.nextInt(20);
             this.particles.addElement(particle);
         }
 
@@ -45,14 +45,14 @@ public final class ParticleEffect {
 
             // The threshold is drawn again every frame, somewhere from 5 to 9, so a new direction
             // is chosen once the timer has passed it, and the timer starts again.
-            if (p.timerX > 5 + GameCanvas.questScene.random.nextInt(5)) {
-                p.angleIndexX = GameCanvas.questScene.random.nextInt(20);
+            if (p.timerX > 5 + GameCanvas.gameMap.random.nextInt(5)) {
+                p.angleIndexX = GameCanvas.gameMap.random.nextInt(20);
                 p.timerX = 0;
             }
 
             p.x += Trigonometry.cos(Trigonometry.normalizeAngle(this.angles[p.angleIndexX])) >> 10;
-            if (p.timerY > 5 + GameCanvas.questScene.random.nextInt(5)) {
-                p.angleIndexY = GameCanvas.questScene.random.nextInt(20);
+            if (p.timerY > 5 + GameCanvas.gameMap.random.nextInt(5)) {
+                p.angleIndexY = GameCanvas.gameMap.random.nextInt(20);
                 p.timerY = 0;
             }
 
@@ -61,10 +61,10 @@ public final class ParticleEffect {
             p.y += -Trigonometry.sin(Trigonometry.normalizeAngle(this.angles[p.angleIndexY])) >> 10;
             // respawn at the top once the particle drifts off screen
             if (p.x < CameraController.offsetX - 20 || p.x > CameraController.offsetX + GameCanvas.screenWidth + 20 || p.y < CameraController.offsetY - 10 || p.y > CameraController.offsetY + GameCanvas.screenHeight + 10) {
-                p.x = CameraController.offsetX + GameCanvas.questScene.random.nextInt(GameCanvas.screenWidth);
+                p.x = CameraController.offsetX + GameCanvas.gameMap.random.nextInt(GameCanvas.screenWidth);
                 // On respawn, y restarts up to 19 pixels above the camera's top, while x is spread
                 // across the camera's width.
-                p.y = CameraController.offsetY - GameCanvas.questScene.random.nextInt(20);
+                p.y = CameraController.offsetY - GameCanvas.gameMap.random.nextInt(20);
             }
         }
 

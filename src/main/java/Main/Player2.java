@@ -5,9 +5,9 @@ package Main;
  * the instance equal to GameMidlet.table, which is driven by keys, or a remote one that walks
  * towards lastX/lastY. Each frame, update runs the target and destination logic and then tick.
  * tick advances the animation, applies the velocities set earlier in that frame and clears them,
- * so any velocity lasts a single tick. Tile codes read from GameCanvas.questScene.tileTypes start
+ * so any velocity lasts a single tick. Tile codes read from GameCanvas.gameMap.tileTypes start
  * state changes, screen changes and network requests. paint stacks the worn item sprites, taken
- * from GameCanvas.mapScene, using the frameIndex chosen in tick.
+ * from GameCanvas.dataStore, using the frameIndex chosen in tick.
  */
 import java.util.Vector;
 
@@ -152,26 +152,26 @@ public final class Player2 extends Widget {
 		// The shadow is shifted 2 pixels towards the side the sprite faces.
 		int shadowX = posX + (facing == DIR_RIGHT ? 2 : -2);
 		int shadowY = posY - 1;
-		g.drawImage(GameCanvas.hud.shadowImage, shadowX, shadowY, Graphics.HCENTER
+		g.drawImage(GameCanvas.parkScreen.shadowImage, shadowX, shadowY, Graphics.HCENTER
 				| Graphics.VCENTER);
 		for (int i = 0; i < items.size(); i++) {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
 			int itemId = slot.itemId;
 			// The substitution is made before the SeatInfo lookup, so the override supplies both
 			// the regions and the offsets.
-			if (GameCanvas.mapScene.avatars[itemId].status == 40 && tileOverride != 0)
+			if (GameCanvas.dataStore.avatars[itemId].status == 40 && tileOverride != 0)
 				itemId = tileOverride;
-			SeatInfo info = GameCanvas.mapScene.avatars[itemId];
+			SeatInfo info = GameCanvas.dataStore.avatars[itemId];
 			// In quest 11, only layers of type 10, 20, 30, 40 or 50 are drawn.
-			if (GameCanvas.questScene.mapId == 11 && info.status != 10
+			if (GameCanvas.gameMap.mapId == 11 && info.status != 10
 					&& info.status != 20 && info.status != 50 && info.status != 40
 					&& info.status != 30)
 				continue;
-			SpriteRegion region = GameCanvas.mapScene.regions[info.bets[frameIndex]];
-			if (GameCanvas.mapScene != null && GameCanvas.mapScene.images != null) {
+			SpriteRegion region = GameCanvas.dataStore.regions[info.bets[frameIndex]];
+			if (GameCanvas.dataStore != null && GameCanvas.dataStore.images != null) {
 				// When mirrored, x becomes posX - xOffset - width, so the offset is reflected
 				// around posX; jump and bounce offsets move only y.
-				g.drawRegion(GameCanvas.mapScene.images[region.sheet],
+				g.drawRegion(GameCanvas.dataStore.images[region.sheet],
 						region.sxOffset, region.syOffset, region.width,
 						region.height, facing,
 						(posX + info.scores[frameIndex])
@@ -185,7 +185,7 @@ public final class Player2 extends Widget {
 		// 11.
 		if (SoundSettingsScreen.getInstance().values[0] == 0) {
 			int dy = (posY - 42) + jumpOffset + bounceOffset;
-			if (GameCanvas.questScene.mapId != 11)
+			if (GameCanvas.gameMap.mapId != 11)
 				FontManager.font.drawString(g, label, posX, dy, 2);
 		}
 		super.paint(g);
@@ -198,17 +198,17 @@ public final class Player2 extends Widget {
 	public final void drawAt(Graphics g, int x, int y) {
 		int shadowX = x + (facing == DIR_RIGHT ? 2 : -2);
 		int shadowY = y - 1;
-		g.drawImage(GameCanvas.hud.shadowImage, shadowX, shadowY, Graphics.HCENTER
+		g.drawImage(GameCanvas.parkScreen.shadowImage, shadowX, shadowY, Graphics.HCENTER
 				| Graphics.VCENTER);
 		for (int i = 0; i < items.size(); i++) {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
 			int itemId = slot.itemId;
-			if (GameCanvas.mapScene.avatars[itemId].status == 40 && tileOverride != 0)
+			if (GameCanvas.dataStore.avatars[itemId].status == 40 && tileOverride != 0)
 				itemId = tileOverride;
-			SeatInfo info = GameCanvas.mapScene.avatars[itemId];
-			SpriteRegion region = GameCanvas.mapScene.regions[info.bets[frameIndex]];
-			if (GameCanvas.mapScene != null && GameCanvas.mapScene.images != null) {
-				g.drawRegion(GameCanvas.mapScene.images[region.sheet],
+			SeatInfo info = GameCanvas.dataStore.avatars[itemId];
+			SpriteRegion region = GameCanvas.dataStore.regions[info.bets[frameIndex]];
+			if (GameCanvas.dataStore != null && GameCanvas.dataStore.images != null) {
+				g.drawRegion(GameCanvas.dataStore.images[region.sheet],
 						region.sxOffset, region.syOffset, region.width,
 						region.height, facing,
 						(x + info.scores[frameIndex])
@@ -268,7 +268,7 @@ public final class Player2 extends Widget {
 				}
 				self.target = null;
 				self.pendingEvent = 0;
-				GameCanvas.hud.addItemToInventory();
+				GameCanvas.parkScreen.addItemToInventory();
 			} else if (self.target.state == -3) {
 				FlowerEffects.clear();
 				FlowerEffects.start(2, 100);
@@ -320,7 +320,7 @@ public final class Player2 extends Widget {
 			if (self.velX == 0 && self.velY == 0) {
 
 				if (self.pendingEvent != 0) {
-					GameCanvas.hud.sendAction(self.posX, self.posY, self.facing);
+					GameCanvas.parkScreen.sendAction(self.posX, self.posY, self.facing);
 
 					if (self.pendingEvent == 11) {
 						ParkScreen.removePlayer(6);
@@ -336,7 +336,7 @@ public final class Player2 extends Widget {
 						ParkScreen.removePlayer(9);
 						self.state = 9;
 						self.pendingEvent = 0;
-						GameCanvas.hud.addItemToInventory();
+						GameCanvas.parkScreen.addItemToInventory();
 					} else if (self.pendingEvent == -3) {
 						FlowerEffects.clear();
 						FlowerEffects.start(2, 100);
@@ -439,10 +439,10 @@ public final class Player2 extends Widget {
 				// otherwise a walking state falls back to idle.
 				int tx = posX / GameMap.tileSize;
 				int ty = posY / GameMap.tileSize;
-				if (ty * GameMap.mapCols + tx < GameCanvas.questScene.tileTypes.length) {
-					int tile = GameCanvas.questScene.tileTypes[ty * GameMap.mapCols + tx];
+				if (ty * GameMap.mapCols + tx < GameCanvas.gameMap.tileTypes.length) {
+					int tile = GameCanvas.gameMap.tileTypes[ty * GameMap.mapCols + tx];
 					if (tile == 38 || tile == 19) {
-						GameCanvas.questScene.tileTypes[ty * GameMap.mapCols + tx] = 19;
+						GameCanvas.gameMap.tileTypes[ty * GameMap.mapCols + tx] = 19;
 					} else if (state == 1) {
 						state = 0;
 					}
@@ -542,8 +542,8 @@ public final class Player2 extends Widget {
 		// scene, and the release flags are consumed.
 		if (GameCanvas.keysReleased[2] || GameCanvas.keysReleased[4] || GameCanvas.keysReleased[6]
 				|| GameCanvas.keysReleased[8]) {
-			if (GameCanvas.currentScene == GameCanvas.hud) {
-				GameCanvas.hud.sendAction(posX, posY, facing);
+			if (GameCanvas.currentScene == GameCanvas.parkScreen) {
+				GameCanvas.parkScreen.sendAction(posX, posY, facing);
 			}
 			GameCanvas.keysReleased[2] = false;
 			GameCanvas.keysReleased[4] = false;
@@ -593,12 +593,12 @@ public final class Player2 extends Widget {
 		if (state == 2) {
 			int tx = posX / GameMap.tileSize;
 			int ty = posY / GameMap.tileSize;
-			if (ty * GameMap.mapCols + tx >= GameCanvas.questScene.tileTypes.length) {
+			if (ty * GameMap.mapCols + tx >= GameCanvas.gameMap.tileTypes.length) {
 				return;
 			}
-			int tile = GameCanvas.questScene.tileTypes[ty * GameMap.mapCols + tx];
+			int tile = GameCanvas.gameMap.tileTypes[ty * GameMap.mapCols + tx];
 			if (tile == 19) {
-				GameCanvas.questScene.tileTypes[ty * GameMap.mapCols + tx] = 38;
+				GameCanvas.gameMap.tileTypes[ty * GameMap.mapCols + tx] = 38;
 			}
 		}
 	}
@@ -610,7 +610,7 @@ public final class Player2 extends Widget {
 	private int tileAt(int dx, int dy) {
 		int tx = (posX + dx) / GameMap.tileSize;
 		int ty = (posY + dy) / GameMap.tileSize;
-		int tile = GameCanvas.questScene.tileTypes[ty * GameMap.mapCols + tx];
+		int tile = GameCanvas.gameMap.tileTypes[ty * GameMap.mapCols + tx];
 		return tile;
 	}
 
@@ -629,7 +629,7 @@ public final class Player2 extends Widget {
 		switch (tile) {
 		// Tile 0 acts only when a quest is set (mapId is not -1); otherwise it does nothing.
 		case 0:
-			if (GameCanvas.questScene.mapId != -1) {
+			if (GameCanvas.gameMap.mapId != -1) {
 				state = 0;
 				GameCanvas.showLoading();
 				RequestSender.getInstance().sendJoin(0, -1);
@@ -694,11 +694,11 @@ public final class Player2 extends Widget {
 		case 12:
 			state = 0;
 			GameCanvas.showLoading();
-			GameCanvas.hud.joinShop();
+			GameCanvas.parkScreen.joinShop();
 			return;
 		// In quest 10, a two-option prompt is shown instead of calling onExitConfirm directly.
 		case 9:
-			if (GameCanvas.questScene.mapId == 10) {
+			if (GameCanvas.gameMap.mapId == 10) {
 				Vector cmds = new Vector();
 				cmds.addElement(new MenuItem("C\u00F3", new RoomResetHandler(
 						this)));
@@ -712,26 +712,26 @@ public final class Player2 extends Widget {
 			state = 0;
 			return;
 		case 13:
-			if (GameCanvas.questScene.mapId == 11) {
+			if (GameCanvas.gameMap.mapId == 11) {
 				state = 0;
 				GameCanvas.showLoading();
-				GameCanvas.worldScene.resetView();
+				GameCanvas.farmScreen.resetView();
 				return;
 			}
 			break;
 		case 14:
 			state = 0;
 			GameCanvas.showLoading();
-			GameCanvas.hud.requestShopCart();
+			GameCanvas.parkScreen.requestShopCart();
 			return;
 		case 15:
 			state = 0;
 			GameCanvas.showLoading();
-			GameCanvas.hud.requestShop();
+			GameCanvas.parkScreen.requestShop();
 			return;
 		case 21:
 			state = 0;
-			GameCanvas.worldScene.openMap();
+			GameCanvas.farmScreen.openMap();
 			return;
 		case 22:
 			state = 0;
@@ -751,7 +751,7 @@ public final class Player2 extends Widget {
 			// Tile 28 acts only when the probe goes straight towards smaller y.
 			if (dx == 0 && dy < 0) {
 				state = 0;
-				GameCanvas.worldScene.closeMenu();
+				GameCanvas.farmScreen.closeMenu();
 				return;
 			}
 			break;
@@ -759,31 +759,31 @@ public final class Player2 extends Widget {
 			state = 0;
 			GameCanvas.showLoading();
 			RequestSender.getInstance().sendParkListRequest(
-					GameCanvas.hud.parkId);
+					GameCanvas.parkScreen.parkId);
 			return;
 		case 30:
 			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			GameCanvas.hud.pendingAction = 0;
+			GameCanvas.parkScreen.pendingAction = 0;
 			return;
 		case 31:
 			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			GameCanvas.hud.pendingAction = 1;
+			GameCanvas.parkScreen.pendingAction = 1;
 			return;
 		case 33:
 			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			GameCanvas.hud.pendingAction = 2;
+			GameCanvas.parkScreen.pendingAction = 2;
 			return;
 		case 34:
 			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			GameCanvas.hud.pendingAction = 3;
+			GameCanvas.parkScreen.pendingAction = 3;
 			return;
 		case 36:
 			ShopScreen.getInstance().showIceCream();
@@ -883,12 +883,12 @@ public final class Player2 extends Widget {
 		if (state == 0 || state == 1) {
 			int tx = (posX + dx) / GameMap.tileSize;
 			int ty = (posY + dy) / GameMap.tileSize;
-			int tile = GameCanvas.questScene.tileTypes[ty * GameMap.mapCols + tx];
+			int tile = GameCanvas.gameMap.tileTypes[ty * GameMap.mapCols + tx];
 			if (tile == 38) {
 				state = 2;
 				bounceOffset = -4;
 				// The HUD y is snapped to 18 pixels into the tile row.
-				GameCanvas.hud.sendAction(posX, ty * GameMap.tileSize + 18, facing);
+				GameCanvas.parkScreen.sendAction(posX, ty * GameMap.tileSize + 18, facing);
 				ParkScreen.removePlayer(2);
 			}
 			if (tile == 35) {
@@ -918,7 +918,7 @@ public final class Player2 extends Widget {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
 			for (int j = i + 1; j < items.size(); j++) {
 				ItemSlot other = ((ItemSlot) items.elementAt(j));
-				if (GameCanvas.mapScene.avatars[slot.itemId].status > GameCanvas.mapScene.avatars[other.itemId].status) {
+				if (GameCanvas.dataStore.avatars[slot.itemId].status > GameCanvas.dataStore.avatars[other.itemId].status) {
 					int temp = slot.itemId;
 					slot.itemId = other.itemId;
 					other.itemId = temp;
@@ -950,7 +950,7 @@ public final class Player2 extends Widget {
 	public static ItemSlot findItemByType(int type, Vector items) {
 		for (int i = 0; i < items.size(); i++) {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
-			SeatInfo info = GameCanvas.mapScene.avatars[slot.itemId];
+			SeatInfo info = GameCanvas.dataStore.avatars[slot.itemId];
 			if (info.chips == type) {
 				return slot;
 			}

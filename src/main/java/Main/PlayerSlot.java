@@ -23,15 +23,15 @@ public final class PlayerSlot
 
   public final void draw(Graphics g, int x, int y) {
     for (int i = 0; i < this.cards.size(); i++) {
-      if ((GameCanvas.mapScene == null) || (GameCanvas.mapScene.images == null)) continue;
+      if ((GameCanvas.dataStore == null) || (GameCanvas.dataStore.images == null)) continue;
       ItemSlot item = (ItemSlot)this.cards.elementAt(i);
       // Each item's SeatInfo gives the sprite region through bets[0] and the offsets through
       // scores[0] and ranks[0]. frame is passed as the drawRegion transform.
-      SeatInfo seatInfo = GameCanvas.mapScene.avatars[item.itemId];
-      SpriteRegion region = GameCanvas.mapScene.regions[seatInfo.bets[0]];
+      SeatInfo seatInfo = GameCanvas.dataStore.avatars[item.itemId];
+      SpriteRegion region = GameCanvas.dataStore.regions[seatInfo.bets[0]];
       // With frame DIR_RIGHT the x offset is mirrored: scores[0] = 5 and width 20 draw at x - 25
       // instead of x + 5.
-      g.drawRegion(GameCanvas.mapScene.images[region.sheet], 
+      g.drawRegion(GameCanvas.dataStore.images[region.sheet], 
         region.sxOffset, region.syOffset, 
         region.width, region.height, 
         this.frame, 

@@ -18,7 +18,7 @@ final class PriceInputAction implements Callback
 	{
 		try
 		{
-			int number = Integer.parseInt(GameCanvas.currentTab.input.getText());
+			int number = Integer.parseInt(GameCanvas.inputDialog.input.getText());
 			if(number < 0)
 			{
 				return;

@@ -12,7 +12,7 @@ final class ReloadAction implements Callback {
 	private RoomScreen screen;
 
 	public final void execute() {
-		GameCanvas.stateScene.reload();
+		GameCanvas.friendListScreen.reload();
 		screen.rightCommand = null;
 	}
 }

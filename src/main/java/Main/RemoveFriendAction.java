@@ -15,6 +15,6 @@ final class RemoveFriendAction implements Callback {
 	public final void execute() {
 		RequestSender.getInstance().sendFriendReply(id, false);
 		// The tab on screen is the request's own, since its soft key ran this.
-		GameCanvas.shopScene.removeChat(GameCanvas.shopScene.getChat(GameCanvas.shopScene.selected));
+		GameCanvas.chatPanel.removeChat(GameCanvas.chatPanel.getChat(GameCanvas.chatPanel.selected));
 	}
 }

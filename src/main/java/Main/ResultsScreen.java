@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * The overlay that follows a finished table, GameCanvas.soundManager, with its soft-key items;
+ * The overlay that follows a finished table, GameCanvas.resultsScreen, with its soft-key items;
  * entries holds the round's results (ItemInfo), filled by TradeUtil.applyItems: a box lists each
  * player's name and money won or lost, and its OK closes it over the table lobby.
  */

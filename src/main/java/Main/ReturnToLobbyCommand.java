@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Resets the GameManager singleton's seats, calls its onShow, then makes GameCanvas.soundManager
+ * Resets the GameManager singleton's seats, calls its onShow, then makes GameCanvas.resultsScreen
  * the active overlay.
  */
 final class ReturnToLobbyCommand implements Callback {
@@ -15,7 +15,7 @@ final class ReturnToLobbyCommand implements Callback {
 	public final void execute() {
 		GameManager.getInstance().resetSeats();
 		GameManager.getInstance().onShow();
-		GameCanvas.activeOverlay = GameCanvas.soundManager;
+		GameCanvas.activeOverlay = GameCanvas.resultsScreen;
 	}
 
 }

@@ -161,8 +161,8 @@ public final class RingMenu {
         MenuItem menuItem = (MenuItem) items.elementAt(nameIndex);
         g.drawImage(subIconImage, left + circleX, originY + circleY, 3);
         if (i == focusIndex) {
-          circleX+=GameCanvas.questScene.random.nextInt(3);
-          circleY+=GameCanvas.questScene.random.nextInt(3);
+          circleX+=GameCanvas.gameMap.random.nextInt(3);
+          circleY+=GameCanvas.gameMap.random.nextInt(3);
         }
         if (i == focusIndex) {
           g.drawImage(focusIconImage, left + circleX, originY + circleY, 3);

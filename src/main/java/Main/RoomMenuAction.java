@@ -18,7 +18,7 @@ final class RoomMenuAction implements Callback
 		v.addElement(new MenuItem("Tự tìm bàn chơi", new QuickPlayAction(this)));//0
 		v.addElement(new MenuItem("Cập nhật danh sách", new RefreshRoomsAction(this)));//1
 		v.addElement(new MenuItem("Đến bàn số..", new DialNumberAction(this)));//2
-		v.addElement(GameCanvas.hud.exitCommand);//3
+		v.addElement(GameCanvas.parkScreen.exitCommand);//3
 		v.addElement(new MenuItem("Chức năng khác", new OpenFeatureAction(this)));//4
 		GameCanvas.menu.open(v, 0);
 	}

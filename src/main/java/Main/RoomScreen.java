@@ -130,7 +130,7 @@ public final class RoomScreen extends BaseScreen {
       }
 
       protected final void onLeave() {
-            GameCanvas.stateScene.clear();
+            GameCanvas.friendListScreen.clear();
             this.rightCommand = null;
       }
 
@@ -139,15 +139,15 @@ public final class RoomScreen extends BaseScreen {
        * name, and shows the tab as the active overlay.
        */
       protected static void transferTo(String name) {
-            GameCanvas.currentTab.setMessage("Chuyển cho:", new LoadNameAction(), new NoOpAction(), 3);
-            GameCanvas.currentTab.input.setText(name);
-            GameCanvas.activeOverlay = GameCanvas.currentTab;
+            GameCanvas.inputDialog.setMessage("Chuyển cho:", new LoadNameAction(), new NoOpAction(), 3);
+            GameCanvas.inputDialog.input.setText(name);
+            GameCanvas.activeOverlay = GameCanvas.inputDialog;
       }
 
       protected static void requestMoney(String text) {
-            GameCanvas.currentTab.setMessage("Số tiền:", new ParseBetAction(), new ReloadRoomAction(), 1);
-            GameCanvas.currentTab.input.setText(text);
-            GameCanvas.activeOverlay = GameCanvas.currentTab;
+            GameCanvas.inputDialog.setMessage("Số tiền:", new ParseBetAction(), new ReloadRoomAction(), 1);
+            GameCanvas.inputDialog.input.setText(text);
+            GameCanvas.activeOverlay = GameCanvas.inputDialog;
       }
 
       protected static void confirmTransfer() {
@@ -182,7 +182,7 @@ public final class RoomScreen extends BaseScreen {
       }
 
       public final void paint(Graphics g) {
-            GameCanvas.questScene.paintTerrain(g);
+            GameCanvas.gameMap.paintTerrain(g);
             // Resets to the absolute origin so that only the slide offset applies, not any
             // translation left by the scene's paint.
             g.translate(-g.getTranslateX(), -g.getTranslateY());

@@ -52,7 +52,7 @@ public final class RoomSelectScreen extends BaseScreen {
     }
     this.middleCommand.action.execute();
     GameCanvas.showLoading();
-    RequestSender.getInstance().sendJoin(GameCanvas.hud.parkId, selectedRoom);
+    RequestSender.getInstance().sendJoin(GameCanvas.parkScreen.parkId, selectedRoom);
   }
 
   /**

@@ -12,6 +12,6 @@ final class SelectRecordAction implements Callback {
 	}
 	
 	public final void execute() {
-		GameCanvas.hud.requestFriend(entry);
+		GameCanvas.parkScreen.requestFriend(entry);
 	}
 }

@@ -20,7 +20,7 @@ final class SellItemAction implements Callback {
 		// elementAt throws.
 		ItemSlot itemslot = (ItemSlot) screen.filteredState.items
 				.elementAt(GridMenu.getSelectedIndex());
-		SeatInfo iteminfo = GameCanvas.mapScene.avatars[itemslot.itemId];
+		SeatInfo iteminfo = GameCanvas.dataStore.avatars[itemslot.itemId];
 		java.util.Vector vector = new java.util.Vector();
 		vector.addElement(new MenuItem("Có", new RemoveItemAction(
 				screen, itemslot, iteminfo)));

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Callback that shows the given player through GameCanvas.hud when run; the ButtonContext argument
+ * Callback that shows the given player through GameCanvas.parkScreen when run; the ButtonContext argument
  * is not kept.
  */
 final class SendRoomAction implements Callback {
@@ -13,6 +13,6 @@ final class SendRoomAction implements Callback {
 
     @Override
     public final void execute() {
-        GameCanvas.hud.requestFriend(this.state);
+        GameCanvas.parkScreen.requestFriend(this.state);
     }
 }

@@ -27,9 +27,9 @@ final class ShopItemPanel extends GridMenu {
             SeatInfo des = (SeatInfo) ShopScreen2.getInstance().inventory
                     .elementAt(idx);
             // des.count selects the sprite region, and the region's sheet picks the source
-            // image in mapScene.
-            SpriteRegion region = GameCanvas.mapScene.regions[des.count];
-            sprite.drawRegion(GameCanvas.mapScene.images[region.sheet], region.sxOffset,
+            // image in dataStore.
+            SpriteRegion region = GameCanvas.dataStore.regions[des.count];
+            sprite.drawRegion(GameCanvas.dataStore.images[region.sheet], region.sxOffset,
                     region.syOffset, region.width, region.height, 0, idx % GridMenu.getColumnCount()
                             * 24 + 5, idx / GridMenu.getColumnCount() * 24 + 5, 0);
         }

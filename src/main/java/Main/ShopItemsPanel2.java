@@ -16,8 +16,8 @@ final class ShopItemsPanel2
     int i = 0;
     while (i < ShopScreen.getItems(this.owner).size()) {
       RoomInfo entry = (RoomInfo) ShopScreen.getItems(this.owner).elementAt(i);
-      SpriteRegion region = GameCanvas.mapScene.regions[entry.gridY];
-      g.drawRegion(GameCanvas.mapScene.images[region.sheet], region.sxOffset,
+      SpriteRegion region = GameCanvas.dataStore.regions[entry.gridY];
+      g.drawRegion(GameCanvas.dataStore.images[region.sheet], region.sxOffset,
                    region.syOffset, region.width, region.height, 0, 5 + (i % 5) * 24, 5 + (i / 5) * 24, 0);
       ++i;
     }

@@ -53,8 +53,8 @@ public final class ShopScreen extends BaseScreen {
 	public final void open(BaseScreen parent) {
 		this.parent = parent;
 		items.removeAllElements();
-		for (int i = 0; i < GameCanvas.mapScene.rooms.size(); i++) {
-			RoomInfo food = (RoomInfo) GameCanvas.mapScene.rooms.elementAt(i);
+		for (int i = 0; i < GameCanvas.dataStore.rooms.size(); i++) {
+			RoomInfo food = (RoomInfo) GameCanvas.dataStore.rooms.elementAt(i);
 			if (food.kind == kind) {
 				items.addElement(food);
 			}
@@ -95,8 +95,8 @@ public final class ShopScreen extends BaseScreen {
 			GameCanvas.showMessage("Giao dịch không thành công.");
 			return;
 		}
-		for (int i = 0; i < GameCanvas.mapScene.rooms.size(); i++) {
-			RoomInfo food = (RoomInfo) GameCanvas.mapScene.rooms.elementAt(i);
+		for (int i = 0; i < GameCanvas.dataStore.rooms.size(); i++) {
+			RoomInfo food = (RoomInfo) GameCanvas.dataStore.rooms.elementAt(i);
 			if (food.gridX == foodId) {
 				// The money replaces the balance, kept in both places as ParkScreen keeps it.
 				GameMidlet.table.spriteId = money;

@@ -62,24 +62,24 @@ public final class ShopScreen2 extends BaseScreen {
 	public final void onShow() {
 		GameMap.clearObjects();
 		if (this.mode == 0) {
-			GameCanvas.questScene.loadMap(13);
+			GameCanvas.gameMap.loadMap(13);
 		} else if (this.mode == 1) {
-			GameCanvas.questScene.loadMap(15);
+			GameCanvas.gameMap.loadMap(15);
 		} else if (this.mode == 2) {
-			GameCanvas.questScene.loadMap(16);
+			GameCanvas.gameMap.loadMap(16);
 		}
 
 		GameMidlet.table.setTileOverride(0);
-		this.leftCommand = GameCanvas.hud.menuCommand;
+		this.leftCommand = GameCanvas.parkScreen.menuCommand;
 		GameCanvas.closeDialog();
 		super.onShow();
 	}
 
 	/**
-	 * The shared instance is kept in GameCanvas.player and created on first use.
+	 * The shared instance is kept in GameCanvas.shopScreen and created on first use.
 	 */
 	public static ShopScreen2 getInstance() {
-		return GameCanvas.player == null ? (GameCanvas.player = new ShopScreen2()) : GameCanvas.player;
+		return GameCanvas.shopScreen == null ? (GameCanvas.shopScreen = new ShopScreen2()) : GameCanvas.shopScreen;
 	}
 
 	public ShopScreen2() {
@@ -100,7 +100,7 @@ public final class ShopScreen2 extends BaseScreen {
 	 */
 	public final void onExit() {
 		GridMenu.closePurchase();
-		this.leftCommand = GameCanvas.hud.menuCommand;
+		this.leftCommand = GameCanvas.parkScreen.menuCommand;
 		this.middleCommand = null;
 		this.rightCommand = null;
 		this.active = false;
@@ -122,10 +122,10 @@ public final class ShopScreen2 extends BaseScreen {
 		this.secondIndex = 0;
 		this.thirdIndex = 0;
 
-		for (int i = 0; i < GameCanvas.mapScene.avatars.length; ++i) {
+		for (int i = 0; i < GameCanvas.dataStore.avatars.length; ++i) {
 			SeatInfo entry;
 			// Only entries with a level above 0 whose team matches, or is 0, are considered.
-			if ((entry = GameCanvas.mapScene.avatars[i]).level > 0) {
+			if ((entry = GameCanvas.dataStore.avatars[i]).level > 0) {
 				if (team == entry.team || entry.team == 0) {
 					if (mode == 0 && entry.status == 1) {
 						this.inventory.addElement(entry);
@@ -202,7 +202,7 @@ public final class ShopScreen2 extends BaseScreen {
 		if (itemId == -1) {
 			GameCanvas.showMessage("Không giao dich được ?");
 		} else {
-			SeatInfo card = GameCanvas.mapScene.avatars[itemId];
+			SeatInfo card = GameCanvas.dataStore.avatars[itemId];
 			System.out.println("on buy item: " + itemId + "  " + money);
 			GameMidlet.player.score = money;
 			GameMidlet.table.spriteId = money;
@@ -217,7 +217,7 @@ public final class ShopScreen2 extends BaseScreen {
 			}
 			for (int i = 0; i < GameMidlet.table.items.size(); ++i) {
 				ItemSlot itemSlot = (ItemSlot) GameMidlet.table.items.elementAt(i);
-				int chips = GameCanvas.mapScene.avatars[itemSlot.itemId].chips;
+				int chips = GameCanvas.dataStore.avatars[itemSlot.itemId].chips;
 				if (card.chips == chips) {
 					itemSlot.itemId = itemId;
 					GameMidlet.table.tileOverride = 11;
@@ -239,7 +239,7 @@ public final class ShopScreen2 extends BaseScreen {
 			// The preview follows the same replace-or-append rule without sorting.
 			for (int i = 0; i < this.shopState.cards.size(); ++i) {
 				ItemSlot itemSlot = (ItemSlot) this.shopState.cards.elementAt(i);
-				int chips = GameCanvas.mapScene.avatars[itemSlot.itemId].chips;
+				int chips = GameCanvas.dataStore.avatars[itemSlot.itemId].chips;
 				if (card.chips == chips) {
 					itemSlot.itemId = itemId;
 					found = 1;
@@ -267,7 +267,7 @@ public final class ShopScreen2 extends BaseScreen {
 	 * step.
 	 */
 	public final void update() {
-		GameCanvas.questScene.update();
+		GameCanvas.gameMap.update();
 		if (this.active) {
 			this.applySelectedItem();
 		}
@@ -400,9 +400,9 @@ public final class ShopScreen2 extends BaseScreen {
 	}
 
 	public final void paint(Graphics g) {
-		GameCanvas.questScene.paintTerrain(g);
-		GameCanvas.questScene.drawEntities(g);
-		GameCanvas.questScene.drawLoadingIcon(g);
+		GameCanvas.gameMap.paintTerrain(g);
+		GameCanvas.gameMap.drawEntities(g);
+		GameCanvas.gameMap.drawLoadingIcon(g);
 		ShopScreen2 screen = this;
 		if (this.active) {
 			GridMenu.drawPanel(g, "Thẩm mỹ viện", 0, 1, GameCanvas.screenCenterX - 60,

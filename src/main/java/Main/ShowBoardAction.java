@@ -8,6 +8,6 @@ final class ShowBoardAction implements Callback {
     }
 
     public final void execute() {
-        GameCanvas.hud.onShow();
+        GameCanvas.parkScreen.onShow();
     }
 }

@@ -9,6 +9,6 @@ final class ShowCardAction implements Callback {
     }
 
     public void execute() {
-        GameCanvas.hud.requestFriend(seat);
+        GameCanvas.parkScreen.requestFriend(seat);
     }
 }

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Passes the stored GomokuScreen to GameCanvas.shopScene.setPanel when the callback runs.
+ * Passes the stored GomokuScreen to GameCanvas.chatPanel.setPanel when the callback runs.
  */
 final class ShowMatchCommand implements Callback {
 
@@ -13,7 +13,7 @@ final class ShowMatchCommand implements Callback {
 
 	public final void execute() {
 		GomokuScreen current = this.screen;
-		GameCanvas.shopScene.setPanel(current);
+		GameCanvas.chatPanel.setPanel(current);
 	}
 
 }

@@ -107,11 +107,11 @@ public final class SoundSettingsScreen extends BaseScreen {
 	}
 
 	public final void update() {
-		GameCanvas.hud.update();
+		GameCanvas.parkScreen.update();
 	}
 
 	public final void paint(Graphics g) {
-		GameCanvas.hud.paintOverlay(g);
+		GameCanvas.parkScreen.paintOverlay(g);
 		super.paint(g);
 	}
 }

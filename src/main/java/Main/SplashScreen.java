@@ -29,7 +29,7 @@ public final class SplashScreen extends BaseScreen {
         // size is refreshed on every tick.
         if (frameCount > 51) {
             logo = null;
-            GameCanvas.mainScene.onShow();
+            GameCanvas.loginScreen.onShow();
         } 
         GameCanvas.screenWidth = GameCanvas.instance.getWidth();
         GameCanvas.screenHeight = GameCanvas.instance.getHeight();

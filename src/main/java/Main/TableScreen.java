@@ -122,7 +122,7 @@ public final class TableScreen extends BaseScreen
 
   protected final void onEnter()
   {
-    GameCanvas.shopScene.setPanel(this);
+    GameCanvas.chatPanel.setPanel(this);
   }
 
   protected final void buildSeatMenu()
@@ -150,8 +150,8 @@ public final class TableScreen extends BaseScreen
 
   protected final void setupBetMenu()
   {
-    GameCanvas.currentTab.setMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c", new BetAmountAction(this), new RefreshPanelAction(this), 1);
-    GameCanvas.activeOverlay = GameCanvas.currentTab;
+    GameCanvas.inputDialog.setMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c", new BetAmountAction(this), new RefreshPanelAction(this), 1);
+    GameCanvas.activeOverlay = GameCanvas.inputDialog;
   }
 
   protected final void startGame()
@@ -190,7 +190,7 @@ public final class TableScreen extends BaseScreen
   public final void paint(Graphics g)
   {
     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-    GameCanvas.questScene.paintTerrain(g);
+    GameCanvas.gameMap.paintTerrain(g);
 
     // Only the table label, the buy-in and the seats are shifted by offsetX. The chat and the base
     // layer are drawn after the shift is undone.
@@ -202,7 +202,7 @@ public final class TableScreen extends BaseScreen
     FontManager.moneyFont.drawString(g, new StringBuffer(String.valueOf(this.buyIn)).append("$").toString(), CameraController.offsetX + GameCanvas.screenCenterX, CameraController.offsetY + GameCanvas.screenCenterY + 8, 2);
     drawSeats(g);
 
-    // Subtracting the current translation puts the origin back at 0,0, whatever questScene.paint
+    // Subtracting the current translation puts the origin back at 0,0, whatever gameMap.paint
     // or the offsetX shift left behind.
     g.translate(-g.getTranslateX(), -g.getTranslateY());
     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -364,8 +364,8 @@ public final class TableScreen extends BaseScreen
   }
 
   static void setPasswordPrompt(TableScreen screen) {
-    GameCanvas.currentTab.setMessage("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new SetPasswordAction(screen), new ClosePanelAction(screen), 3);
-    GameCanvas.activeOverlay = GameCanvas.currentTab;
+    GameCanvas.inputDialog.setMessage("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new SetPasswordAction(screen), new ClosePanelAction(screen), 3);
+    GameCanvas.activeOverlay = GameCanvas.inputDialog;
   }
 
   /**
@@ -381,7 +381,7 @@ public final class TableScreen extends BaseScreen
   }
 
   public final void layoutSeats() {
-    GameCanvas.questScene.loadMap(17);
+    GameCanvas.gameMap.loadMap(17);
     // Both camera targets point at the map centre. For example, mapCols 20, tileSize 16 and
     // screenWidth 240 give an x target of 20 * 16 / 2 - 120 = 40.
     CameraController.targetY = 

@@ -70,9 +70,9 @@ public final class TableSelectScreen extends BaseScreen {
     }
 
     protected final void promptPassword() {
-        GameCanvas.currentTab.setMessage("Password:", new ActionSubmitLogin(this), new ActionHideLogin(this), 0);
+        GameCanvas.inputDialog.setMessage("Password:", new ActionSubmitLogin(this), new ActionHideLogin(this), 0);
         final DialogScreen dialog;
-        GameCanvas.activeOverlay = dialog = GameCanvas.currentTab;
+        GameCanvas.activeOverlay = dialog = GameCanvas.inputDialog;
     }
 
     protected final void joinTable() {
@@ -86,9 +86,9 @@ public final class TableSelectScreen extends BaseScreen {
             return;
         }
         if (table.locked) {
-            GameCanvas.currentTab.setMessage("Password:", new ActionJoinRoom(this), new ActionCancelLogin(this), 0);
+            GameCanvas.inputDialog.setMessage("Password:", new ActionJoinRoom(this), new ActionCancelLogin(this), 0);
             final DialogScreen dialog;
-            GameCanvas.activeOverlay = dialog = GameCanvas.currentTab;
+            GameCanvas.activeOverlay = dialog = GameCanvas.inputDialog;
             return;
         }
         RequestSender2.getInstance().requestJoin(this.roomType, table.id, "");
@@ -254,9 +254,9 @@ public final class TableSelectScreen extends BaseScreen {
     }
 
     static void promptTableNumber(final TableSelectScreen tableSelectScreen) {
-        GameCanvas.currentTab.setMessage("Đến bàn số..", new ApplyValueAction(tableSelectScreen), new ResetAction4(tableSelectScreen), 1);
+        GameCanvas.inputDialog.setMessage("Đến bàn số..", new ApplyValueAction(tableSelectScreen), new ResetAction4(tableSelectScreen), 1);
         final DialogScreen dialog;
-        GameCanvas.activeOverlay = dialog = GameCanvas.currentTab;
+        GameCanvas.activeOverlay = dialog = GameCanvas.inputDialog;
     }
 
     static void refreshTables(final TableSelectScreen tableSelectScreen) {

@@ -9,6 +9,6 @@ final class TableUpdateAction implements Callback {
     }
 
     public void execute() {
-        GameCanvas.shopScene.setPanel(table);
+        GameCanvas.chatPanel.setPanel(table);
     }
 }

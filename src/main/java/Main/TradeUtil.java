@@ -62,7 +62,7 @@ public final class TradeUtil {
         }
       }
     }
-    ResultsScreen soundManager = GameCanvas.soundManager;
+    ResultsScreen soundManager = GameCanvas.resultsScreen;
     Vector data = items;
     soundManager.entries = data;
   }

@@ -12,7 +12,7 @@ final class TurnTimeoutHandler implements Callback {
 
 	public final void execute() {
 		GameCanvas.closeDialog();
-		if (GameCanvas.currentScene != GameCanvas.hud) {
+		if (GameCanvas.currentScene != GameCanvas.parkScreen) {
 			ParkScreen.goBack();
 		}
 	}

@@ -32,7 +32,7 @@ public final class ArrowTooltip extends MapSprite
 			return;
 		}
 
-		g.drawImage(GameCanvas.hud.shadowImage, this.posX, this.posY, 3);
+		g.drawImage(GameCanvas.parkScreen.shadowImage, this.posX, this.posY, 3);
 		// The frame cycles 0 to 7, so frame / 2 bobs the arrow and text down by 0 to 3 px.
 		if (this.frame >= 8) {
 			this.frame = 0;

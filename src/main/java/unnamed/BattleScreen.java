@@ -41,7 +41,7 @@ public final class BattleScreen extends BaseBattleScreen
         GameManager.getInstance().resetSeats();
         GameManager.getInstance().onShow();
         ActionBar next;
-        GameCanvas.activeOverlay = next = GameCanvas.soundManager;
+        GameCanvas.activeOverlay = next = GameCanvas.resultsScreen;
     }
 
     /**

@@ -172,7 +172,7 @@ public final class CameraScroller {
             }
         }
         //fix mep tren duoi
-        if(GameCanvas.questScene.mapId==10 || GameCanvas.questScene.mapId==15 || GameCanvas.questScene.mapId==14 || GameCanvas.questScene.mapId==12) {
+        if(GameCanvas.gameMap.mapId==10 || GameCanvas.gameMap.mapId==15 || GameCanvas.gameMap.mapId==14 || GameCanvas.gameMap.mapId==12) {
             if (GameCanvas.screenHeight > (GameMap.mapRows * GameMap.tileSize) ) {
                 targetY = (GameMap.mapRows * GameMap.tileSize) - GameCanvas.screenHeight ;
             }

@@ -58,7 +58,7 @@ public final class ChatBubble extends Widget2 {
 
 	public final void paint(Graphics g)
 	{
-		if(GameCanvas.currentScene != GameCanvas.shopScene && visible)
+		if(GameCanvas.currentScene != GameCanvas.chatPanel && visible)
 		{
 			g.translate(-g.getTranslateX(), -g.getTranslateY());
 			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);

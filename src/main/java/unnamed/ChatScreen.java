@@ -168,8 +168,8 @@ public final class ChatScreen extends BaseScreen{
      */
     public final void setScreen(BaseScreen baseScreen) {
         this.screen = baseScreen;
-        GameCanvas.layers.removeElement(GameCanvas.playerList);
-        GameCanvas.playerList.unread = 0;
+        GameCanvas.layers.removeElement(GameCanvas.messageBadge);
+        GameCanvas.messageBadge.unread = 0;
         super.onShow();
     }
 

@@ -14,7 +14,7 @@ final class CloseSessionAction implements Callback {
   }
 
   public final void execute() {
-    GameCanvas.stateScene.reset();
+    GameCanvas.friendListScreen.reset();
     this.owner.rightCommand = null;
   }
 }

@@ -11,6 +11,6 @@ final class DisconnectOkAction implements Callback {
 
 	public final void execute() {
 		GameCanvas.closeDialog();
-		GameCanvas.mainScene.onShow();
+		GameCanvas.loginScreen.onShow();
 	}
 }

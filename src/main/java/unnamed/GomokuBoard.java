@@ -110,7 +110,7 @@ public final class GomokuBoard extends BaseBattleScreen
   {
     GameManager.getInstance().resetSeats();
     GameManager.getInstance().onShow();
-    GameCanvas.activeOverlay = GameCanvas.soundManager;
+    GameCanvas.activeOverlay = GameCanvas.resultsScreen;
   }
 
   public final void startBattle(int side, int seconds)

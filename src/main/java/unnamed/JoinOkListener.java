@@ -16,7 +16,7 @@ final class JoinOkListener implements Callback {
 
     public final void execute() {
         TableInfo table = (TableInfo) owner.tables.elementAt(owner.selectedIndex);
-        RequestSender2.getInstance().requestJoin(owner.roomId, table.id, GameCanvas.currentTab.input.getText());
+        RequestSender2.getInstance().requestJoin(owner.roomId, table.id, GameCanvas.inputDialog.input.getText());
         GameCanvas.showWaitMessage("Vào bàn với password..");
         GameCanvas.closeDialog();
     }

@@ -15,6 +15,6 @@ final class LogoutTask
   {
     GameCanvas.closeDialog();
     MessageDispatcher.getInstance().fallbackHandler = null;
-    GameCanvas.mainScene.onShow();
+    GameCanvas.loginScreen.onShow();
   }
 }

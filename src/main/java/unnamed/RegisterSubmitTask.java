@@ -30,6 +30,6 @@ final class RegisterSubmitTask
 
     // The body is prefix and keyword joined directly, then a space, then the login screen's
     // username text: prefix "A", keyword "B" and user "x" give "AB x".
-    GameMidlet.startThread(new StringBuffer().append(prefix).append(keyword).append(" ").append(GameCanvas.mainScene.userIdField.getText()).toString(), "sms://" + recipient, new CloseMenuTask(helper), new RegisterFailTask(helper));
+    GameMidlet.startThread(new StringBuffer().append(prefix).append(keyword).append(" ").append(GameCanvas.loginScreen.userIdField.getText()).toString(), "sms://" + recipient, new CloseMenuTask(helper), new RegisterFailTask(helper));
   }
 }

@@ -14,7 +14,7 @@ final class ReleaseSessionAction implements Callback {
   }
 
   public final void execute() {
-    GameCanvas.stateScene.reload();
+    GameCanvas.friendListScreen.reload();
     this.owner.rightCommand = null;
   }
 }

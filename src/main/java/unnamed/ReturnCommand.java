@@ -10,7 +10,7 @@ final class ReturnCommand implements Callback {
 		screen = owner;
 	}
 	public final void execute() {
-		GameCanvas.shopScene.setPanel(GameCanvas.currentScene);
+		GameCanvas.chatPanel.setPanel(GameCanvas.currentScene);
 	}
 	
 	private ParkScreen screen;

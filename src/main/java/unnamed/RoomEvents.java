@@ -122,7 +122,7 @@ public final class RoomEvents
       }
     }
 
-    ResultsScreen result = GameCanvas.soundManager;
+    ResultsScreen result = GameCanvas.resultsScreen;
     result.entries = rewards;
   }
 }

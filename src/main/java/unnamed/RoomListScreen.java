@@ -121,7 +121,7 @@ public final class RoomListScreen extends BaseScreen {
 
     protected final void onLeave() {
         // Opens the park manager when this screen is left and drops the left soft key.
-        GameCanvas.stateScene.clear();
+        GameCanvas.friendListScreen.clear();
         this.rightCommand = null;
     }
 
@@ -140,7 +140,7 @@ public final class RoomListScreen extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        GameCanvas.questScene.paintTerrain(g);
+        GameCanvas.gameMap.paintTerrain(g);
         // Removes any translation left by the background painter, so the slide offset applies from
         // the screen origin.
         g.translate(-g.getTranslateX(), -g.getTranslateY());

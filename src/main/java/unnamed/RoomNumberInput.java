@@ -25,7 +25,7 @@ final class RoomNumberInput implements Callback {
         try {
             // Any exception, such as a NumberFormatException from empty text, returns before
             // askPassword and leaves zoneId unchanged.
-            this.screen.zoneId = Integer.parseInt(GameCanvas.currentTab.input.getText());
+            this.screen.zoneId = Integer.parseInt(GameCanvas.inputDialog.input.getText());
         } catch (Exception ex) {
             return;
         }

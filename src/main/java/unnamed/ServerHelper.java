@@ -111,7 +111,7 @@ public final class ServerHelper {
 
 	public static void onConnectionLost() {
 		GameCanvas.closeDialog();
-		if(GameCanvas.currentScene != GameCanvas.mainScene) {
+		if(GameCanvas.currentScene != GameCanvas.loginScreen) {
 			Vector commands = new Vector();
 			commands.addElement(new MenuItem("OK", new DisconnectOkAction()));
 			GameCanvas.showOptions("M\u1ea5t k\u1ebft n\u1ed1i", commands);
@@ -129,13 +129,13 @@ public final class ServerHelper {
 	}
 
 	public static void refreshGameState() {
-		GameMidlet.player.setName(GameCanvas.mainScene.userIdField.getText());
-		GameCanvas.mainScene.saveCredentials();
+		GameMidlet.player.setName(GameCanvas.loginScreen.userIdField.getText());
+		GameCanvas.loginScreen.saveCredentials();
 		GameCanvas.loginCount++;
 		MessageDispatcher.getInstance().fallbackHandler = AvatarPacketHandler.instance;
 		// With no character yet the editor needs the avatar parts of the -11 sync below, so it
 		// opens when that sync completes (CityScreen.onShow hands over to it).
-		if(GameCanvas.mapScene.characterId != -1) 
+		if(GameCanvas.dataStore.characterId != -1) 
 			CityScreen.getInstance().onShow();
 		ServerRequests.getInstance().requestLogout();
 	}
@@ -145,22 +145,22 @@ public final class ServerHelper {
 		if(!available) {
 			GameCanvas.showMessage("Game ID n\u00e0y \u0111\u00e3 b\u1ecb ng\u01b0\u1eddi kh\u00e1c s\u1eed d\u1ee5ng. Xin ch\u1ecdn Game ID kh\u00e1c.");
 		} else {
-			GameMidlet.startThread(smsPrefix+""+gameId+" "+GameCanvas.mainScene.passwordField.getText(), "sms://"+smsNumber, new RegisterSubmitTask(this, smsPrefix, gameId, smsNumber), new RegisterFailTask(this));
+			GameMidlet.startThread(smsPrefix+""+gameId+" "+GameCanvas.loginScreen.passwordField.getText(), "sms://"+smsNumber, new RegisterSubmitTask(this, smsPrefix, gameId, smsNumber), new RegisterFailTask(this));
 		}
 	}
 
 	public static void pushScreen(Entry message) {
-		if(GameCanvas.currentScene != GameCanvas.shopScene) {
-			GameCanvas.playerList.unread++;
-			if(GameCanvas.layers.size() == 0) GameCanvas.layers.addElement(GameCanvas.playerList);
+		if(GameCanvas.currentScene != GameCanvas.chatPanel) {
+			GameCanvas.messageBadge.unread++;
+			if(GameCanvas.layers.size() == 0) GameCanvas.layers.addElement(GameCanvas.messageBadge);
 		}
-		GameCanvas.shopScene.receiveChat(message);
+		GameCanvas.chatPanel.receiveChat(message);
 	} 
 
 	public static void onChatMessage(String msg) {
 		System.out.println("CC: " + msg);
-		GameCanvas.skillScene.setText(msg);
-		GameCanvas.layers.addElement(GameCanvas.skillScene);
+		GameCanvas.banner.setText(msg);
+		GameCanvas.layers.addElement(GameCanvas.banner);
 	}
 
 	public static void showMessage(String msg) {
@@ -187,13 +187,13 @@ public final class ServerHelper {
 
 	public static void onMoneyInfo(Vector cost) {
 		System.out.println("on money info");
-		GameCanvas.itemScene.setPacks(cost);
-		GameCanvas.itemScene.onShow();
+		GameCanvas.depositScreen.setPacks(cost);
+		GameCanvas.depositScreen.onShow();
 		GameCanvas.closeDialog();
 	}
 
 	public static void onPlayerUpdate(Player2 player) {
-		GameCanvas.hud.updatePlayer(player);
+		GameCanvas.parkScreen.updatePlayer(player);
 	}
 
 	public static void onFriendRequestReply(PlayerSlot player, boolean accept) {
@@ -215,7 +215,7 @@ public final class ServerHelper {
 		System.out.println("crea character success");
 		if(success) {
 			// The parts chosen in the editor are already the worn ones on GameMidlet.table.
-			GameCanvas.mapScene.characterId = GameMidlet.table.kind;
+			GameCanvas.dataStore.characterId = GameMidlet.table.kind;
 			CityScreen.getInstance().onShow();
 		} else
 			GameCanvas.showMessage("T\u1ea1o nh\u00e2n v\u1eadt kh\u00f4ng th\u00e0nh c\u00f4ng.");
@@ -232,7 +232,7 @@ public final class ServerHelper {
 	}
 
 	public static void setRankList(Vector list) {
-		GameCanvas.mapScene.rankList = list;
+		GameCanvas.dataStore.rankList = list;
 	}
 
 	public static boolean promptOpen;

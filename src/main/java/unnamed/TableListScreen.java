@@ -97,8 +97,8 @@ public final class TableListScreen extends BaseScreen {
      * Open password dialog
      */
     protected final void askPassword() {
-        GameCanvas.currentTab.setMessage("Password:", new PasswordOkListener(this), new CloseScreenAction(this), 0);
-        GameCanvas.activeOverlay = GameCanvas.currentTab;
+        GameCanvas.inputDialog.setMessage("Password:", new PasswordOkListener(this), new CloseScreenAction(this), 0);
+        GameCanvas.activeOverlay = GameCanvas.inputDialog;
     }
 
     /**
@@ -123,8 +123,8 @@ public final class TableListScreen extends BaseScreen {
             GameCanvas.showMessage("Bạn không đủ tiền cược. vui lòng nạp xu tại ATM trong khu giải trí.");
         } else {
             if (table.locked) {
-                GameCanvas.currentTab.setMessage("Password:", new JoinOkListener(this), new CloseScreenAction(this), 0);
-                GameCanvas.activeOverlay = GameCanvas.currentTab;
+                GameCanvas.inputDialog.setMessage("Password:", new JoinOkListener(this), new CloseScreenAction(this), 0);
+                GameCanvas.activeOverlay = GameCanvas.inputDialog;
             } else {
                 RequestSender2.getInstance().requestJoin(this.roomId, table.id, "");
                 GameCanvas.showWaitMessage("Vào bàn...");
@@ -314,8 +314,8 @@ public final class TableListScreen extends BaseScreen {
     }
 
     static void gotoTableNumber(TableListScreen screen) {
-        GameCanvas.currentTab.setMessage("Đến bàn số..", new RoomNumberInput(screen), new CloseScreenAction(screen), 1);
-        GameCanvas.activeOverlay = GameCanvas.currentTab;
+        GameCanvas.inputDialog.setMessage("Đến bàn số..", new RoomNumberInput(screen), new CloseScreenAction(screen), 1);
+        GameCanvas.activeOverlay = GameCanvas.inputDialog;
     }
 
     static void refreshRoomList(TableListScreen screen) {

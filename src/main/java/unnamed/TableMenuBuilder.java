@@ -31,7 +31,7 @@ final class TableMenuBuilder implements Callback {
         items.addElement(new MenuItem("Đến bàn số..", new GotoTableNumberAction(this)));
         // The toolbar's own MenuItem object, so the same instance appears in both the toolbar and
         // this popup.
-        items.addElement(GameCanvas.hud.exitCommand);
+        items.addElement(GameCanvas.parkScreen.exitCommand);
         items.addElement(new MenuItem("Chức năng khác", new ShowContactsAction(this)));
         GameCanvas.menu.open(items, 0);
     }

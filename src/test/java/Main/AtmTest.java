@@ -33,7 +33,7 @@ public class AtmTest
 	{
 		Emulator.startInCity(StandIn.start("binh:mk"), "binh");
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen));
 	}
 
 	@AfterClass
@@ -81,10 +81,10 @@ public class AtmTest
 	public void a_theServersPacksReachTheAtmScreen() throws Exception
 	{
 		ParkScreen.joinBank();
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.itemScene));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.depositScreen));
 		Field field = DepositScreen.class.getDeclaredField("packs");
 		field.setAccessible(true);
-		Vector packs = (Vector) field.get(GameCanvas.itemScene);
+		Vector packs = (Vector) field.get(GameCanvas.depositScreen);
 		assertEquals(3, packs.size());
 		StringTriple second = (StringTriple) packs.elementAt(1);
 		assertEquals("25000 xu: 10000đ", second.first);

@@ -75,6 +75,6 @@ public class BattleTest
 		Emulator.press(-5);
 		Emulator.press(-6);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof GameManager
-				&& GameCanvas.activeOverlay == GameCanvas.soundManager));
+				&& GameCanvas.activeOverlay == GameCanvas.resultsScreen));
 	}
 }

@@ -71,7 +71,7 @@ public class CaroTest
 	{
 		Emulator.press(-5);
 		Emulator.press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.soundManager
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.resultsScreen
 				&& GameCanvas.currentScene instanceof GameManager));
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == null));

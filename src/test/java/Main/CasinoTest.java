@@ -57,9 +57,9 @@ public class CasinoTest
 	public void a_theCaroDoorSwitchesToTheCasinoAndListsTheRooms() throws Exception
 	{
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9 && GameCanvas.activeOverlay == null));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen && GameCanvas.gameMap.mapId == 9 && GameCanvas.activeOverlay == null));
 		Emulator.walkIntoDoor(39, 0);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.hud.parkId == 10 && GameCanvas.questScene.mapId == 10 && GameCanvas.activeOverlay == null));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.parkScreen.parkId == 10 && GameCanvas.gameMap.mapId == 10 && GameCanvas.activeOverlay == null));
 		Emulator.walkIntoDoor(13, 3);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == RoomScreen.getInstance() && GameCanvas.activeOverlay == null));
 		assertEquals("Phòng ca rô", RoomScreen.getInstance().title);
@@ -110,15 +110,15 @@ public class CasinoTest
 		int frame = GameCanvas.frameCounter;
 		assertTrue(Emulator.waitFor(() -> GameCanvas.frameCounter > frame + 1));
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.currentTab));
-		GameCanvas.currentTab.input.setText("sai");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.inputDialog));
+		GameCanvas.inputDialog.input.setText("sai");
 		press(-5);
 		Thread.sleep(1000);
 		assertSame(tables, GameCanvas.currentScene);
 		assertTrue(((TableInfo) tables.tables.elementAt(0)).locked);
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.currentTab));
-		GameCanvas.currentTab.input.setText("pw");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.inputDialog));
+		GameCanvas.inputDialog.input.setText("pw");
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof GameManager));
 		DataInputStream arrival = binh.read(12);
@@ -161,8 +161,8 @@ public class CasinoTest
 	public void d_theHostSetsTheBetChatsStartsOnlyWhenAllAreReadyAndLeaves() throws Exception
 	{
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.currentTab));
-		GameCanvas.currentTab.input.setText("pw");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.inputDialog));
+		GameCanvas.inputDialog.input.setText("pw");
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof GameManager));
 		binh.send(15, o -> {
@@ -182,7 +182,7 @@ public class CasinoTest
 		});
 		assertTrue(Emulator.waitFor(() -> seat(0).ready));
 		new RoomResetAction(GameManager.getInstance()).execute();
-		GameCanvas.currentTab.input.setText("500");
+		GameCanvas.inputDialog.input.setText("500");
 		new DepositAction(GameManager.getInstance()).execute();
 		DataInputStream bet = binh.read(19);
 		bet.readShort();

@@ -52,9 +52,9 @@ final class Emulator
 	static void startInCity(int port, String user) throws Exception
 	{
 		start("127.0.0.1:" + port);
-		waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
-		GameCanvas.mainScene.userIdField.setText(user);
-		GameCanvas.mainScene.passwordField.setText("mk");
+		waitFor(() -> GameCanvas.currentScene == GameCanvas.loginScreen && GameCanvas.loginScreen.rightCommand != null);
+		GameCanvas.loginScreen.userIdField.setText(user);
+		GameCanvas.loginScreen.passwordField.setText("mk");
 		press(-5);
 		assertTrue(waitFor(() -> GameCanvas.currentScene instanceof AvatarEditor));
 		press(-5);
@@ -66,8 +66,8 @@ final class Emulator
 	static void openFirstTable(int door, String rooms) throws Exception
 	{
 		press(-5);
-		assertTrue(waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.activeOverlay == null));
-		GameCanvas.hud.pendingAction = door;
+		assertTrue(waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen && GameCanvas.activeOverlay == null));
+		GameCanvas.parkScreen.pendingAction = door;
 		ServerRequests.getInstance().requestHandler(3);
 		assertTrue(waitFor(() -> GameCanvas.currentScene instanceof RoomScreen && GameCanvas.activeOverlay == null));
 		org.junit.Assert.assertEquals(rooms, RoomScreen.getInstance().title);

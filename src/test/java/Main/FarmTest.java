@@ -28,7 +28,7 @@ public class FarmTest
 	{
 		port = StandIn.start("nong:mk", "ban:mk");
 		Emulator.startInCity(port, "nong");
-		farm = GameCanvas.worldScene;
+		farm = GameCanvas.farmScreen;
 	}
 
 	@AfterClass
@@ -57,11 +57,11 @@ public class FarmTest
 	public void a_plantFertilizeHarvestSellAndLeave() throws Exception
 	{
 		// The phone stored the farm's index with fewer sheets than the server has now.
-		GameCanvas.inventory.refresh(0, new short[0], 0, 0);
+		GameCanvas.farmData.refresh(0, new short[0], 0, 0);
 		press(-2);
 		press(-2);
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 4 && GameCanvas.questScene.mapId == 11));
+		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 4 && GameCanvas.gameMap.mapId == 11));
 		ItemDatabase index = new ItemDatabase();
 		assertTrue(index.isInitialized());
 		assertEquals(1, index.plotCount);
@@ -94,7 +94,7 @@ public class FarmTest
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen && GameCanvas.activeOverlay == null));
 		// The way back syncs the resources again: the stalls' foods are each held once.
 		java.util.Set<Object> foods = new java.util.HashSet<>();
-		for (Object food : GameCanvas.mapScene.rooms)
+		for (Object food : GameCanvas.dataStore.rooms)
 			assertTrue(foods.add(((RoomInfo) food).gridX));
 	}
 
@@ -102,7 +102,7 @@ public class FarmTest
 	public void b_landIsBoughtOnlyWithEnoughMoney() throws Exception
 	{
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.questScene.mapId == 11 && farm.plots.size() == 4));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.gameMap.mapId == 11 && farm.plots.size() == 4));
 		int money = GameMidlet.player.score;
 		standOn(4);
 		choose("Mua đất");
@@ -171,10 +171,10 @@ public class FarmTest
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
 		press(-1);
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 0));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen && GameCanvas.gameMap.mapId == 0));
 		FriendListScreen.friendList = null;
 		Emulator.walkIntoDoor(23, 0);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.stateScene
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.friendListScreen
 				&& FriendListScreen.friendList != null && FriendListScreen.friendList.size() == 1));
 		press(-5);
 		choose("Thăm nông trại");

@@ -22,8 +22,8 @@ public class LoginTest
 	public static void start() throws Exception
 	{
 		Emulator.start("127.0.0.1:" + StandIn.start("lan:mk1"));
-		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
-		login = GameCanvas.mainScene;
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.loginScreen && GameCanvas.loginScreen.rightCommand != null);
+		login = GameCanvas.loginScreen;
 	}
 
 	@AfterClass
@@ -58,10 +58,10 @@ public class LoginTest
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof AvatarEditor));
 		assertEquals("lan", GameMidlet.player.name);
-		assertEquals(-1, GameCanvas.mapScene.characterId);
+		assertEquals(-1, GameCanvas.dataStore.characterId);
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
-		assertTrue(GameCanvas.mapScene.characterId > 0);
+		assertTrue(GameCanvas.dataStore.characterId > 0);
 		assertEquals(5, GameMidlet.table.items.size());
 	}
 
@@ -126,7 +126,7 @@ public class LoginTest
 		// c_ left the register form open: its "Đóng" goes back to logging in.
 		press(-6);
 		assertFalse(login.confirmMode);
-		GameCanvas.mapScene = new DataStore();
+		GameCanvas.dataStore = new DataStore();
 		// The phone stored one image more than the server now sends: the extra one is not read.
 		DataStore stored = new DataStore();
 		assertTrue(stored.loadIds());
@@ -135,7 +135,7 @@ public class LoginTest
 		login.userIdField.setText("lan");
 		login.passwordField.setText("mk1");
 		press(-5);
-		DataStore cache = GameCanvas.mapScene;
+		DataStore cache = GameCanvas.dataStore;
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen && cache.avatars != null
 				&& cache.regions != null && GameCanvas.activeOverlay == null));
 		assertEquals(5, GameMidlet.table.items.size());

@@ -31,7 +31,7 @@ public class ParkTest
 	{
 		port = StandIn.start("an:mk", "binh:2");
 		Emulator.startInCity(port, "an");
-		park = GameCanvas.hud;
+		park = GameCanvas.parkScreen;
 		binh = new Peer(port, "binh", "2");
 		binhId = character(binh, 2, new int[] {11, 9, 5, 0, 4});
 	}
@@ -99,7 +99,7 @@ public class ParkTest
 		press(-2);
 		assertEquals(1, CityScreen.getInstance().selectedIndex);
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == park && GameCanvas.questScene.mapId == 0));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == park && GameCanvas.gameMap.mapId == 0));
 		peerJoins(GameMidlet.table.posX + 20, GameMidlet.table.posY);
 		assertTrue(Emulator.waitFor(() -> actor(binhId) != null));
 
@@ -142,7 +142,7 @@ public class ParkTest
 		walkFrom(28 * 24 + 12, 6 * 24 + 12, -2);
 		walkFrom(GameMidlet.table.posX, GameMidlet.table.posY, -4);
 		assertTrue(GameMidlet.table.posX < 29 * 24 && GameMidlet.table.posY < 7 * 24);
-		assertEquals(0, GameCanvas.questScene.mapId);
+		assertEquals(0, GameCanvas.gameMap.mapId);
 	}
 
 	/** Stands at (x, y) and holds the arrow key for a while. */
@@ -161,14 +161,14 @@ public class ParkTest
 	{
 		// The park's door to map 1 is on its right edge, row 3.
 		Emulator.walk(28 * 24 + 12, 3 * 24 + 12, -4);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.questScene.mapId == 1));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.gameMap.mapId == 1));
 		assertEquals(GameMidlet.player.id, binh.read(53).readInt());
 		assertNull(actor(binhId));
 
 		// Map 1's door back to the park is on its left edge; the player arrives beside the
 		// park's door to map 1 and the peer sees the arrival.
 		Emulator.walk(24 + 12, 4 * 24 + 12, -3);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.questScene.mapId == 0));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.gameMap.mapId == 0));
 		assertEquals(GameMidlet.player.id, binh.read(51).readInt());
 		assertTrue(GameMidlet.table.posX / 24 >= 26);
 		assertTrue(Emulator.waitFor(() -> actor(binhId) != null));
@@ -319,9 +319,9 @@ public class ParkTest
 		assertTrue(Emulator.waitFor(() -> GameMidlet.table.pendingEvent == 0));
 		// binh's request shows "Đồng ý/Từ chối", and "Từ chối" answers it.
 		binh.send(-21, o -> o.writeInt(GameMidlet.player.id));
-		assertTrue(Emulator.waitFor(() -> !GameCanvas.shopScene.chatList.isEmpty()
-				&& ((ScrollPanel) GameCanvas.shopScene.chatList.lastElement()).title.equals("Kết bạn")));
-		ScrollPanel request = (ScrollPanel) GameCanvas.shopScene.chatList.lastElement();
+		assertTrue(Emulator.waitFor(() -> !GameCanvas.chatPanel.chatList.isEmpty()
+				&& ((ScrollPanel) GameCanvas.chatPanel.chatList.lastElement()).title.equals("Kết bạn")));
+		ScrollPanel request = (ScrollPanel) GameCanvas.chatPanel.chatList.lastElement();
 		assertEquals("Đồng ý", request.leftButton.label);
 		request.rightButton.action.execute();
 		DataInputStream answer = binh.read(-19);
@@ -348,16 +348,16 @@ public class ParkTest
 
 		park.target = actor(binhId);
 		park.requestInfo();
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.effectScene));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.playerDetails));
 		park.onShow();
 
 		park.target = actor(binhId);
 		park.showActionMenu();
 		choose("Giao dịch");
 		choose("Nhắn tin riêng");
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.shopScene));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.chatPanel));
 		boolean tab = false;
-		for (Object panel : GameCanvas.shopScene.chatList)
+		for (Object panel : GameCanvas.chatPanel.chatList)
 			tab |= ((ScrollPanel) panel).width == binhId;
 		assertTrue(tab);
 	}

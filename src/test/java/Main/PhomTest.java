@@ -59,8 +59,8 @@ public class PhomTest
 	{
 		assertEquals(4, table.players.size());
 		settings(0);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.currentTab));
-		GameCanvas.currentTab.input.setText(String.valueOf(GameMidlet.player.score + 1));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.inputDialog));
+		GameCanvas.inputDialog.input.setText(String.valueOf(GameMidlet.player.score + 1));
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> Emulator.message() != null && Emulator.message().startsWith("Bạn chỉ có")));
 		GameCanvas.closeDialog();

@@ -25,7 +25,7 @@ public class SettingsTest
 	{
 		Emulator.startInCity(StandIn.start("mai:mk"), "mai");
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen));
 		// Menu, then "Cài đặt.." is the fourth entry.
 		press(-6);
 		press(-2);
@@ -89,7 +89,7 @@ public class SettingsTest
 		assertEquals(0, midi("volume"));
 		// "Đóng" takes the player back to the park.
 		press(-7);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen));
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class ShopTest
 		port = StandIn.start("mai:mk", "hoa:mk");
 		Emulator.startInCity(port, "mai");
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen && GameCanvas.gameMap.mapId == 9
 				&& GameMidlet.session.padding == 1));
 	}
 
@@ -51,7 +51,7 @@ public class ShopTest
 	{
 		Emulator.walk(30 * 24 + 12, 26, -1);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof ShopScreen2
-				&& GameCanvas.questScene.mapId == 12));
+				&& GameCanvas.gameMap.mapId == 12));
 		Emulator.walk(5 * 24 + 12, 4 * 24 + 2, -1);
 		assertTrue(Emulator.waitFor(() -> GridMenu.instance instanceof InventoryPanel));
 		// The grid puts back the origin it moved, so what is drawn after it stays in place.
@@ -80,7 +80,7 @@ public class ShopTest
 		Emulator.walk(24 + 8, 5 * 24 + 12, -3);
 		assertTrue(Emulator.waitFor(() -> "Bạn có muốn thoát không ?".equals(message())));
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen && GameCanvas.gameMap.mapId == 9));
 	}
 
 	@Test
@@ -109,7 +109,7 @@ public class ShopTest
 		assertEquals("Đừng ăn nhiều quá.", message());
 		GameCanvas.closeDialog();
 		press(-6);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen));
 	}
 
 	@Test
@@ -131,7 +131,7 @@ public class ShopTest
 			o.writeShort(GameMidlet.table.posY);
 			o.writeByte(0);
 		});
-		ParkScreen park = GameCanvas.hud;
+		ParkScreen park = GameCanvas.parkScreen;
 		assertTrue(Emulator.waitFor(() -> park.middleCommand == park.nextCommand));
 		press(-7);
 		assertNotNull(park.target);
@@ -164,7 +164,7 @@ public class ShopTest
 		assertTrue(Emulator.waitFor(() -> GridMenu.instance == null));
 		Emulator.walk(33 * 24 + 12, 26, -1);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == ShopScreen2.getInstance()
-				&& GameCanvas.questScene.mapId == 14));
+				&& GameCanvas.gameMap.mapId == 14));
 		Emulator.walk(5 * 24 + 12, 4 * 24 + 2, -1);
 		SeatInfo rose = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(0);
 		int money = GameMidlet.table.spriteId;
@@ -185,6 +185,6 @@ public class ShopTest
 		assertTrue(Emulator.waitFor(() -> GridMenu.instance == null));
 		Emulator.walk(24 + 8, 5 * 24 + 12, -3);
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud && GameCanvas.questScene.mapId == 9));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen && GameCanvas.gameMap.mapId == 9));
 	}
 }

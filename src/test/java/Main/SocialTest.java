@@ -32,7 +32,7 @@ public class SocialTest
 		Emulator.startInCity(port, "an");
 		press(-2);
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen));
 		// binh walks into the same park area.
 		binh = new Peer(port, "binh", "p");
 		binh.send(-1, o -> o.writeByte(9));
@@ -56,17 +56,17 @@ public class SocialTest
 	public void a_privateMessagesGoToTheirTabAndTheUnreadTabBlinks() throws Exception
 	{
 		binh.send(-6, o -> { o.writeInt(GameMidlet.player.id); o.writeUTF("chao an"); });
-		assertTrue(Emulator.waitFor(() -> GameCanvas.shopScene.chatList.size() == 2));
-		assertEquals("binh", GameCanvas.shopScene.getChat(1).title);
-		assertTrue(GameCanvas.playerList.unread > 0 && GameCanvas.layers.contains(GameCanvas.playerList));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.chatPanel.chatList.size() == 2));
+		assertEquals("binh", GameCanvas.chatPanel.getChat(1).title);
+		assertTrue(GameCanvas.messageBadge.unread > 0 && GameCanvas.layers.contains(GameCanvas.messageBadge));
 		press(-6);
 		choose("Sự kiện");
-		assertSame(GameCanvas.shopScene, GameCanvas.currentScene);
-		assertEquals(0, GameCanvas.playerList.unread);
-		assertTrue(GameCanvas.shopScene.getChat(1).visible);
+		assertSame(GameCanvas.chatPanel, GameCanvas.currentScene);
+		assertEquals(0, GameCanvas.messageBadge.unread);
+		assertTrue(GameCanvas.chatPanel.getChat(1).visible);
 		press(-4);
 		Thread.sleep(200);
-		assertFalse(GameCanvas.shopScene.getChat(1).visible);
+		assertFalse(GameCanvas.chatPanel.getChat(1).visible);
 		press('h');
 		press('i');
 		press(-5);
@@ -77,10 +77,10 @@ public class SocialTest
 		// The menu's "Đóng" closes the selected conversation, "Thoát" leaves the window.
 		press(-6);
 		choose("Đóng");
-		assertTrue(Emulator.waitFor(() -> GameCanvas.shopScene.chatList.size() == 1));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.chatPanel.chatList.size() == 1));
 		press(-6);
 		choose("Thoát");
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen));
 	}
 
 	@Test
@@ -91,17 +91,17 @@ public class SocialTest
 		Thread.sleep(300);
 		ServerConnection.getInstance().close2();
 		GameCanvas.closeDialog();
-		GameCanvas.mainScene.onShow();
+		GameCanvas.loginScreen.onShow();
 		Thread.sleep(200);
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen && GameCanvas.activeOverlay == null));
 		assertEquals(6, GameMidlet.table.items.size());
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.hud));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen));
 		press(-6);
 		choose("Bản thân");
-		assertSame(GameCanvas.effectScene, GameCanvas.currentScene);
-		assertSame(GameMidlet.session, GameCanvas.effectScene.room);
+		assertSame(GameCanvas.playerDetails, GameCanvas.currentScene);
+		assertSame(GameMidlet.session, GameCanvas.playerDetails.room);
 		assertEquals(1, GameMidlet.session.padding);
 		assertTrue(GameMidlet.session.height > 0);
 		// "Đồ": trousers, shirt and the rose (face, feet and hair are not listed).
@@ -124,7 +124,7 @@ public class SocialTest
 		assertNull(message());
 		assertEquals(5, GameMidlet.table.items.size());
 		press(-7);
-		assertSame(GameCanvas.hud, GameCanvas.currentScene);
+		assertSame(GameCanvas.parkScreen, GameCanvas.currentScene);
 	}
 
 	@Test
@@ -135,42 +135,42 @@ public class SocialTest
 			friends[i] = new Peer(port, "ban" + i, "p");
 			friends[i].send(-21, o -> o.writeInt(GameMidlet.player.id));
 		}
-		assertTrue(Emulator.waitFor(() -> GameCanvas.shopScene.chatList.size() == 1 + friends.length));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.chatPanel.chatList.size() == 1 + friends.length));
 		// Each request is a tab of the chat window: "Đồng ý" on it accepts.
 		press(-6);
 		choose("Sự kiện");
 		for (int i = friends.length; i > 0; i--) {
-			while (!GameCanvas.shopScene.getChat(GameCanvas.shopScene.selected).title.equals("Kết bạn"))
+			while (!GameCanvas.chatPanel.getChat(GameCanvas.chatPanel.selected).title.equals("Kết bạn"))
 				press(-4);
 			press(-5);
 		}
-		assertEquals(1, GameCanvas.shopScene.chatList.size());
+		assertEquals(1, GameCanvas.chatPanel.chatList.size());
 		press(-6);
 		choose("Thoát");
 		press(-6);
 		choose("Bạn bè");
-		assertSame(GameCanvas.stateScene, GameCanvas.currentScene);
+		assertSame(GameCanvas.friendListScreen, GameCanvas.currentScene);
 		assertTrue(Emulator.waitFor(() -> FriendListScreen.friendList != null && FriendListScreen.friendList.size() == 11));
 		Thread.sleep(300);
 		press(-4);
-		assertEquals(10, GameCanvas.stateScene.cursor);
+		assertEquals(10, GameCanvas.friendListScreen.cursor);
 		// Page 2 holds the last friend: there is no page after it.
 		press(-4);
-		assertEquals(10, GameCanvas.stateScene.cursor);
+		assertEquals(10, GameCanvas.friendListScreen.cursor);
 		PlayerSlot last = (PlayerSlot) FriendListScreen.friendList.elementAt(10);
 		press(-5);
 		choose("Nhắn tin");
-		assertSame(GameCanvas.shopScene, GameCanvas.currentScene);
-		assertEquals(last.name, GameCanvas.shopScene.getChat(GameCanvas.shopScene.selected).title);
-		GameCanvas.stateScene.onShow();
+		assertSame(GameCanvas.chatPanel, GameCanvas.currentScene);
+		assertEquals(last.name, GameCanvas.chatPanel.getChat(GameCanvas.chatPanel.selected).title);
+		GameCanvas.friendListScreen.onShow();
 		press(-5);
 		choose("Xóa bạn");
 		assertEquals(10, FriendListScreen.friendList.size());
 		Peer removed = friends[Integer.parseInt(last.name.substring(3))];
 		removed.send(-18, o -> {});
 		assertEquals(0, removed.read(-18).readShort());
-		GameCanvas.stateScene.currentTab.execute();
-		assertSame(GameCanvas.hud, GameCanvas.currentScene);
+		GameCanvas.friendListScreen.currentTab.execute();
+		assertSame(GameCanvas.parkScreen, GameCanvas.currentScene);
 	}
 
 	@Test
@@ -184,13 +184,13 @@ public class SocialTest
 		press(-6);
 		choose("Chức năng khác");
 		choose("Chuyển tiền");
-		GameCanvas.currentTab.input.setText("binh");
+		GameCanvas.inputDialog.input.setText("binh");
 		press(-5);
-		GameCanvas.currentTab.input.setText("-5");
+		GameCanvas.inputDialog.input.setText("-5");
 		press(-5);
 		// A negative amount keeps the prompt open.
-		assertSame(GameCanvas.currentTab, GameCanvas.activeOverlay);
-		GameCanvas.currentTab.input.setText("20000");
+		assertSame(GameCanvas.inputDialog, GameCanvas.activeOverlay);
+		GameCanvas.inputDialog.input.setText("20000");
 		press(-5);
 		assertEquals("Chuyển cho: binh. Số tiền: 20000.", message());
 		press(-5);
@@ -212,17 +212,17 @@ public class SocialTest
 		press(-6);
 		choose("Chức năng khác");
 		choose("Top đại gia");
-		assertTrue(Emulator.waitFor(() -> GameCanvas.mapScene.rankList != null));
-		Vector page = GameCanvas.mapScene.rankList;
+		assertTrue(Emulator.waitFor(() -> GameCanvas.dataStore.rankList != null));
+		Vector page = GameCanvas.dataStore.rankList;
 		assertEquals(10, page.size());
 		assertEquals("binh", ((PlayerSlot) page.elementAt(0)).name);
 		assertEquals(68000, ((PlayerSlot) page.elementAt(0)).totalChips);
 		press(-4);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.mapScene.rankList != null));
-		PlayerSlot poorest = (PlayerSlot) GameCanvas.mapScene.rankList.lastElement();
+		assertTrue(Emulator.waitFor(() -> GameCanvas.dataStore.rankList != null));
+		PlayerSlot poorest = (PlayerSlot) GameCanvas.dataStore.rankList.lastElement();
 		assertEquals("an", poorest.name);
 		assertEquals(30000, poorest.totalChips);
-		GameCanvas.stateScene.currentTab.execute();
+		GameCanvas.friendListScreen.currentTab.execute();
 		// The server lowers aggression with time and sends nothing: the client's copy stays one
 		// above, as after ten calm seconds. The answer copies it and queues the change to show.
 		int aggression = GameMidlet.session.y;

@@ -21,7 +21,7 @@ public class StartTest
 	{
 		Emulator.start("127.0.0.1:4567");
 		splashFirst = GameCanvas.currentScene instanceof SplashScreen;
-		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.mainScene && GameCanvas.mainScene.rightCommand != null);
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.loginScreen && GameCanvas.loginScreen.rightCommand != null);
 	}
 
 
@@ -29,8 +29,8 @@ public class StartTest
 	public void splashGivesWayToTheLoginScreenAndKeysTypeIntoTheUserField() throws Exception
 	{
 		assertTrue(splashFirst);
-		assertSame(GameCanvas.mainScene, GameCanvas.currentScene);
-		LoginScreen login = GameCanvas.mainScene;
+		assertSame(GameCanvas.loginScreen, GameCanvas.currentScene);
+		LoginScreen login = GameCanvas.loginScreen;
 		press(50);
 		press(50);
 		press(56);
@@ -138,12 +138,12 @@ public class StartTest
 	@Test
 	public void amountDialogsTypeDigitsWhereTheAccountFieldsTypeLetters() throws Exception
 	{
-		GameCanvas.currentTab.setMessage("Số tiền:", () -> {}, () -> {}, 1);
+		GameCanvas.inputDialog.setMessage("Số tiền:", () -> {}, () -> {}, 1);
 		for (int key : new int[] {53, 48, 48})
-			GameCanvas.currentTab.onSelect(key);
-		assertEquals("500", GameCanvas.currentTab.input.getText());
-		GameCanvas.currentTab.setMessage("Chuyển cho:", () -> {}, () -> {}, 3);
-		GameCanvas.currentTab.onSelect(53);
-		assertEquals("j", GameCanvas.currentTab.input.getText());
+			GameCanvas.inputDialog.onSelect(key);
+		assertEquals("500", GameCanvas.inputDialog.input.getText());
+		GameCanvas.inputDialog.setMessage("Chuyển cho:", () -> {}, () -> {}, 3);
+		GameCanvas.inputDialog.onSelect(53);
+		assertEquals("j", GameCanvas.inputDialog.input.getText());
 	}
 }

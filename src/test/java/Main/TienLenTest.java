@@ -232,8 +232,8 @@ public class TienLenTest
 
 	private static void type(String text) throws Exception
 	{
-		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.currentTab));
-		GameCanvas.currentTab.input.setText(text);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.inputDialog));
+		GameCanvas.inputDialog.input.setText(text);
 		Emulator.press(-5);
 	}
 
