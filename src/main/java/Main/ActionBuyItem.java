@@ -11,11 +11,11 @@ final class ActionBuyItem
   }
 
   public void execute() {
-    if (GameMidlet.table.spriteId < this.room.price) {
+    if (GameMidlet.myPlayer.spriteId < this.room.price) {
       GameCanvas.showMessage("Bạn không đủ tiền.");
       return;
     }
-    if (GameMidlet.session.height >= 100) {
+    if (GameMidlet.stats.health >= 100) {
       GameCanvas.showMessage("Đừng ăn nhiều quá.");
       return;
     }

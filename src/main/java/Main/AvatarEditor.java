@@ -1,7 +1,7 @@
 package Main;
 
 /*
- * Character creation screen. Worn items are ItemSlot entries on GameMidlet.table.items, each an
+ * Character creation screen. Worn items are ItemSlot entries on GameMidlet.myPlayer.items, each an
  * index into GameCanvas.dataStore.avatars. loadCategories sorts those map items into hair, shirt,
  * pants and face lists by chips value, keeping position-0 entries of the chosen gender or gender
  * 0. onShow seeds one random pick per category plus one chips-40 item. handleKeys moves over five
@@ -20,7 +20,7 @@ import unnamed.MenuItem;
 public final class AvatarEditor extends BaseScreen {
 	private static AvatarEditor instance;
 	/**
-	 * Either 1 or 2. It is copied to GameMidlet.table.kind and used to filter the categories.
+	 * Either 1 or 2. It is copied to GameMidlet.myPlayer.kind and used to filter the categories.
 	 */
 	private byte gender = 1;
 	private int animFrame = 0;
@@ -52,12 +52,12 @@ public final class AvatarEditor extends BaseScreen {
 	
 	
 	/**
-	 * Slots are appended, not replaced, so each call adds five entries to GameMidlet.table.items.
+	 * Slots are appended, not replaced, so each call adds five entries to GameMidlet.myPlayer.items.
 	 * random.nextInt throws on a size of 0, so each of the four categories needs at least one
 	 * matching map item.
 	 */
 	public final void onShow() {
-		GameMidlet.table.facing = 0;
+		GameMidlet.myPlayer.facing = 0;
 		// Categories must be loaded before the random picks below read their sizes.
 		loadCategories();
 		rightCommand = new MenuItem("Xong", new CreateCharacterAction(this));
@@ -66,19 +66,19 @@ public final class AvatarEditor extends BaseScreen {
 		ItemSlot slot = new ItemSlot();
 		int i = random.nextInt(pants.size());
 		slot.itemId = ((SeatInfo)pants.elementAt(i)).seatNo;
-		GameMidlet.table.items.addElement(slot);
+		GameMidlet.myPlayer.items.addElement(slot);
 		
 		
 		slot = new ItemSlot();
 		 i = random.nextInt(shirts.size());
 		slot.itemId = ((SeatInfo)shirts.elementAt(i)).seatNo;
-		GameMidlet.table.items.addElement(slot);
+		GameMidlet.myPlayer.items.addElement(slot);
 		
 		
 		slot = new ItemSlot();
 		i = random.nextInt(faces.size());
 		slot.itemId = ((SeatInfo)faces.elementAt(i)).seatNo;
-		GameMidlet.table.items.addElement(slot);
+		GameMidlet.myPlayer.items.addElement(slot);
 		
 		
 		// Takes the first map item with chips 40 and position 0. If none matches, itemId keeps its
@@ -92,11 +92,11 @@ public final class AvatarEditor extends BaseScreen {
 				break;
 			} 
 		} 
-		GameMidlet.table.items.addElement(slot);
+		GameMidlet.myPlayer.items.addElement(slot);
 		slot = new ItemSlot();
 		i = random.nextInt(hairs.size());
 		slot.itemId = ((SeatInfo)hairs.elementAt(i)).seatNo;
-		GameMidlet.table.items.addElement(slot);
+		GameMidlet.myPlayer.items.addElement(slot);
 		super.onShow();
 	}
 	
@@ -106,7 +106,7 @@ public final class AvatarEditor extends BaseScreen {
 	 * with team 1 is skipped.
 	 */
 	private void loadCategories() {
-		GameMidlet.table.kind = gender;
+		GameMidlet.myPlayer.kind = gender;
 		if(hairs != null) {
 			hairs.removeAllElements();
 			shirts.removeAllElements();
@@ -139,8 +139,8 @@ public final class AvatarEditor extends BaseScreen {
 		shirtIndex = faceIndex = hairIndex = pantsIndex = 0;
 		refreshSelection();
 		// Any state except 10 is switched to 1 before the jump.
-		if(GameMidlet.table.state != 10)GameMidlet.table.setState(1);
-		GameMidlet.table.jump();
+		if(GameMidlet.myPlayer.state != 10)GameMidlet.myPlayer.setState(1);
+		GameMidlet.myPlayer.jump();
 	}
 	
 	/**
@@ -152,14 +152,14 @@ public final class AvatarEditor extends BaseScreen {
 		if(idleTicks > 50) {
 			idleTicks = 0;
 			int r = random.nextInt(3);
-			if(GameMidlet.table.state != 10) {
+			if(GameMidlet.myPlayer.state != 10) {
 				if(r == 0) {
-					GameMidlet.table.setState(1);
-				} else GameMidlet.table.setState(0);
+					GameMidlet.myPlayer.setState(1);
+				} else GameMidlet.myPlayer.setState(0);
 			} 
 		}
 		
-		GameMidlet.table.tick();
+		GameMidlet.myPlayer.tick();
 	}
 	/**
 	 * Each key flag is cleared once handled, so a held key acts once. Only one key is processed
@@ -260,8 +260,8 @@ public final class AvatarEditor extends BaseScreen {
 	 * category list is empty keep their value.
 	 */
 	private void refreshSelection() {
-		for(int i = 0; i < GameMidlet.table.items.size();i++) {
-			ItemSlot slot = (ItemSlot)GameMidlet.table.items.elementAt(i);
+		for(int i = 0; i < GameMidlet.myPlayer.items.size();i++) {
+			ItemSlot slot = (ItemSlot)GameMidlet.myPlayer.items.elementAt(i);
 			// slot.itemId must be a valid index into dataStore.items or this throws.
 			final SeatInfo mapItem = GameCanvas.dataStore.avatars[slot.itemId];
 			if(mapItem.chips == 50 )
@@ -317,7 +317,7 @@ public final class AvatarEditor extends BaseScreen {
 		FontManager.regular.drawString(g1, genderName, GameCanvas.screenCenterX, GameCanvas.screenCenterY - 35, 2);
 		GridMenu.arrowUpSprite.drawFrame(0, GameCanvas.screenCenterX - 30 + editor.animFrame / 3,GameCanvas.screenCenterY - 34 + editor.selectedRow * 10, 4, g1);
 		GridMenu.arrowUpSprite.drawFrame(0, GameCanvas.screenCenterX + 19 - editor.animFrame / 3,GameCanvas.screenCenterY - 33 + editor.selectedRow * 10, 7, g1);
-		GameMidlet.table.drawAt(g1, GameCanvas.screenCenterX, GameCanvas.screenCenterY + 15);
+		GameMidlet.myPlayer.drawAt(g1, GameCanvas.screenCenterX, GameCanvas.screenCenterY + 15);
 		
 		
 		// Row 0 leaves text empty because the gender name is already drawn above.
@@ -345,7 +345,7 @@ public final class AvatarEditor extends BaseScreen {
 			break;
 		}
 		FontManager.regular.drawString(g1,text,GameCanvas.screenCenterX, GameCanvas.screenCenterY + 20,2);
-		FontManager.regular.drawString(g1, "Tên: " + GameMidlet.table.label,GameCanvas.screenCenterX, GameCanvas.screenCenterY + 40,2);
+		FontManager.regular.drawString(g1, "Tên: " + GameMidlet.myPlayer.label,GameCanvas.screenCenterX, GameCanvas.screenCenterY + 40,2);
 		FontManager.regular.drawString(g1, "Tiền: " + GameMidlet.player.score + "xu",GameCanvas.screenCenterX, GameCanvas.screenCenterY + 53,2);
 		super.paint(g);
 	}

@@ -20,7 +20,7 @@ final class BuyItemAction2 implements Callback {
    public final void execute() {
       ShopScreen2 shop = this.game;
       // Nothing happens, not even a message, unless the table reports active.
-      if(GameMidlet.table.isActive()) {
+      if(GameMidlet.myPlayer.isActive()) {
          if(shop.active) {
             SeatInfo item;
             if(shop.tabIndex == 0) {
@@ -34,12 +34,12 @@ final class BuyItemAction2 implements Callback {
             // Checks stop at the first failure: an equipped slot of type chips holding this
             // seatNo, then money below the price in level, then session level below position; e.g.
             // money 50 against level 80 fails the money check without testing the level.
-            ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.table.items);
+            ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.myPlayer.items);
             if(slot != null && item.seatNo == slot.itemId) {
                GameCanvas.showMessage("Bạn đang sử dụng loại này.");
-            } else if(GameMidlet.table.spriteId < item.level) {
+            } else if(GameMidlet.myPlayer.spriteId < item.level) {
                GameCanvas.showMessage("Bạn không đủ tiền mua.");
-            } else if(GameMidlet.session.padding < item.position) {
+            } else if(GameMidlet.stats.level < item.position) {
                GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
             } else {
                // This path confirms with BuyItemByIdAction carrying seatNo directly.
@@ -54,12 +54,12 @@ final class BuyItemAction2 implements Callback {
             int index;
             if((index = GridMenu.getSelectedIndex()) < shop.inventory.size()) {
                SeatInfo item = (SeatInfo)shop.inventory.elementAt(index);
-               ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.table.items);
+               ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.myPlayer.items);
                if(slot != null && item.seatNo == slot.itemId) {
                   GameCanvas.showMessage("Bạn đang sữ dụng loại này.");
-               } else if(GameMidlet.table.spriteId < item.level) {
+               } else if(GameMidlet.myPlayer.spriteId < item.level) {
                   GameCanvas.showMessage("Bạn không đủ tiền mua.");
-               } else if(GameMidlet.session.padding < item.position) {
+               } else if(GameMidlet.stats.level < item.position) {
                   GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
                } else {
                   // The inactive path keeps the index instead; BuyItemByIndexAction reads

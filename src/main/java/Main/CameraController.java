@@ -30,10 +30,10 @@ public final class CameraController
 	public static void updateCamera(int saveSlot) {
 		margin = GameCanvas.screenWidth / 10;
 
-		if (GameMidlet.table.posX > GameCanvas.screenCenterX) {
-			if (GameMidlet.table.posX < GameMap.mapCols * GameMap.tileSize
+		if (GameMidlet.myPlayer.posX > GameCanvas.screenCenterX) {
+			if (GameMidlet.myPlayer.posX < GameMap.mapCols * GameMap.tileSize
 					- GameCanvas.screenCenterX - GameMap.tileSize) {
-				targetX = GameMidlet.table.posX - GameCanvas.screenCenterX;
+				targetX = GameMidlet.myPlayer.posX - GameCanvas.screenCenterX;
 			} else {
 				targetX = GameMap.mapCols * GameMap.tileSize - GameCanvas.screenWidth;
 				if (targetX < 0) {
@@ -112,11 +112,11 @@ public final class CameraController
 
 		int autoA = 0;
 
-		if (GameMidlet.table.facing == 0) {
-			autoA += GameMidlet.table.posX + margin;
+		if (GameMidlet.myPlayer.facing == 0) {
+			autoA += GameMidlet.myPlayer.posX + margin;
 		}
 		else {
-			autoA = GameMidlet.table.posX - margin;
+			autoA = GameMidlet.myPlayer.posX - margin;
 		}
 
 		if (autoA > GameCanvas.screenCenterX && autoA < 24 * GameMap.mapCols - GameCanvas.screenCenterX) {
@@ -128,17 +128,17 @@ public final class CameraController
 				GameCanvas.gameMap.mapId != 14 &&
 				GameCanvas.gameMap.mapId != 12) {
 			autoA = GameMap.mapRows * GameMap.tileSize - (GameCanvas.screenCenterY - 24);
-			if (GameMidlet.table.posY <= autoA) {
-				targetY = GameMidlet.table.posY - (GameCanvas.screenHeight - (GameCanvas.screenCenterY - 24));
+			if (GameMidlet.myPlayer.posY <= autoA) {
+				targetY = GameMidlet.myPlayer.posY - (GameCanvas.screenHeight - (GameCanvas.screenCenterY - 24));
 			}
 		}
 
-		if (GameMidlet.table.facing == Player2.DIR_RIGHT) {
-			if (GameMidlet.table.posX < GameCanvas.screenCenterX) {
+		if (GameMidlet.myPlayer.facing == Player2.DIR_RIGHT) {
+			if (GameMidlet.myPlayer.posX < GameCanvas.screenCenterX) {
 				targetX = 0;
 				return;
 			}
-		} else if (GameMidlet.table.posX > GameMap.mapCols * GameMap.tileSize - GameCanvas.screenCenterX) {
+		} else if (GameMidlet.myPlayer.posX > GameMap.mapCols * GameMap.tileSize - GameCanvas.screenCenterX) {
 			targetX = GameMap.mapCols * GameMap.tileSize - GameCanvas.screenWidth;
 		}
 	}

@@ -226,9 +226,9 @@ public final class CardTable extends BaseScreen implements TextListener {
 			Player2 sprite = (Player2) this.sprites.elementAt(i);
 			
 			Point3 target = (Point3) GameMap.spawnPoints.elementAt(i);
-			// The sprite whose mapId equals GameMidlet.table.id starts at the entry point. Other
+			// The sprite whose mapId equals GameMidlet.myPlayer.id starts at the entry point. Other
 			// occupied sprites sit directly on their seat positions.
-			if(sprite.mapId == GameMidlet.table.mapId) {
+			if(sprite.mapId == GameMidlet.myPlayer.mapId) {
 				Point3 startPos = (Point3) GameMap.cornerPoints.elementAt(i);
 				sprite.posX = startPos.col;
 				sprite.posY = startPos.row;
@@ -1788,13 +1788,13 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 	/**
 	 * Asks the server to flip the local player's ready state. It does nothing while the sprite
-	 * matching GameMidlet.table.id is in state 1 or a round is running. Becoming ready needs money
+	 * matching GameMidlet.myPlayer.id is in state 1 or a round is running. Becoming ready needs money
 	 * of at least the bet and starts the 100-frame cooldown. The seat flag itself is changed only
 	 * by setSeatReady.
 	 */
 	static void tryReady(CardTable table) {
 		CardTable table1 = table;
-		Player2 sprite = table.findSprite(GameMidlet.table.mapId);
+		Player2 sprite = table.findSprite(GameMidlet.myPlayer.mapId);
 		if(sprite != null && sprite.state == 1) {
 			return;
 		}

@@ -16,22 +16,22 @@ final class FarmEffectAction implements Callback {
     public final void execute() {
         this.screen.stage = 0;
         if (this.screen.effect == null) {
-            this.screen.effect = new MapSprite(-2, GameMidlet.table.posX, GameMidlet.table.posY - 10);
+            this.screen.effect = new MapSprite(-2, GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY - 10);
             GameMap.mapObjects.addElement(this.screen.effect);
         }
         for (int i = 0; i < GameMap.mapObjects.size(); i++) {
             MapSprite sprite;
             if (((MapSprite) GameMap.mapObjects.elementAt(i)).kind == -2) {
                 sprite = (MapSprite) GameMap.mapObjects.elementAt(i);
-                if (GameMidlet.table.facing == 0) {
-                    sprite.posX = GameMidlet.table.posX + 10;
+                if (GameMidlet.myPlayer.facing == 0) {
+                    sprite.posX = GameMidlet.myPlayer.posX + 10;
                 } else {
-                    sprite.posX = GameMidlet.table.posX - 10;
+                    sprite.posX = GameMidlet.myPlayer.posX - 10;
                 }
-                sprite.posY = GameMidlet.table.posY - 12;
+                sprite.posY = GameMidlet.myPlayer.posY - 12;
             }
         }
-        GameMidlet.table.setState(-1);
+        GameMidlet.myPlayer.setState(-1);
         GameCanvas.closeDialog();
     }
 }

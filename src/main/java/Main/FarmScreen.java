@@ -215,7 +215,7 @@ public final class FarmScreen {
 		}
 		GameMap.sortByY(GameMap.mapObjects);
 		stage = -1;
-		GameMidlet.table.setState(0);
+		GameMidlet.myPlayer.setState(0);
 		GameCanvas.closeDialog();
 	}
 
@@ -225,7 +225,7 @@ public final class FarmScreen {
 	public final void onBuy(Item item, int money) {
 		itemOf(item.kind).id += item.id;
 		GameMidlet.player.score = money;
-		GameMidlet.table.spriteId = money;
+		GameMidlet.myPlayer.spriteId = money;
 	}
 
 	/**
@@ -233,7 +233,7 @@ public final class FarmScreen {
 	 */
 	public final void updateItem(int id, int count) {
 		GameMidlet.player.score = count;
-		GameMidlet.table.spriteId = count;
+		GameMidlet.myPlayer.spriteId = count;
 	}
 
 	/**
@@ -357,9 +357,9 @@ public final class FarmScreen {
 	 * A friend's farm is only looked at.
 	 */
 	public final void showPlotMenu() {
-		cursorPoint.col = GameMidlet.table.posX / GameMap.tileSize;
-		cursorPoint.row = GameMidlet.table.posY / GameMap.tileSize;
-		if (ownerId != GameMidlet.table.mapId) {
+		cursorPoint.col = GameMidlet.myPlayer.posX / GameMap.tileSize;
+		cursorPoint.row = GameMidlet.myPlayer.posY / GameMap.tileSize;
+		if (ownerId != GameMidlet.myPlayer.mapId) {
 			return;
 		}
 		Vector items = new Vector();

@@ -307,7 +307,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 			Point3 spawn = (Point3) GameMap.spawnPoints.elementAt(i);
 			// The view matching the local table sprite goes to its corner point; other occupied
 			// views stand at their spawn point with last equal to current.
-			if (view.mapId == GameMidlet.table.mapId) {
+			if (view.mapId == GameMidlet.myPlayer.mapId) {
 				Point3 corner = (Point3) GameMap.cornerPoints.elementAt(i);
 				view.posX = corner.col;
 				view.posY = corner.row;
@@ -561,8 +561,8 @@ public final class GameManager extends BaseScreen implements TextListener {
 
 		for (int i = 0; i < views.size(); ++i) {
 			Player2 view;
-			if ((view = (Player2) views.elementAt(i)).mapId == GameMidlet.table.mapId) {
-				view.items = GameMidlet.table.items;
+			if ((view = (Player2) views.elementAt(i)).mapId == GameMidlet.myPlayer.mapId) {
+				view.items = GameMidlet.myPlayer.items;
 			}
 
 			view.facing = 0;
@@ -580,7 +580,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	static void tryReady(GameManager manager) {
 		GameManager self = manager;
 		Player2 view;
-		if ((view = manager.findSeatView(GameMidlet.table.mapId)) == null || view.state != 1) {
+		if ((view = manager.findSeatView(GameMidlet.myPlayer.mapId)) == null || view.state != 1) {
 			boolean becomeReady = !((PlayerInfo) self.seats.elementAt(self.mySeatIndex)).ready;
 			if (becomeReady) {
 				if (GameMidlet.player.score < self.bet) {

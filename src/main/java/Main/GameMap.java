@@ -95,7 +95,7 @@ public final class GameMap {
     public static Vector mapObjects = new Vector();
     /**
      * Cast to Player2 in update and drawEntities, so only those objects may be added. clearObjects
-     * always puts GameMidlet.table back.
+     * always puts GameMidlet.myPlayer back.
      */
     public static Vector actors = new Vector();
     private int animFrame;
@@ -301,9 +301,9 @@ public final class GameMap {
             GridMenu.instance.paint(graphics);
             GridMenu.drawPurchasePanel(graphics);
         }
-        // Once GameMidlet.table reports it is active, the animation goes back to frame 0 and no
+        // Once GameMidlet.myPlayer reports it is active, the animation goes back to frame 0 and no
         // icon is drawn.
-        if (GameMidlet.table.isActive()) {
+        if (GameMidlet.myPlayer.isActive()) {
             animFrame = 0;
             return;
         }
@@ -894,7 +894,7 @@ public final class GameMap {
         mapObjects = sortByY(mapObjects);
 
         // For map id 11, a visitor who does not own it searches for door type 22 instead of 11.
-        if (mapId == 11 && GameCanvas.farmScreen.ownerId != GameMidlet.table.mapId) {
+        if (mapId == 11 && GameCanvas.farmScreen.ownerId != GameMidlet.myPlayer.mapId) {
             mapId = 22;
         }
 
@@ -908,21 +908,21 @@ public final class GameMap {
                     // 24-pixel tiles and 20 columns: col 0 gives 36, col 19 gives 18 * 24 + 12 =
                     // 444, and col 7 gives 192.
                     if (col < 2) {
-                        GameMidlet.table.posX = (tileSize << 1) - tileSize / 2;
+                        GameMidlet.myPlayer.posX = (tileSize << 1) - tileSize / 2;
                     } else if (col + 2 >= mapCols) {
-                        GameMidlet.table.posX = (mapCols - 2) * tileSize + tileSize / 2;
+                        GameMidlet.myPlayer.posX = (mapCols - 2) * tileSize + tileSize / 2;
                     } else {
-                        GameMidlet.table.posX = col * tileSize + tileSize;
+                        GameMidlet.myPlayer.posX = col * tileSize + tileSize;
                     }
 
                     // The same clamp applies on y. Example with 8 rows: row 7 gives 6 * 24 + 12 =
                     // 156.
                     if (row < 2) {
-                        GameMidlet.table.posY = (tileSize << 1) - tileSize / 2;
+                        GameMidlet.myPlayer.posY = (tileSize << 1) - tileSize / 2;
                     } else if (row + 2 >= mapRows) {
-                        GameMidlet.table.posY = (mapRows - 2) * tileSize + tileSize / 2;
+                        GameMidlet.myPlayer.posY = (mapRows - 2) * tileSize + tileSize / 2;
                     } else {
-                        GameMidlet.table.posY = row * tileSize + tileSize;
+                        GameMidlet.myPlayer.posY = row * tileSize + tileSize;
                     }
                     break;
                 }
@@ -991,7 +991,7 @@ public final class GameMap {
         actors.removeAllElements();
         // The player object is added back at once, so actors is never left empty for update and
         // drawEntities.
-        actors.addElement(GameMidlet.table);
+        actors.addElement(GameMidlet.myPlayer);
         System.gc();
     }
 }

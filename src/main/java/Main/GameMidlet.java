@@ -5,7 +5,7 @@ package Main;
  * canvas, replaces the default host and port with a saved "host:port" value when one exists,
  * connects the server connection's listener to the message dispatcher and sets a splash scene;
  * startApp then puts the canvas on screen. Static fields hold the address, client type and the
- * player, table and session state shared across the program.
+ * player, his character on the map and his stats, shared across the program.
  */
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -18,22 +18,22 @@ public class GameMidlet extends MIDlet{
 	public static  int port = 19128;
 	public static int clientType = 8;
 
-	private static GameCanvas display;
+	private static GameCanvas canvas;
 
 	public static GameMidlet instance;
 
 	public static PlayerInfo player;
 
-	public static Player2 table = new Player2();
+	public static Player2 myPlayer = new Player2();
 
 	
-	public static Layout session = new Layout();
+	public static Layout stats = new Layout();
 
 	
     public GameMidlet() {
 		GameMidlet.instance = this;
-		GameMidlet.display = new GameCanvas();
-		display.start2();
+		GameMidlet.canvas = new GameCanvas();
+		canvas.start2();
 		// saved server address in the form "host:port"
 		String ipSaved = ServerHelper.readCachedServerIp();
 		if (ipSaved != null){
@@ -64,7 +64,7 @@ public class GameMidlet extends MIDlet{
 	}
 
     protected void startApp(){
-		Display.getDisplay(this).setCurrent(display);
+		Display.getDisplay(this).setCurrent(canvas);
 	}
 	
 	

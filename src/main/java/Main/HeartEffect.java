@@ -32,7 +32,7 @@ public final class HeartEffect extends MapSprite {
 		heartTimer += 2;
 		if (heartTimer > 70) {
 			owner.setPendingEvent(0);
-			if (owner == GameMidlet.table)
+			if (owner == GameMidlet.myPlayer)
 				GameCanvas.parkScreen.actOnPlayer(12);
 			GameMap.mapObjects.removeElement(this);
 		}

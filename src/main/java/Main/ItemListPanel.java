@@ -61,15 +61,15 @@ final class ItemListPanel extends GridMenu {
 			for (int i = 0; i < 6; i++)
 				g.drawImage(MapScreen.barImage, 40, 12 + i * 17, 0);
 
-			MapScreen.drawProgressBar(g, new StringBuffer("C.Độ: ").append(screen.room.padding)
-					.toString(), 2, 10, screen.room.marginY);
+			MapScreen.drawProgressBar(g, new StringBuffer("C.Độ: ").append(screen.stats.level)
+					.toString(), 2, 10, screen.stats.levelProgress);
 			g.setColor(15400419);
 			g.setColor(16385542);
-			MapScreen.drawProgressBar(g, "T.Thiện", 2, 27, screen.room.x);
-			MapScreen.drawProgressBar(g, "G.Rối", 2, 44, screen.room.y);
-			MapScreen.drawProgressBar(g, "S.Điệu", 2, 61, screen.room.marginX);
-			MapScreen.drawProgressBar(g, "V.Vẽ", 2, 78, screen.room.width);
-			MapScreen.drawProgressBar(g, "S.Khỏe", 2, 95, screen.room.height);
+			MapScreen.drawProgressBar(g, "T.Thiện", 2, 27, screen.stats.friendliness);
+			MapScreen.drawProgressBar(g, "G.Rối", 2, 44, screen.stats.troublemaking);
+			MapScreen.drawProgressBar(g, "S.Điệu", 2, 61, screen.stats.style);
+			MapScreen.drawProgressBar(g, "V.Vẽ", 2, 78, screen.stats.cheer);
+			MapScreen.drawProgressBar(g, "S.Khỏe", 2, 95, screen.stats.health);
 		} else {
 			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 			// The profile page draws the screen's state sprite next to the name and the
@@ -106,7 +106,7 @@ final class ItemListPanel extends GridMenu {
 					.elementAt(GridMenu.getSelectedIndex());
 			SeatInfo iteminfo = GameCanvas.dataStore.avatars[itemslot.itemId];
 			if (iteminfo.chips != 10 && iteminfo.chips != 20
-					&& screen.filteredState.mapId == GameMidlet.table.mapId)
+					&& screen.filteredState.mapId == GameMidlet.myPlayer.mapId)
 				screen.rightCommand = screen.cancelCommand;
 		}
 	}

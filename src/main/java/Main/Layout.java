@@ -1,10 +1,10 @@
 package Main;
 
 public final class Layout {
-  public int x;
-  public int y;
-  public int width;
-  public int height;
-  public int padding;
-  public int marginX, marginY;
+  public int friendliness;
+  public int troublemaking;
+  public int cheer;
+  public int health;
+  public int level;
+  public int style, levelProgress;
 }

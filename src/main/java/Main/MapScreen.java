@@ -1,7 +1,7 @@
 package Main;
 
 /*
- * Shows a player's detail screen. initBoard stores the player and room and builds filteredState, a
+ * Shows a player's detail screen. initBoard stores the player and his stats and builds filteredState, a
  * copy that keeps the label, sprite and map id but drops items whose SeatInfo chips is 30, 40 or
  * 50. enter then installs an ItemListPanel in GridMenu on tab 0. The static show helpers switch
  * GridMenu between tabs 0, 1 and 2, and drawProgressBar paints labelled bars sized from barImage,
@@ -17,7 +17,7 @@ import unnamed.MenuItem;
 public final class MapScreen extends BaseScreen {
     static Image barImage;
 
-    public Layout room;
+    public Layout stats;
 
     Player2 filteredState;
     Player2 state;
@@ -33,9 +33,9 @@ public final class MapScreen extends BaseScreen {
         this.cancelCommand = new MenuItem("B\u1ecf", new SellItemAction(this));
     }
 
-    public final void initBoard(Layout room, Player2 player2) {
+    public final void initBoard(Layout stats, Player2 player2) {
         this.state = player2;
-        this.room = room;
+        this.stats = stats;
         this.filteredState = new Player2();
         this.filteredState.label = player2.label;
         this.filteredState.spriteId = player2.spriteId;

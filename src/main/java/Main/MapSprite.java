@@ -123,7 +123,7 @@ public class MapSprite extends Widget
                     // transform 2 (TRANS_MIRROR) flips it when the table faces right.
                     if(GameCanvas.farmScreen.stage != -1)
                     {
-                        g.drawRegion(GameCanvas.farmScreen.landImages[0], 0, GameCanvas.farmScreen.frame * FarmScreen.slotSize, FarmScreen.slotSize, FarmScreen.slotSize, GameMidlet.table.facing == Player2.DIR_RIGHT ? 2 : 0, sprite.posX, sprite.posY, sprite.frame);
+                        g.drawRegion(GameCanvas.farmScreen.landImages[0], 0, GameCanvas.farmScreen.frame * FarmScreen.slotSize, FarmScreen.slotSize, FarmScreen.slotSize, GameMidlet.myPlayer.facing == Player2.DIR_RIGHT ? 2 : 0, sprite.posX, sprite.posY, sprite.frame);
                     }
                     break;
                 }

@@ -44,7 +44,7 @@ public final class MessageDispatcher {
 			GameMidlet.player = player;
 			// The own avatar, read as the park reads a player: id, name, kind and worn parts; it
 			// carries the money too (spriteId), as the shops and the park's gifts keep it.
-			Player2 me = GameMidlet.table;
+			Player2 me = GameMidlet.myPlayer;
 			me.mapId = player.id;
 			me.label = player.name;
 			me.spriteId = player.score;
@@ -71,13 +71,13 @@ public final class MessageDispatcher {
 			// troublemaking, style, cheer and health.
 			int id = in.readInt();
 			Layout stats = new Layout();
-			stats.padding = in.readShort();
-			stats.marginY = in.readByte();
-			stats.x = in.readByte();
-			stats.y = in.readByte();
-			stats.marginX = in.readByte();
-			stats.width = in.readByte();
-			stats.height = in.readByte();
+			stats.level = in.readShort();
+			stats.levelProgress = in.readByte();
+			stats.friendliness = in.readByte();
+			stats.troublemaking = in.readByte();
+			stats.style = in.readByte();
+			stats.cheer = in.readByte();
+			stats.health = in.readByte();
 			ServerHelper.onPlayerInfo(id, stats);
 			return;
 		}
@@ -121,7 +121,7 @@ public final class MessageDispatcher {
 		case -25: {
 			// The money after a transfer made or received, and the server's word on it.
 			int money = in.readInt();
-			GameMidlet.table.spriteId = money;
+			GameMidlet.myPlayer.spriteId = money;
 			ServerHelper.applyStat(money, in.readUTF());
 			return;
 		}

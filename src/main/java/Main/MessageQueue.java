@@ -28,8 +28,8 @@ public final class MessageQueue {
       if(GridMenu.instance == null) {
          // The queue must be non-empty here; GameCanvas checks its size before calling.
          String text = (String)this.messages.elementAt(0);
-         int x = GameMidlet.table.posX - CameraController.offsetX;
-         int y = GameMidlet.table.posY - CameraController.offsetY - 40 - this.timer;
+         int x = GameMidlet.myPlayer.posX - CameraController.offsetX;
+         int y = GameMidlet.myPlayer.posY - CameraController.offsetY - 40 - this.timer;
          FontManager.messageFont.drawString(g, text, x, y, 2);
       }
    }

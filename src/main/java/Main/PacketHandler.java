@@ -50,11 +50,11 @@ public final class PacketHandler implements PacketHandler4 {
             // shopListRequested gives 2 and shopWaiting gives 1. All three flags are cleared
             // afterwards.
             if (GameCanvas.parkScreen.shopRequested) {
-              ShopScreen2.getInstance().setMode(0, GameMidlet.table.kind);
+              ShopScreen2.getInstance().setMode(0, GameMidlet.myPlayer.kind);
             } else if (GameCanvas.parkScreen.shopListRequested) {
-              ShopScreen2.getInstance().setMode(2, GameMidlet.table.kind);
+              ShopScreen2.getInstance().setMode(2, GameMidlet.myPlayer.kind);
             } else if (GameCanvas.parkScreen.shopWaiting) {
-              ShopScreen2.getInstance().setMode(1, GameMidlet.table.kind);
+              ShopScreen2.getInstance().setMode(1, GameMidlet.myPlayer.kind);
             } 
             ShopScreen2.getInstance().onShow();
             GameCanvas.parkScreen.shopRequested = false;

@@ -29,7 +29,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 	 * width shifts every later field of the same packet.
 	 */
 	public final void handlePacket(Packet packet) {
-		System.out.println(GameMidlet.table.label + ": " + packet.command);
+		System.out.println(GameMidlet.myPlayer.label + ": " + packet.command);
 		try  {
 			switch(packet.command) {
 			// Command 51 is a player move. It is applied only while CardTable is the current scene

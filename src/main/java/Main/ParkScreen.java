@@ -6,7 +6,7 @@ package Main;
  * bobbing arrow over the selected player and a sliding news line. Each frame, update() picks or
  * drops the target (another player within two tiles), counts down the news timer and shows at most
  * one queued invite through the popup. Callbacks such as joinPark, updatePlayer, removePlayerById,
- * onGiftResult and onGiftFailed change the actor list and the local player in GameMidlet.table,
+ * onGiftResult and onGiftFailed change the actor list and the local player in GameMidlet.myPlayer,
  * and applyAction turns a gift, hit or kiss into walking, a pending event and a news line. The
  * target field is shared by the menus, and kissTarget, hitTarget, sendEmotion, sendGift and
  * requestInfo read it without a null check.
@@ -219,7 +219,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     protected final void showActionMenu()
     {
         // No action menu opens while the local player still has a pending event.
-        if (GameMidlet.table.pendingEvent != 0)
+        if (GameMidlet.myPlayer.pendingEvent != 0)
         {
             return;
         }
@@ -258,14 +258,14 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     public static void showStatus()
     {
-        GameCanvas.playerDetails.initBoard(GameMidlet.session, GameMidlet.table);
+        GameCanvas.playerDetails.initBoard(GameMidlet.stats, GameMidlet.myPlayer);
         GameCanvas.playerDetails.enter(GameCanvas.currentScene);
     }
 
     public static void removePlayer(int value)
     {
         // Applies the value locally and sends the same value to the server.
-        GameMidlet.table.requestState(value);
+        GameMidlet.myPlayer.requestState(value);
         ServerRequests.getInstance().requestAction(value);
     }
 
@@ -274,7 +274,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         // The override goes to the local player and is also sent as action + 100, so
         // applyPlayerState on other clients can tell it from a plain state: action 5 goes out as
         // 105 and comes back as setTileOverride(5).
-        GameMidlet.table.setTileOverride(action);
+        GameMidlet.myPlayer.setTileOverride(action);
         this.closeCommand.action.execute();
         ServerRequests.getInstance().requestAction(action + 100);
     }
@@ -282,7 +282,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public static void applyPlayerState(int playerId, byte value)
     {
         // Updates about the local player are skipped, since it already applied its own change.
-        if (playerId == GameMidlet.table.mapId)
+        if (playerId == GameMidlet.myPlayer.mapId)
         {
             return;
         }
@@ -395,7 +395,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     // Distances are compared in whole tiles by integer division: with a tile size
                     // of 24, a gap of 47 pixels gives 1 and is in range, while 48 gives 2 and is
                     // not.
-                    if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.table.mapId && Math.abs(player.posX - GameMidlet.table.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.table.posY) / GameMap.tileSize < 2) {
+                    if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.myPlayer.mapId && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2) {
                         self.target = player;
                         // The middle soft key offers the next command only while a target exists.
                         self.middleCommand = self.nextCommand;
@@ -404,7 +404,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     }
                 }
             }
-            else if (Math.abs(self.target.posX - GameMidlet.table.posX) / GameMap.tileSize >= 2 || Math.abs(self.target.posY - GameMidlet.table.posY) / GameMap.tileSize >= 2) {
+            else if (Math.abs(self.target.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize >= 2 || Math.abs(self.target.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize >= 2) {
                 self.target = null;
 
                 // The middle key is cleared only if it still holds the next command, so another
@@ -426,16 +426,16 @@ public final class ParkScreen extends BaseScreen implements TextListener
             Player2 sender;
 
             // A sender in state 2 is only shown when the local player is in state 2 on a neighbouring tile
-            if ((sender = findPlayer(entry.value)) != null && sender.mapId != GameMidlet.table.mapId && sender.state == 2) {
+            if ((sender = findPlayer(entry.value)) != null && sender.mapId != GameMidlet.myPlayer.mapId && sender.state == 2) {
                 // Returning here drops the invite without showing it.
-                if (GameMidlet.table.state != 2) {
+                if (GameMidlet.myPlayer.state != 2) {
                     return;
                 }
 
                 int senderColumn = sender.posX / GameMap.tileSize;
                 int senderRow = sender.posY / GameMap.tileSize;
-                int ownColumn = GameMidlet.table.posX / GameMap.tileSize;
-                int ownRow = GameMidlet.table.posY / GameMap.tileSize;
+                int ownColumn = GameMidlet.myPlayer.posX / GameMap.tileSize;
+                int ownRow = GameMidlet.myPlayer.posY / GameMap.tileSize;
 
                 // Cells are compared as linear indexes row * columns + column: with 10 columns,
                 // (3,2) is 23 and (4,2) is 24, a difference of 1 that passes, while a cell in the
@@ -518,7 +518,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = startIndex + 1; i < GameMap.actors.size(); ++i)
         {
             Player2 player;
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.table.mapId && Math.abs(player.posX - GameMidlet.table.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.table.posY) / GameMap.tileSize < 2)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.myPlayer.mapId && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
             {
                 this.target = player;
 
@@ -535,7 +535,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             {
                 Player2 player;
 
-                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.table.mapId && Math.abs(player.posX - GameMidlet.table.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.table.posY) / GameMap.tileSize < 2)
+                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.myPlayer.mapId && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
                 {
                     this.target = player;
                     return;
@@ -549,12 +549,12 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public final void handleKeys()
     {
         // Input is ignored while the local player is inactive.
-        if (!GameMidlet.table.active)
+        if (!GameMidlet.myPlayer.active)
         {
             return;
         }
 
-        GameMidlet.table.handleInput();
+        GameMidlet.myPlayer.handleInput();
 
         // Index 2 moves the cursor up a row and 8 down a row, 4 and 6 step it back and forward;
         // from 7, index 2 gives 4, index 8 does nothing because 7 / 3 is already 2.
@@ -701,7 +701,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < players.size(); ++i) {
             Player2 player;
 
-            if ((player = (Player2)players.elementAt(i)).mapId != GameMidlet.table.mapId) {
+            if ((player = (Player2)players.elementAt(i)).mapId != GameMidlet.myPlayer.mapId) {
                 // Kind is worked out from items only for other players; the local player keeps its
                 // own.
                 computePlayerRank(player);
@@ -728,8 +728,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
         GameCanvas.gameMap.loadMap(parkNo + 1);
 
         // The local state is reset and its position sent once the map is loaded.
-        GameMidlet.table.setState(0);
-        this.sendAction(GameMidlet.table.posX, GameMidlet.table.posY, GameMidlet.table.facing);
+        GameMidlet.myPlayer.setState(0);
+        this.sendAction(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, GameMidlet.myPlayer.facing);
 
         this.leftCommand = this.menuCommand;
         this.target = null;
@@ -804,7 +804,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public final void updatePlayer(Player2 player)
     {
         // Updates about the local player are ignored.
-        if (player.mapId == GameMidlet.table.mapId)
+        if (player.mapId == GameMidlet.myPlayer.mapId)
         {
             return;
         }
@@ -1008,7 +1008,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     protected final void kissTarget()
     {
         // Action 101 is refused when both players have the same kind.
-        if (GameMidlet.table.kind == this.target.kind)
+        if (GameMidlet.myPlayer.kind == this.target.kind)
         {
             GameCanvas.showMessage("Bạn không được hôn người cùng giới tính.");
 
@@ -1021,14 +1021,14 @@ public final class ParkScreen extends BaseScreen implements TextListener
     protected final void hitTarget()
     {
         // Two checks on session stats, each showing a message and sending nothing when it fails.
-        if (GameMidlet.session.height < 10)
+        if (GameMidlet.stats.health < 10)
         {
             GameCanvas.showMessage("Bạn đang đói bụng. Hãy đi kiếm gì ăn đi.");
 
             return;
         }
 
-        if (GameMidlet.session.y >= 80)
+        if (GameMidlet.stats.troublemaking >= 80)
         {
             GameCanvas.showMessage("Đừng hung dữ quá.");
 
@@ -1049,29 +1049,29 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         SeatInfo info;
         int remaining;
-        if (fromId == GameMidlet.table.mapId)
+        if (fromId == GameMidlet.myPlayer.mapId)
         {
-            GameMidlet.table.setState(0);
-            GameMidlet.table.setPendingEvent(0);
+            GameMidlet.myPlayer.setState(0);
+            GameMidlet.myPlayer.setPendingEvent(0);
 
             // A gift costs the entry's level from both spriteId and money; with spriteId 300 and
             // level 500 the result is -200, so both are set to 0. Only a gift's id is a part.
             if (type == 0)
             {
                 info = GameCanvas.dataStore.avatars[actionId];
-                remaining = GameMidlet.table.spriteId - info.level;
-                GameMidlet.table.spriteId = remaining;
+                remaining = GameMidlet.myPlayer.spriteId - info.level;
+                GameMidlet.myPlayer.spriteId = remaining;
                 remaining = GameMidlet.player.score - info.level;
                 GameMidlet.player.score = remaining;
 
-                if (GameMidlet.table.spriteId < 0)
+                if (GameMidlet.myPlayer.spriteId < 0)
                 {
-                    GameMidlet.table.spriteId = 0;
+                    GameMidlet.myPlayer.spriteId = 0;
                     GameMidlet.player.score = 0;
                 }
             }
 
-            fromName = GameMidlet.table.label;
+            fromName = GameMidlet.myPlayer.label;
 
             for (int i = 0; i < GameMap.actors.size(); ++i)
             {
@@ -1085,59 +1085,59 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     // pending event -2.
                     if (type == 1 && actionId == 100)
                     {
-                        if (player.posX > GameMidlet.table.posX)
+                        if (player.posX > GameMidlet.myPlayer.posX)
                         {
-                            GameMidlet.table.destination = new Point3(player.posX, player.posY);
+                            GameMidlet.myPlayer.destination = new Point3(player.posX, player.posY);
                         }
                         else
                         {
-                            GameMidlet.table.destination = new Point3(player.posX, player.posY);
+                            GameMidlet.myPlayer.destination = new Point3(player.posX, player.posY);
                         }
 
-                        GameMidlet.table.setPendingEvent(-2);
+                        GameMidlet.myPlayer.setPendingEvent(-2);
 
                         break;
                     }
 
                     // Stop beside the other player, on the side we come from
-                    if (player.posX > GameMidlet.table.posX)
+                    if (player.posX > GameMidlet.myPlayer.posX)
                     {
                         // Stops 15 pixels short on the near side.
-                        GameMidlet.table.destination = new Point3(player.posX - 15, player.posY);
+                        GameMidlet.myPlayer.destination = new Point3(player.posX - 15, player.posY);
                     }
                     else
                     {
-                        GameMidlet.table.destination = new Point3(player.posX + 15, player.posY);
+                        GameMidlet.myPlayer.destination = new Point3(player.posX + 15, player.posY);
                     }
 
                     // Action 101 gives event 11, action 0 gives -3, and anything else, including
                     // gifts, gives 9.
                     if (type == 1 && actionId == 101)
                     {
-                        GameMidlet.table.setPendingEvent(11);
+                        GameMidlet.myPlayer.setPendingEvent(11);
 
                         break;
                     }
 
                     if (type == 1 && actionId == 0)
                     {
-                        GameMidlet.table.setPendingEvent(-3);
+                        GameMidlet.myPlayer.setPendingEvent(-3);
 
                         break;
                     }
 
-                    GameMidlet.table.setPendingEvent(9);
+                    GameMidlet.myPlayer.setPendingEvent(9);
 
                     break;
                 }
             }
         }
-        else if (toId == GameMidlet.table.mapId)
+        else if (toId == GameMidlet.myPlayer.mapId)
         {
-            GameMidlet.table.setState(0);
-            GameMidlet.table.setPendingEvent(0);
-            this.actionTarget = GameMidlet.table;
-            toName = GameMidlet.table.label;
+            GameMidlet.myPlayer.setState(0);
+            GameMidlet.myPlayer.setPendingEvent(0);
+            this.actionTarget = GameMidlet.myPlayer;
+            toName = GameMidlet.myPlayer.label;
 
             for (int i = 0; i < GameMap.actors.size(); ++i)
             {
@@ -1150,50 +1150,50 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     if (player.facing == 0)
                     {
                         // A position is sent only if the facing changes.
-                        if (GameMidlet.table.facing != Player2.DIR_RIGHT)
+                        if (GameMidlet.myPlayer.facing != Player2.DIR_RIGHT)
                         {
-                            this.sendAction(GameMidlet.table.posX, GameMidlet.table.posY, Player2.DIR_RIGHT);
+                            this.sendAction(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, Player2.DIR_RIGHT);
                         }
 
-                        GameMidlet.table.facing = Player2.DIR_RIGHT;
+                        GameMidlet.myPlayer.facing = Player2.DIR_RIGHT;
                     }
                     else
                     {
-                        if (GameMidlet.table.facing != 0)
+                        if (GameMidlet.myPlayer.facing != 0)
                         {
-                            this.sendAction(GameMidlet.table.posX, GameMidlet.table.posY, 0);
+                            this.sendAction(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, 0);
                         }
 
-                        GameMidlet.table.facing = 0;
+                        GameMidlet.myPlayer.facing = 0;
                     }
 
                     // The acting player becomes the local player's target with its state reset to
                     // 0.
-                    GameMidlet.table.target = player;
-                    GameMidlet.table.target.state = 0;
+                    GameMidlet.myPlayer.target = player;
+                    GameMidlet.myPlayer.target.state = 0;
 
                     if (type == 1 && actionId == 100)
                     {
-                        GameMidlet.table.setPendingEvent(-2);
+                        GameMidlet.myPlayer.setPendingEvent(-2);
 
                         break;
                     }
 
                     if (type == 1 && actionId == 101)
                     {
-                        GameMidlet.table.setPendingEvent(11);
+                        GameMidlet.myPlayer.setPendingEvent(11);
 
                         break;
                     }
 
                     if (type == 1 && actionId == 0)
                     {
-                        GameMidlet.table.setPendingEvent(-3);
+                        GameMidlet.myPlayer.setPendingEvent(-3);
 
                         break;
                     }
 
-                    GameMidlet.table.setPendingEvent(9);
+                    GameMidlet.myPlayer.setPendingEvent(9);
 
                     break;
                 }
@@ -1272,18 +1272,18 @@ public final class ParkScreen extends BaseScreen implements TextListener
             return;
         }
 
-        if (type == 0 && fromId == GameMidlet.table.mapId)
+        if (type == 0 && fromId == GameMidlet.myPlayer.mapId)
         {
             // Type 0 costs its giver alone a fixed 10000 from spriteId and money, clamped to 0 as
             // in applyAction.
-            int remaining = GameMidlet.table.spriteId - 10000;
-            GameMidlet.table.spriteId = remaining;
+            int remaining = GameMidlet.myPlayer.spriteId - 10000;
+            GameMidlet.myPlayer.spriteId = remaining;
             remaining = GameMidlet.player.score - 10000;
             GameMidlet.player.score = remaining;
 
-            if (GameMidlet.table.spriteId < 0)
+            if (GameMidlet.myPlayer.spriteId < 0)
             {
-                GameMidlet.table.spriteId = 0;
+                GameMidlet.myPlayer.spriteId = 0;
                 GameMidlet.player.score = 0;
             }
         }
@@ -1397,105 +1397,105 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public static void updateStats(int mapId, Layout stats)
     {
         // For the local player, queue a change line for each stat that differs
-        if (mapId == GameMidlet.table.mapId)
+        if (mapId == GameMidlet.myPlayer.mapId)
         {
             String text;
             // For each stat that differs, a line with the change is queued and the stat copied: 5
             // to 7 gives "lv +2", 7 to 4 gives "lv -3", as a negative number carries its own minus
             // sign.
-            if (GameMidlet.session.padding != stats.padding)
+            if (GameMidlet.stats.level != stats.level)
             {
                 text = null;
-                if (stats.padding - GameMidlet.session.padding > 0)
+                if (stats.level - GameMidlet.stats.level > 0)
                 {
-                    text = "lv +" + (stats.padding - GameMidlet.session.padding);
+                    text = "lv +" + (stats.level - GameMidlet.stats.level);
                 }
                 else
                 {
-                    text = "lv " + (stats.padding - GameMidlet.session.padding);
+                    text = "lv " + (stats.level - GameMidlet.stats.level);
                 }
 
-                GameMidlet.session.padding = stats.padding;
+                GameMidlet.stats.level = stats.level;
                 GameCanvas.messageQueue.messages.addElement(text);
             }
 
-            if (GameMidlet.session.x != stats.x)
+            if (GameMidlet.stats.friendliness != stats.friendliness)
             {
                 text = null;
-                if (stats.x - GameMidlet.session.x > 0)
+                if (stats.friendliness - GameMidlet.stats.friendliness > 0)
                 {
-                    text = "tt +" + (stats.x - GameMidlet.session.x);
+                    text = "tt +" + (stats.friendliness - GameMidlet.stats.friendliness);
                 }
                 else
                 {
-                    text = "tt " + (stats.x - GameMidlet.session.x);
+                    text = "tt " + (stats.friendliness - GameMidlet.stats.friendliness);
                 }
 
-                GameMidlet.session.x = stats.x;
+                GameMidlet.stats.friendliness = stats.friendliness;
                 GameCanvas.messageQueue.messages.addElement(text);
             }
 
-            if (GameMidlet.session.y != stats.y)
+            if (GameMidlet.stats.troublemaking != stats.troublemaking)
             {
                 text = null;
-                if (stats.y - GameMidlet.session.y > 0)
+                if (stats.troublemaking - GameMidlet.stats.troublemaking > 0)
                 {
-                    text = "gr +" + (stats.y - GameMidlet.session.y);
+                    text = "gr +" + (stats.troublemaking - GameMidlet.stats.troublemaking);
                 }
                 else
                 {
-                    text = "gr " + (stats.y - GameMidlet.session.y);
+                    text = "gr " + (stats.troublemaking - GameMidlet.stats.troublemaking);
                 }
 
-                GameMidlet.session.y = stats.y;
+                GameMidlet.stats.troublemaking = stats.troublemaking;
                 GameCanvas.messageQueue.messages.addElement(text);
             }
 
-            if (GameMidlet.session.marginX != stats.marginX)
+            if (GameMidlet.stats.style != stats.style)
             {
                 text = null;
-                if (stats.marginX - GameMidlet.session.marginX > 0)
+                if (stats.style - GameMidlet.stats.style > 0)
                 {
-                    text = "sd +" + (stats.marginX - GameMidlet.session.marginX);
+                    text = "sd +" + (stats.style - GameMidlet.stats.style);
                 }
                 else
                 {
-                    text = "sd " + (stats.marginX - GameMidlet.session.marginX);
+                    text = "sd " + (stats.style - GameMidlet.stats.style);
                 }
 
-                GameMidlet.session.marginX = stats.marginX;
+                GameMidlet.stats.style = stats.style;
                 GameCanvas.messageQueue.messages.addElement(text);
             }
 
-            if (GameMidlet.session.width != stats.width)
+            if (GameMidlet.stats.cheer != stats.cheer)
             {
                 text = null;
-                if (stats.width - GameMidlet.session.width > 0)
+                if (stats.cheer - GameMidlet.stats.cheer > 0)
                 {
-                    text = "vv +" + (stats.width - GameMidlet.session.width);
+                    text = "vv +" + (stats.cheer - GameMidlet.stats.cheer);
                 }
                 else
                 {
-                    text = "vv " + (stats.width - GameMidlet.session.width);
+                    text = "vv " + (stats.cheer - GameMidlet.stats.cheer);
                 }
 
-                GameMidlet.session.width = stats.width;
+                GameMidlet.stats.cheer = stats.cheer;
                 GameCanvas.messageQueue.messages.addElement(text);
             }
 
-            if (GameMidlet.session.height != stats.height)
+            if (GameMidlet.stats.health != stats.health)
             {
                 text = null;
-                if (stats.height - GameMidlet.session.height > 0)
+                if (stats.health - GameMidlet.stats.health > 0)
                 {
-                    text = "sk +" + (stats.height - GameMidlet.session.height);
+                    text = "sk +" + (stats.health - GameMidlet.stats.health);
                 }
                 else
                 {
-                    text = "sk " + (stats.height - GameMidlet.session.height);
+                    text = "sk " + (stats.health - GameMidlet.stats.health);
                 }
 
-                GameMidlet.session.height = stats.height;
+                GameMidlet.stats.health = stats.health;
                 GameCanvas.messageQueue.messages.addElement(text);
             }
 
@@ -1551,7 +1551,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public static void removeItem(int playerId, int seatNo)
     {
         // Changes about the local player are skipped.
-        if (playerId == GameMidlet.table.mapId)
+        if (playerId == GameMidlet.myPlayer.mapId)
         {
             return;
         }
@@ -1600,7 +1600,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         {
             // The local state is reset before the yes/no dialog, whose yes runs BuyItemAction with
             // the selected index.
-            GameMidlet.table.setState(0);
+            GameMidlet.myPlayer.setState(0);
             BuyItemAction buyAction = new BuyItemAction(screen, selected);
             Vector buttons = new Vector();
             buttons.addElement(new MenuItem("Có", buyAction));

@@ -2,7 +2,7 @@ package Main;
 
 /*
  * Moves, animates and draws one character on the map. The character is either the local player,
- * the instance equal to GameMidlet.table, which is driven by keys, or a remote one that walks
+ * the instance equal to GameMidlet.myPlayer, which is driven by keys, or a remote one that walks
  * towards lastX/lastY. Each frame, update runs the target and destination logic and then tick.
  * tick advances the animation, applies the velocities set earlier in that frame and clears them,
  * so any velocity lasts a single tick. Tile codes read from GameCanvas.gameMap.tileTypes start
@@ -25,7 +25,7 @@ import unnamed.RequestSender;
 public final class Player2 extends Widget {
 
 	/**
-	 * Compared with GameMidlet.table.mapId to tell the local player from others, and with the
+	 * Compared with GameMidlet.myPlayer.mapId to tell the local player from others, and with the
 	 * actors' mapId to check whether the target is still present.
 	 */
 	public int mapId;
@@ -229,7 +229,7 @@ public final class Player2 extends Widget {
 
 		// A queued state is applied only to non-local players, and only once they are idle.
 		if (queuedState != -1 && self.state == 0
-				&& self.mapId != GameMidlet.table.mapId) {
+				&& self.mapId != GameMidlet.myPlayer.mapId) {
 			self.state = self.queuedState;
 			self.queuedState = -1;
 		}
@@ -279,7 +279,7 @@ public final class Player2 extends Widget {
 
 		// Destination walking applies only to the local player and sets velocities that tick then
 		// applies.
-		if (self.destination != null && self.mapId == GameMidlet.table.mapId) {
+		if (self.destination != null && self.mapId == GameMidlet.myPlayer.mapId) {
 			if (self.posX != self.destination.col
 					|| self.posY != self.destination.row) {
 				self.state = 1;
@@ -403,7 +403,7 @@ public final class Player2 extends Widget {
 
 		// Only remote players follow lastX/lastY here; the local player's velocities come from
 		// handleInput and tryMove.
-		if (this != GameMidlet.table) {
+		if (this != GameMidlet.myPlayer) {
 			// When it gets within speed pixels, the target snaps to the current position, so the
 			// leftover distance is dropped.
 			if (Math.abs(posX - lastX) < speed) {
@@ -484,7 +484,7 @@ public final class Player2 extends Widget {
 	// === Handle Inputs ===
 	public final void handleInput() {
 		// Only the local player reads keys, and not while a GridMenu is open.
-		if (this != GameMidlet.table || GridMenu.instance != null)
+		if (this != GameMidlet.myPlayer || GridMenu.instance != null)
 			return;
 
 		// Input is ignored while state is -1, while an event is pending or while walking to a
@@ -689,7 +689,7 @@ public final class Player2 extends Widget {
 		case 11:
 			state = 0;
 			GameCanvas.showLoading();
-			FarmScreen.requestFarmInfo(GameMidlet.table.mapId);
+			FarmScreen.requestFarmInfo(GameMidlet.myPlayer.mapId);
 			return;
 		case 12:
 			state = 0;

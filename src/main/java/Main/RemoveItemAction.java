@@ -22,15 +22,15 @@ final class RemoveItemAction implements Callback {
 		int i;
 		// Finds the first bag entry whose itemId matches the chosen slot; when none matches,
 		// nothing is removed or sent.
-		for (i = 0; i < GameMidlet.table.items.size()
-				&& ((ItemSlot) GameMidlet.table.items.elementAt(i)).itemId != itemSlot.itemId; i++)
+		for (i = 0; i < GameMidlet.myPlayer.items.size()
+				&& ((ItemSlot) GameMidlet.myPlayer.items.elementAt(i)).itemId != itemSlot.itemId; i++)
 			;
-		if (i < GameMidlet.table.items.size()) {
-			ItemSlot itemslot = (ItemSlot) GameMidlet.table.items.elementAt(i);
+		if (i < GameMidlet.myPlayer.items.size()) {
+			ItemSlot itemslot = (ItemSlot) GameMidlet.myPlayer.items.elementAt(i);
 			// The displayed list loses the chosen slot object itself, while the table's bag loses
 			// the entry that was matched by itemId.
 			screen.filteredState.items.removeElement(itemSlot);
-			GameMidlet.table.items.removeElementAt(i);
+			GameMidlet.myPlayer.items.removeElementAt(i);
 			ServerSender.getInstance().sendShort(itemslot.itemId);
 			GameCanvas.showMessage(new StringBuffer("Đã bỏ ").append(info.name).append(" ra khỏi giỏ đồ")
 					.toString());

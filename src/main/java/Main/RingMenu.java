@@ -100,8 +100,8 @@ public final class RingMenu {
     originY = GameCanvas.screenHeight - 20;
     focusIndex = 1;
     left = 20;
-    originY = GameMidlet.table.posY - CameraController.offsetY - 20;
-    left = GameMidlet.table.posX - CameraController.offsetX;
+    originY = GameMidlet.myPlayer.posY - CameraController.offsetY - 20;
+    left = GameMidlet.myPlayer.posX - CameraController.offsetX;
     ringRadius = 36;
     spinSpeed = 15;
     ringStep = 2;

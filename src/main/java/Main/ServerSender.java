@@ -245,11 +245,11 @@ public final class ServerSender {
         Packet packet = new Packet((byte)-35);
 
         try {
-            packet.getOutput().writeByte(GameMidlet.table.kind);
-            packet.getOutput().writeByte(GameMidlet.table.items.size());
+            packet.getOutput().writeByte(GameMidlet.myPlayer.kind);
+            packet.getOutput().writeByte(GameMidlet.myPlayer.items.size());
 
-            for(int i = 0; i < GameMidlet.table.items.size(); ++i) {
-                ItemSlot slot = (ItemSlot)GameMidlet.table.items.elementAt(i);
+            for(int i = 0; i < GameMidlet.myPlayer.items.size(); ++i) {
+                ItemSlot slot = (ItemSlot)GameMidlet.myPlayer.items.elementAt(i);
                 packet.getOutput().writeShort(slot.itemId);
             }
         } catch (Exception ignored) {

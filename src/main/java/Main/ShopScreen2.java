@@ -44,7 +44,7 @@ public final class ShopScreen2 extends BaseScreen {
 	private MenuItem confirmButton;
 	private boolean leaving;
 	/**
-	 * Preview built by setMode from copies, so edits here leave GameMidlet.table.items untouched;
+	 * Preview built by setMode from copies, so edits here leave GameMidlet.myPlayer.items untouched;
 	 * only buyItem changes the real items.
 	 */
 	private PlayerSlot shopState;
@@ -69,7 +69,7 @@ public final class ShopScreen2 extends BaseScreen {
 			GameCanvas.gameMap.loadMap(16);
 		}
 
-		GameMidlet.table.setTileOverride(0);
+		GameMidlet.myPlayer.setTileOverride(0);
 		this.leftCommand = GameCanvas.parkScreen.menuCommand;
 		GameCanvas.closeDialog();
 		super.onShow();
@@ -104,7 +104,7 @@ public final class ShopScreen2 extends BaseScreen {
 		this.middleCommand = null;
 		this.rightCommand = null;
 		this.active = false;
-		GameMidlet.table.setState(0);
+		GameMidlet.myPlayer.setState(0);
 	}
 
 	public final void setMode(int mode, int team) {
@@ -157,9 +157,9 @@ public final class ShopScreen2 extends BaseScreen {
 		this.shopState.cards = new Vector();
 
 		// Preview starts with a copy of the player's current items
-		for (int i = 0; i < GameMidlet.table.items.size(); ++i) {
+		for (int i = 0; i < GameMidlet.myPlayer.items.size(); ++i) {
 			ItemSlot copy;
-			(copy = new ItemSlot()).itemId = ((ItemSlot) GameMidlet.table.items.elementAt(i)).itemId;
+			(copy = new ItemSlot()).itemId = ((ItemSlot) GameMidlet.myPlayer.items.elementAt(i)).itemId;
 			this.shopState.cards.addElement(copy);
 		}
 
@@ -205,31 +205,31 @@ public final class ShopScreen2 extends BaseScreen {
 			SeatInfo card = GameCanvas.dataStore.avatars[itemId];
 			System.out.println("on buy item: " + itemId + "  " + money);
 			GameMidlet.player.score = money;
-			GameMidlet.table.spriteId = money;
+			GameMidlet.myPlayer.spriteId = money;
 
 			// Replaces the player's item with the same chips value and plays the jump with
 			// tileOverride 11; reaching the last item without a match appends and sorts. An empty
 			// item list first takes the item as its only one, which the loop then finds.
-			if (GameMidlet.table.items.isEmpty()) {
+			if (GameMidlet.myPlayer.items.isEmpty()) {
 				ItemSlot first;
 				(first = new ItemSlot()).itemId = itemId;
-				GameMidlet.table.items.addElement(first);
+				GameMidlet.myPlayer.items.addElement(first);
 			}
-			for (int i = 0; i < GameMidlet.table.items.size(); ++i) {
-				ItemSlot itemSlot = (ItemSlot) GameMidlet.table.items.elementAt(i);
+			for (int i = 0; i < GameMidlet.myPlayer.items.size(); ++i) {
+				ItemSlot itemSlot = (ItemSlot) GameMidlet.myPlayer.items.elementAt(i);
 				int chips = GameCanvas.dataStore.avatars[itemSlot.itemId].chips;
 				if (card.chips == chips) {
 					itemSlot.itemId = itemId;
-					GameMidlet.table.tileOverride = 11;
-					GameMidlet.table.jump();
+					GameMidlet.myPlayer.tileOverride = 11;
+					GameMidlet.myPlayer.jump();
 					break;
 				}
 
-				if (i == GameMidlet.table.items.size() - 1) {
+				if (i == GameMidlet.myPlayer.items.size() - 1) {
 					ItemSlot added;
 					(added = new ItemSlot()).itemId = itemId;
-					GameMidlet.table.items.addElement(added);
-					GameMidlet.table.sortItems();
+					GameMidlet.myPlayer.items.addElement(added);
+					GameMidlet.myPlayer.sortItems();
 					break;
 				}
 			}
@@ -276,7 +276,7 @@ public final class ShopScreen2 extends BaseScreen {
 	}
 
 	public final void handleKeys() {
-		GameMidlet.table.handleInput();
+		GameMidlet.myPlayer.handleInput();
 		if (this.active) {
 			// Keys 2 and 8 cycle tabIndex through 0 to 2, and keys 4 and 6 step the current tab's
 			// index with wraparound. Each flag is cleared on use, so a held key moves only one
@@ -386,7 +386,7 @@ public final class ShopScreen2 extends BaseScreen {
 	 * the picker, while other modes open an InventoryPanel sized to the inventory.
 	 */
 	public final void openBuyMenu() {
-		GameMidlet.table.setState(-1);
+		GameMidlet.myPlayer.setState(-1);
 		this.leftCommand = null;
 		this.rightCommand = confirmButton;
 		this.middleCommand = closeButton;
@@ -455,7 +455,7 @@ public final class ShopScreen2 extends BaseScreen {
 					String.valueOf(priceText) + " " + "$", GameCanvas.screenCenterX,
 					GameCanvas.screenCenterY + 29, 2);
 			FontManager.primary.drawString(g,
-					"Tiền: " + Player2.formatThousands(GameMidlet.table.spriteId) + "$", GameCanvas.screenCenterX,
+					"Tiền: " + Player2.formatThousands(GameMidlet.myPlayer.spriteId) + "$", GameCanvas.screenCenterX,
 					GameCanvas.screenCenterY + 44, 2);
 		}
 

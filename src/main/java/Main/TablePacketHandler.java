@@ -48,7 +48,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                                 if (user.id == GameMidlet.player.id) {
                                     GameMidlet.player.setLevel(user.getLevel());
                                     GameMidlet.player.score = user.score;
-                                    GameMidlet.table.spriteId = user.score;
+                                    GameMidlet.myPlayer.spriteId = user.score;
                                 }
                             } else {
                                 user.setName("");
@@ -201,7 +201,7 @@ public final class TablePacketHandler implements PacketHandler4 {
 
                         int num = packet.getInput().readInt();
 
-                        System.out.println("name: " + GameMidlet.table.label);
+                        System.out.println("name: " + GameMidlet.myPlayer.label);
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
                             ButtonContext.getInstance().setPlayerValue(id, num);

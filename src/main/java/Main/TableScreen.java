@@ -304,8 +304,8 @@ public final class TableScreen extends BaseScreen
       Player2 p = (Player2)players.elementAt(i);
       // Only the card whose mapId matches the table's gets the table's items. Every card is reset
       // to facing 0 and state 2, and its animation row is taken from that state.
-      if (p.mapId == GameMidlet.table.mapId)
-        p.items = GameMidlet.table.items;
+      if (p.mapId == GameMidlet.myPlayer.mapId)
+        p.items = GameMidlet.myPlayer.items;
       p.facing = 0;
       p.setState(2);
       p.setAnimRow(p.state);
@@ -313,7 +313,7 @@ public final class TableScreen extends BaseScreen
   }
 
   static void readyUp(TableScreen screen) {
-    Player2 card = screen.findPlayerCard(GameMidlet.table.mapId);
+    Player2 card = screen.findPlayerCard(GameMidlet.myPlayer.mapId);
     // A card in state 1 blocks the toggle; a missing card does not.
     if ((card == null) || (card.state != 1)) {
       // Toggles the local seat's ready flag. Turning ready needs a score of at least buyIn and
@@ -395,7 +395,7 @@ public final class TableScreen extends BaseScreen
       Point3 spawn = (Point3)GameMap.spawnPoints.elementAt(i);
       // The local table's card goes to its corner point, with the spawn point as its last
       // position. Other filled cards stand on their spawn point.
-      if (card.mapId == GameMidlet.table.mapId) {
+      if (card.mapId == GameMidlet.myPlayer.mapId) {
         Point3 corner = (Point3)GameMap.cornerPoints.elementAt(i);
         card.posX = corner.col;
         card.posY = corner.row;

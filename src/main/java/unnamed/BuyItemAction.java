@@ -36,18 +36,18 @@ final class BuyItemAction implements Callback
 		
 		// Checks run in order: same item already worn, then money, then level. The first failure
 		// shows a message and stops.
-		ItemSlot slot = Player2.findItemByType(part.chips, GameMidlet.table.items);
+		ItemSlot slot = Player2.findItemByType(part.chips, GameMidlet.myPlayer.items);
 		if (slot != null && part.seatNo == slot.itemId) {
 			Main.GameCanvas.showMessage("Bạn đang sử dụng loại này.");
 			return;
 		}
 		
-		if (GameMidlet.table.spriteId < part.level) {
+		if (GameMidlet.myPlayer.spriteId < part.level) {
 			Main.GameCanvas.showMessage("Bạn không đủ tiền mua.");
 			return;
 		}
 		
-		if (GameMidlet.session.padding < part.position) {
+		if (GameMidlet.stats.level < part.position) {
 			Main.GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
 			return;
 		}

@@ -38,11 +38,11 @@ public final class CameraScroller {
         tileStep= GameCanvas.screenWidth/10;
 
         //targetX
-        if (GameMidlet.table.posX > GameCanvas.screenCenterX) {
-            if (GameMidlet.table.posX
+        if (GameMidlet.myPlayer.posX > GameCanvas.screenCenterX) {
+            if (GameMidlet.myPlayer.posX
                 < GameMap.mapCols * GameMap.tileSize
                     - GameCanvas.screenCenterX-GameMap.tileSize) {
-                targetX = GameMidlet.table.posX - GameCanvas.screenCenterX;
+                targetX = GameMidlet.myPlayer.posX - GameCanvas.screenCenterX;
             } else {
                 targetX = (GameMap.mapCols * GameMap.tileSize) - GameCanvas.screenWidth;
                 if(targetX<0)targetX=0;
@@ -137,10 +137,10 @@ public final class CameraScroller {
         }
 
         int x;
-        if(GameMidlet.table.facing == 0){
-             x= GameMidlet.table.posX+tileStep;
+        if(GameMidlet.myPlayer.facing == 0){
+             x= GameMidlet.myPlayer.posX+tileStep;
         }else {
-             x = GameMidlet.table.posX-tileStep;
+             x = GameMidlet.myPlayer.posX-tileStep;
         }
 
         //targetX
@@ -154,19 +154,19 @@ public final class CameraScroller {
         }
 
         //targetY
-        if(GameMidlet.table.posY <=(GameMap.mapRows * GameMap.tileSize) - (GameCanvas.screenCenterY - 24)){
-            targetY = GameMidlet.table.posY - (GameCanvas.screenHeight - (GameCanvas.screenCenterY - 24));
+        if(GameMidlet.myPlayer.posY <=(GameMap.mapRows * GameMap.tileSize) - (GameCanvas.screenCenterY - 24)){
+            targetY = GameMidlet.myPlayer.posY - (GameCanvas.screenHeight - (GameCanvas.screenCenterY - 24));
         }
 
 
-        if(GameMidlet.table.facing == Player2.DIR_RIGHT){
+        if(GameMidlet.myPlayer.facing == Player2.DIR_RIGHT){
             //fix mep trai
-            if(GameMidlet.table.posX < GameCanvas.screenCenterX){
+            if(GameMidlet.myPlayer.posX < GameCanvas.screenCenterX){
                 targetX = 0;
             }
         }else{
             //fix mep phai
-            if(GameMidlet.table.posX > (GameMap.mapCols*GameMap.tileSize-GameCanvas.screenCenterX)){
+            if(GameMidlet.myPlayer.posX > (GameMap.mapCols*GameMap.tileSize-GameCanvas.screenCenterX)){
                 targetX = GameMap.mapCols * GameMap.tileSize- GameCanvas.screenWidth;
 
             }

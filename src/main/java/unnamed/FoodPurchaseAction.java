@@ -17,9 +17,9 @@ final class FoodPurchaseAction implements Callback {
     }
 
     public final void execute() {
-        if (GameMidlet.table.spriteId < this.item.price) {
+        if (GameMidlet.myPlayer.spriteId < this.item.price) {
             GameCanvas.showMessage("Bạn không đủ tiền.");
-        } else if (GameMidlet.session.height >= 100) {
+        } else if (GameMidlet.stats.health >= 100) {
             GameCanvas.showMessage("Đừng ăn nhiều quá.");
         } else {
             RequestSender.getInstance().sendBuyItem(this.item.id);

@@ -312,12 +312,12 @@ public final class MessageSender
         try
         {
             // The item count is written as one byte, so more than 255 items would wrap.
-            packet.getOutput().writeByte(GameMidlet.table.kind);
-            packet.getOutput().writeByte(GameMidlet.table.items.size());
+            packet.getOutput().writeByte(GameMidlet.myPlayer.kind);
+            packet.getOutput().writeByte(GameMidlet.myPlayer.items.size());
 
-            for (int i = 0; i < GameMidlet.table.items.size(); ++i)
+            for (int i = 0; i < GameMidlet.myPlayer.items.size(); ++i)
             {
-                ItemSlot item = (ItemSlot) GameMidlet.table.items.elementAt(i);
+                ItemSlot item = (ItemSlot) GameMidlet.myPlayer.items.elementAt(i);
                 packet.getOutput().writeShort(item.itemId);
             }
         }

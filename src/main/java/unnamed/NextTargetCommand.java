@@ -21,9 +21,9 @@ final class NextTargetCommand implements Callback {
 		screen.target = null;
 		for(int i = index+1; i < GameMap.actors.size(); i++) {
 			Player2 other = (Player2)GameMap.actors.elementAt(i);
-			if(other.mapId != GameMidlet.table.mapId
-					&& Math.abs(other.posX - GameMidlet.table.posX) / GameMap.tileSize < 2
-					&& Math.abs(other.posY - GameMidlet.table.posY) / GameMap.tileSize < 2)
+			if(other.mapId != GameMidlet.myPlayer.mapId
+					&& Math.abs(other.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2
+					&& Math.abs(other.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
 			{
 				screen.target = other;
 				break;
@@ -33,9 +33,9 @@ final class NextTargetCommand implements Callback {
 			for(int i = 0; i <= index; i++) 
 			{
 				Player2 other = (Player2)GameMap.actors.elementAt(i);
-				if(other.mapId != GameMidlet.table.mapId
-						&& Math.abs(other.posX - GameMidlet.table.posX) / GameMap.tileSize < 2
-						&& Math.abs(other.posY - GameMidlet.table.posY) / GameMap.tileSize < 2)
+				if(other.mapId != GameMidlet.myPlayer.mapId
+						&& Math.abs(other.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2
+						&& Math.abs(other.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
 				{
 					screen.target = other;
 					break;

@@ -35,8 +35,8 @@ public final class RequestSender {
 		try {
 			this.packet.getOutput().writeByte((byte) type);
 			this.packet.getOutput().writeByte((byte) index);
-			this.packet.getOutput().writeShort(GameMidlet.table.posX);
-			this.packet.getOutput().writeShort(GameMidlet.table.posY);
+			this.packet.getOutput().writeShort(GameMidlet.myPlayer.posX);
+			this.packet.getOutput().writeShort(GameMidlet.myPlayer.posY);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}

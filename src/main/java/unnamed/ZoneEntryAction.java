@@ -20,8 +20,8 @@ final class ZoneEntryAction implements Callback
 
     public final void execute()
     {
-        System.out.println(new StringBuffer("x: ").append(GameMidlet.table.posX).append("   y: ").append(
-                GameMidlet.table.posY
+        System.out.println(new StringBuffer("x: ").append(GameMidlet.myPlayer.posX).append("   y: ").append(
+                GameMidlet.myPlayer.posY
         ).toString());
         // Modes other than 0, 1 and 2 do nothing, leaving no loading message shown.
         switch (screen.selectedIndex)

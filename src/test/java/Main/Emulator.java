@@ -126,14 +126,14 @@ final class Emulator
 	static void walk(int x, int y, int keyCode) throws InterruptedException
 	{
 		// A map just loaded may still place the player at its entry: stand again until it stays.
-		for (int i = 0; i < 10 && (i == 0 || GameMidlet.table.posX != x || GameMidlet.table.posY != y); i++) {
-			GameMidlet.table.posX = x;
-			GameMidlet.table.posY = y;
+		for (int i = 0; i < 10 && (i == 0 || GameMidlet.myPlayer.posX != x || GameMidlet.myPlayer.posY != y); i++) {
+			GameMidlet.myPlayer.posX = x;
+			GameMidlet.myPlayer.posY = y;
 			Thread.sleep(100);
 		}
 		Object scene = GameCanvas.currentScene, grid = GridMenu.instance;
 		GameCanvas.instance.keyPressed(keyCode);
-		for (int i = 0; i < 2000 && GameMidlet.table.posX == x && GameMidlet.table.posY == y && GameCanvas.activeOverlay == null
+		for (int i = 0; i < 2000 && GameMidlet.myPlayer.posX == x && GameMidlet.myPlayer.posY == y && GameCanvas.activeOverlay == null
 				&& GameCanvas.currentScene == scene && GridMenu.instance == grid; i++)
 			Thread.sleep(5);
 		GameCanvas.instance.keyReleased(keyCode);

@@ -47,8 +47,8 @@ public class FarmTest
 	/** Stands the player on plot index and opens the plot menu with fire. */
 	private static void standOn(int index) throws InterruptedException
 	{
-		GameMidlet.table.posX = farm.spawnTiles[index].col * GameMap.tileSize + 12;
-		GameMidlet.table.posY = farm.spawnTiles[index].row * GameMap.tileSize + 12;
+		GameMidlet.myPlayer.posX = farm.spawnTiles[index].col * GameMap.tileSize + 12;
+		GameMidlet.myPlayer.posY = farm.spawnTiles[index].row * GameMap.tileSize + 12;
 		press(-5);
 	}
 
@@ -65,14 +65,14 @@ public class FarmTest
 		ItemDatabase index = new ItemDatabase();
 		assertTrue(index.isInitialized());
 		assertEquals(1, index.plotCount);
-		assertEquals(GameMidlet.table.mapId, farm.ownerId);
+		assertEquals(GameMidlet.myPlayer.mapId, farm.ownerId);
 		standOn(0);
 		choose("Cà rốt (2)");
 		assertTrue(Emulator.waitFor(() -> plot(0).id == 0));
 		assertEquals(0, plot(0).count);
 		// The answer puts the tool away, and the player walks again.
 		assertEquals(-1, farm.stage);
-		assertEquals(0, GameMidlet.table.state);
+		assertEquals(0, GameMidlet.myPlayer.state);
 		standOn(0);
 		choose("Bón phân");
 		choose("Phân bón (2)");
@@ -87,7 +87,7 @@ public class FarmTest
 		assertEquals("Đã bán hết nông sản.", message());
 		// Ten carrots at 30 xu; the park and the shops show the same money.
 		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == money + 300));
-		assertEquals(GameMidlet.player.score, GameMidlet.table.spriteId);
+		assertEquals(GameMidlet.player.score, GameMidlet.myPlayer.spriteId);
 		GameCanvas.closeDialog();
 		press(-6);
 		press(-5);
@@ -108,7 +108,7 @@ public class FarmTest
 		choose("Mua đất");
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 5 && GameMidlet.player.score == money - 2000
-				&& GameMidlet.table.state == 0));
+				&& GameMidlet.myPlayer.state == 0));
 		GameMidlet.player.score = 1999;
 		standOn(5);
 		choose("Mua đất");

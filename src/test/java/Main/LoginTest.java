@@ -62,7 +62,7 @@ public class LoginTest
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen));
 		assertTrue(GameCanvas.dataStore.characterId > 0);
-		assertEquals(5, GameMidlet.table.items.size());
+		assertEquals(5, GameMidlet.myPlayer.items.size());
 	}
 
 	@Test
@@ -138,11 +138,11 @@ public class LoginTest
 		DataStore cache = GameCanvas.dataStore;
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen && cache.avatars != null
 				&& cache.regions != null && GameCanvas.activeOverlay == null));
-		assertEquals(5, GameMidlet.table.items.size());
-		for (int i = 0; i < GameMidlet.table.items.size(); i++) {
-			SeatInfo part = cache.avatars[((ItemSlot) GameMidlet.table.items.elementAt(i)).itemId];
+		assertEquals(5, GameMidlet.myPlayer.items.size());
+		for (int i = 0; i < GameMidlet.myPlayer.items.size(); i++) {
+			SeatInfo part = cache.avatars[((ItemSlot) GameMidlet.myPlayer.items.elementAt(i)).itemId];
 			assertNotNull(cache.images[cache.regions[part.bets[0]].sheet]);
 		}
-		GameMidlet.table.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
+		GameMidlet.myPlayer.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
 	}
 }

@@ -100,7 +100,7 @@ public class ParkTest
 		assertEquals(1, CityScreen.getInstance().selectedIndex);
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == park && GameCanvas.gameMap.mapId == 0));
-		peerJoins(GameMidlet.table.posX + 20, GameMidlet.table.posY);
+		peerJoins(GameMidlet.myPlayer.posX + 20, GameMidlet.myPlayer.posY);
 		assertTrue(Emulator.waitFor(() -> actor(binhId) != null));
 
 		park.showMainMenu();
@@ -115,7 +115,7 @@ public class ParkTest
 	@Test
 	public void b_walkingIsSeenByTheOtherAndTheOthersMoveIsShown() throws Exception
 	{
-		int x = GameMidlet.table.posX;
+		int x = GameMidlet.myPlayer.posX;
 		GameCanvas.instance.keyPressed(-4);
 		Thread.sleep(600);
 		GameCanvas.instance.keyReleased(-4);
@@ -137,19 +137,19 @@ public class ParkTest
 		// The floor is rows 1 to 6 and columns 1 to 28: from its corners the avatar walks into
 		// the wall (not off the map, not into another row) and the map stays.
 		walkFrom(24 + 12, 24 + 12, -1);
-		walkFrom(GameMidlet.table.posX, GameMidlet.table.posY, -3);
-		assertTrue(GameMidlet.table.posX >= 24 && GameMidlet.table.posY >= 24);
+		walkFrom(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, -3);
+		assertTrue(GameMidlet.myPlayer.posX >= 24 && GameMidlet.myPlayer.posY >= 24);
 		walkFrom(28 * 24 + 12, 6 * 24 + 12, -2);
-		walkFrom(GameMidlet.table.posX, GameMidlet.table.posY, -4);
-		assertTrue(GameMidlet.table.posX < 29 * 24 && GameMidlet.table.posY < 7 * 24);
+		walkFrom(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, -4);
+		assertTrue(GameMidlet.myPlayer.posX < 29 * 24 && GameMidlet.myPlayer.posY < 7 * 24);
 		assertEquals(0, GameCanvas.gameMap.mapId);
 	}
 
 	/** Stands at (x, y) and holds the arrow key for a while. */
 	private static void walkFrom(int x, int y, int keyCode) throws InterruptedException
 	{
-		GameMidlet.table.posX = x;
-		GameMidlet.table.posY = y;
+		GameMidlet.myPlayer.posX = x;
+		GameMidlet.myPlayer.posY = y;
 		GameCanvas.instance.keyPressed(keyCode);
 		Thread.sleep(600);
 		GameCanvas.instance.keyReleased(keyCode);
@@ -170,7 +170,7 @@ public class ParkTest
 		Emulator.walk(24 + 12, 4 * 24 + 12, -3);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.gameMap.mapId == 0));
 		assertEquals(GameMidlet.player.id, binh.read(51).readInt());
-		assertTrue(GameMidlet.table.posX / 24 >= 26);
+		assertTrue(GameMidlet.myPlayer.posX / 24 >= 26);
 		assertTrue(Emulator.waitFor(() -> actor(binhId) != null));
 	}
 
@@ -248,21 +248,21 @@ public class ParkTest
 	@Test
 	public void g_actingOnANearbyPlayerChecksHungerAggressionAndSex() throws Exception
 	{
-		peerMoves(GameMidlet.table.posX + 10, GameMidlet.table.posY);
+		peerMoves(GameMidlet.myPlayer.posX + 10, GameMidlet.myPlayer.posY);
 		assertTrue(Emulator.waitFor(() -> park.target != null && park.target.mapId == binhId));
 
-		int food = GameMidlet.session.height;
-		GameMidlet.session.height = 5;
+		int food = GameMidlet.stats.health;
+		GameMidlet.stats.health = 5;
 		park.hitTarget();
 		assertEquals("Bạn đang đói bụng. Hãy đi kiếm gì ăn đi.", message());
 		GameCanvas.closeDialog();
-		GameMidlet.session.height = food;
-		int aggression = GameMidlet.session.y;
-		GameMidlet.session.y = 80;
+		GameMidlet.stats.health = food;
+		int aggression = GameMidlet.stats.troublemaking;
+		GameMidlet.stats.troublemaking = 80;
 		park.hitTarget();
 		assertEquals("Đừng hung dữ quá.", message());
 		GameCanvas.closeDialog();
-		GameMidlet.session.y = aggression;
+		GameMidlet.stats.troublemaking = aggression;
 
 		park.showActionMenu();
 		choose("Giao dịch");
@@ -275,7 +275,7 @@ public class ParkTest
 		// binh is a girl and "an" a boy: the kiss goes out; with the same sex it is refused here.
 		park.kissTarget();
 		assertEquals(101, skip(binh.read(59)).readShort());
-		park.target.kind = GameMidlet.table.kind;
+		park.target.kind = GameMidlet.myPlayer.kind;
 		park.kissTarget();
 		assertEquals("Bạn không được hôn người cùng giới tính.", message());
 		GameCanvas.closeDialog();
@@ -285,7 +285,7 @@ public class ParkTest
 	@Test
 	public void ga_aRoseCostsItsGiverAlone() throws Exception
 	{
-		int money = GameMidlet.table.spriteId;
+		int money = GameMidlet.myPlayer.spriteId;
 		binh.send(59, o -> {
 			o.writeInt(GameMidlet.player.id);
 			o.writeShort(0);
@@ -300,9 +300,9 @@ public class ParkTest
 				throw new AssertionError(e);
 			}
 		}));
-		assertEquals(money, GameMidlet.table.spriteId);
+		assertEquals(money, GameMidlet.myPlayer.spriteId);
 		park.sendEmotion(0);
-		assertTrue(Emulator.waitFor(() -> GameMidlet.table.spriteId == money - 10000));
+		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - 10000));
 	}
 
 	private static DataInputStream skip(DataInputStream in) throws Exception
@@ -316,7 +316,7 @@ public class ParkTest
 	public void h_friendRequestAnsweredInfoAndPrivateMessage() throws Exception
 	{
 		// The fight's walk ends before the next menu opens.
-		assertTrue(Emulator.waitFor(() -> GameMidlet.table.pendingEvent == 0));
+		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.pendingEvent == 0));
 		// binh's request shows "Đồng ý/Từ chối", and "Từ chối" answers it.
 		binh.send(-21, o -> o.writeInt(GameMidlet.player.id));
 		assertTrue(Emulator.waitFor(() -> !GameCanvas.chatPanel.chatList.isEmpty()

@@ -25,7 +25,7 @@ public class ShopTest
 		Emulator.startInCity(port, "mai");
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen && GameCanvas.gameMap.mapId == 9
-				&& GameMidlet.session.padding == 1));
+				&& GameMidlet.stats.level == 1));
 	}
 
 	@AfterClass
@@ -60,11 +60,11 @@ public class ShopTest
 		assertEquals(0, g.getTranslateX());
 		ShopScreen2 shop = ShopScreen2.getInstance();
 		SeatInfo kaki = (SeatInfo) shop.inventory.elementAt(1);
-		int money = GameMidlet.table.spriteId;
+		int money = GameMidlet.myPlayer.spriteId;
 		assertEquals("Bạn có muốn mua không?", buyCell(1));
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameMidlet.table.spriteId == money - kaki.level));
-		assertSame(kaki.seatNo, Player2.findItemByType(kaki.chips, GameMidlet.table.items).itemId);
+		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - kaki.level));
+		assertSame(kaki.seatNo, Player2.findItemByType(kaki.chips, GameMidlet.myPlayer.items).itemId);
 		// The refusals the client checks: worn already, a level too low, too little money.
 		assertEquals("Bạn đang sữ dụng loại này.", buyCell(1));
 		assertEquals("Bạn chưa đủ cấp độ.", buyCell(3));
@@ -89,15 +89,15 @@ public class ShopTest
 		Thread.sleep(600);
 		Emulator.walk(31 * 24 + 12, 6 * 24 + 22, -2);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof ShopScreen));
-		int money = GameMidlet.table.spriteId;
-		int food = GameMidlet.session.height;
+		int money = GameMidlet.myPlayer.spriteId;
+		int food = GameMidlet.stats.health;
 		press(-5);
 		assertEquals("Bạn có muốn mua không ?", message());
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> "Bạn vừa ăn Kem dâu xong".equals(message())));
-		assertEquals(money - 500, GameMidlet.table.spriteId);
-		assertEquals(food + 10, GameMidlet.session.height);
-		for (int i = 0; i < 10 && GameMidlet.session.height < 100; i++) {
+		assertEquals(money - 500, GameMidlet.myPlayer.spriteId);
+		assertEquals(food + 10, GameMidlet.stats.health);
+		for (int i = 0; i < 10 && GameMidlet.stats.health < 100; i++) {
 			GameCanvas.closeDialog();
 			press(-5);
 			press(-5);
@@ -122,13 +122,13 @@ public class ShopTest
 		peer.send(50, o -> {
 			o.writeByte(9);
 			o.writeByte(-1);
-			o.writeShort(GameMidlet.table.posX + 20);
-			o.writeShort(GameMidlet.table.posY);
+			o.writeShort(GameMidlet.myPlayer.posX + 20);
+			o.writeShort(GameMidlet.myPlayer.posY);
 		});
 		peer.read(50);
 		peer.send(54, o -> {
-			o.writeShort(GameMidlet.table.posX + 20);
-			o.writeShort(GameMidlet.table.posY);
+			o.writeShort(GameMidlet.myPlayer.posX + 20);
+			o.writeShort(GameMidlet.myPlayer.posY);
 			o.writeByte(0);
 		});
 		ParkScreen park = GameCanvas.parkScreen;
@@ -140,19 +140,19 @@ public class ShopTest
 		receiver.items = new java.util.Vector();
 		park.showGiftList();
 		SeatInfo rose = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(0);
-		int money = GameMidlet.table.spriteId;
+		int money = GameMidlet.myPlayer.spriteId;
 		press(-5);
 		assertEquals("Bạn có muốn mua không ?", message());
 		press(-5);
 		java.io.DataInputStream gift = peer.read(58);
-		assertEquals(GameMidlet.table.mapId, gift.readInt());
+		assertEquals(GameMidlet.myPlayer.mapId, gift.readInt());
 		gift.readInt();
 		assertEquals(rose.seatNo, gift.readShort());
-		assertTrue(Emulator.waitFor(() -> GameMidlet.table.spriteId == money - rose.level));
+		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - rose.level));
 		assertTrue(Emulator.waitFor(() -> Player2.findItemByType(rose.chips, receiver.items) != null));
 		assertEquals(rose.seatNo, Player2.findItemByType(rose.chips, receiver.items).itemId);
 		// A part that is no gift is refused.
-		park.sendTargetAction(((ItemSlot) GameMidlet.table.items.elementAt(0)).itemId);
+		park.sendTargetAction(((ItemSlot) GameMidlet.myPlayer.items.elementAt(0)).itemId);
 		assertTrue(Emulator.waitFor(() -> "Không thể tặng quà.".equals(message())));
 		peer.close();
 	}
@@ -167,19 +167,19 @@ public class ShopTest
 				&& GameCanvas.gameMap.mapId == 14));
 		Emulator.walk(5 * 24 + 12, 4 * 24 + 2, -1);
 		SeatInfo rose = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(0);
-		int money = GameMidlet.table.spriteId;
+		int money = GameMidlet.myPlayer.spriteId;
 		assertEquals("Bạn có muốn mua không?", buyCell(0));
 		press(-5);
 		// No worn part has the gift's category: it is added to the parts worn.
-		assertTrue(Emulator.waitFor(() -> GameMidlet.table.spriteId == money - rose.level));
-		assertEquals(rose.seatNo, Player2.findItemByType(rose.chips, GameMidlet.table.items).itemId);
+		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - rose.level));
+		assertEquals(rose.seatNo, Player2.findItemByType(rose.chips, GameMidlet.myPlayer.items).itemId);
 		// With no part worn, the part bought is worn all the same.
 		SeatInfo bear = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(1);
-		GameMidlet.table.items = new java.util.Vector();
+		GameMidlet.myPlayer.items = new java.util.Vector();
 		assertEquals("Bạn có muốn mua không?", buyCell(1));
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> Player2.findItemByType(bear.chips, GameMidlet.table.items) != null));
-		assertEquals(bear.seatNo, Player2.findItemByType(bear.chips, GameMidlet.table.items).itemId);
+		assertTrue(Emulator.waitFor(() -> Player2.findItemByType(bear.chips, GameMidlet.myPlayer.items) != null));
+		assertEquals(bear.seatNo, Player2.findItemByType(bear.chips, GameMidlet.myPlayer.items).itemId);
 		// The packet thread goes on: the exit's answer comes.
 		press(-7);
 		assertTrue(Emulator.waitFor(() -> GridMenu.instance == null));

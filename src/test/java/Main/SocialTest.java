@@ -95,15 +95,15 @@ public class SocialTest
 		Thread.sleep(200);
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen && GameCanvas.activeOverlay == null));
-		assertEquals(6, GameMidlet.table.items.size());
+		assertEquals(6, GameMidlet.myPlayer.items.size());
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen));
 		press(-6);
 		choose("Bản thân");
 		assertSame(GameCanvas.playerDetails, GameCanvas.currentScene);
-		assertSame(GameMidlet.session, GameCanvas.playerDetails.room);
-		assertEquals(1, GameMidlet.session.padding);
-		assertTrue(GameMidlet.session.height > 0);
+		assertSame(GameMidlet.stats, GameCanvas.playerDetails.stats);
+		assertEquals(1, GameMidlet.stats.level);
+		assertTrue(GameMidlet.stats.health > 0);
 		// "Đồ": trousers, shirt and the rose (face, feet and hair are not listed).
 		press(-4);
 		press(-4);
@@ -114,7 +114,7 @@ public class SocialTest
 		MenuItem yes = (MenuItem) GameCanvas.dialog.options.elementAt(0);
 		press(-5);
 		assertEquals("Đã bỏ Hoa hồng ra khỏi giỏ đồ", message());
-		assertEquals(5, GameMidlet.table.items.size());
+		assertEquals(5, GameMidlet.myPlayer.items.size());
 		DataInputStream in = binh.read(-36);
 		assertEquals(GameMidlet.player.id, in.readInt());
 		assertEquals(13, in.readShort());
@@ -122,7 +122,7 @@ public class SocialTest
 		GameCanvas.closeDialog();
 		yes.action.execute();
 		assertNull(message());
-		assertEquals(5, GameMidlet.table.items.size());
+		assertEquals(5, GameMidlet.myPlayer.items.size());
 		press(-7);
 		assertSame(GameCanvas.parkScreen, GameCanvas.currentScene);
 	}
@@ -195,7 +195,7 @@ public class SocialTest
 		assertEquals("Chuyển cho: binh. Số tiền: 20000.", message());
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> "Đã chuyển 20000 xu cho binh.".equals(message())));
-		assertEquals(30000, GameMidlet.table.spriteId);
+		assertEquals(30000, GameMidlet.myPlayer.spriteId);
 		assertEquals(30000, GameMidlet.player.score);
 		DataInputStream in = binh.read(-25);
 		assertEquals(68000, in.readInt());
@@ -206,7 +206,7 @@ public class SocialTest
 		RoomScreen.confirmTransfer();
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> "Bạn không đủ tiền.".equals(message())));
-		assertEquals(30000, GameMidlet.table.spriteId);
+		assertEquals(30000, GameMidlet.myPlayer.spriteId);
 		GameCanvas.closeDialog();
 		// The richest: binh first, the ten players of 50000 fill the page, an comes on page 2.
 		press(-6);
@@ -225,12 +225,12 @@ public class SocialTest
 		GameCanvas.friendListScreen.currentTab.execute();
 		// The server lowers aggression with time and sends nothing: the client's copy stays one
 		// above, as after ten calm seconds. The answer copies it and queues the change to show.
-		int aggression = GameMidlet.session.y;
-		GameMidlet.session.y = aggression + 1;
+		int aggression = GameMidlet.stats.troublemaking;
+		GameMidlet.stats.troublemaking = aggression + 1;
 		press(-6);
 		choose("Chức năng khác");
 		choose("Xem thành tích");
-		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == null && GameMidlet.session.y == aggression));
+		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == null && GameMidlet.stats.troublemaking == aggression));
 		assertTrue(GameCanvas.messageQueue.messages.contains("gr -1"));
 	}
 }
