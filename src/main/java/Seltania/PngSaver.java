@@ -55,12 +55,12 @@ final class PngSaver extends Thread
 			  }
 		  }
 
-  PngSaver(Image image, CaptureCanvas cp, int key)
+  PngSaver(Image image, CaptureCanvas canvas, int key)
   {
 	sourceImage = image;
 	remaining = 0;
 	this.keyCode = key;
-	this.canvas = cp;
+	this.canvas = canvas;
   }
 
   private final byte[] encodePng(Image image)
