@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
 final class PngSaver extends Thread
 {
   public static String  saveDir;
-  public static int     quality;
+  public static int     compressionLevel;
   private Image         sourceImage;
   private CaptureCanvas     canvas;
   private int           keyCode;
@@ -74,7 +74,7 @@ final class PngSaver extends Thread
 		byte[] rowBuf = new byte[1024 << 5];
 		output = pngData;
 		deflater.engine = new DeflateEngine();
-		deflater.engine.init(deflater, quality, 15);
+		deflater.engine.init(deflater, compressionLevel, 15);
 		int bufLen = 0;
 		for (int k = 0; k < height; k++)
 		  {

@@ -16,7 +16,7 @@ final class SettingsForm extends Form implements CommandListener
   private TextField saveDirField;
   private TextField captureKeyField;
   private TextField settingsKeyField;
-  private TextField qualityField;
+  private TextField compressionLevelField;
   private TextField intervalField;
   private CaptureCanvas canvas;
   private static boolean fullScreen = true;
@@ -47,9 +47,9 @@ final class SettingsForm extends Form implements CommandListener
 						   10,
 						   TextField.NUMERIC)
 		   );
-	append(qualityField
+	append(compressionLevelField
 		   = new TextField("Muc do nen anh:"
-						   , "" + PngSaver.quality,
+						   , "" + PngSaver.compressionLevel,
 						   1,
 						   TextField.NUMERIC)
 		   );
@@ -65,8 +65,8 @@ final class SettingsForm extends Form implements CommandListener
   }
   /**
    * Record layout, big-endian: bytes 0-3 capture key, 4-7 settings key, 8-11 interval, byte 12
-   * quality, and the save folder in UTF-8 from byte 13 to the end. A missing or short record falls
-   * through to the app properties "a", "b", "d" and "c".
+   * compression level, and the save folder in UTF-8 from byte 13 to the end. A missing or short
+   * record falls through to the app properties "a", "b", "d" and "c".
    */
   public static void loadSettings()
   {
@@ -77,7 +77,7 @@ final class SettingsForm extends Form implements CommandListener
 		CaptureCanvas.captureKey = readInt(buffer, 0);
 		CaptureCanvas.settingsKey = readInt(buffer, 4);
 		CaptureCanvas.interval = readInt(buffer, 8);
-		PngSaver.quality = buffer[12];
+		PngSaver.compressionLevel = buffer[12];
 		PngSaver.saveDir = new String(buffer, 13, buffer.length - 13, "utf-8");
 		rms.closeRecordStore();
 	  }
@@ -85,7 +85,7 @@ final class SettingsForm extends Form implements CommandListener
 	  {
 		try
 		  {
-			PngSaver.quality = 1;
+			PngSaver.compressionLevel = 1;
 			CaptureCanvas.captureKey
 			  = Integer.parseInt(ScreenshotMidlet.instance.getAppProperty("a"));
 			CaptureCanvas.settingsKey
@@ -134,7 +134,7 @@ final class SettingsForm extends Form implements CommandListener
 			int captureKey = Integer.parseInt(captureKeyField.getString());
 			int settingsKey = Integer.parseInt(settingsKeyField.getString());
 			int interval = Integer.parseInt(intervalField.getString());
-			int quality = Integer.parseInt(qualityField.getString());
+			int compressionLevel = Integer.parseInt(compressionLevelField.getString());
 			CaptureCanvas.captureKey
 			  = captureKey;
 			CaptureCanvas.settingsKey
@@ -150,8 +150,8 @@ final class SettingsForm extends Form implements CommandListener
 			CaptureCanvas.interval
 			  = interval;
 			writeInt((int)CaptureCanvas.interval, rmsBuffer, 8);
-			rmsBuffer[12] = (byte)(PngSaver.quality
-								   = quality);
+			rmsBuffer[12] = (byte)(PngSaver.compressionLevel
+								   = compressionLevel);
 			// The store holds one record, so record 1 is overwritten once it exists.
 			if (rms.getNumRecords() > 0)
 			  {
@@ -171,7 +171,7 @@ final class SettingsForm extends Form implements CommandListener
 		canvas.setFullScreenMode(fullScreen = !fullScreen);
 	  }
 	// The form is left after any command, whether save, cancel or full-screen toggle.
-	saveDirField = captureKeyField = settingsKeyField = qualityField = null;
+	saveDirField = captureKeyField = settingsKeyField = compressionLevelField = null;
 	ScreenshotMidlet.display.setCurrent(canvas);
   }
 }

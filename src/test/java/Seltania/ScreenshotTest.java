@@ -97,7 +97,7 @@ public class ScreenshotTest
 	assertEquals(55, CaptureCanvas.captureKey);
 	assertEquals(51, CaptureCanvas.settingsKey);
 	assertEquals(700, CaptureCanvas.interval);
-	assertEquals(9, PngSaver.quality);
+	assertEquals(9, PngSaver.compressionLevel);
 	assertEquals("file:///e/shot_", PngSaver.saveDir);
 
 	// Cancel leaves the store as it was.
@@ -113,7 +113,7 @@ public class ScreenshotTest
 	assertEquals(49, CaptureCanvas.captureKey);
 	assertEquals(51, CaptureCanvas.settingsKey);
 	assertEquals(1000, CaptureCanvas.interval);
-	assertEquals(1, PngSaver.quality);
+	assertEquals(1, PngSaver.compressionLevel);
 	assertEquals("file:///c/ScreenshotExample_", PngSaver.saveDir);
   }
 }
