@@ -22,7 +22,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 	 * Passed into TableListCommand when the local player is kicked, so the OK option acts on this
 	 * controller.
 	 */
-	private TableController tableManager = new TableController(); 
+	private TableController controller = new TableController(); 
 	
 	/**
 	 * The reads in each case must match the server's field order and widths exactly. One wrong
@@ -32,43 +32,39 @@ public final class PacketHandler3 implements PacketHandler4 {
 		System.out.println(GameMidlet.myPlayer.label + ": " + packet.command);
 		try  {
 			switch(packet.command) {
-			// Command 51 is a player move. It is applied only while CardTable is the current scene
-			// and the room and table match.
+			// Command 51 is a player's finishing result. It is applied only while CardTable is the current
+			// scene and the room and table match.
 			case 51:
 				byte room = packet.getInput().readByte();
 				byte table = packet.getInput().readByte();
 				int pid = packet.getInput().readInt();
-				byte dir = packet.getInput().readByte();
-				int dstTileX = packet.getInput().readInt();
-				int dstTileY = packet.getInput().readInt();
+				byte tier = packet.getInput().readByte();
+				int coins = packet.getInput().readInt();
+				int level = packet.getInput().readInt();
 				
 				if(GameCanvas.currentScene == CardTable.getInstance()) {
 					if(CardTable.getInstance().roomId == room && CardTable.getInstance().tableId == table)
-						CardTable.getInstance().onMoveTo(pid, dir, dstTileX, dstTileY);
+						CardTable.getInstance().onMoveTo(pid, tier, coins, level);
 				}
 				break;
 			// Command 21 is a turn. It carries a byte count, then that many card bytes, then an
-			// int timeout; a count of 0 gives an empty array.
+			// int id of the next player; a count of 0 gives an empty array.
 			case 21:
 				room = packet.getInput().readByte();
 				table = packet.getInput().readByte();
 				pid = packet.getInput().readInt();
 				byte cardCount = packet.getInput().readByte();
-				byte[] fonter = new byte[cardCount];
+				byte[] playedCards = new byte[cardCount];
 				for(int i = 0; i < cardCount;i++) {
-					fonter[i] = packet.getInput().readByte();
+					playedCards[i] = packet.getInput().readByte();
 				}
 				
-				int timeout = packet.getInput().readInt();
+				int nextPlayerId = packet.getInput().readInt();
 				
-				byte[] diter = fonter;
-				int sptn = pid;
-				byte tableNorm = table;
-				byte roomNorm = room;
-				if(CardTable.getInstance().tableId == tableNorm && CardTable.getInstance().roomId == roomNorm) {
+				if(CardTable.getInstance().tableId == table && CardTable.getInstance().roomId == room) {
 					// Set only for the shown table.
 					CardTable.getInstance().roundInProgress = true;
-					CardTable.getInstance().onTurn(sptn, diter, timeout);
+					CardTable.getInstance().onTurn(pid, playedCards, nextPlayerId);
 					// Seats are laid out again after the turn data is applied.
 					CardTable.getInstance().layoutPlayers();
 				}
@@ -84,19 +80,19 @@ public final class PacketHandler3 implements PacketHandler4 {
 				String msg = packet.getInput().readUTF();
 				TableController.showScoreChange(table,room,pid,amount,msg);
 				break;
-			// Command 20 is the board. flag2 comes before exactly 13 card bytes, each wrapped in a
-			// Card, followed by an int amount.
+			// Command 20 deals the hand. timeLimit comes before exactly 13 card bytes, each wrapped in
+			// a Card, followed by the int id of the player who opens.
 			case 20:
 				room = packet.getInput().readByte();
 				table = packet.getInput().readByte();
-				byte flag2 = packet.getInput().readByte();
+				byte timeLimit = packet.getInput().readByte();
 				Vector cards = new Vector();
 				for(int i = 0; i < 13;i++) {
 					Card card = new Card(packet.getInput().readByte());
 					cards.addElement(card);
 				}
-				amount = packet.getInput().readInt();
-				TableController.updateBoard(table,room,cards,amount,flag2);
+				pid = packet.getInput().readInt();
+				TableController.updateBoard(table,room,cards,pid,timeLimit);
 				break;
 			// Command 11 removes a player from a seat. When the removed id is the local player's,
 			// a one-option dialog leads back through TableListCommand.
@@ -104,13 +100,9 @@ public final class PacketHandler3 implements PacketHandler4 {
 				room = packet.getInput().readByte();
 				table = packet.getInput().readByte();
 				pid = packet.getInput().readInt();
-				TableController manager = tableManager;
-				int kickedPlayer = pid;
-				tableNorm = table;
-				TableController controller = manager;
-				if(CardTable.getInstance().roomId == room && CardTable.getInstance().tableId == tableNorm) {
-					CardTable.getInstance().removeSeat(kickedPlayer);
-					if(kickedPlayer == GameMidlet.player.id) {
+				if(CardTable.getInstance().roomId == room && CardTable.getInstance().tableId == table) {
+					CardTable.getInstance().removeSeat(pid);
+					if(pid == GameMidlet.player.id) {
 						Vector options = new Vector();
 						options.addElement(new MenuItem("OK",new TableListCommand(controller)));
 						GameCanvas.showOptions("Bạn bị kick bởi chủ bàn",options);
@@ -122,10 +114,9 @@ public final class PacketHandler3 implements PacketHandler4 {
 			// Command 16 is a player's ready state. There is no room or table check, and the local
 			// player's own update also closes any open dialog.
 			case 16: {
-				int joined = packet.getInput().readInt();
+				int id = packet.getInput().readInt();
 				boolean isReady = packet.getInput().readBoolean();
-				int id = joined;
-				if(joined == GameMidlet.player.id) {
+				if(id == GameMidlet.player.id) {
 					GameCanvas.closeDialog();
 				}
 				CardTable.getInstance().setSeatReady(id,isReady);
@@ -136,8 +127,8 @@ public final class PacketHandler3 implements PacketHandler4 {
 			// then an item count followed by that many short item ids, then a level value.
 			case 12: {
 				PlayerInfo info = new PlayerInfo();
-				Player2 map = new Player2();
-				byte position = packet.getInput().readByte();
+				Player2 sprite = new Player2();
+				byte seat = packet.getInput().readByte();
 				info.id = packet.getInput().readInt();
 				info.setName(packet.getInput().readUTF());
 				info.score = packet.getInput().readInt();
@@ -145,33 +136,28 @@ public final class PacketHandler3 implements PacketHandler4 {
 				for(int i = 0; i < itemCount;i++) {
 					ItemSlot slot = new ItemSlot();
 					slot.itemId = packet.getInput().readShort();
-					map.items.addElement(slot);
+					sprite.items.addElement(slot);
 				}
 				// The Player2 carries the same id and name as the PlayerInfo, so the seat pairs
 				// the record with its item list.
-				map.mapId = info.id;
-				map.label = info.name;
+				sprite.mapId = info.id;
+				sprite.label = info.name;
 				info.setLevel(packet.getInput().readInt());
 				info.ready = false;
 				info.tier = -1;
 				
-				Player2 playerMap = map;
-				PlayerInfo player = info;
-				byte seat = position;
 				CardTable.getInstance().forceMoveEnabled = true;
-				player.ready = false;
-				CardTable.getInstance().assignPlayer(seat,player,playerMap);
+				info.ready = false;
+				CardTable.getInstance().assignPlayer(seat,info,sprite);
 				break;
 			}
 			
 			
 			// Command 54 is an alert message for a room and table, shown only on the matching table.
 			case 54: {
-				byte roomNo = packet.getInput().readByte();
-				byte tableNo = packet.getInput().readByte();
+				room = packet.getInput().readByte();
+				table = packet.getInput().readByte();
 				msg = packet.getInput().readUTF();
-				room = roomNo;
-				table = tableNo;
 				if(CardTable.getInstance().tableId == table && CardTable.getInstance().roomId == room)
 				CardTable.getInstance().showAlert(msg);
 				
@@ -198,10 +184,8 @@ public final class PacketHandler3 implements PacketHandler4 {
 				table = packet.getInput().readByte();
 				pid = packet.getInput().readInt();
 				msg = packet.getInput().readUTF();
-				int playerIdCopy = pid;
-				String textCopy = msg;
 				if(CardTable.getInstance().roomId == room && CardTable.getInstance().tableId == table)
-				CardTable.getInstance().showMessage(playerIdCopy,textCopy);
+				CardTable.getInstance().showMessage(pid,msg);
 				break;
 			}
 			// Command 8 starts a round, and player records follow until the stream is empty. An id
@@ -210,13 +194,13 @@ public final class PacketHandler3 implements PacketHandler4 {
 			case 8: {
 				room = packet.getInput().readByte();
 				table = packet.getInput().readByte();
-				int timer = packet.getInput().readInt();
-				int baseBet = packet.getInput().readInt();
+				int ownerId = packet.getInput().readInt();
+				int bet = packet.getInput().readInt();
 				Vector gamers = new Vector();
-				Vector playerMaps = new Vector();
+				Vector sprites = new Vector();
 				while(packet.getInput().available() > 0) {
 					PlayerInfo entry = new PlayerInfo();
-					Player2 map = new Player2();
+					Player2 sprite = new Player2();
 					entry.id = packet.getInput().readInt();
 					if(entry.id != -1) {
 						entry.setName(packet.getInput().readUTF());
@@ -225,7 +209,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 						for(int i = 0; i < itemCount;i++ ) {
 							ItemSlot slot = new ItemSlot();
 							slot.itemId = packet.getInput().readShort();
-							map.items.addElement(slot);
+							sprite.items.addElement(slot);
 						}
 						int levelExp = packet.getInput().readInt();
 						entry.setLevel(levelExp);
@@ -237,12 +221,12 @@ public final class PacketHandler3 implements PacketHandler4 {
 						}
 					} else entry.setName("");
 					gamers.addElement(entry);
-					map.mapId = entry.id;
-					map.label = entry.name;
-					playerMaps.addElement(map);
+					sprite.mapId = entry.id;
+					sprite.label = entry.name;
+					sprites.addElement(sprite);
 				}
 				// Both vectors grow in step, so index n in each refers to the same record.
-				TableController.startRound(room,table,timer,baseBet,gamers,playerMaps);
+				TableController.startRound(room,table,ownerId,bet,gamers,sprites);
 				break;
 			}
 			// Command 53 is a notice with 13 card bytes. If the packet ends early, cards becomes
@@ -282,23 +266,21 @@ public final class PacketHandler3 implements PacketHandler4 {
 					TableController.restoreState(turnSeat, restoredCards);
 				} else TableController.restoreState(-1,null);
 				break;
-			// Command 14 is a seat status made of two ints, with no room or table check.
+			// Command 14 is a player leaving and the new owner, two ints, with no room or table check.
 			case 14:
-				int seat = packet.getInput().readInt();
-				int status = packet.getInput().readInt();
-				TableController.setPlayerStatus(seat,status);
+				int leaverId = packet.getInput().readInt();
+				int ownerId = packet.getInput().readInt();
+				TableController.removePlayer(leaverId,ownerId);
 				break;
-			// Command 49 is a turn change with a timeout and whether the turn may be skipped.
+			// Command 49 is a pass: who passed, who moves next and whether the pile is cleared.
 			case 49:
 				room = packet.getInput().readByte();
 				table = packet.getInput().readByte();
-				int idTurn = packet.getInput().readInt();
-				int timeout2 = packet.getInput().readInt();
-				boolean canSkip = packet.getInput().readBoolean();
-				int	turnSecondsCopy = timeout2;
-				int idTurnCopy = idTurn;
+				int passerId = packet.getInput().readInt();
+				int nextId = packet.getInput().readInt();
+				boolean clearTable = packet.getInput().readBoolean();
 				if(CardTable.getInstance().tableId == table && CardTable.getInstance().roomId == room) {
-					CardTable.getInstance().onTurnChanged(idTurnCopy,turnSecondsCopy,canSkip);
+					CardTable.getInstance().onTurnChanged(passerId,nextId,clearTable);
 				}
 				
 				break;

@@ -14,35 +14,35 @@ public final class TableController {
 	 * Joins the table with the server's player list, then sets sprites, lays out seats and starts
 	 * the turn, in that order.
 	 */
-	public static void startRound(byte tableId, byte roomId, int requesterId, int tgtId, Vector players,
-			Vector table) {
+	public static void startRound(byte roomId, byte tableId, int ownerId, int bet, Vector players,
+			Vector sprites) {
 		GameCanvas.closeDialog();
 		GameCanvas.layers.removeAllElements();
-		CardTable.getInstance().onJoin(tableId, roomId, requesterId, tgtId, players);
+		CardTable.getInstance().onJoin(roomId, tableId, ownerId, bet, players);
 		CardTable.getInstance().forceMoveEnabled = true;
 		CardTable.getInstance().roundInProgress = false;
-		// Marks the requesting player ready and copies the local player's score from the server
+		// Marks the owner ready and copies the local player's score from the server
 		// list.
 		for (int i = 0; i < players.size(); ++i) {
 			PlayerInfo p;
-			if ((p = (PlayerInfo) players.elementAt(i)).id == requesterId) {
+			if ((p = (PlayerInfo) players.elementAt(i)).id == ownerId) {
 				p.ready = true;
 			}
 			if (p.id == GameMidlet.player.id) {
 				GameMidlet.player.score = p.score;
 			}
 		}
-		CardTable.getInstance().setSprites(table);
+		CardTable.getInstance().setSprites(sprites);
 		CardTable.getInstance().layoutSeats();
 		CardTable.getInstance().onShow();
 		CardTable.getInstance().setPlayingFalse(false);
 	}
 
-	public static void setPlayerStatus(int playerId, int roomId) {
+	public static void removePlayer(int playerId, int ownerId) {
 		CardTable.getInstance().forceMoveEnabled = true;
-		// Removes the player's seat, passes roomId to setOwner and clears all ready flags.
+		// Removes the player's seat, passes ownerId to setOwner and clears all ready flags.
 		CardTable.getInstance().removeSeat(playerId);
-		CardTable.getInstance().setOwner(roomId);
+		CardTable.getInstance().setOwner(ownerId);
 		CardTable.getInstance().clearReady();
 		for (int i = 0; i < CardTable.getInstance().seats.size(); ++i) {
 			PlayerInfo p;
@@ -52,23 +52,22 @@ public final class TableController {
 		}
 	}
 
-	public static void updateBoard(byte data, byte value, Vector board, int playerId, byte nowPtr) {
+	public static void updateBoard(byte tableId, byte roomId, Vector cards, int playerId, byte timeLimit) {
 		GameCanvas.closeDialog();
 		// Events for any other table or room are ignored, apart from closing the dialog.
-		if (CardTable.getInstance().tableId == data && CardTable.getInstance().roomId == value) {
+		if (CardTable.getInstance().tableId == tableId && CardTable.getInstance().roomId == roomId) {
 			for (int i = 0; i < CardTable.getInstance().seats.size(); ++i) {
-				PlayerInfo p;
-				(p = (PlayerInfo) CardTable.getInstance().seats.elementAt(i)).ready = false;
+				((PlayerInfo) CardTable.getInstance().seats.elementAt(i)).ready = false;
 			}
-			CardTable.getInstance().onGameStart(playerId, nowPtr, board);
-			// The reply, packet 53, is sent only when CardRules accepts the board. It carries the
+			CardTable.getInstance().onGameStart(playerId, timeLimit, cards);
+			// The reply, packet 53, is sent only when CardRules accepts the hand. It carries the
 			// room id, then the table id.
-			if (CardRules.validate(board, CardTable.getInstance().forceMoveEnabled)) {
+			if (CardRules.validate(cards, CardTable.getInstance().forceMoveEnabled)) {
 				NetworkSender sender = NetworkSender.getInstance();
 				Packet packet = new Packet((byte) 53);
 				try {
-					packet.getOutput().writeByte(value);
-					packet.getOutput().writeByte(data);
+					packet.getOutput().writeByte(roomId);
+					packet.getOutput().writeByte(tableId);
 				} catch (Exception e) {
 				}
 				sender.connection.send(packet);
@@ -76,13 +75,13 @@ public final class TableController {
 		}
 	}
 
-	public static void restoreState(int playerId, byte[] colors) {
+	public static void restoreState(int playerId, byte[] remainingCards) {
 		CardTable.getInstance().roundInProgress = false;
 		CardTable.getInstance().forceMoveEnabled = false;
 		CardTable.getInstance().resetPositions();
 		// -1 means no player, so setRemaining is skipped.
 		if (playerId != -1) {
-			CardTable.getInstance().setRemaining(playerId, colors);
+			CardTable.getInstance().setRemaining(playerId, remainingCards);
 		}
 	}
 
