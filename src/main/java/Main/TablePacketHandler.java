@@ -17,8 +17,8 @@ public final class TablePacketHandler implements PacketHandler4 {
                         byte tableId = packet.getInput().readByte();
 
                         // Read table state
-                        int tableState = packet.getInput().readInt();
-                        int vote = packet.getInput().readInt();
+                        int ownerId = packet.getInput().readInt();
+                        int bet = packet.getInput().readInt();
 
                         Vector players, views;
                         players = new Vector();
@@ -34,9 +34,9 @@ public final class TablePacketHandler implements PacketHandler4 {
                                 user.setName(packet.getInput().readUTF());
                                 user.score = packet.getInput().readInt();
 
-                                byte num = packet.getInput().readByte();
+                                byte itemCount = packet.getInput().readByte();
 
-                                for (int i = 0; i < num; i++) {
+                                for (int i = 0; i < itemCount; i++) {
                                     ItemSlot slot = new ItemSlot();
                                     slot.itemId = packet.getInput().readShort();
                                     player.items.addElement(slot);
@@ -60,18 +60,18 @@ public final class TablePacketHandler implements PacketHandler4 {
                             players.addElement(user);
                             views.addElement(player);
                         }
-                        TableManager.updateTable(roomId, tableId, tableState, vote, players, views);
+                        TableManager.updateTable(roomId, tableId, ownerId, bet, players, views);
                         break;
                     }
 
                 case 9: {
                         byte roomId = packet.getInput().readByte();
                         byte tableId = packet.getInput().readByte();
-                        int result = packet.getInput().readInt();
-                        String name = packet.getInput().readUTF();
+                        int playerId = packet.getInput().readInt();
+                        String text = packet.getInput().readUTF();
 
                         if (ButtonContext.getInstance().roomId == roomId && ButtonContext.getInstance().tableId == tableId) {
-                            ButtonContext.getInstance().setPlayerText(result, name);
+                            ButtonContext.getInstance().setPlayerText(playerId, text);
                         }
                         break;
                     }
@@ -101,9 +101,9 @@ public final class TablePacketHandler implements PacketHandler4 {
                         user.setName(packet.getInput().readUTF());
                         user.score = packet.getInput().readInt();
 
-                        byte num = packet.getInput().readByte();
-                        System.out.println("num: " + num);
-                        for (int i = 0; i < num; i++) {
+                        byte itemCount = packet.getInput().readByte();
+                        System.out.println("num: " + itemCount);
+                        for (int i = 0; i < itemCount; i++) {
                             ItemSlot slot = new ItemSlot();
                             slot.itemId = packet.getInput().readShort();
                             player.items.addElement(slot);
@@ -126,9 +126,9 @@ public final class TablePacketHandler implements PacketHandler4 {
 
                 case 14:
                     {
-                        int table = packet.getInput().readInt();
-                        int vote = packet.getInput().readInt();
-                        TableManager.updateTableState(table, vote);
+                        int leaverId = packet.getInput().readInt();
+                        int ownerId = packet.getInput().readInt();
+                        TableManager.updateTableState(leaverId, ownerId);
                         break;
                     }
 
@@ -159,7 +159,7 @@ public final class TablePacketHandler implements PacketHandler4 {
 
                         byte roomId = packet.getInput().readByte();
                         byte tableId = packet.getInput().readByte();
-                        byte bet = packet.getInput().readByte();
+                        byte seconds = packet.getInput().readByte();
                         Vector cards = new Vector();
 
                         for (int i = 0; i < 9; i++) {
@@ -167,10 +167,10 @@ public final class TablePacketHandler implements PacketHandler4 {
                             Card card = new Card(cardValue);
                             cards.addElement(card);
                         }
-                        int potValue = packet.getInput().readInt();
-                        int id = packet.getInput().readInt();
+                        int pile = packet.getInput().readInt();
+                        int firstId = packet.getInput().readInt();
 
-                        TableManager.dealCards(tableId, roomId, bet, cards, potValue, id);
+                        TableManager.dealCards(tableId, roomId, seconds, cards, pile, firstId);
                         break;
                     }
 
@@ -232,16 +232,16 @@ public final class TablePacketHandler implements PacketHandler4 {
                         int idx = 0;
                         // -1 separates the rows
                         while (packet.getInput().available() > 0) {
-                            int id = packet.getInput().readByte();
+                            int value = packet.getInput().readByte();
 
-                            if (id == -1) {
+                            if (value == -1) {
                                 if (count < 3) {
                                     count++;
                                 }
                                 idx = 0;
                             } else {
 
-                                decks[count][idx] = id;
+                                decks[count][idx] = value;
                                 if (idx < 10) {
                                     idx++;
                                 }
@@ -264,15 +264,15 @@ public final class TablePacketHandler implements PacketHandler4 {
                         String result = packet.getInput().readUTF();
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext instance = ButtonContext.getInstance();
+                            ButtonContext context = ButtonContext.getInstance();
 
-                            for (int i = 0; i < instance.players.size(); i++) {
-                                PlayerInfo info = (PlayerInfo) instance.players.elementAt(i);
+                            for (int i = 0; i < context.players.size(); i++) {
+                                PlayerInfo info = (PlayerInfo) context.players.elementAt(i);
                                 if (info != null && info.id != -1) {
                                     if (info.id == id) {
                                         info.score += points;
-                                        instance.addChips(info.id, points);
-                                        instance.setPlayerText(id, result);
+                                        context.addChips(info.id, points);
+                                        context.setPlayerText(id, result);
                                     }
                                 }
                             }
