@@ -8,6 +8,6 @@ final class ActionCloseChoice implements Callback {
   }
 
   public void execute() {
-    TableScreen.showSeatMenu(this.owner);
+    TableScreen.buildMenu(this.owner);
   }
 }

@@ -8,6 +8,6 @@ final class ActionNextPage implements Callback {
   }
 
   public void execute() {
-    this.owner.setupBetMenu();
+    this.owner.showBetInput();
   }
 }

@@ -8,6 +8,6 @@ final class ActionRequestSync implements Callback {
   }
 
   public void execute() {
-    this.owner.buildSeatMenu();
+    this.owner.showSeatMenu();
   }
 }

@@ -8,6 +8,6 @@ final class ActionResetChoice implements Callback {
   }
 
   public void execute() {
-    this.owner.standUpAll();
+    this.owner.kickOthers();
   }
 }

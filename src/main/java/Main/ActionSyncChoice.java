@@ -8,6 +8,6 @@ final class ActionSyncChoice implements Callback {
   }
 
   public void execute() {
-    this.owner.onEnter();
+    this.owner.openChat();
   }
 }

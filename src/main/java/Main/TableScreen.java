@@ -31,8 +31,8 @@ public final class TableScreen extends BaseScreen
    * Shared instance, created on the first getInstance call.
    */
   private static TableScreen instance;
-  public byte tableId;
   public byte roomId;
+  public byte tableId;
   private int buyIn;
   public Vector seats;
   /**
@@ -45,7 +45,7 @@ public final class TableScreen extends BaseScreen
    * Holds the owner's player id, not a seat index; it is compared with seat ids and with card
    * mapIds.
    */
-  private int ownerSeat;
+  private int ownerId;
   private MenuItem startItem;
   private MenuItem readyItem;
   MenuItem inviteItem;
@@ -54,7 +54,7 @@ public final class TableScreen extends BaseScreen
    * Frames during which the ready command is held back after the local player turns ready. readyUp
    * sets it to 50 and update counts it down.
    */
-  private int kickTimer;
+  private int readyCooldown;
   /**
    * Horizontal shift for the table part of paint, eased back to zero in update.
    */
@@ -101,10 +101,10 @@ public final class TableScreen extends BaseScreen
     this.chatItem = new MenuItem("Tin nh\u1eafn", new ActionSyncChoice(this));
   }
 
-  public final void open(byte tableId, byte roomId, int ownerId, int buyIn, Vector seats)
+  public final void open(byte roomId, byte tableId, int ownerId, int buyIn, Vector seats)
   {
-    this.tableId = tableId;
     this.roomId = roomId;
+    this.tableId = tableId;
     this.buyIn = buyIn;
     this.seats = seats;
     // setOwner marks the owner's seat ready in this.seats, so the seats must be assigned before it
@@ -120,12 +120,12 @@ public final class TableScreen extends BaseScreen
     this.leftCommand = new MenuItem("Menu", new ActionCloseChoice(this));
   }
 
-  protected final void onEnter()
+  protected final void openChat()
   {
     GameCanvas.chatPanel.setPanel(this);
   }
 
-  protected final void buildSeatMenu()
+  protected final void showSeatMenu()
   {
     Vector v = new Vector();
     for (int i = 0; i < playerCards.size(); ++i) {
@@ -138,17 +138,17 @@ public final class TableScreen extends BaseScreen
     GameCanvas.menu.open(v, 0);
   }
 
-  protected final void standUpAll()
+  protected final void kickOthers()
   {
     // Sends one request for every seat whose id differs from the local player's.
     for (int i = 0; i < this.seats.size(); i++) {
       PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
       if (seat.id != GameMidlet.player.id)
-        ServerSender.getInstance().sendValue(this.tableId, this.roomId, seat.id);
+        ServerSender.getInstance().sendValue(this.roomId, this.tableId, seat.id);
     }
   }
 
-  protected final void setupBetMenu()
+  protected final void showBetInput()
   {
     GameCanvas.inputDialog.setMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c", new BetAmountAction(this), new RefreshPanelAction(this), 1);
     GameCanvas.activeOverlay = GameCanvas.inputDialog;
@@ -176,15 +176,15 @@ public final class TableScreen extends BaseScreen
 
     GameCanvas.showWaitMessage("\u0110ang b\u1eaft \u0111\u1ea7u");
 
-    ServerSender.getInstance().sendSignal(this.tableId, this.roomId);
+    ServerSender.getInstance().sendSignal(this.roomId, this.tableId);
   }
 
   protected final void leaveTable()
   {
     GameCanvas.showWaitMessage("\u0110ang r\u1eddi b\u00e0n...");
     TableSelectScreen.getInstance().centerOffsets();
-    ServerSender.getInstance().sendAction(this.tableId, this.roomId);
-    RequestSender2.getInstance().requestLeave(this.tableId);
+    ServerSender.getInstance().sendAction(this.roomId, this.tableId);
+    RequestSender2.getInstance().requestLeave(this.roomId);
   }
 
   public final void paint(Graphics g)
@@ -198,7 +198,7 @@ public final class TableScreen extends BaseScreen
 
     // Both positions add the camera offset to the screen centre. The label sits 5 px above it and
     // the buy-in 8 px below it.
-    FontManager.textFont.drawString(g, new StringBuffer("P: ").append(this.tableId).append(" - B: ").append(this.roomId).toString(), CameraController.offsetX + GameCanvas.screenCenterX, CameraController.offsetY + GameCanvas.screenCenterY - 5, 2);
+    FontManager.textFont.drawString(g, new StringBuffer("P: ").append(this.roomId).append(" - B: ").append(this.tableId).toString(), CameraController.offsetX + GameCanvas.screenCenterX, CameraController.offsetY + GameCanvas.screenCenterY - 5, 2);
     FontManager.moneyFont.drawString(g, new StringBuffer(String.valueOf(this.buyIn)).append("$").toString(), CameraController.offsetX + GameCanvas.screenCenterX, CameraController.offsetY + GameCanvas.screenCenterY + 8, 2);
     drawSeats(g);
 
@@ -231,7 +231,7 @@ public final class TableScreen extends BaseScreen
       if (GameMidlet.player.id == seat.id) {
         if (seat.id != -1) {
           card.paint(g);
-          if (seat.id == this.ownerSeat)
+          if (seat.id == this.ownerId)
             g.drawImage(icons[6], card.posX, card.posY - 60, 3);
           else if (seat.ready)
             g.drawImage(icons[5], card.posX, card.posY - 60, 3);
@@ -239,7 +239,7 @@ public final class TableScreen extends BaseScreen
       }
       else if (seat.id != -1) {
         card.paint(g);
-        if (seat.id == this.ownerSeat)
+        if (seat.id == this.ownerId)
           g.drawImage(icons[6], card.posX, card.posY - 60, 3);
         else if (seat.ready)
           g.drawImage(icons[5], card.posX, card.posY - 60, 3);
@@ -286,7 +286,7 @@ public final class TableScreen extends BaseScreen
 
     showPopup(GameMidlet.player.id, text);
 
-    ServerSender.getInstance().sendNamedText(this.tableId, this.roomId, text);
+    ServerSender.getInstance().sendNamedText(this.roomId, this.tableId, text);
 
     // With one update per frame, the next message is accepted 20 frames later.
     this.chatCooldown = 20;
@@ -302,7 +302,7 @@ public final class TableScreen extends BaseScreen
 
     for (int i = 0; i < players.size(); i++) {
       Player2 p = (Player2)players.elementAt(i);
-      // Only the card whose mapId matches the table's gets the table's items. Every card is reset
+      // Only the card whose mapId matches the local player's gets his items. Every card is reset
       // to facing 0 and state 2, and its animation row is taken from that state.
       if (p.mapId == GameMidlet.myPlayer.mapId)
         p.items = GameMidlet.myPlayer.items;
@@ -317,36 +317,36 @@ public final class TableScreen extends BaseScreen
     // A card in state 1 blocks the toggle; a missing card does not.
     if ((card == null) || (card.state != 1)) {
       // Toggles the local seat's ready flag. Turning ready needs a score of at least buyIn and
-      // starts the 50-frame kickTimer; turning unready skips both. For example, with buyIn 200 and
-      // score 150 only the message appears and no request is sent.
+      // starts the 50-frame readyCooldown; turning unready skips both. For example, with buyIn 200
+      // and score 150 only the message appears and no request is sent.
       boolean becomeReady = !((PlayerInfo)screen.seats.elementAt(screen.mySeatIndex)).ready;
       if (becomeReady)
         if (GameMidlet.player.score < screen.buyIn) {
           GameCanvas.showMessageFlagged("B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eb5n s\u00e0ng do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c", false);
           return;
         }
-        else screen.kickTimer = 50;
+        else screen.readyCooldown = 50;
       GameCanvas.showWaitMessage("\u0110ang s\u1eb5n s\u00e0ng");
 
-      ServerSender.getInstance().sendFlag(screen.tableId, screen.roomId, becomeReady);
+      ServerSender.getInstance().sendFlag(screen.roomId, screen.tableId, becomeReady);
     }
   }
 
-  static void showSeatMenu(TableScreen screen) {
+  static void buildMenu(TableScreen screen) {
     MenuItem betItem = new MenuItem("\u0110\u1eb7t c\u01b0\u1ee3c", new ActionNextPage(screen));
     MenuItem passwordItem = new MenuItem("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new ActionOpenChoice(screen));
     MenuItem leaveItem = new MenuItem("R\u1eddi b\u00e0n", new ActionUpdateChoice(screen));
     MenuItem kickItem = new MenuItem("Kick..", new ActionResetChoice(screen));
     Vector items = new Vector();
     // The owner gets the start, kick, bet and password entries. Other players get the ready entry
-    // only while kickTimer is 0, so it is missing for 50 frames after they ready up.
-    if (screen.ownerSeat == GameMidlet.player.id) {
+    // only while readyCooldown is 0, so it is missing for 50 frames after they ready up.
+    if (screen.ownerId == GameMidlet.player.id) {
       items.addElement(screen.startItem);
       items.addElement(kickItem);
       items.addElement(betItem);
       items.addElement(passwordItem);
     }
-    else if (screen.kickTimer == 0) {
+    else if (screen.readyCooldown == 0) {
       items.addElement(screen.readyItem);
     }
     for (int i = 0; i < screen.seats.size(); i++) {
@@ -393,7 +393,7 @@ public final class TableScreen extends BaseScreen
     for (int i = 0; i < this.playerCards.size(); i++) {
       Player2 card = (Player2)this.playerCards.elementAt(i);
       Point3 spawn = (Point3)GameMap.spawnPoints.elementAt(i);
-      // The local table's card goes to its corner point, with the spawn point as its last
+      // The local player's card goes to its corner point, with the spawn point as its last
       // position. Other filled cards stand on their spawn point.
       if (card.mapId == GameMidlet.myPlayer.mapId) {
         Point3 corner = (Point3)GameMap.cornerPoints.elementAt(i);
@@ -425,7 +425,7 @@ public final class TableScreen extends BaseScreen
 
         // Owner or ready cards are raised 8 px and set to state 2. Even indexes face 0 and odd
         // ones face DIR_RIGHT, so card 1 faces right.
-        if ((card.mapId == this.ownerSeat) || (seat.ready)) {
+        if ((card.mapId == this.ownerId) || (seat.ready)) {
           card.bounceOffset = -8;
           card.setState(2);
           if (i % 2 == 0)
@@ -450,11 +450,11 @@ public final class TableScreen extends BaseScreen
 
   public final void setOwner(int ownerId) {
     // Marks the new owner's seat ready; the flag of a previous owner is left unchanged.
-    this.ownerSeat = ownerId;
+    this.ownerId = ownerId;
 
     for (int i = 0; i < this.seats.size(); i++) {
       PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
-      if (seat.id == this.ownerSeat)
+      if (seat.id == this.ownerId)
         seat.ready = true;
     }
   }
@@ -491,8 +491,8 @@ public final class TableScreen extends BaseScreen
   }
 
   public final void update() {
-    if (this.kickTimer > 0) {
-      this.kickTimer -= 1;
+    if (this.readyCooldown > 0) {
+      this.readyCooldown -= 1;
     }
     if (this.chatCooldown > 0) {
       this.chatCooldown -= 1;
@@ -511,7 +511,7 @@ public final class TableScreen extends BaseScreen
     boolean allReady;
     // For the owner the right soft key is the start command. Its label blinks only when the first
     // two seats are filled and every other player in them is ready.
-    if (this.ownerSeat == GameMidlet.player.id) {
+    if (this.ownerId == GameMidlet.player.id) {
       this.rightCommand = this.startItem;
       this.startItem.label = "B\u1eaft \u0111\u1ea7u";
       allReady = true;
@@ -533,7 +533,7 @@ public final class TableScreen extends BaseScreen
     else
     {
       // Non-owners get the ready command. It blinks while their seat among the first two is not
-      // ready. Once they are ready it shows the other label, and it disappears while kickTimer
+      // ready. Once they are ready it shows the other label, and it disappears while readyCooldown
       // runs.
       this.rightCommand = this.readyItem;
       this.readyItem.label = "S\u1eb5n s\u00e0ng";
@@ -546,7 +546,7 @@ public final class TableScreen extends BaseScreen
           }
           else {
             this.readyItem.label = "Kh\u00f4ng s.s\u00e0ng";
-            if (this.kickTimer > 0) {
+            if (this.readyCooldown > 0) {
               this.rightCommand = null;
             }
           }
@@ -561,7 +561,7 @@ public final class TableScreen extends BaseScreen
     for (int k = 0; k < this.playerCards.size(); k++) {
       Player2 card = (Player2)this.playerCards.elementAt(k);
       card.tick();
-      if ((card.mapId == this.ownerSeat) && (card.state == 0)) {
+      if ((card.mapId == this.ownerId) && (card.state == 0)) {
         card.setState(2);
         card.bounceOffset = -8;
       }
