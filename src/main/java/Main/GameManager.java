@@ -305,7 +305,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 		for (int i = 0; i < this.seatViews.size(); ++i) {
 			Player2 view = (Player2) this.seatViews.elementAt(i);
 			Point3 spawn = (Point3) GameMap.spawnPoints.elementAt(i);
-			// The view matching the local table sprite goes to its corner point; other occupied
+			// The view matching the local player's sprite goes to its corner point; other occupied
 			// views stand at their spawn point with last equal to current.
 			if (view.mapId == GameMidlet.myPlayer.mapId) {
 				Point3 corner = (Point3) GameMap.cornerPoints.elementAt(i);
@@ -551,7 +551,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	}
 
 	/**
-	 * The given Vector becomes the view list itself, in seat order. The view of the local table
+	 * The given Vector becomes the view list itself, in seat order. The view of the local player's
 	 * sprite gets that sprite's items reference, and every view starts facing 0 in state 2 with
 	 * its animation row matching.
 	 */

@@ -109,7 +109,7 @@ public final class RoomScreen extends BaseScreen {
             this.rightCommand = this.chooseMenu;
             this.leftCommand = this.menuCommand;
             this.middleCommand = this.closeMenu;
-            // Copies the table's money into the player object each time the screen appears.
+            // Copies the local player's money from his sprite into his record on each show.
             GameMidlet.player.score = GameMidlet.myPlayer.spriteId;
       }
 
