@@ -41,7 +41,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	 * owner icon, the raised pose and the start key.
 	 */
 	private int hostId;
-	private int timer;
+	private int offsetX;
 	private MenuItem startButton;
 	private MenuItem readyButton;
 	MenuItem inviteButton;
@@ -75,7 +75,6 @@ public final class GameManager extends BaseScreen implements TextListener {
 			icons[5] = Image.createImage("/ready.png");
 			icons[6] = Image.createImage("/owner.png");
 		} catch (IOException e) {
-			IOException error = e;
 			e.printStackTrace();
 		}
 
@@ -122,13 +121,13 @@ public final class GameManager extends BaseScreen implements TextListener {
 		this.leftCommand = new MenuItem("Menu", new RoomDisbandAction(this));
 	}
 
-	public static void showNotice(int seatId, String text) {
+	public static void showNotice(int playerId, String text) {
 		PopupBox box = new PopupBox();
 		box.setText(text);
-		box.show(100, seatId);
+		box.show(100, playerId);
 	}
 
-	protected final void openMenu() {
+	protected final void openChat() {
 		GameCanvas.chatPanel.setPanel(this);
 	}
 
@@ -153,7 +152,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	 * Sends one request for each seat whose id differs from the local player's, carrying the room,
 	 * the table and that seat id.
 	 */
-	protected final void notifySeats() {
+	protected final void kickOthers() {
 		for (int i = 0; i < this.seats.size(); ++i) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			if (seat.id != GameMidlet.player.id) {
@@ -319,7 +318,6 @@ public final class GameManager extends BaseScreen implements TextListener {
 				view.lastX = view.posX;
 				view.lastY = view.posY;
 				int viewId = view.mapId;
-				GameManager manager = this;
 				int seatIndex = 0;
 
 				// Find the seat of this player among the four seats
@@ -331,7 +329,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 						break;
 					}
 
-					if (((PlayerInfo) manager.seats.elementAt(seatIndex)).id == viewId) {
+					if (((PlayerInfo) this.seats.elementAt(seatIndex)).id == viewId) {
 						break;
 					}
 
@@ -431,15 +429,15 @@ public final class GameManager extends BaseScreen implements TextListener {
 			--this.messageCooldown;
 		}
 
-		// Halve the timer towards zero each frame
-		if (this.timer != 0) {
-			this.timer += -this.timer >> 1;
+		// Halve the offsetX towards zero each frame
+		if (this.offsetX != 0) {
+			this.offsetX += -this.offsetX >> 1;
 		}
 
 		// Negative values stall: -1 gives (1 >> 1) = 0, so it would stay -1, and it is reset here.
 		// Positive values reach zero, for example 10, 5, 2, 1, 0.
-		if (this.timer == -1) {
-			this.timer = 0;
+		if (this.offsetX == -1) {
+			this.offsetX = 0;
 		}
 
 		// The host always gets the start key. Only while the first two seats are filled and the
@@ -526,9 +524,9 @@ public final class GameManager extends BaseScreen implements TextListener {
 
 	}
 
-	public static void showAlert(String t) {
+	public static void showAlert(String text) {
 		PopupBox box = new PopupBox();
-		box.setText(t);
+		box.setText(text);
 		box.show(30, -1);
 	}
 
@@ -578,21 +576,20 @@ public final class GameManager extends BaseScreen implements TextListener {
 	 * shows a refusal and sends nothing) and starts the 50-tick wait; unreadying skips both.
 	 */
 	static void tryReady(GameManager manager) {
-		GameManager self = manager;
 		Player2 view;
 		if ((view = manager.findSeatView(GameMidlet.myPlayer.mapId)) == null || view.state != 1) {
-			boolean becomeReady = !((PlayerInfo) self.seats.elementAt(self.mySeatIndex)).ready;
+			boolean becomeReady = !((PlayerInfo) manager.seats.elementAt(manager.mySeatIndex)).ready;
 			if (becomeReady) {
-				if (GameMidlet.player.score < self.bet) {
+				if (GameMidlet.player.score < manager.bet) {
 					GameCanvas.showMessageFlagged("Bạn không thể sẵn sàng do không đủ tiền cược", false);
 					return;
 				}
 
-				self.waitTicks = 50;
+				manager.waitTicks = 50;
 			}
 
 			GameCanvas.showWaitMessage("Đang sẵn sàng");
-			ServerSender.getInstance().sendFlag(self.roomId, self.tableId, becomeReady);
+			ServerSender.getInstance().sendFlag(manager.roomId, manager.tableId, becomeReady);
 		}
 
 	}
@@ -603,29 +600,28 @@ public final class GameManager extends BaseScreen implements TextListener {
 	 * message and leave always come last.
 	 */
 	static void buildMenu(GameManager manager) {
-		GameManager self = manager;
-		MenuItem betItem = new MenuItem("Đặt cược", new RoomResetAction(self));
-		MenuItem passwordItem = new MenuItem("Đặt mật khẩu", new TableCloseAction(self));
-		MenuItem leaveItem = new MenuItem("Rời bàn", new TableExitAction(self));
-		MenuItem kickItem = new MenuItem("Kick..", new TableGameAction(self));
+		MenuItem betItem = new MenuItem("Đặt cược", new RoomResetAction(manager));
+		MenuItem passwordItem = new MenuItem("Đặt mật khẩu", new TableCloseAction(manager));
+		MenuItem leaveItem = new MenuItem("Rời bàn", new TableExitAction(manager));
+		MenuItem kickItem = new MenuItem("Kick..", new TableGameAction(manager));
 		Vector items = new Vector();
-		if (self.hostId == GameMidlet.player.id) {
-			items.addElement(self.startButton);
+		if (manager.hostId == GameMidlet.player.id) {
+			items.addElement(manager.startButton);
 			items.addElement(kickItem);
 			items.addElement(betItem);
 			items.addElement(passwordItem);
-		} else if (self.waitTicks == 0) {
-			items.addElement(self.readyButton);
+		} else if (manager.waitTicks == 0) {
+			items.addElement(manager.readyButton);
 		}
 
-		for (int i = 0; i < self.seats.size(); ++i) {
+		for (int i = 0; i < manager.seats.size(); ++i) {
 			PlayerInfo seat;
-			if ((seat = (PlayerInfo) self.seats.elementAt(i)).id != GameMidlet.player.id && seat.id != -1) {
-				items.addElement(self.inviteButton);
+			if ((seat = (PlayerInfo) manager.seats.elementAt(i)).id != GameMidlet.player.id && seat.id != -1) {
+				items.addElement(manager.inviteButton);
 			}
 		}
 
-		items.addElement(self.chatButton);
+		items.addElement(manager.chatButton);
 		items.addElement(leaveItem);
 		GameCanvas.menu.open(items, 0);
 	}
@@ -635,8 +631,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	 * active overlay, as showBetInput does for the bet.
 	 */
 	static void showPasswordInput(GameManager manager) {
-		GameManager self = manager;
-		GameCanvas.inputDialog.setMessage("Đặt mật khẩu", new SetPasswordAction2(self), new CloseHelpAction(self), 3);
+		GameCanvas.inputDialog.setMessage("Đặt mật khẩu", new SetPasswordAction2(manager), new CloseHelpAction(manager), 3);
 		GameCanvas.activeOverlay = GameCanvas.inputDialog;
 	}
 

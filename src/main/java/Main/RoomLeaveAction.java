@@ -8,6 +8,6 @@ final class RoomLeaveAction implements Callback {
     }
 
     public void execute() {
-        target.openMenu();
+        target.openChat();
     }
 }

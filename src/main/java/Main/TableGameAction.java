@@ -12,6 +12,6 @@ final class TableGameAction implements Callback {
 	private GameManager gameManager;
 	
 	public final void execute() {
-		gameManager.notifySeats();
+		gameManager.kickOthers();
 	}
 }

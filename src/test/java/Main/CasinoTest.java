@@ -138,7 +138,7 @@ public class CasinoTest
 		assertEquals(GameMidlet.player.id, ready.readInt());
 		assertTrue(ready.readBoolean());
 		assertTrue(Emulator.waitFor(() -> seat(1).ready));
-		GameManager.getInstance().notifySeats();
+		GameManager.getInstance().kickOthers();
 		binh.send(16, o -> {
 			o.writeByte(1);
 			o.writeByte(0);
