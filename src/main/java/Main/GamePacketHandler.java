@@ -215,12 +215,12 @@ public final class GamePacketHandler implements PacketHandler4 {
                     GameCanvas.closeDialog();
                     if ((GameManager.getInstance().tableId == tableId5)
                             && (GameManager.getInstance().roomId == roomId5)) {
-                        // Clears overlay layers, shares GameManager's seat vector as pieces and
+                        // Clears overlay layers, shares GameManager's seat vector as seats and
                         // copies room and table into GomokuScreen. The in-game cases below test
                         // GomokuScreen's ids, so they accept this table's packets only after this
                         // copy.
                         GameCanvas.layers.removeAllElements();
-                        GomokuScreen.getInstance().pieces = GameManager.getInstance().seats;
+                        GomokuScreen.getInstance().seats = GameManager.getInstance().seats;
                         GomokuScreen.getInstance().roomId = GameManager.getInstance().roomId;
                         GomokuScreen.getInstance().tableId = GameManager.getInstance().tableId;
 

@@ -63,7 +63,7 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
      * The same vector as GameManager's seats, set by the packet handler, read as PlayerInfo
      * entries for names, scores and timers.
      */
-    public Vector pieces;
+    public Vector seats;
     /**
      * Wall-clock time the current turn ends; 0 means no running timer, which hides the countdown.
      */
@@ -116,11 +116,11 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
     }
 
     /**
-     * turnDeadlineNeg is the id of the player who moves first and sec the seconds per turn. The
+     * firstId is the id of the player who moves first and turnLength the seconds per turn. The
      * board is reset to -1, the win marker cleared and the cursor recentred at 10,10 before the
      * first turn's timer starts.
      */
-    public void startGame(int turnDeadlineNeg, int sec) {
+    public void startGame(int firstId, int turnLength) {
         active = true;
         rightCommand = playCommand;
         leftCommand = menuCommand;
@@ -128,8 +128,8 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
         winDirX = -1;
         winStartY = -1;
         winStartX = -1;
-        turnOwner = turnDeadlineNeg;
-        turnSeconds = sec;
+        turnOwner = firstId;
+        turnSeconds = turnLength;
         cursorX = 10;
         cursorY = 10;
         // Centres the cursor cell on screen; for example, a 240-wide screen with 16-pixel cells
@@ -142,8 +142,8 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
                 board[i][j] = -1;
             }
         }
-        turnDeadline = System.currentTimeMillis() + sec * 1000;
-        if (turnDeadlineNeg == GameMidlet.player.id) {
+        turnDeadline = System.currentTimeMillis() + turnLength * 1000;
+        if (firstId == GameMidlet.player.id) {
             GameManager.getInstance().showAlert("Bạn đánh trước.");
         } else {
             GameManager.getInstance().showAlert("Đối thủ đánh trước.");
@@ -250,8 +250,8 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
         // wins if at least one end is open.
         int color = board[nx][ny];
 
-        int blockfr = 0;
-        int blockback = 0;
+        int startBlocked = 0;
+        int endBlocked = 0;
         int startX = nx;
         int endX = nx;
         for (; startX >= 0 && board[startX][ny] == color; startX--) {
@@ -260,20 +260,20 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
         // another player's id; an empty cell or the board edge leaves it open.
         if (startX >= 0) {
             if (board[startX][ny] != color && board[startX][ny] != -1) {
-                blockfr = 1;
+                startBlocked = 1;
             }
         }
         for (; endX <= 19 && board[endX][ny] == color; endX++) {
         }
         if (endX <= 19) {
             if (board[endX][ny] != color && board[endX][ny] != -1) {
-                blockback = 1;
+                endBlocked = 1;
             }
         }
         if (endX - startX > 6) {
             GameManager.getInstance().showAlert("6 quân không thắng");
         } else if (endX - startX == 6) {
-            if ((blockfr == 0) || (blockback == 0)) {
+            if ((startBlocked == 0) || (endBlocked == 0)) {
                 // A horizontal win records the leftmost stone with direction 1,0, and paint draws
                 // from it four cells on.
                 winStartX = startX + 1;
@@ -288,28 +288,28 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
 
         // The vertical scan works the same way along y and records the top stone with direction
         // 0,1.
-        blockfr = 0;
-        blockback = 0;
+        startBlocked = 0;
+        endBlocked = 0;
         int startY = ny;
         int endY = ny;
         for (; startY >= 0 && board[nx][startY] == color; startY--) {
         }
         if (startY >= 0) {
             if (board[nx][startY] != color && board[nx][startY] != -1) {
-                blockfr = 1;
+                startBlocked = 1;
             }
         }
         for (; endY <= 19 && board[nx][endY] == color; endY++) {
         }
         if (endY <= 19) {
             if (board[nx][endY] != color && board[nx][endY] != -1) {
-                blockback = 1;
+                endBlocked = 1;
             }
         }
         if (endY - startY > 6) {
             GameManager.getInstance().showAlert("6 quân không thắng");
         } else if (endY - startY == 6) {
-            if ((blockfr == 0) || (blockback == 0)) {
+            if ((startBlocked == 0) || (endBlocked == 0)) {
                 winStartX = nx;
                 winStartY = startY + 1;
                 winDirX = 0;
@@ -324,8 +324,8 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
         // First diagonal: back toward x-1,y-1 and forward toward x+1,y+1. backN and frontN carry
         // the y offset so that x and y step together, and the x span still equals the run length
         // plus one.
-        blockfr = 0;
-        blockback = 0;
+        startBlocked = 0;
+        endBlocked = 0;
         startX = nx;
         endX = nx;
         int backN = 0;
@@ -333,7 +333,7 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
         }
         if (startX >= 0 && ny - backN >= 0) {
             if (board[startX][ny - backN] != color && board[startX][ny - backN] != -1) {
-                blockfr = 1;
+                startBlocked = 1;
             }
         }
         int frontN = 0;
@@ -341,13 +341,13 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
         }
         if (endX <= 19 && ny + frontN <= 19) {
             if (board[endX][ny + frontN] != color && board[endX][ny + frontN] != -1) {
-                blockback = 1;
+                endBlocked = 1;
             }
         }
         if (endX - startX > 6) {
             GameManager.getInstance().showAlert("6 quân không thắng");
         } else if (endX - startX == 6) {
-            if ((blockfr == 0) || (blockback == 0)) {
+            if ((startBlocked == 0) || (endBlocked == 0)) {
                 // Records the down-right end stone (endX - 1, ny + frontN - 1) with direction
                 // -1,-1, so the line runs back up-left over the five stones.
                 winStartX = endX - 1;
@@ -361,8 +361,8 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
         }
 
         // Second diagonal: back toward x-1,y+1 and forward toward x+1,y-1.
-        blockfr = 0;
-        blockback = 0;
+        startBlocked = 0;
+        endBlocked = 0;
         startX = nx;
         endX = nx;
         backN = 0;
@@ -370,7 +370,7 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
         }
         if (startX >= 0 && ny + backN <= 19) {
             if (board[startX][ny + backN] != color && board[startX][ny + backN] != -1) {
-                blockfr = 1;
+                startBlocked = 1;
             }
         }
         frontN = 0;
@@ -378,14 +378,14 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
         }
         if (endX <= 19 && ny - frontN >= 0) {
             if (board[endX][ny - frontN] != color && board[endX][ny - frontN] != -1) {
-                blockback = 1;
+                endBlocked = 1;
             }
         }
 
         if (endX - startX > 6) {
             GameManager.getInstance().showAlert("6 quân không thắng");
         } else if (endX - startX == 6) {
-            if ((blockfr == 0) || (blockback == 0)) {
+            if ((startBlocked == 0) || (endBlocked == 0)) {
 
                 // Records the up-right end stone (endX - 1, ny - frontN + 1) with direction -1,1.
                 winStartX = endX - 1;
@@ -559,8 +559,8 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
 
         // The local player's seat is labelled along the bottom and each other occupied seat at the
         // top; the countdown appears only beside the player whose turn it is.
-        for (int i = 0; i < pieces.size(); i++) {
-            PlayerInfo info = (PlayerInfo) pieces.elementAt(i);
+        for (int i = 0; i < seats.size(); i++) {
+            PlayerInfo info = (PlayerInfo) seats.elementAt(i);
             String text = "";
             if (GameMidlet.player.id == info.id) {
 
@@ -569,8 +569,8 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
                     if (info.id == turnOwner && turnDeadline != 0) {
                         // Remaining whole seconds: with turnDeadline 7500 ms after currentTime,
                         // -(-7500) / 1000 gives 7.
-                        long id = -(currentTime - turnDeadline) / 1000;
-                        text = id + "";
+                        long secondsLeft = -(currentTime - turnDeadline) / 1000;
+                        text = secondsLeft + "";
                     }
 
                     FontManager.timerFont.drawString(g, text, GameCanvas.screenCenterX, GameCanvas.screenHeight - 54 + 10, 2);
@@ -584,8 +584,8 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
             } else if (info.id != -1) {
 
                 if (info.id == turnOwner && turnDeadline != 0) {
-                    long id = -(currentTime - turnDeadline) / 1000;
-                    text = id + "";
+                    long secondsLeft = -(currentTime - turnDeadline) / 1000;
+                    text = secondsLeft + "";
                 }
                 FontManager.timerFont.drawString(g, text, GameCanvas.screenCenterX, 6, 2);
 
@@ -603,28 +603,28 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
     }
 
     /**
-     * sw is the id of the player whose stone lands at x,y, and startTime the id of who moves next
+     * playerId is the id of the player whose stone lands at x,y, and nextId the id of who moves next
      * (-1 at game end). The cell is written without an emptiness check and the turn timer restarts
      * from turnSeconds. checkWin runs only for its effects, the win line and any alert, and its
      * result is ignored. The cursor and scroll target follow the move.
      */
-    public void applyMove(int sw, byte x, byte y, int startTime) {
+    public void applyMove(int playerId, byte x, byte y, int nextId) {
         cursorX = x;
         cursorY = y;
         turnDeadline = System.currentTimeMillis() + turnSeconds * 1000;
-        board[x][y] = sw;
-        turnOwner = startTime;
+        board[x][y] = playerId;
+        turnOwner = nextId;
         checkWin(x, y);
         targetX = cursorX * cellSize - (GameCanvas.screenWidth >> 1);
         targetY = cursorY * cellSize - (GameCanvas.screenHeight >> 1);
     }
 
     /**
-     * Linear search of pieces by id; an unknown id yields an empty name.
+     * Linear search of seats by id; an unknown id yields an empty name.
      */
     public String getNameOf(int id) {
-        for (int i = 0; i < pieces.size(); i++) {
-            PlayerInfo info = (PlayerInfo) pieces.elementAt(i);
+        for (int i = 0; i < seats.size(); i++) {
+            PlayerInfo info = (PlayerInfo) seats.elementAt(i);
             if (info.id == id) {
                 return info.name;
             }
@@ -649,23 +649,23 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
      * stone goes onto the board at once and turnOwner becomes -1, so further presses cannot place
      * again until a move packet passes the turn back.
      */
-    static void tryPlace(GomokuScreen fs) {
+    static void tryPlace(GomokuScreen screen) {
         GameCanvas.clearKeys();
-        if (fs.turnOwner == GameMidlet.player.id) {
+        if (screen.turnOwner == GameMidlet.player.id) {
 
-            if (fs.board[fs.cursorX][fs.cursorY] == -1) {
-                fs.board[fs.cursorX][fs.cursorY] = fs.turnOwner;
-                fs.turnOwner = -1;
+            if (screen.board[screen.cursorX][screen.cursorY] == -1) {
+                screen.board[screen.cursorX][screen.cursorY] = screen.turnOwner;
+                screen.turnOwner = -1;
 
                 // A local win sends the winning line plus the move as eight values in place of the
                 // plain four-byte move; only one of the two messages is ever sent.
-                if (fs.checkWin(fs.cursorX, fs.cursorY)) {
+                if (screen.checkWin(screen.cursorX, screen.cursorY)) {
                     // chiến thắng.
 
-                    ItemPacketSender.getInstance().sendEightValues(fs.roomId, fs.tableId, fs.winStartX, fs.winStartY, fs.winDirX, fs.winDirY, fs.cursorX, fs.cursorY);
+                    ItemPacketSender.getInstance().sendEightValues(screen.roomId, screen.tableId, screen.winStartX, screen.winStartY, screen.winDirX, screen.winDirY, screen.cursorX, screen.cursorY);
                     return;
                 }
-                ItemPacketSender.getInstance().sendFourBytes(fs.roomId, fs.tableId, (byte) fs.cursorX, (byte) fs.cursorY);
+                ItemPacketSender.getInstance().sendFourBytes(screen.roomId, screen.tableId, (byte) screen.cursorX, (byte) screen.cursorY);
             }
         } else {
             return;
