@@ -12,7 +12,7 @@ final class ActionJoinRoom implements Callback {
   public void execute() {
     TableInfo entry = (TableInfo) this.screen.tables.elementAt(this.screen.
       selectedIndex);
-    RequestSender2.getInstance().requestJoin(this.screen.roomType, entry.id,
+    RequestSender2.getInstance().requestJoin(this.screen.roomId, entry.id,
                                      GameCanvas.
                                      inputDialog.input.getText());
     GameCanvas.showWaitMessage("Vào bàn với password..");

@@ -10,7 +10,7 @@ final class ActionSubmitLogin implements Callback {
   }
 
   public void execute() {
-    RequestSender2.getInstance().requestJoin(this.screen.roomType,
+    RequestSender2.getInstance().requestJoin(this.screen.roomId,
                                   (byte) this.screen.pendingIndex,
                                   GameCanvas.inputDialog.input.getText());
     GameCanvas.showWaitMessage("Xin chờ...");

@@ -397,7 +397,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		// room screen for the same room is then opened.
 		this.reset();
 		GameCanvas.showWaitMessage("Đang rời bàn...");
-		TableSelectScreen.getInstance().centerOffsets();
+		TableSelectScreen.getInstance().slideIn();
 		ServerSender.getInstance().sendAction(this.roomId, this.tableId);
 		RequestSender2.getInstance().requestLeave(this.roomId);
 	}

@@ -193,7 +193,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 
 	protected final void leaveTable() {
 		GameCanvas.showWaitMessage("Đang rời bàn...");
-		TableSelectScreen.getInstance().centerOffsets();
+		TableSelectScreen.getInstance().slideIn();
 		ServerSender.getInstance().sendAction(this.roomId, this.tableId);
 		RequestSender2.getInstance().requestLeave(this.roomId);
 	}

@@ -19,7 +19,7 @@ final class LeaveTableAction implements Callback
 	{
 		target.onLeave();
 		GameCanvas.showWaitMessage("Đang rời bàn...");
-		TableSelectScreen.getInstance().centerOffsets();
+		TableSelectScreen.getInstance().slideIn();
 		ServerSender.getInstance().sendAction(target.roomId, target.tableId);
 		RequestSender2.getInstance().requestLeave(target.roomId);
 	}

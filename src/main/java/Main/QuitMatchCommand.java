@@ -25,7 +25,7 @@ final class QuitMatchCommand implements Callback {
 			screen.showAlert("");
 			ServerSender.getInstance().sendAction(screen.roomId, screen.tableId);
 			RequestSender2.getInstance().requestLeave(screen.roomId);
-			TableSelectScreen.getInstance().centerOffsets();
+			TableSelectScreen.getInstance().slideIn();
 			GameCanvas.showWaitMessage("L\u1EA5y danh s\u00E1ch b\u00E0n..");
 		}
 	}

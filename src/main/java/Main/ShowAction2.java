@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Callback that refreshes the owner's table list through TableSelectScreen.refreshTables.
+ * Callback that takes the owner back to the room list through TableSelectScreen.backToRooms.
  */
 final class ShowAction2
 implements Callback
@@ -15,6 +15,6 @@ ShowAction2(TableSelectScreen owner)
 
 public final void execute()
 {
-	TableSelectScreen.refreshTables(this.owner);
+	TableSelectScreen.backToRooms(this.owner);
 }
 }

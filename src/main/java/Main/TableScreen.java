@@ -182,7 +182,7 @@ public final class TableScreen extends BaseScreen
   protected final void leaveTable()
   {
     GameCanvas.showWaitMessage("\u0110ang r\u1eddi b\u00e0n...");
-    TableSelectScreen.getInstance().centerOffsets();
+    TableSelectScreen.getInstance().slideIn();
     ServerSender.getInstance().sendAction(this.roomId, this.tableId);
     RequestSender2.getInstance().requestLeave(this.roomId);
   }

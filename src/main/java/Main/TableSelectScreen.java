@@ -12,8 +12,8 @@ import unnamed.RequestSender2;
 import unnamed.SpriteStrip;
 
 public final class TableSelectScreen extends BaseScreen {
-    private static SpriteStrip bannerOne;
-    private static SpriteStrip bannerTwo;
+    private static SpriteStrip tableStrip;
+    private static SpriteStrip tableStrip2;
     private static Image lockIcon;
     private int columns;
     Vector tables;
@@ -30,7 +30,7 @@ public final class TableSelectScreen extends BaseScreen {
     private int scrollAccelX;
     private int maxScrollX;
     private int offsetY;
-    public byte roomType;
+    public byte roomId;
     private MenuItem selectMenu;
     private MenuItem menu;
     private MenuItem closeMenu;
@@ -56,7 +56,7 @@ public final class TableSelectScreen extends BaseScreen {
     }
 
     // Starts the slide-in: offsets are eased back to zero in update()
-    public final void centerOffsets() {
+    public final void slideIn() {
         this.offsetX = -GameCanvas.screenWidth;
         this.offsetY = -GameCanvas.screenHeight;
     }
@@ -71,8 +71,7 @@ public final class TableSelectScreen extends BaseScreen {
 
     protected final void promptPassword() {
         GameCanvas.inputDialog.setMessage("Password:", new ActionSubmitLogin(this), new ActionHideLogin(this), 0);
-        final DialogScreen dialog;
-        GameCanvas.activeOverlay = dialog = GameCanvas.inputDialog;
+        GameCanvas.activeOverlay = GameCanvas.inputDialog;
     }
 
     protected final void joinTable() {
@@ -87,85 +86,77 @@ public final class TableSelectScreen extends BaseScreen {
         }
         if (table.locked) {
             GameCanvas.inputDialog.setMessage("Password:", new ActionJoinRoom(this), new ActionCancelLogin(this), 0);
-            final DialogScreen dialog;
-            GameCanvas.activeOverlay = dialog = GameCanvas.inputDialog;
+            GameCanvas.activeOverlay = GameCanvas.inputDialog;
             return;
         }
-        RequestSender2.getInstance().requestJoin(this.roomType, table.id, "");
+        RequestSender2.getInstance().requestJoin(this.roomId, table.id, "");
         GameCanvas.showWaitMessage("Vào bàn...");
     }
 
     @Override
-    public final void paint(final Graphics graphics) {
-        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        graphics.translate(0, this.offsetY);
-        final Graphics g = graphics;
-        final int x = 0;
-        final int y = 0;
-        final TableSelectScreen tableSelectScreen = this;
-        g.translate(x, y);
+    public final void paint(final Graphics g) {
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        g.translate(0, this.offsetY);
         final int width;
         final int height;
         g.setClip(0, 0, width = GameCanvas.screenWidth, height = GameCanvas.screenHeight);
-        g.translate(-tableSelectScreen.scrollX, -tableSelectScreen.scrollY);
+        g.translate(-this.scrollX, -this.scrollY);
         final int gridWidth = 64;
-        int n = tableSelectScreen.scrollX / gridWidth + width / gridWidth + 2;
+        int tileColEnd = this.scrollX / gridWidth + width / gridWidth + 2;
         final int gridHeight = 24;
-        int n2 = tableSelectScreen.scrollY / gridHeight + height / gridHeight + 2;
-        final TableSelectScreen tableSelectScreen2 = tableSelectScreen;
-        final Graphics graphics2 = g;
-        int n3 = tableSelectScreen2.scrollY / gridHeight;
-        while (n3 < n2) {
-            int j = tableSelectScreen2.scrollX / gridWidth;
-            while (j < n) {
-                graphics2.drawImage(BaseScreen.tileImage, j << 6, n3 * gridHeight, 0);
-                ++j;
+        int tileRowEnd = this.scrollY / gridHeight + height / gridHeight + 2;
+        int tileRow = this.scrollY / gridHeight;
+        while (tileRow < tileRowEnd) {
+            int tileCol = this.scrollX / gridWidth;
+            while (tileCol < tileColEnd) {
+                g.drawImage(BaseScreen.tileImage, tileCol << 6, tileRow * gridHeight, 0);
+                ++tileCol;
             }
-            ++n3;
+            ++tileRow;
         }
         int k = 0;
         while (k < this.tables.size()) {
-            final int n4 = k % this.columns;
-            final int n5 = k / this.columns;
-            final int n6 = 60 * n4 + 20;
-            final int n7 = 60 * n5 + 20;
+            final int col = k % this.columns;
+            final int row = k / this.columns;
+            final int cellX = 60 * col + 20;
+            final int cellY = 60 * row + 20;
             final TableInfo table = (TableInfo)this.tables.elementAt(k);
             switch (this.variant) {
                 case 1: {
-                    TableSelectScreen.bannerOne.drawFrame(table.playerCount, n6 - 4, n7 - 4, 0, g);
+                    TableSelectScreen.tableStrip.drawFrame(table.playerCount, cellX - 4, cellY - 4, 0, g);
                     break;
                 }
                 case 0: {
-                    TableSelectScreen.bannerTwo.drawFrame(table.playerCount, n6 - 4, n7 - 4, 0, g);
+                    TableSelectScreen.tableStrip2.drawFrame(table.playerCount, cellX - 4, cellY - 4, 0, g);
                     break;
                 }
             }
             if (k == this.selectedIndex) {
                 g.setColor(15530985);
-                g.drawRect(n6 - 3, n7 - 3, 46, 46);
+                g.drawRect(cellX - 3, cellY - 3, 46, 46);
             }
             if (table.locked) {
-                g.drawImage(TableSelectScreen.lockIcon, n6 + 2, n7 + 2, 0);
+                g.drawImage(TableSelectScreen.lockIcon, cellX + 2, cellY + 2, 0);
             }
-            FontManager.tableIdFont.drawString(g, new StringBuffer().append(table.id).toString(), n6 + 20, n7 + 15, 2);
+            FontManager.tableIdFont.drawString(g, new StringBuffer().append(table.id).toString(), cellX + 20, cellY + 15, 2);
             if (table.bet > 0) {
-                FontManager.betFont.drawString(g, new StringBuffer(String.valueOf(table.bet)).append("$").toString(), n6 + 52, n7 + 42, 1);
+                FontManager.betFont.drawString(g, new StringBuffer(String.valueOf(table.bet)).append("$").toString(), cellX + 52, cellY + 42, 1);
             }
             ++k;
         }
-        super.paint(graphics);
+        super.paint(g);
     }
 
     public final void handleKeys() {
         super.handleKeys();
-        boolean keyStroke = false;
+        boolean moved = false;
         if (GameCanvas.keysHeld[8]) {
             GameCanvas.keysHeld[8] = false;
             this.selectedIndex += this.columns;
             if (this.selectedIndex >= this.tables.size()) {
                 this.selectedIndex = 0;
             }
-            keyStroke = true;
+            moved = true;
         }
         else if (GameCanvas.keysHeld[2]) {
             GameCanvas.keysHeld[2] = false;
@@ -173,7 +164,7 @@ public final class TableSelectScreen extends BaseScreen {
             if (this.selectedIndex < 0) {
                 this.selectedIndex = this.tables.size() - 1;
             }
-            keyStroke = true;
+            moved = true;
         }
         else if (GameCanvas.keysHeld[6]) {
             GameCanvas.keysHeld[6] = false;
@@ -181,7 +172,7 @@ public final class TableSelectScreen extends BaseScreen {
             if (this.selectedIndex >= this.tables.size()) {
                 this.selectedIndex = 0;
             }
-            keyStroke = true;
+            moved = true;
         }
         else if (GameCanvas.keysHeld[4]) {
             GameCanvas.keysHeld[4] = false;
@@ -189,9 +180,9 @@ public final class TableSelectScreen extends BaseScreen {
             if (this.selectedIndex < 0) {
                 this.selectedIndex = this.tables.size() - 1;
             }
-            keyStroke = true;
+            moved = true;
         }
-        if (keyStroke) {
+        if (moved) {
             this.scrollTargetY = this.selectedIndex / this.columns * 60 - (GameCanvas.screenCenterY + 20);
             if (this.scrollTargetY > this.maxScrollY) {
                 this.scrollTargetY = this.maxScrollY;
@@ -238,36 +229,34 @@ public final class TableSelectScreen extends BaseScreen {
             this.offsetY = 0;
         }
         // Fixed-point (4 fractional bits) easing of the scroll position toward its target
-        final TableSelectScreen tableSelectScreen = this;
-        if (tableSelectScreen.scrollY != tableSelectScreen.scrollTargetY) {
-            tableSelectScreen.scrollAccelY = tableSelectScreen.scrollTargetY - tableSelectScreen.scrollY << 2;
-            tableSelectScreen.scrollVelY += tableSelectScreen.scrollAccelY;
-            tableSelectScreen.scrollY += tableSelectScreen.scrollVelY >> 4;
-            tableSelectScreen.scrollVelY &= 0xF;
+        if (this.scrollY != this.scrollTargetY) {
+            this.scrollAccelY = this.scrollTargetY - this.scrollY << 2;
+            this.scrollVelY += this.scrollAccelY;
+            this.scrollY += this.scrollVelY >> 4;
+            this.scrollVelY &= 0xF;
         }
-        if (tableSelectScreen.scrollX != tableSelectScreen.scrollTargetX) {
-            tableSelectScreen.scrollAccelX = tableSelectScreen.scrollTargetX - tableSelectScreen.scrollX << 2;
-            tableSelectScreen.scrollVelX += tableSelectScreen.scrollAccelX;
-            tableSelectScreen.scrollX += tableSelectScreen.scrollVelX >> 4;
-            tableSelectScreen.scrollVelX &= 0xF;
+        if (this.scrollX != this.scrollTargetX) {
+            this.scrollAccelX = this.scrollTargetX - this.scrollX << 2;
+            this.scrollVelX += this.scrollAccelX;
+            this.scrollX += this.scrollVelX >> 4;
+            this.scrollVelX &= 0xF;
         }
     }
 
     static void promptTableNumber(final TableSelectScreen tableSelectScreen) {
         GameCanvas.inputDialog.setMessage("Đến bàn số..", new ApplyValueAction(tableSelectScreen), new ResetAction4(tableSelectScreen), 1);
-        final DialogScreen dialog;
-        GameCanvas.activeOverlay = dialog = GameCanvas.inputDialog;
+        GameCanvas.activeOverlay = GameCanvas.inputDialog;
     }
 
-    static void refreshTables(final TableSelectScreen tableSelectScreen) {
+    static void backToRooms(final TableSelectScreen tableSelectScreen) {
         GameCanvas.showWaitMessage("Lấy danh sách phòng..");
         RequestSender2.getInstance().requestBoards();
         RoomScreen.getInstance().slideOut();
     }
 
     static {
-        TableSelectScreen.bannerOne = new SpriteStrip(Trigonometry.loadImage("/ban.png"), 48, 48);
-        TableSelectScreen.bannerTwo = new SpriteStrip(Trigonometry.loadImage("/ban2.png"), 48, 48);
+        TableSelectScreen.tableStrip = new SpriteStrip(Trigonometry.loadImage("/ban.png"), 48, 48);
+        TableSelectScreen.tableStrip2 = new SpriteStrip(Trigonometry.loadImage("/ban2.png"), 48, 48);
         try {
             TableSelectScreen.lockIcon = Image.createImage("/lock.png");
             BaseScreen.tileImage = Trigonometry.loadImage("/map/wood.png");

@@ -105,7 +105,7 @@ public final class RoomPacketRouter implements PacketHandler4 {
 					tmps2.addElement(tmp);
 				}
 				GameCanvas.closeDialog();
-				TableSelectScreen.getInstance().roomType = catId;
+				TableSelectScreen.getInstance().roomId = catId;
 				TableSelectScreen.getInstance().setTables(tmps2);
 				TableSelectScreen.getInstance().onShow();
 				break;

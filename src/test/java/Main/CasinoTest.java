@@ -77,7 +77,7 @@ public class CasinoTest
 		RoomScreen.getInstance().onShow();
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == tables && GameCanvas.activeOverlay == null));
-		assertEquals(1, tables.roomType);
+		assertEquals(1, tables.roomId);
 		assertEquals(15, tables.tables.size());
 		press(-5);
 		assertEquals("Không thể vào bàn này", message().trim());
