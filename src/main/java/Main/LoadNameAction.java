@@ -7,6 +7,6 @@ final class LoadNameAction implements Callback {
 	public final void execute() {
 		RoomScreen.targetName = GameCanvas.inputDialog.input
 				.getText();
-		RoomScreen.requestMoney("");
+		RoomScreen.promptAmount("");
 	}
 }

@@ -144,7 +144,7 @@ public final class RoomScreen extends BaseScreen {
             GameCanvas.activeOverlay = GameCanvas.inputDialog;
       }
 
-      protected static void requestMoney(String text) {
+      protected static void promptAmount(String text) {
             GameCanvas.inputDialog.setMessage("Số tiền:", new ParseBetAction(), new ReloadRoomAction(), 1);
             GameCanvas.inputDialog.input.setText(text);
             GameCanvas.activeOverlay = GameCanvas.inputDialog;

@@ -5,7 +5,7 @@ package Main;
  */
 final class ShowCodeAction implements Callback {
 	public final void execute() {
-		RoomScreen.requestMoney(new StringBuffer()
+		RoomScreen.promptAmount(new StringBuffer()
 				.append(RoomScreen.amount).toString());
 	}
 }
