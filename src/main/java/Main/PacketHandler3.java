@@ -257,13 +257,13 @@ public final class PacketHandler3 implements PacketHandler4 {
 				table = packet.getInput().readByte();
 				boolean restored = packet.getInput().available() > 0;
 				if(restored) {
-					int turnSeat = packet.getInput().readInt();
+					int playerId = packet.getInput().readInt();
 					cardCount = packet.getInput().readByte();
 					byte[] restoredCards = new byte[cardCount];
 					for(int i = 0; i < cardCount;i++) {
 						restoredCards[i] = packet.getInput().readByte();
 					}
-					TableController.restoreState(turnSeat, restoredCards);
+					TableController.restoreState(playerId, restoredCards);
 				} else TableController.restoreState(-1,null);
 				break;
 			// Command 14 is a player leaving and the new owner, two ints, with no room or table check.
