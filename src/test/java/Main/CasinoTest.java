@@ -77,7 +77,7 @@ public class CasinoTest
 		RoomScreen.getInstance().onShow();
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == tables && GameCanvas.activeOverlay == null));
-		assertEquals(1, tables.roomType);
+		assertEquals(1, tables.roomId);
 		assertEquals(15, tables.tables.size());
 		press(-5);
 		assertEquals("Không thể vào bàn này", message().trim());
@@ -138,7 +138,7 @@ public class CasinoTest
 		assertEquals(GameMidlet.player.id, ready.readInt());
 		assertTrue(ready.readBoolean());
 		assertTrue(Emulator.waitFor(() -> seat(1).ready));
-		GameManager.getInstance().notifySeats();
+		GameManager.getInstance().kickOthers();
 		binh.send(16, o -> {
 			o.writeByte(1);
 			o.writeByte(0);
