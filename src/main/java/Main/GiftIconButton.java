@@ -8,14 +8,14 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.MenuItem;
 
 final class GiftIconButton extends MenuItem {
-    private ParkScreen icons;
+    private ParkScreen screen;
 
-    GiftIconButton(ParkScreen icons, String label, Callback action) {
+    GiftIconButton(ParkScreen screen, String label, Callback action) {
         super(label, action);
-        this.icons = icons;
+        this.screen = screen;
     }
 
-    public final void paint(Graphics sprite, int x, int y) {
-        sprite.drawRegion(this.icons.commandImage, 0, 192, 24, 24, 0, x, y, 3);
+    public final void paint(Graphics g, int x, int y) {
+        g.drawRegion(this.screen.commandImage, 0, 192, 24, 24, 0, x, y, 3);
     }
 }

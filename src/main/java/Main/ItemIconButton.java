@@ -12,19 +12,19 @@ import unnamed.MenuItem;
 public final class ItemIconButton extends MenuItem {
     private int number;
 
-    public ItemIconButton(ParkScreen icons, String label, Callback action, int number) {
+    public ItemIconButton(ParkScreen screen, String label, Callback action, int number) {
         super(label, action);
         this.number = number;
     }
 
-    public final void paint(Graphics sprite, int x, int y) {
-        drawPart(sprite, GameCanvas.dataStore.avatars[0], x, y);
-        drawPart(sprite, GameCanvas.dataStore.avatars[this.number + 4], x, y);
+    public final void paint(Graphics g, int x, int y) {
+        drawPart(g, GameCanvas.dataStore.avatars[0], x, y);
+        drawPart(g, GameCanvas.dataStore.avatars[this.number + 4], x, y);
     }
 
-    private static void drawPart(Graphics sprite, SeatInfo part, int x, int y) {
+    private static void drawPart(Graphics g, SeatInfo part, int x, int y) {
         SpriteRegion region = GameCanvas.dataStore.regions[part.bets[0]];
-        sprite.drawRegion(GameCanvas.dataStore.images[region.sheet], region.sxOffset, region.syOffset,
+        g.drawRegion(GameCanvas.dataStore.images[region.sheet], region.sxOffset, region.syOffset,
                 region.width, region.height, 0, x + 2 + part.scores[0], y + 21 + part.ranks[0], 0);
     }
 }
