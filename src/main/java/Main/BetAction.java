@@ -6,8 +6,8 @@ package Main;
  */
 final class BetAction implements Callback {
 	
-	BetAction(CardTable gametable) {
-		table = gametable;
+	BetAction(CardTable cardTable) {
+		table = cardTable;
 	}
 	
 	private CardTable table;

@@ -5,8 +5,8 @@ package Main;
  */
 final class ChallengeAction implements Callback {
 	
-	ChallengeAction(CardTable gametable) {
-	    table = gametable;
+	ChallengeAction(CardTable cardTable) {
+	    table = cardTable;
 	  }
 
 	  private CardTable table;

@@ -5,7 +5,7 @@ package Main;
  */
 final class ClearAction implements Callback {
 	
-	ClearAction(ParkScreen charscreen) {
+	ClearAction(ParkScreen parkScreen) {
 	}
 	
 	public final void execute() {

@@ -5,7 +5,7 @@ package Main;
  */
 final class ClearNameAction implements Callback {
 	
-	ClearNameAction(RoomScreen gamescreen) {
+	ClearNameAction(RoomScreen roomScreen) {
 	}
 	
 	public final void execute() {

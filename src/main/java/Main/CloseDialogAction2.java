@@ -4,7 +4,7 @@ package Main;
  * Only hides the current GameCanvas dialog when executed.
  */
 final class CloseDialogAction2 implements Callback {
-	   CloseDialogAction2(CardTable gametable) {
+	   CloseDialogAction2(CardTable cardTable) {
 	   }
 
 	public final void execute() {

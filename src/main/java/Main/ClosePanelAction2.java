@@ -7,8 +7,8 @@ package Main;
 final class ClosePanelAction2 implements Callback {
 	
 
-	ClosePanelAction2(MapScreen gamecanvas) {
-		screen = gamecanvas;
+	ClosePanelAction2(MapScreen mapScreen) {
+		screen = mapScreen;
 	}
 	private MapScreen screen;
 	

@@ -8,7 +8,7 @@ import unnamed.MenuItem;
  * Menu item drawn as a fixed 24 by 24 icon cut from the HUD icon image instead of as its label.
  */
 final class CoinButton extends MenuItem {
-	CoinButton(FarmScreen widget, String label, Callback action) {
+	CoinButton(FarmScreen screen, String label, Callback action) {
 		super(label, action);
 	}
 	

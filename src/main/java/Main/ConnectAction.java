@@ -9,7 +9,7 @@ import unnamed.BattleScreen;
 
 public final class ConnectAction implements Callback {
 	
-	   public ConnectAction(BaseBattleScreen gametable) {
+	   public ConnectAction(BaseBattleScreen battleScreen) {
 	   }
 
 	public final void execute() {

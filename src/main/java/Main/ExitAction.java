@@ -9,9 +9,9 @@ final class ExitAction implements Callback
 	private ParkScreen screen;
 
 
-	ExitAction(ParkScreen layer)
+	ExitAction(ParkScreen screen)
 	{
-		this.screen = layer;
+		this.screen = screen;
 	}
 
 	public final void execute()

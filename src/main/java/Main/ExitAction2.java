@@ -5,8 +5,8 @@ package Main;
  */
 final class ExitAction2 implements Callback {
 	
-	ExitAction2(CardTable gametable) {
-	    table = gametable;
+	ExitAction2(CardTable cardTable) {
+	    table = cardTable;
 	  }
 
 	  private CardTable table;

@@ -8,7 +8,7 @@ import unnamed.RequestSender2;
 final class FindTableAction implements Callback {
 	
 	
-	FindTableAction(MainMenuAction mainmenuaction) {
+	FindTableAction(MainMenuAction menu) {
 	}
 	
 

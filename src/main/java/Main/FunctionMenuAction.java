@@ -4,8 +4,8 @@ package Main;
  * Opens the stats menu on the room screen held by the parent main menu.
  */
 final class FunctionMenuAction implements Callback {
-	 FunctionMenuAction(MainMenuAction mainmenuaction) {
-		    mainMenu = mainmenuaction;
+	 FunctionMenuAction(MainMenuAction menu) {
+		    mainMenu = menu;
 		  }
 
 	      private MainMenuAction mainMenu;

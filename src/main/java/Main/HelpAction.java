@@ -5,8 +5,8 @@ package Main;
  */
 final class HelpAction implements Callback {
 	
-	HelpAction(CardTable gametable) {
-		table = gametable;
+	HelpAction(CardTable cardTable) {
+		table = cardTable;
 	}
 
 	private CardTable table;

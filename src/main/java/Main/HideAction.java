@@ -4,8 +4,8 @@ package Main;
  * Calls onLeave on the held room screen when executed.
  */
 final class HideAction implements Callback {
-	 HideAction(RoomScreen gamescreen) {
-		    screen = gamescreen;
+	 HideAction(RoomScreen roomScreen) {
+		    screen = roomScreen;
 		  }
 
 	       private RoomScreen screen;

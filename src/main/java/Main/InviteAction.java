@@ -5,8 +5,8 @@ package Main;
  */
 final class InviteAction implements Callback {
 	
-	InviteAction(CardTable gametable) {
-	    table = gametable;
+	InviteAction(CardTable cardTable) {
+	    table = cardTable;
 	  }
 
 	  private CardTable table;

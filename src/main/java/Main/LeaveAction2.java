@@ -6,8 +6,8 @@ package Main;
  */
 final class LeaveAction2 implements Callback {
 	
-	LeaveAction2(CardTable gametable) {
-		table = gametable;
+	LeaveAction2(CardTable cardTable) {
+		table = cardTable;
 	}
 	
 	  private CardTable table;

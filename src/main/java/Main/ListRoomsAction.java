@@ -7,7 +7,7 @@ import unnamed.RequestSender2;
  */
 final class ListRoomsAction implements Callback {
 	
-	ListRoomsAction(MainMenuAction mainmenuaction) {
+	ListRoomsAction(MainMenuAction menu) {
 
 	}
 

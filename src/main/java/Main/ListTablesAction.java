@@ -9,7 +9,7 @@ import unnamed.RequestSender2;
  */
 final class ListTablesAction implements Callback {
 	
-	   ListTablesAction(BaseBattleScreen gametable) {
+	   ListTablesAction(BaseBattleScreen battleScreen) {
 	   }
 	
 	public final void execute() {

@@ -10,8 +10,8 @@ final class MainMenuAction implements Callback {
 
 	final RoomScreen screen;
 
-	MainMenuAction(RoomScreen gamescreen) {
-		screen = gamescreen;
+	MainMenuAction(RoomScreen roomScreen) {
+		screen = roomScreen;
 	}
 
 	public final void execute() {

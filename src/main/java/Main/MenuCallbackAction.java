@@ -6,8 +6,8 @@ package Main;
 final class MenuCallbackAction implements Callback {
 	
 
-	 MenuCallbackAction(RoomSelectScreen basegamescreen) {
-	    screen = basegamescreen;
+	 MenuCallbackAction(RoomSelectScreen selectScreen) {
+	    screen = selectScreen;
 	  }
 
 	        private RoomSelectScreen screen;

@@ -4,8 +4,8 @@ package Main;
  * Returns the held park screen to its menu through resetToMenu.
  */
 final class MenuRefreshAction implements Callback {
-	 MenuRefreshAction(ParkScreen charscreen) {
-		    screen = charscreen;
+	 MenuRefreshAction(ParkScreen parkScreen) {
+		    screen = parkScreen;
 		  }
 
 	        private ParkScreen screen;

@@ -5,8 +5,8 @@ package Main;
  */
 final class OpenPanelAction implements Callback {
 	
-	OpenPanelAction(CardTable gametable) {
-		table = gametable;
+	OpenPanelAction(CardTable cardTable) {
+		table = cardTable;
 	}
 
 	private CardTable table;
