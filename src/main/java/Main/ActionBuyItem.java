@@ -4,14 +4,14 @@ import unnamed.RequestSender;
 
 final class ActionBuyItem
     implements Callback {
-  private final RoomInfo room;
+  private final RoomInfo food;
 
-  ActionBuyItem(ShopScreen screen, RoomInfo room) {
-    this.room = room;
+  ActionBuyItem(ShopScreen screen, RoomInfo food) {
+    this.food = food;
   }
 
   public void execute() {
-    if (GameMidlet.myPlayer.spriteId < this.room.price) {
+    if (GameMidlet.myPlayer.spriteId < this.food.price) {
       GameCanvas.showMessage("Bạn không đủ tiền.");
       return;
     }
@@ -19,7 +19,7 @@ final class ActionBuyItem
       GameCanvas.showMessage("Đừng ăn nhiều quá.");
       return;
     }
-    RequestSender.getInstance().sendBuyItem(this.room.gridX);
+    RequestSender.getInstance().sendBuyItem(this.food.gridX);
     GameCanvas.showLoading();
   }
 }

@@ -6,9 +6,9 @@ package Main;
  * text that fails to parse is ignored.
  */
 final class DepositAction implements Callback {
-	private GameManager room;
-	DepositAction(GameManager room) {
-		this.room = room;
+	private GameManager lobby;
+	DepositAction(GameManager lobby) {
+		this.lobby = lobby;
 	}
 	 
 	public final void execute() {
@@ -25,7 +25,7 @@ final class DepositAction implements Callback {
 						"Bạn chỉ có " + GameMidlet.player.score + "xu. Bạn chỉ có thể đặt tối đa được bao nhiêu đây.",
 						false);
 			} else {
-				ServerSender.getInstance().sendAmount(room.roomId, room.tableId, value);
+				ServerSender.getInstance().sendAmount(lobby.roomId, lobby.tableId, value);
 				return;
 			}
 		} catch(Exception ex) {
