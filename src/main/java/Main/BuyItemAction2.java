@@ -1,7 +1,7 @@
 package Main;
 
 /*
- * Handles a buy request from the shop: when the table is active it finds the selected item the same
+ * Handles a buy request from the shop: when the player is active it finds the selected item the same
  * way as the detail prompt, rejects it with a message if it is already equipped, too expensive or
  * above the player's level, and otherwise opens a two-option confirmation whose first option sends
  * the purchase.
@@ -11,15 +11,14 @@ import java.util.Vector;
 import unnamed.MenuItem;
 
 final class BuyItemAction2 implements Callback {
-   private ShopScreen2 game;
+   private ShopScreen2 shop;
 
-   BuyItemAction2(ShopScreen2 game) {
-      this.game = game;
+   BuyItemAction2(ShopScreen2 shop) {
+      this.shop = shop;
    }
 
    public final void execute() {
-      ShopScreen2 shop = this.game;
-      // Nothing happens, not even a message, unless the table reports active.
+      // Nothing happens, not even a message, unless the player reports active.
       if(GameMidlet.myPlayer.isActive()) {
          if(shop.active) {
             SeatInfo item;
@@ -32,7 +31,7 @@ final class BuyItemAction2 implements Callback {
             }
 
             // Checks stop at the first failure: an equipped slot of type chips holding this
-            // seatNo, then money below the price in level, then session level below position; e.g.
+            // seatNo, then money below the price in level, then stats.level below position; e.g.
             // money 50 against level 80 fails the money check without testing the level.
             ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.myPlayer.items);
             if(slot != null && item.seatNo == slot.itemId) {
@@ -43,8 +42,7 @@ final class BuyItemAction2 implements Callback {
                GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
             } else {
                // This path confirms with BuyItemByIdAction carrying seatNo directly.
-               int itemId = item.seatNo;
-               BuyItemByIdAction buyAction = new BuyItemByIdAction(shop, itemId);
+               BuyItemByIdAction buyAction = new BuyItemByIdAction(shop, item.seatNo);
                Vector options = new Vector();
                options.addElement(new MenuItem("Có", buyAction));
                options.addElement(new MenuItem("Không", new CancelUpgradeAction(shop)));

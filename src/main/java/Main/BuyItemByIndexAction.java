@@ -5,16 +5,16 @@ package Main;
  * seatNo through ServerRequests.sendShort, then closes the dialog.
  */
 final class BuyItemByIndexAction implements Callback {
-   private ShopScreen2 game;
+   private ShopScreen2 shop;
    private final int index;
 
-   BuyItemByIndexAction(ShopScreen2 game, int index) {
-      this.game = game;
+   BuyItemByIndexAction(ShopScreen2 shop, int index) {
+      this.shop = shop;
       this.index = index;
    }
 
    public final void execute() {
-      SeatInfo item = (SeatInfo)this.game.inventory.elementAt(this.index);
+      SeatInfo item = (SeatInfo)this.shop.inventory.elementAt(this.index);
       ServerRequests.getInstance().sendShort(item.seatNo);
       GameCanvas.closeDialog();
    }
