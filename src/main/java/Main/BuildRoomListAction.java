@@ -10,25 +10,24 @@ import unnamed.MenuItem;
 
 final class BuildRoomListAction implements Callback
 {
-	private ButtonContext rooms;
+	private ButtonContext context;
 
-	BuildRoomListAction(ButtonContext rooms)
+	BuildRoomListAction(ButtonContext context)
 	{
-		this.rooms = rooms;
+		this.context = context;
 	}
 
 	public final void execute()
 	{
-		ButtonContext listContext = this.rooms;
-		Vector vector = new Vector();
-		for (int i = 0; i < listContext.players.size(); i++)
+		Vector items = new Vector();
+		for (int i = 0; i < context.players.size(); i++)
 		{
-			PlayerInfo info = (PlayerInfo)listContext.players.elementAt(i);
+			PlayerInfo info = (PlayerInfo)context.players.elementAt(i);
 			// An id of -1 marks an empty slot and is skipped, as is the player's own id.
 			if ((info.id != GameMidlet.player.id) && (info.id != -1)) {
-				vector.addElement(new MenuItem(info.name, new TradeAction(listContext, info)));
+				items.addElement(new MenuItem(info.name, new TradeAction(context, info)));
 			}
 		}
-		GameCanvas.menu.open(vector, 0);
+		GameCanvas.menu.open(items, 0);
 	}
 }

@@ -15,14 +15,14 @@ final class MainMenuAction implements Callback {
 	}
 
 	public final void execute() {
-		java.util.Vector vector = new java.util.Vector();
-		vector.addElement(new MenuItem("Tự tìm bàn chơi",
+		java.util.Vector items = new java.util.Vector();
+		items.addElement(new MenuItem("Tự tìm bàn chơi",
 				new FindTableAction(this)));
-		vector.addElement(new MenuItem("Cập nhật danh sách",
+		items.addElement(new MenuItem("Cập nhật danh sách",
 				new ListRoomsAction(this)));
-		vector.addElement(GameCanvas.parkScreen.exitCommand);
-		vector.addElement(new MenuItem("Chức năng khác",
+		items.addElement(GameCanvas.parkScreen.exitCommand);
+		items.addElement(new MenuItem("Chức năng khác",
 				new FunctionMenuAction(this)));
-		GameCanvas.menu.open(vector, 0);
+		GameCanvas.menu.open(items, 0);
 	}
 }
