@@ -11,10 +11,10 @@ import unnamed.SpriteStrip;
 
 public final class HeartEffect extends MapSprite {
 
-	public HeartEffect(Player2 player, int i, int j, int k) {
-		super(0, j - 20, k - 20);
+	public HeartEffect(Player2 player, int i, int x, int y) {
+		super(0, x - 20, y - 20);
 		heartTimer = 10;
-		frame3 = 0;
+		paintCount = 0;
 		owner = player;
 		if (heartImage == null)
 			heartImage = new SpriteStrip(Trigonometry
@@ -39,21 +39,21 @@ public final class HeartEffect extends MapSprite {
 	}
 
 	public final void paint(Graphics g) {
-		if (frame3 >= 6)
-			frame3 = 0;
+		if (paintCount >= 6)
+			paintCount = 0;
 		// hearts spread outward on a ring whose radius wobbles per heart
 		for (int i = 0; i < offsets.length; i++) {
 			// The radius is the heart's wobble plus the timer; the shift by 10 divides the product
 			// by 1024, and y is negated because screen y grows downward.
-			int j = (this.waveTable[i] + heartTimer) *
+			int dx = (this.waveTable[i] + heartTimer) *
 				Trigonometry.cos(Trigonometry.normalizeAngle
 					(offsets[i])) >> 10;
-			int k = -((waveTable[i] + heartTimer) * Trigonometry.sin(Trigonometry.normalizeAngle(offsets[i]))) >> 10;
-			// frame3 runs from 0 to 5, so each of the two frames is shown for three paints.
-			heartImage.drawFrame(frame3 / 3, posX + j, posY + k, 0, g);
+			int dy = -((waveTable[i] + heartTimer) * Trigonometry.sin(Trigonometry.normalizeAngle(offsets[i]))) >> 10;
+			// paintCount runs from 0 to 5, so each of the two frames is shown for three paints.
+			heartImage.drawFrame(paintCount / 3, posX + dx, posY + dy, 0, g);
 		}
 
-		frame3++;
+		paintCount++;
 	}
 
 	private int heartTimer;
@@ -61,6 +61,6 @@ public final class HeartEffect extends MapSprite {
 	private static SpriteStrip heartImage;
 	private int waveTable[] = { -1, 1, 3, 2, -7, -14, -7, 2, 3, 1, -1, -2, -4,
 			-4, -1, 3, -1, -4, -4, -2 };
-	private int frame3;
+	private int paintCount;
 	private int offsets[];
 }
