@@ -20,12 +20,12 @@ public final class NetworkSender {
       return instance;
    }
 
-   public final void sendPacketWithData(byte first, byte second, byte[] data) {
+   public final void sendPacketWithData(byte roomId, byte tableId, byte[] data) {
       Packet packet = new Packet((byte)21);
 
       try {
-         packet.getOutput().writeByte(first);
-         packet.getOutput().writeByte(second);
+         packet.getOutput().writeByte(roomId);
+         packet.getOutput().writeByte(tableId);
          packet.getOutput().writeByte(data.length);
 
          for(int i = 0; i < data.length; ++i) {
@@ -39,12 +39,12 @@ public final class NetworkSender {
       packet.close();
    }
 
-   public final void sendPacketPair(byte first, byte second) {
+   public final void sendPacketPair(byte roomId, byte tableId) {
       Packet packet = new Packet((byte)49);
 
       try {
-         packet.getOutput().writeByte(first);
-         packet.getOutput().writeByte(second);
+         packet.getOutput().writeByte(roomId);
+         packet.getOutput().writeByte(tableId);
       } catch (Exception e) {
          ;
       }
@@ -53,12 +53,12 @@ public final class NetworkSender {
       packet.close();
    }
 
-   public final void sendPacketWithValue(byte first, byte second, int value) {
+   public final void sendPacketWithValue(byte roomId, byte tableId, int value) {
       Packet packet = new Packet((byte)56);
 
       try {
-         packet.getOutput().writeByte(first);
-         packet.getOutput().writeByte(second);
+         packet.getOutput().writeByte(roomId);
+         packet.getOutput().writeByte(tableId);
          packet.getOutput().writeByte(value);
       } catch (Exception e) {
          ;
