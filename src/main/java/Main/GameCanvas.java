@@ -144,7 +144,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       gameMap = new GameMap();
       playerDetails = new MapScreen();
       messageQueue = new MessageQueue();
-      MidiPlayer.start3();
+      MidiPlayer.start();
       SoundSettingsScreen.getInstance().loadSettings();
    }
 

@@ -2,7 +2,6 @@ package Main;
 
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -16,7 +15,7 @@ public final class MidiPlayer
   private static Player[] players;
   private static int playIndex = -1;
 
-  public static void start3() {
+  public static void start() {
     if (instance == null) {
       players = new Player[2];
       try {
@@ -44,7 +43,7 @@ public final class MidiPlayer
     playIndex = aIndex;
   }
 
-  public static void stop2() {
+  public static void stop() {
     try {
       players[0].stop();
     }
@@ -62,7 +61,7 @@ public final class MidiPlayer
       if (playIndex > -1 && playIndex < players.length) {
         try {
           if (volume > 0) {
-            ( (VolumeControl) ( (Controllable) players[playIndex]).getControl("VolumeControl")).
+            ( (VolumeControl) players[playIndex].getControl("VolumeControl")).
                 setLevel(volume * 20);
 
             players[playIndex].setMediaTime(0L);

@@ -113,7 +113,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public final void onShow()
     {
         // Music is stopped before the base class shows the screen.
-        MidiPlayer.stop2();
+        MidiPlayer.stop();
         super.onShow();
     }
 

@@ -78,7 +78,7 @@ public final class SoundSettingsScreen extends BaseScreen {
 		if (volume > 0) {
 			MidiPlayer.queuePlayer(0);
 		} else {
-			MidiPlayer.stop2();
+			MidiPlayer.stop();
 		}
 	}
 
