@@ -11,7 +11,7 @@ public final class FontManager
 	private static final int PLAIN = Font.STYLE_PLAIN, BOLD = Font.STYLE_BOLD;
 	private static final int SMALL = Font.SIZE_SMALL, MEDIUM = Font.SIZE_MEDIUM, LARGE = Font.SIZE_LARGE;
 
-	public static GameFont instance = new GameFont(PLAIN, SMALL, 0x000000);
+	public static GameFont formFont = new GameFont(PLAIN, SMALL, 0x000000);
 	public static GameFont regular = new GameFont(PLAIN, SMALL, 0x000000);
 	public static GameFont textFont = new GameFont(PLAIN, SMALL, 0x000000);
 	public static GameFont normalFont = new GameFont(PLAIN, SMALL, 0x000000);

@@ -256,8 +256,8 @@ public final class LoginScreen extends BaseScreen
 			GridMenu.drawBox(g, userIdField.x - 70, userIdField.y - 20, userIdField.width + 86, GameCanvas.screenCenterY + 94 - userIdField.y);
 			userIdField.paint(g);
 			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-			FontManager.instance.drawString(g, "Tài khoản:", userIdField.x - 60, userIdField.y + 4, 0);
-			FontManager.instance.drawString(g, "Mật khẩu:", passwordField.x - 57, passwordField.y + 4, 0);
+			FontManager.formFont.drawString(g, "Tài khoản:", userIdField.x - 60, userIdField.y + 4, 0);
+			FontManager.formFont.drawString(g, "Mật khẩu:", passwordField.x - 57, passwordField.y + 4, 0);
 			if (!confirmMode) {
 				if (GameCanvas.screenWidth > 200) {
 					drawRemember(g, passwordField.x - 40, GameCanvas.screenCenterY + 36);
@@ -267,8 +267,8 @@ public final class LoginScreen extends BaseScreen
 			} else {
 				confirmField.paint(g);
 				g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-				FontManager.instance.drawString(g, "Nhập lại", confirmField.x - 56, confirmField.y - 2, 0);
-				FontManager.instance.drawString(g, "mật khẩu:", confirmField.x - 56, confirmField.y + 10, 0);
+				FontManager.formFont.drawString(g, "Nhập lại", confirmField.x - 56, confirmField.y - 2, 0);
+				FontManager.formFont.drawString(g, "mật khẩu:", confirmField.x - 56, confirmField.y + 10, 0);
 			}
 			passwordField.paint(g);
 		}
@@ -285,7 +285,7 @@ public final class LoginScreen extends BaseScreen
 		if (rememberMe) {
 			checkIcon.drawFrame(2, x, y, 0, g);
 		}
-		FontManager.instance.drawString(g, "Nhớ mật khẩu", x + 15, y, 0);
+		FontManager.formFont.drawString(g, "Nhớ mật khẩu", x + 15, y, 0);
 	}
 
 	public final void handleKeys()
