@@ -9,8 +9,8 @@ public final class FloatingText {
   private int age;
   private int speed;
 
-  public FloatingText(int x, int y, String text, int type) {
-    this.speed = type;
+  public FloatingText(int x, int y, String text, int speed) {
+    this.speed = speed;
     this.x = x;
     this.y = y;
     this.text = text;
