@@ -2,7 +2,7 @@ package Main;
 
 /**
  * Callback that sets the farm stage to 0 and creates the kind -2 sprite once, adding it to the map
- * objects. It then places every kind -2 object 10 pixels to the side of the table (right when
+ * objects. It then places every kind -2 object 10 pixels to the side of the player (right when
  * direction is 0, otherwise left) and 12 pixels above it. Finally it freezes the player (state -1)
  * and closes the dialog.
  */

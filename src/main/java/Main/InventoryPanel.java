@@ -1,7 +1,7 @@
 package Main;
 
 /*
- * Draws the shop's inventory grid. Each owned item's sprite is cut from the map scene's region
+ * Draws the shop's inventory grid. Each owned item's sprite is cut from the data store's region
  * table and drawn in a 24-pixel cell. Inside the board clip it then shows the selected item's
  * name, price and level, the player's money and the shop's state widget, all placed using
  * GridMenu's static selection and board geometry.

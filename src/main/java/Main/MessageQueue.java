@@ -1,7 +1,7 @@
 package Main;
 
 /*
- * Shows queued strings one at a time above the table's on-screen position, rising one pixel per
+ * Shows queued strings one at a time above the player's on-screen position, rising one pixel per
  * update; each lasts 36 updates, then the timer resets and it is removed. Update and paint both
  * pause while a GridMenu instance exists.
  */
