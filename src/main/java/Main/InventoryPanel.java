@@ -11,9 +11,9 @@ import javax.microedition.lcdui.Graphics;
 final class InventoryPanel extends GridMenu {
     private ShopScreen2 shop;
 
-    InventoryPanel(ShopScreen2 shop, int x, int y, int w, int h, int z) {
-        // Only x comes from the caller; the board's top, column value and size are fixed here.
-        super(x, 24, 1, 131, 154);
+    InventoryPanel(ShopScreen2 shop, int cellCount, int size, int groups, int width, int height) {
+        // Only the cell count comes from the caller; the rest of the grid is fixed here.
+        super(cellCount, 24, 1, 131, 154);
         this.shop = shop;
     }
 

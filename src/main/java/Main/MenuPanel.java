@@ -12,10 +12,10 @@ final class MenuPanel extends GridMenu {
 	private SoundSettingsScreen menu;
 	
 	/**
-	 * The margin, height and gap arguments are ignored; the frame always uses the fixed sizes
+	 * The grid arguments are ignored; the frame always uses the fixed sizes
 	 * passed to super.
 	 */
-	MenuPanel(SoundSettingsScreen menu, int marginX, int marginY , int cornerHeight, int bottomHeight, int gap) {
+	MenuPanel(SoundSettingsScreen menu, int cellCount, int size, int groups, int width, int height) {
 		super(0,24,1, 131, 144); 
 		this.menu = menu;
 	}
