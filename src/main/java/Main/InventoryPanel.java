@@ -1,7 +1,7 @@
 package Main;
 
 /*
- * Draws the shop's inventory grid. Each owned item's sprite is cut from the map scene's region
+ * Draws the shop's inventory grid. Each owned item's sprite is cut from the data store's region
  * table and drawn in a 24-pixel cell. Inside the board clip it then shows the selected item's
  * name, price and level, the player's money and the shop's state widget, all placed using
  * GridMenu's static selection and board geometry.
@@ -11,9 +11,9 @@ import javax.microedition.lcdui.Graphics;
 final class InventoryPanel extends GridMenu {
     private ShopScreen2 shop;
 
-    InventoryPanel(ShopScreen2 shop, int x, int y, int w, int h, int z) {
-        // Only x comes from the caller; the board's top, column value and size are fixed here.
-        super(x, 24, 1, 131, 154);
+    InventoryPanel(ShopScreen2 shop, int cellCount, int size, int groups, int width, int height) {
+        // Only the cell count comes from the caller; the rest of the grid is fixed here.
+        super(cellCount, 24, 1, 131, 154);
         this.shop = shop;
     }
 
