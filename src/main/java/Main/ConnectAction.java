@@ -13,7 +13,7 @@ public final class ConnectAction implements Callback {
 	   }
 
 	public final void execute() {
-		GameSender.getInstance().sendSelectFlag(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, false);
+		GameSender.getInstance().sendDrawAnswer(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, false);
 		GameCanvas.closeDialog();
 	}
 }

@@ -4,7 +4,7 @@ package Main;
  * Singleton that turns game actions into outgoing packets. Each method builds a Packet with a
  * one-byte command code, writes its fields as bytes or a boolean, passes it to the shared
  * ServerConnection and then closes it. Write errors are caught, so the packet is still sent with
- * whatever was written; only sendMove prints the trace. sendSelect and sendSelectFlag both use
+ * whatever was written; only sendMove prints the trace. sendDrawOffer and sendDrawAnswer both use
  * command 24 and differ only in whether the final flag is fixed or chosen.
  */
 public final class GameSender {
@@ -24,15 +24,15 @@ public final class GameSender {
         return instance;
     }
 
-    public final void sendMove(byte x1, byte y1, byte x2, byte y2) {
+    public final void sendMove(byte roomId, byte tableId, byte x, byte y) {
         System.out.println("MOVE");
         Packet packet = new Packet((byte) 21);
 
         try {
-            packet.getOutput().writeByte(x1);
-            packet.getOutput().writeByte(y1);
-            packet.getOutput().writeByte(x2);
-            packet.getOutput().writeByte(y2);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeByte(x);
+            packet.getOutput().writeByte(y);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -43,14 +43,14 @@ public final class GameSender {
     }
 
     /**
-     * Gửi hành động kèm một byte dữ liệu.
+     * Gửi xin thua cho phòng và bàn.
      */
-    public final void sendAction(byte action, byte data) {
+    public final void sendSurrender(byte roomId, byte tableId) {
         Packet packet = new Packet((byte) 27);
 
         try {
-            packet.getOutput().writeByte(action);
-            packet.getOutput().writeByte(data);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
         } catch (Exception e) {
         }
 
@@ -59,14 +59,14 @@ public final class GameSender {
     }
 
     /**
-     * Gửi lựa chọn ô (x, y) kèm cờ true.
+     * Gửi xin hòa (cờ true).
      */
-    public final void sendSelect(byte x, byte y) {
+    public final void sendDrawOffer(byte roomId, byte tableId) {
         Packet packet = new Packet((byte) 24);
         try {
-            packet.getOutput().writeByte(x); // Gửi byte
-            packet.getOutput().writeByte(y); // Gửi byte
-            // Produces the same bytes as sendSelectFlag(x, y, true).
+            packet.getOutput().writeByte(roomId); // Gửi byte
+            packet.getOutput().writeByte(tableId); // Gửi byte
+            // Produces the same bytes as sendDrawAnswer(roomId, tableId, true).
             packet.getOutput().writeBoolean(true);
         } catch (Exception e) {
         }
@@ -74,16 +74,16 @@ public final class GameSender {
         packet.close();
     }
 
-    public final void sendMoveAndWin(byte fx1, byte fy1, int fx2, int fy2, int tx1, int ty1, int tx2, int ty2) {
+    public final void sendMoveAndWin(byte roomId, byte tableId, int fx2, int fy2, int tx1, int ty1, int x, int y) {
         System.out.println("MOVE AND WIN");
         Packet packet = new Packet((byte) 22);
 
         try {
-            // Wire order is fx1, fy1, tx2, ty2, then four constant bytes.
-            packet.getOutput().writeByte(fx1);
-            packet.getOutput().writeByte(fy1);
-            packet.getOutput().writeByte(tx2); // Gửi X của 'to'
-            packet.getOutput().writeByte(ty2); // Gửi Y của 'to'
+            // Wire order is roomId, tableId, x, y, then four constant bytes.
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeByte(x); // Gửi X của 'to'
+            packet.getOutput().writeByte(y); // Gửi Y của 'to'
 
             // Bốn byte cố định
             packet.getOutput().writeByte(6);
@@ -98,16 +98,16 @@ public final class GameSender {
     }
 
     /**
-     * Gửi lựa chọn ô (x, y) kèm cờ phụ.
+     * Trả lời xin hòa: cờ accept là đồng ý hay không.
      */
-    public final void sendSelectFlag(byte x, byte y, boolean flag) {
+    public final void sendDrawAnswer(byte roomId, byte tableId, boolean accept) {
         Packet packet = new Packet((byte) 24); 
         try {
-            packet.getOutput().writeByte(x);
-            packet.getOutput().writeByte(y);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
             
             // Gửi cờ boolean (true/false)
-            packet.getOutput().writeBoolean(flag);
+            packet.getOutput().writeBoolean(accept);
         } catch (Exception e) {
         }
         this.connection.send(packet);

@@ -14,6 +14,6 @@ public final class ReconnectAction implements Callback {
 	
 	public final void execute() {
     	GameCanvas.closeDialog();
-    	GameSender.getInstance().sendSelectFlag(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, true);
+    	GameSender.getInstance().sendDrawAnswer(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, true);
 	}
 }

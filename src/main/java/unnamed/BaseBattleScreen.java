@@ -53,13 +53,13 @@ public abstract class BaseBattleScreen extends BaseScreen implements PacketHandl
                 items.addElement(new MenuItem("Xin hòa", new Callback() {
                     public void execute()
                     {
-                        GameSender.getInstance().sendSelect(roomId, tableId);
+                        GameSender.getInstance().sendDrawOffer(roomId, tableId);
                     }
                 }));
                 items.addElement(new MenuItem("Xin thua", new Callback() {
                     public void execute()
                     {
-                        GameSender.getInstance().sendAction(roomId, tableId);
+                        GameSender.getInstance().sendSurrender(roomId, tableId);
                     }
                 }));
                 GameCanvas.menu.open(items, 0);

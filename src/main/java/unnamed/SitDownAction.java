@@ -13,6 +13,6 @@ final class SitDownAction implements Callback {
      */
     public final void execute() {
         GameCanvas.closeDialog();
-        GameSender.getInstance().sendSelectFlag(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, true);
+        GameSender.getInstance().sendDrawAnswer(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, true);
     }
 }

@@ -12,7 +12,7 @@ final class StandUpAction implements Callback {
      * Sends the stand request (false), then hides the menu.
      */
     public final void execute() {
-        GameSender.getInstance().sendSelectFlag(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, false);
+        GameSender.getInstance().sendDrawAnswer(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, false);
         GameCanvas.closeDialog();
     }
 }
