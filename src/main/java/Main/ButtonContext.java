@@ -486,7 +486,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 			return;
 		}
 		if (!t.drawn) {
-			GameSender2.getInstance().sendByteByte(t.roomId, t.tableId);
+			GameSender2.getInstance().sendDraw(t.roomId, t.tableId);
 		} else if (t.mustLay()) {
 			// Each meld's cards go out together, meld after meld; the cards left over go last.
 			SlotEntry[] entries = new SlotEntry[10];
@@ -503,11 +503,11 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 			while (n < 10) {
 				entries[n++] = new SlotEntry();
 			}
-			GameSender2.getInstance().sendSeatAssignments(t.roomId, t.tableId, entries);
+			GameSender2.getInstance().sendLayDown(t.roomId, t.tableId, entries);
 		} else if (t.group[t.cursor] != 0) {
 			notice("Quân này đã vào phỏm");
 		} else {
-			GameSender2.getInstance().sendByteByteByte(t.roomId, t.tableId, ((Card) t.hand.elementAt(t.cursor)).value);
+			GameSender2.getInstance().sendDiscard(t.roomId, t.tableId, ((Card) t.hand.elementAt(t.cursor)).value);
 		}
 	}
 
@@ -577,7 +577,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 		}
 		int[] values = new int[meld.length - 1];
 		System.arraycopy(meld, 0, values, 0, values.length);
-		GameSender2.getInstance().sendByteArrayByte(roomId, tableId, values, (byte) lastDiscard);
+		GameSender2.getInstance().sendTake(roomId, tableId, values, (byte) lastDiscard);
 	}
 
 	/** Groups the picked cards when they make a meld, or ungroups the meld under the cursor. */
@@ -617,7 +617,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 				Card card = (Card) hand.elementAt(i);
 				values[i] = card.selected ? card.value : -1;
 			}
-			GameSender2.getInstance().sendByteArray(roomId, tableId, values);
+			GameSender2.getInstance().sendCards(roomId, tableId, values);
 			return;
 		}
 		for (int seat = 0; seat < players.size(); seat++) {
@@ -626,7 +626,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 				int[] values = new int[5];
 				fill(values);
 				System.arraycopy(cards, 0, values, 0, cards.length);
-				GameSender2.getInstance().sendByteArrayInt(roomId, tableId, values, seat);
+				GameSender2.getInstance().sendCardsToSeat(roomId, tableId, values, seat);
 				return;
 			}
 		}

@@ -14,6 +14,6 @@ final class BuyAction implements Callback
 
 	public final void execute()
 	{
-		GameSender2.getInstance().sendByteByteInt(target.roomId, target.tableId, 3);
+		GameSender2.getInstance().sendPlayerCount(target.roomId, target.tableId, 3);
 	}
 }

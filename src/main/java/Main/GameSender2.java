@@ -4,8 +4,8 @@ package Main;
  * Builds and sends small server messages from a lazily created singleton. Each method makes a
  * Packet with its own opcode and writes the fields with writeByte, so ints keep only their low 8
  * bits. Write exceptions are swallowed and whatever was written is still sent, and all methods
- * then close the packet. sendByteArray drops -1 entries, and sendByteArrayInt writes at most five
- * values, stopping at the first -1. sendSeatAssignments reads exactly ten entries and writes
+ * then close the packet. sendCards drops -1 entries, and sendCardsToSeat writes at most five
+ * values, stopping at the first -1. sendLayDown reads exactly ten entries and writes
  * values by group with -1 after each run. For example, groups 1, 1, 0, 2 followed by zeros give v0
  * v1 -1 v3 -1.
  */
@@ -25,57 +25,57 @@ public final class GameSender2 {
         return instance;
     }
 
-    public final void sendByteByteInt(byte first, byte second, int value) {
+    public final void sendPlayerCount(byte roomId, byte tableId, int count) {
         Packet message = new Packet((byte) 56);
         try {
-            message.getOutput().writeByte(first);
-            message.getOutput().writeByte(second);
-            message.getOutput().writeByte(value);
+            message.getOutput().writeByte(roomId);
+            message.getOutput().writeByte(tableId);
+            message.getOutput().writeByte(count);
         } catch (Exception ignored) {
         }
         this.connection.send(message);
         message.close();
     }
 
-    public final void sendByteByteByte(byte first, byte second, byte third) {
+    public final void sendDiscard(byte roomId, byte tableId, byte card) {
         this.packet = new Packet((byte) 21);
         try {
-            this.packet.getOutput().writeByte((int) first);
-            this.packet.getOutput().writeByte((int) second);
-            this.packet.getOutput().writeByte((int) third);
+            this.packet.getOutput().writeByte(roomId);
+            this.packet.getOutput().writeByte(tableId);
+            this.packet.getOutput().writeByte(card);
         } catch (Exception ignored) {
         }
         this.connection.send(this.packet);
         this.packet.close();
     }
 
-    public final void sendByteByte(byte first, byte second) {
+    public final void sendDraw(byte roomId, byte tableId) {
         this.packet = new Packet((byte) 63);
         try {
-            this.packet.getOutput().writeByte(first);
-            this.packet.getOutput().writeByte(second);
+            this.packet.getOutput().writeByte(roomId);
+            this.packet.getOutput().writeByte(tableId);
         } catch (Exception ignored) {
         }
         this.connection.send(this.packet);
         this.packet.close();
     }
 
-    public final void sendByteArrayByte(byte first, byte second, int[] values, byte last) {
+    public final void sendTake(byte roomId, byte tableId, int[] values, byte card) {
         this.packet = new Packet((byte) 64);
         try {
-            this.packet.getOutput().writeByte(first);
-            this.packet.getOutput().writeByte(second);
+            this.packet.getOutput().writeByte(roomId);
+            this.packet.getOutput().writeByte(tableId);
             for (int i = 0; i < values.length; ++i) {
                 this.packet.getOutput().writeByte(values[i]);
             }
-            this.packet.getOutput().writeByte(last);
+            this.packet.getOutput().writeByte(card);
         } catch (Exception ignored) {
         }
         this.connection.send(this.packet);
         this.packet.close();
     }
 
-    public final void sendSeatAssignments(int first, int second, SlotEntry[] entries) {
+    public final void sendLayDown(int first, int second, SlotEntry[] entries) {
         this.packet = new Packet((byte) 65);
         try {
             this.packet.getOutput().writeByte(first);
@@ -101,7 +101,7 @@ public final class GameSender2 {
         this.packet.close();
     }
 
-    public final void sendByteArray(byte first, byte second, int[] values) {
+    public final void sendCards(byte first, byte second, int[] values) {
         this.packet = new Packet((byte) 67);
         try {
             this.packet.getOutput().writeByte(first);
@@ -116,12 +116,12 @@ public final class GameSender2 {
         this.packet.close();
     }
 
-    public final void sendByteArrayInt(byte first, byte second, int[] values, int third) {
+    public final void sendCardsToSeat(byte first, byte second, int[] values, int seat) {
         this.packet = new Packet((byte) 68);
         try {
             this.packet.getOutput().writeByte(first);
             this.packet.getOutput().writeByte(second);
-            this.packet.getOutput().writeByte(third);
+            this.packet.getOutput().writeByte(seat);
             first = 0;
             while (first < 5 && values[first] != -1) {
                 this.packet.getOutput().writeByte(values[first]);

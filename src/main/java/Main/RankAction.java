@@ -11,6 +11,6 @@ final class RankAction implements Callback {
     }
 
     public final void execute() {
-        GameSender2.getInstance().sendByteByteInt(this.target.roomId, this.target.tableId, 2);
+        GameSender2.getInstance().sendPlayerCount(this.target.roomId, this.target.tableId, 2);
     }
 }

@@ -14,6 +14,6 @@ final class SellAction implements Callback
 
 	public final void execute()
 	{
-		GameSender2.getInstance().sendByteByteInt(target.roomId, target.tableId, 4);
+		GameSender2.getInstance().sendPlayerCount(target.roomId, target.tableId, 4);
 	}
 }

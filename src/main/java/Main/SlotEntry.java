@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * One card of the hand as GameSender2.sendSeatAssignments lays it down: the card's value and the
+ * One card of the hand as GameSender2.sendLayDown lays it down: the card's value and the
  * meld it belongs to (0 for none).
  */
 final class SlotEntry {

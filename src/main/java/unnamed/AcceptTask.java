@@ -19,6 +19,6 @@ final class AcceptTask
 
   public final void execute()
   {
-    GameSender2.getInstance().sendByteByteInt(board.roomId, board.tableId, 3);
+    GameSender2.getInstance().sendPlayerCount(board.roomId, board.tableId, 3);
   }
 }

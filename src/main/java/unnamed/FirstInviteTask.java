@@ -19,6 +19,6 @@ final class FirstInviteTask
 
   public final void execute()
   {
-    GameSender2.getInstance().sendByteByteInt(board.roomId, board.tableId, 2);
+    GameSender2.getInstance().sendPlayerCount(board.roomId, board.tableId, 2);
   }
 }

@@ -19,6 +19,6 @@ final class RejectTask
 
   public final void execute()
   {
-    GameSender2.getInstance().sendByteByteInt(board.roomId, board.tableId, 4);
+    GameSender2.getInstance().sendPlayerCount(board.roomId, board.tableId, 4);
   }
 }
