@@ -4,7 +4,7 @@ package Main;
  * Drives one four-seat card table screen, from the lobby wait through dealing, turns and results.
  * onJoin must run first: it stores the seats Vector and builds seatOrder, which maps screen
  * positions (0 bottom for the local player, 1 right, 2 top, 3 left) to seat indices. Server
- * callbacks (onGameStart, onTurn, onTurnChanged, setRemaining, onMoveTo, resetPositions) change
+ * callbacks (onGameStart, onTurn, onTurnChanged, setRemaining, onResult, resetPositions) change
  * the shared round state. Each frame, update() eases the played-card pile, runs the turn deadline
  * and picks the soft-key commands. paint() and paintSeat() then draw from that same state, and
  * handleKeys() edits the local hand and selection.
@@ -68,18 +68,18 @@ public final class CardTable extends BaseScreen implements TextListener {
 	/**
 	 * Cards revealed by setRemaining and drawn in the centre; null from dealing until then.
 	 */
-	private Vector bottomCards;
+	private Vector leftoverCards;
 	/**
 	 * Screen position to seat index; for example, with the local player in seat 2 of 4 it is
 	 * [2,3,0,1].
 	 */
 	private int[] seatOrder = new int[4];
 	/**
-	 * Values of the cards currently selected in the local hand, and handPattern is their CardRules
+	 * Values of the cards currently selected in the local hand, and selectedPattern is their CardRules
 	 * class (-1 when they form no valid combination).
 	 */
-	private byte[] handCards;
-	private byte handPattern;
+	private byte[] selectedCards;
+	private byte selectedPattern;
 
 	/**
 	 * Time in milliseconds at which the current turn ends; 0 means no timer. nowMillis is sampled
@@ -113,13 +113,13 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 * Set by resetPositions once a round has ended; while true, update offers only the continue
 	 * button.
 	 */
-	private boolean dealt;
+	private boolean roundOver;
 
 	private MenuItem startButton;
 
 	private MenuItem readyButton;
 
-	private MenuItem menuButton2;
+	private MenuItem lobbyMenuButton;
 
 	private MenuItem arrangeButton;
 
@@ -151,7 +151,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Used by setHand to scatter where each play lands; seeded from the clock so the scatter
+		// Used by showPlay to scatter where each play lands; seeded from the clock so the scatter
 		// differs between runs.
 		random = new Random();
 		CardTable.random.setSeed(System.currentTimeMillis());
@@ -176,14 +176,14 @@ public final class CardTable extends BaseScreen implements TextListener {
 		this.lastPattern = -1;
 		this.lastPlayed = new byte[0];
 		this.cursorIndex = -1;
-		this.handCards = new byte[0];
-		this.handPattern = -1;
+		this.selectedCards = new byte[0];
+		this.selectedPattern = -1;
 		this.currentTurnId = -1;
-		this.bottomCards = new Vector();
+		this.leftoverCards = new Vector();
 		GameCanvas.layers.removeAllElements();
 
 		this.playing = false;
-		this.dealt = false;
+		this.roundOver = false;
 	}
 
 	/**
@@ -292,7 +292,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 	}
 
-	public final void onBack() {
+	public final void openMessages() {
 		GameCanvas.chatPanel.setPanel(this);
 	}
 
@@ -314,7 +314,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	public CardTable() {		
 		playButton = new MenuItem("Đánh", new ShowAction(this));
 		this.continueButton = new MenuItem("Tiếp tục", new ResetAction(this));
-		this.menuButton2 = new MenuItem("Menu", new ReadyAction(this));
+		this.lobbyMenuButton = new MenuItem("Menu", new ReadyAction(this));
 		this.arrangeButton = new MenuItem("Sắp bài xong", new ClearFlagAction(this));
 		this.menuButton = new MenuItem("Menu", new MenuAction(this));
 		this.passButton = new MenuItem("Bỏ lượt", new OpenPanelAction(this));
@@ -357,24 +357,24 @@ public final class CardTable extends BaseScreen implements TextListener {
 	}
 
 	protected final void startGame() {
-		// playerCount counts other seated players who are ready and readyCount those who are not.
+		// readyCount counts other seated players who are ready and waitingCount those who are not.
 		// The start request is sent only when at least one other is ready and none is waiting. For
 		// example, one ready opponent plus one unready opponent sends nothing.
-		int playerCount = 0;
 		int readyCount = 0;
+		int waitingCount = 0;
 		for(int i=0; i<this.seats.size(); i++) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			
 			if(seat.id != GameMidlet.player.id && seat.id != -1) {
 				if(seat.ready) {
-					playerCount++;
-				} else {
 					readyCount++;
+				} else {
+					waitingCount++;
 				}
 			}
 		}
 		
-		if(playerCount != 0 && readyCount <= 0) {
+		if(readyCount != 0 && waitingCount <= 0) {
 			if(this.bet > GameMidlet.player.score) {
 				GameCanvas.showMessage("Bạn không đủ tiền cược.");
 				return;
@@ -424,14 +424,14 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 * recomputes the selected values and their pattern. A valid pattern pops up its type name; -1
 	 * shows nothing. cursorIndex must be a valid hand index here.
 	 */
-	private void playSelected() {
+	private void toggleSelected() {
 		Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
 		((Card) cards.elementAt(this.cursorIndex)).selected = !((Card) cards.elementAt(this.cursorIndex)).selected;
-		this.handCards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).getSelectedItemBytes();
-		this.handPattern = CardRules.classify(this.handCards);
-		if(this.handPattern != -1) {
+		this.selectedCards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).getSelectedItemBytes();
+		this.selectedPattern = CardRules.classify(this.selectedCards);
+		if(this.selectedPattern != -1) {
 			PopupBox box = new PopupBox();
-			box.setText(CardRules.typeNames[this.handPattern]);
+			box.setText(CardRules.typeNames[this.selectedPattern]);
 			box.showAt(10, -1);
 		}
 	}
@@ -451,21 +451,20 @@ public final class CardTable extends BaseScreen implements TextListener {
 	public boolean forceMoveEnabled = true;
 
 	/**
-	 * Starts the animation of a play by screen position seatIndex. The pile lands at a random
+	 * Starts the animation of a play from screen position place. The pile lands at a random
 	 * spot: centre + 0..9 across and centre - 20 + 0..9 down, 20 lower on screens narrower than
-	 * 150. It starts just off-screen on that player's side. Any seatIndex above 3 keeps the
+	 * 150. It starts just off-screen on that player's side. Any place above 3 keeps the
 	 * previous start point. It also replaces tableCards, lastPlayed and lastPattern.
 	 */
-	private void setHand(byte[] values, int seatIndex) {
-		CardTable table = this;
-		table.targetX = GameCanvas.screenCenterX + random.nextInt(10);
-		table.targetY = GameCanvas.screenCenterY - 20 + random.nextInt(10);
+	private void showPlay(byte[] values, int place) {
+		targetX = GameCanvas.screenCenterX + random.nextInt(10);
+		targetY = GameCanvas.screenCenterY - 20 + random.nextInt(10);
 		
 		if (GameCanvas.screenWidth < 150) {
-			table.targetY += 20;
+			targetY += 20;
 		}
 		
-		switch(seatIndex) {
+		switch(place) {
 			case 0: {
 				posX = GameCanvas.screenCenterX;
 				posY = GameCanvas.screenHeight - 20;
@@ -508,8 +507,8 @@ public final class CardTable extends BaseScreen implements TextListener {
 		if(this.mustPlayFirst) {
 			// card value 0 is the three of spades
 			boolean has3B = false;
-			for(int i=0; i<this.handCards.length; i++) {
-				if(this.handCards[i] == (byte)0) {
+			for(int i=0; i<this.selectedCards.length; i++) {
+				if(this.selectedCards[i] == 0) {
 					has3B = true;
 				}
 			}
@@ -527,7 +526,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		// When the table is empty there is nothing to beat, so any classified selection may be
 		// sent.
 		if(this.tableCards != null && this.tableCards.size() != 0) {
-			if(!CardRules.canPlay(this.handCards, this.handPattern, this.lastPlayed, this.lastPattern)) {
+			if(!CardRules.canPlay(this.selectedCards, this.selectedPattern, this.lastPlayed, this.lastPattern)) {
 				PopupBox pop = new PopupBox();
 				pop.setText("Không cùng loại hoặc nhỏ hơn bài đang trên bàn.");
 				pop.showAt(30, -1);
@@ -538,14 +537,14 @@ public final class CardTable extends BaseScreen implements TextListener {
 		// The hand is not changed here; onTurn removes the cards when the server reports the play.
 		// Clearing currentTurnId stops the timeout from also sending a move and hides the play
 		// controls.
-		NetworkSender.getInstance().sendPacketWithData(this.roomId, this.tableId, this.handCards);
+		NetworkSender.getInstance().sendPacketWithData(this.roomId, this.tableId, this.selectedCards);
 		this.currentTurnId = -1;
 		this.middleCommand = null;
 	}
 
 	/**
 	 * Only acts while playing. Key slots 6 and 4 move the cursor with wraparound, or shift a
-	 * picked-up card (selectedCard) one place through the hand. Slot 2 drops a picked-up card or
+	 * picked-up card (pickedUpCard) one place through the hand. Slot 2 drops a picked-up card or
 	 * toggles selection. Slot 8 deselects a selected card, or picks up the card under the cursor
 	 * for reordering. clearKeys makes each press act once.
 	 */
@@ -554,7 +553,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			if(GameCanvas.keysHeld[6]) {
 				Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
 				
-				if(this.selectedCard == -1) {
+				if(this.pickedUpCard == -1) {
 					// Wraps at both ends. With 5 cards and the cursor on 4 the next index is 0,
 					// and a cursor of -1 left by reset also lands on 0.
 					this.cursorIndex += 1;
@@ -568,12 +567,12 @@ public final class CardTable extends BaseScreen implements TextListener {
 				} else {
 					// Swaps the picked-up card with its right neighbour and keeps the cursor on
 					// it; at the last slot nothing moves.
-					if(this.selectedCard < cards.size() - 1) {
-						Card swap = (Card) cards.elementAt(this.selectedCard + 1);
-						cards.setElementAt(cards.elementAt(this.selectedCard), this.selectedCard + 1);
-						cards.setElementAt(swap, this.selectedCard);
-						this.selectedCard++;
-						this.cursorIndex = this.selectedCard;
+					if(this.pickedUpCard < cards.size() - 1) {
+						Card swap = (Card) cards.elementAt(this.pickedUpCard + 1);
+						cards.setElementAt(cards.elementAt(this.pickedUpCard), this.pickedUpCard + 1);
+						cards.setElementAt(swap, this.pickedUpCard);
+						this.pickedUpCard++;
+						this.cursorIndex = this.pickedUpCard;
 					}
 				}
 				
@@ -581,7 +580,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			} else if(GameCanvas.keysHeld[4]) {
 				Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
 				
-				if(this.selectedCard == -1) {
+				if(this.pickedUpCard == -1) {
 					this.cursorIndex -= 1;
 					if(this.cursorIndex >= cards.size()) {
 						this.cursorIndex = 0;
@@ -593,12 +592,12 @@ public final class CardTable extends BaseScreen implements TextListener {
 				} else {
 					
 					// Mirror of the right move; at slot 0 nothing moves.
-					if(this.selectedCard > 0) {
-						Card swap = (Card) cards.elementAt(this.selectedCard - 1);
-						cards.setElementAt(cards.elementAt(this.selectedCard), this.selectedCard - 1);
-						cards.setElementAt(swap, this.selectedCard);
-						this.selectedCard--;
-						this.cursorIndex = this.selectedCard;
+					if(this.pickedUpCard > 0) {
+						Card swap = (Card) cards.elementAt(this.pickedUpCard - 1);
+						cards.setElementAt(cards.elementAt(this.pickedUpCard), this.pickedUpCard - 1);
+						cards.setElementAt(swap, this.pickedUpCard);
+						this.pickedUpCard--;
+						this.cursorIndex = this.pickedUpCard;
 					}
 				}
 				
@@ -607,12 +606,12 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 			if(GameCanvas.keysHeld[2]) {
 				GameCanvas.clearKeys();
-				if(this.selectedCard != -1) {
-					this.selectedCard = -1;
+				if(this.pickedUpCard != -1) {
+					this.pickedUpCard = -1;
 					return;
 				}
 				
-				this.playSelected();
+				this.toggleSelected();
 			}
 
 			if(GameCanvas.keysHeld[8]) {
@@ -621,11 +620,11 @@ public final class CardTable extends BaseScreen implements TextListener {
 				Card card = (Card) handItems.elementAt(this.cursorIndex);
 				
 				if(card.selected) {
-					this.playSelected();
+					this.toggleSelected();
 					return;
 				}
 				
-				this.selectedCard = this.cursorIndex;
+				this.pickedUpCard = this.cursorIndex;
 			}
 		}
 
@@ -670,7 +669,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 		
 		if(!this.playing) {
-			this.leftCommand = this.menuButton2;
+			this.leftCommand = this.lobbyMenuButton;
 			// The owner gets the start key. It blinks (blank on 2 of every 10 frames) once every
 			// seat is filled and all other players are ready.
 			if(this.ownerId == GameMidlet.player.id) {
@@ -716,7 +715,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		} else {
 			// While a card is picked up, only the finish-arranging key is offered. Returning here
 			// also skips the camera and sprite ticks below.
-			if(this.selectedCard != -1) {
+			if(this.pickedUpCard != -1) {
 				this.leftCommand = null;
 				this.middleCommand = null;
 				this.rightCommand = this.arrangeButton;
@@ -724,7 +723,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			} else {
 				this.leftCommand = this.menuButton;
 
-				if(!this.dealt) {
+				if(!this.roundOver) {
 					if(this.currentTurnId == GameMidlet.player.id) {
 						this.middleCommand = this.passButton;
 						PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
@@ -732,7 +731,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 						// On the local player's turn, play is offered only when something is
 						// selected and it forms a valid pattern; pass is always in the middle.
 						if(seat.getSelectedItemBytes().length > 0) {
-							if(this.handPattern != -1) {
+							if(this.selectedPattern != -1) {
 								this.rightCommand = this.playButton;
 							} else {
 								this.rightCommand = null;
@@ -755,8 +754,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		// Sprites and camera animate only outside an active round. The owner's sprite is kicked
 		// back into the hop state whenever it returns to state 0.
 		if(!this.playing || !this.roundInProgress) {
-			CameraController cam = CameraController.getInstance();
-			cam.easeCamera();
+			CameraController.getInstance().easeCamera();
 			
 			for(int i=0; i<this.sprites.size(); i++) {
 				Player2 sprite = (Player2) this.sprites.elementAt(i);
@@ -811,7 +809,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 		
 		if(this.playing) {
-			this.paintBottom(g);
+			this.paintLeftovers(g);
 		}
 		
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -824,29 +822,29 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 * 180/13 + 1 = 14, capped to 12. The row then starts at 120 - 78 + 6 = 48. Only the last card
 	 * is drawn face-up in full, so overlapped cards are drawn covered.
 	 */
-	private void paintBottom(Graphics g) {
-		if(this.bottomCards == null || this.bottomCards.size() == 0) {
+	private void paintLeftovers(Graphics g) {
+		if(this.leftoverCards == null || this.leftoverCards.size() == 0) {
 			return;
 		}
 		
-		int len = (GameCanvas.screenWidth - 60) / this.bottomCards.size() + 1;
+		int len = (GameCanvas.screenWidth - 60) / this.leftoverCards.size() + 1;
 
 		if(len > 12) {
 			len = 12;
 		}
 
-		int baseX = GameCanvas.screenCenterX - (len * this.bottomCards.size() >> 1) + 6;
+		int baseX = GameCanvas.screenCenterX - (len * this.leftoverCards.size() >> 1) + 6;
 		int baseY = GameCanvas.screenCenterY;
 
-		for(int j=0; j<this.bottomCards.size(); j++) {
-			Card card = (Card) this.bottomCards.elementAt(j);
+		for(int j=0; j<this.leftoverCards.size(); j++) {
+			Card card = (Card) this.leftoverCards.elementAt(j);
 			card.posX = baseX;
 			card.posY = baseY;
 			baseX += len;
 
 			if(GameCanvas.screenWidth < 150) {
 				card.drawSmall(g);
-			} else if(j == this.bottomCards.size() - 1) {
+			} else if(j == this.leftoverCards.size() - 1) {
 				card.drawFull(g);
 			} else {
 				card.drawCovered(g);
@@ -855,7 +853,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	}
 
 	/**
-	 * Same fan layout as paintBottom, but centred on the animated pile position.
+	 * Same fan layout as paintLeftovers, but centred on the animated pile position.
 	 */
 	private void paintCards(Graphics g) {
 		int len = (GameCanvas.screenWidth - 60) / this.tableCards.size() + 1;
@@ -911,18 +909,18 @@ public final class CardTable extends BaseScreen implements TextListener {
 				// The bottom row sits 50 pixels above the screen edge but never above y = 180, and
 				// screens shorter than 180 use height - 10. So 320 gives 270, 200 gives 180 and
 				// 160 gives 150.
-				int Y = GameCanvas.screenHeight - 50;
+				int rowY = GameCanvas.screenHeight - 50;
 				
-				if(Y < 180) {
-					Y = 180;
+				if(rowY < 180) {
+					rowY = 180;
 				}
 				
 				if(GameCanvas.screenHeight < 180) {
-					Y = GameCanvas.screenHeight - 10;
+					rowY = GameCanvas.screenHeight - 10;
 				}
 				
 				sprite.posX = GameCanvas.screenCenterX - 14;
-				sprite.posY = Y - 30;
+				sprite.posY = rowY - 30;
 			} else if(i == 1) {
 				sprite.posX = GameCanvas.screenWidth - 10;
 				sprite.posY = GameCanvas.screenCenterY - 10;
@@ -944,15 +942,15 @@ public final class CardTable extends BaseScreen implements TextListener {
 	/**
 	 * Index of the hand card picked up for reordering; -1 when none.
 	 */
-	int selectedCard = -1;
+	int pickedUpCard = -1;
 
 	/**
-	 * Draws one table position. The bottom one (seatIndex 0) shows the sprite, the turn timer, the
+	 * Draws one table position. The bottom one (place 0) shows the sprite, the turn timer, the
 	 * hand fan with selection, cursor and picked-up card, and the result badge or lobby icon.
 	 * Positions 3, 2 and 1 show the sprite, timer, score and badge at their own anchors, and are
 	 * skipped when the seat is empty.
 	 */
-	private void paintSeat(Vector vector, int seatIndex, Graphics g, PlayerInfo seat) {
+	private void paintSeat(Vector hand, int place, Graphics g, PlayerInfo seat) {
 		String timeText = "";
 		
 		if(this.deadline != 0L) {
@@ -962,15 +960,15 @@ public final class CardTable extends BaseScreen implements TextListener {
 			timeText += -diff / 1000L;
 		}
 
-		if(seatIndex == 0) {
-			int Y = GameCanvas.screenHeight - 50;
+		if(place == 0) {
+			int rowY = GameCanvas.screenHeight - 50;
 			
-			if(Y < 180) {
-				Y = 180;
+			if(rowY < 180) {
+				rowY = 180;
 			}
 			
 			if(GameCanvas.screenHeight < 180) {
-				Y = GameCanvas.screenHeight - 10;
+				rowY = GameCanvas.screenHeight - 10;
 			}
 			Widget widget = new Player2();
 			if(seat != null) {
@@ -983,21 +981,20 @@ public final class CardTable extends BaseScreen implements TextListener {
 				// shows that the round is over.
 				if(this.playing && seat.id == this.currentTurnId && this.rightCommand != this.continueButton) {
 					g.setColor(0xFFFCAD);
-					g.fillRect(GameCanvas.screenCenterX - 10, Y - 66, 20, 15);
+					g.fillRect(GameCanvas.screenCenterX - 10, rowY - 66, 20, 15);
 					g.setColor(0x051300);
-					g.drawRect(GameCanvas.screenCenterX - 10, Y - 66, 20, 15);
-					FontManager.textFont.drawString(g, timeText, GameCanvas.screenCenterX, Y - 65, 2);
+					g.drawRect(GameCanvas.screenCenterX - 10, rowY - 66, 20, 15);
+					FontManager.textFont.drawString(g, timeText, GameCanvas.screenCenterX, rowY - 65, 2);
 				}
 			}
 			if(this.playing) {
-				if(vector != null) {
-					if(vector.size() > 0) {
-						String text = seat.score + "$";
-						FontManager.moneyFont.drawString(g, text, GameCanvas.screenCenterX - 35, Y - 50, 1);
+				if(hand != null) {
+					if(hand.size() > 0) {
+						FontManager.moneyFont.drawString(g, seat.score + "$", GameCanvas.screenCenterX - 35, rowY - 50, 1);
 						// Hand spacing is clamped to 9..12 pixels, so big hands may run wider than
 						// the screen instead of overlapping illegibly. Screens up to 128 pixels
 						// wide shift the row 16 to the right.
-						int len = (GameCanvas.screenWidth - 60) / vector.size() + 1;
+						int len = (GameCanvas.screenWidth - 60) / hand.size() + 1;
 						if(len > 12) {
 							len = 12;
 						}
@@ -1006,23 +1003,22 @@ public final class CardTable extends BaseScreen implements TextListener {
 							len = 9;
 						}
 
-						int x = (GameCanvas.screenWidth - len * vector.size() >> 1) + 6;
+						int x = (GameCanvas.screenWidth - len * hand.size() >> 1) + 6;
 						if(GameCanvas.screenWidth <= 128) {
 							x += 16;
 						}
 						Card cardToDraw = null;
 
-						for(int i=0; i<vector.size(); i++) {
-							Card card = (Card) vector.elementAt(i);
-							Card next = new Card((byte)-1, false);
-							next = null;
+						for(int i=0; i<hand.size(); i++) {
+							Card card = (Card) hand.elementAt(i);
+							Card next = null;
 
-							if(i < vector.size() - 1) {
-								next = (Card) vector.elementAt(i + 1);
+							if(i < hand.size() - 1) {
+								next = (Card) hand.elementAt(i + 1);
 							}
 
 							card.posX = x;
-							card.posY = Y;
+							card.posY = rowY;
 
 							// Selected cards are raised 8 pixels. The picked-up card is lowered 8
 							// and remembered for the blinking key hints.
@@ -1030,7 +1026,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 								card.posY -= 8;
 							}
 
-							if(i == selectedCard) {
+							if(i == pickedUpCard) {
 								card.posY += 8;
 								cardToDraw = card;
 							}
@@ -1038,7 +1034,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 							if(GameCanvas.screenWidth < 150) {
 								card.drawSmall(g);
-							} else if(i == vector.size() - 1 || card.selected || i == this.selectedCard - 1 || (next != null && next.selected)) {
+							} else if(i == hand.size() - 1 || card.selected || i == this.pickedUpCard - 1 || (next != null && next.selected)) {
 								card.drawFull(g);
 							} else {
 								card.drawCovered(g);
@@ -1069,7 +1065,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				if(seat.tier != -1) {
 					// The badge sheet holds 17-pixel rows, and row tier is cut out; a tier of -1
 					// means no result yet.
-					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 0, GameCanvas.screenCenterX, Y - 10, 17);
+					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 0, GameCanvas.screenCenterX, rowY - 10, 17);
 				}
 			} else {
 				if(seat.id == this.ownerId) {
@@ -1080,12 +1076,9 @@ public final class CardTable extends BaseScreen implements TextListener {
 			}
 		}
 
-		if(seatIndex == 3 && seat.id != -1) {
-			int Y = 0;
-			
+		if(place == 3 && seat.id != -1) {
 			int spriteIndex = this.indexOfPlayer(seat.id);
 			Player2 sprite = (Player2) this.sprites.elementAt(spriteIndex);
-			Widget cursor = sprite;
 			sprite.paint(g);
 			
 			if(seat != null && seat.id == this.currentTurnId && this.rightCommand != this.continueButton) {
@@ -1097,26 +1090,22 @@ public final class CardTable extends BaseScreen implements TextListener {
 			}
 
 			if(this.playing) {
-				String text = seat.score + "$";
-				FontManager.moneyFont.drawString(g, text, 5, GameCanvas.screenCenterY - 6, 0);
+				FontManager.moneyFont.drawString(g, seat.score + "$", 5, GameCanvas.screenCenterY - 6, 0);
 				if(seat.tier != -1) {
 					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 5, 10, GameCanvas.screenCenterY, 6);
 				}
 			} else {
 				if(seat.id == this.ownerId) {
-					g.drawImage(CardTable.statusImages[6], cursor.posX, cursor.posY - 50, 3);
+					g.drawImage(CardTable.statusImages[6], sprite.posX, sprite.posY - 50, 3);
 				} else if(seat.ready) {
-					g.drawImage(CardTable.statusImages[5], cursor.posX, cursor.posY - 50, 3);
+					g.drawImage(CardTable.statusImages[5], sprite.posX, sprite.posY - 50, 3);
 				}
 			}
 		}
 
-		if(seatIndex == 2 && seat.id != -1) {
-			int Y = 0;
-			
+		if(place == 2 && seat.id != -1) {
 			int spriteIndex = this.indexOfPlayer(seat.id);
 			Player2 sprite = (Player2) this.sprites.elementAt(spriteIndex);
-			Widget cursor = sprite;
 			sprite.paint(g);
 			
 			if(seat != null && seat.id == this.currentTurnId && this.rightCommand != this.continueButton) {
@@ -1128,50 +1117,47 @@ public final class CardTable extends BaseScreen implements TextListener {
 			}
 
 			if(this.playing) {
-				String text = seat.score + "$";
-				FontManager.moneyFont.drawString(g, text, GameCanvas.screenCenterX + 4, 21, 0);
+				FontManager.moneyFont.drawString(g, seat.score + "$", GameCanvas.screenCenterX + 4, 21, 0);
 				if(seat.tier != -1) {
 					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 0, GameCanvas.screenCenterX, 5, 17);
 				}
 			} else {
 				if(seat.id == this.ownerId) {
-					g.drawImage(CardTable.statusImages[6], cursor.posX, cursor.posY - 50, 3);
+					g.drawImage(CardTable.statusImages[6], sprite.posX, sprite.posY - 50, 3);
 				} else if(seat.ready) {
-					g.drawImage(CardTable.statusImages[5], cursor.posX, cursor.posY - 50, 3);
+					g.drawImage(CardTable.statusImages[5], sprite.posX, sprite.posY - 50, 3);
 				}
 			}
 		}
 
-		if(seatIndex != 1 || seat.id == -1) {
+		if(place != 1 || seat.id == -1) {
 			return;
 		}
 
 		// The right seat's timer box ends up at screenWidth - 45, just inside the edge.
-		int X = GameCanvas.screenWidth + 20;
+		int rightX = GameCanvas.screenWidth + 20;
 		int spriteIndex = this.indexOfPlayer(seat.id);
 		Player2 sprite = (Player2) this.sprites.elementAt(spriteIndex);
-		Widget cursor = sprite;
 		sprite.paint(g);
 
 		if(seat != null && seat.id == this.currentTurnId && this.rightCommand != this.continueButton) {
 			g.setColor(0xFFFCAD);
-			g.fillRect(X-35 - 10, GameCanvas.screenCenterY + 10, 20, 15);
+			g.fillRect(rightX-35 - 10, GameCanvas.screenCenterY + 10, 20, 15);
 			g.setColor(0x051300);
-			g.drawRect(X-35 - 10, GameCanvas.screenCenterY + 10, 20, 15);
-			FontManager.textFont.drawString(g, timeText, X-35, GameCanvas.screenCenterY + 11, 2);
+			g.drawRect(rightX-35 - 10, GameCanvas.screenCenterY + 10, 20, 15);
+			FontManager.textFont.drawString(g, timeText, rightX-35, GameCanvas.screenCenterY + 11, 2);
 		}
 
 		if(this.playing) {
-			String text = seat.score + "$";
-			FontManager.moneyFont.drawString(g, text, X - 20, GameCanvas.screenCenterY - 6, 1);
+			FontManager.moneyFont.drawString(g, seat.score + "$", rightX - 20, GameCanvas.screenCenterY - 6, 1);
 			if(seat.tier != -1) {
 				g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 6, GameCanvas.screenWidth - 30, GameCanvas.screenCenterY, 6);
 			}
 		} else {
 			if(seat.id == this.ownerId) {
-				g.drawImage(CardTable.statusImages[6], cursor.posX, cursor.posY - 50, 3);
+				g.drawImage(CardTable.statusImages[6], sprite.posX, sprite.posY - 50, 3);
 			} else if(seat.ready) {
-				g.drawImage(CardTable.statusImages[5], cursor.posX, cursor.posY - 50, 3);
+				g.drawImage(CardTable.statusImages[5], sprite.posX, sprite.posY - 50, 3);
 			}
 		}
 	}
@@ -1196,11 +1182,11 @@ public final class CardTable extends BaseScreen implements TextListener {
 			}
 		}		
 
-		this.bottomCards = null;
+		this.leftoverCards = null;
 		this.tableCards = new Vector();
 		this.lastPattern = -1;
 		this.lastPlayed = new byte[0];
-		this.dealt = false;
+		this.roundOver = false;
 		sortCards(cards);
 		String starterName = "";
 		int playerCount = 0;
@@ -1218,7 +1204,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			if(seat.id != GameMidlet.player.id) {
 				seat.items = new Vector();
 				for(int j=0; j<13; j++) {
-					seat.items.addElement(new Card((byte)-1));
+					seat.items.addElement(new Card(-1));
 				}
 			} else {
 				seat.items = cards;
@@ -1278,26 +1264,25 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	public final void onTurn(int lastPlayerId, byte[] playedCards, int nextPlayerId) {
 		this.mustPlayFirst = false;
-		int seatIndex = 0;
+		int place = 0;
 
 		if(lastPlayerId != GameMidlet.player.id) {
-			for(; seatIndex < 4; seatIndex++) {
-				PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[seatIndex]);
+			for(; place < 4; place++) {
+				PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[place]);
 				if(seat.id == lastPlayerId) {
 					break;
 				}
 			}
-			this.setHand(playedCards, seatIndex);
+			this.showPlay(playedCards, place);
 		} else {			
-			this.setHand(playedCards, 0);
+			this.showPlay(playedCards, 0);
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
-			byte[] handCards = playedCards;
 
 			// Walks backward so removing a card does not shift the cards still to be checked.
 			for(int i=seat.items.size()-1; i>=0; i--) {
 				Card card = (Card) seat.items.elementAt(i);
-				for(int j=0; j<handCards.length; j++) {
-					if(card.value == handCards[j]) {
+				for(int j=0; j<playedCards.length; j++) {
+					if(card.value == playedCards[j]) {
 						seat.items.removeElementAt(i);
 					}
 				}
@@ -1330,7 +1315,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	/**
 	 * Index in seats of the local player, found in onJoin; tryReady reads its ready flag.
 	 */
-	private int ownerSeat = -1;
+	private int mySeat = -1;
 	/**
 	 * Must run before any other method that reads seats. It stores the table identity, bet and
 	 * seats, marks the owner ready, records the local seat and builds seatOrder.
@@ -1344,7 +1329,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		for(int i=0; i<seats.size(); i++) {
 			PlayerInfo seat = (PlayerInfo) seats.elementAt(i);
 			if(seat.id == GameMidlet.player.id) {
-				this.ownerSeat = i;
+				this.mySeat = i;
 				break;
 			}
 		}
@@ -1418,14 +1403,14 @@ public final class CardTable extends BaseScreen implements TextListener {
 	/**
 	 * Reports that playerId passed, or left if the name is no longer in the seats, as a popup at
 	 * their position. The popup appears only while this screen is current. The turn then goes to
-	 * dealerId, and clearTable empties the pile so the next play is unrestricted. The timer
+	 * nextPlayerId, and clearTable empties the pile so the next play is unrestricted. The timer
 	 * restarts from turnSeconds without the 30-second fallback.
 	 */
-	public final void onTurnChanged(int playerId, int dealerId, boolean clearTable) {
-		int seatIndex = 0;
+	public final void onTurnChanged(int playerId, int nextPlayerId, boolean clearTable) {
+		int place = 0;
 		if(playerId != GameMidlet.player.id) {			
-			for(; seatIndex < 4; seatIndex++) {
-				PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[seatIndex]);
+			for(; place < 4; place++) {
+				PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[place]);
 				if(seat.id == playerId) {
 					break;
 				}
@@ -1443,10 +1428,10 @@ public final class CardTable extends BaseScreen implements TextListener {
 		if (GameCanvas.currentScene == getInstance()) {			
 			PopupBox popup = new PopupBox();
 			popup.setText(text);
-			popup.showAt(60, seatIndex);
+			popup.showAt(60, place);
 		}
 		
-		this.currentTurnId = dealerId;
+		this.currentTurnId = nextPlayerId;
 
 		if(clearTable) {			
 			this.tableCards = new Vector();
@@ -1488,10 +1473,10 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 * An unknown speaker (index 4) is centred instead.
 	 */
 	public final void showSpeech(int playerId, String message) {
-		int seatIndex = 0;
+		int place = 0;
 		if(playerId != GameMidlet.player.id) {
-			for(; seatIndex < 4; seatIndex++) {
-				PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[seatIndex]);
+			for(; place < 4; place++) {
+				PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[place]);
 				if(seat.id == playerId) {
 					break;
 				}
@@ -1499,11 +1484,11 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 		
 		int seatX;
-		int Y;
+		int seatY;
 		int position;
-		switch(seatIndex) {
+		switch(place) {
 			case 0: {
-				Y = GameCanvas.screenHeight - 100 + 5 * (GameCanvas.frameCounter % 4);
+				seatY = GameCanvas.screenHeight - 100 + 5 * (GameCanvas.frameCounter % 4);
 				seatX = GameCanvas.screenCenterX - 30 + 10 * (GameCanvas.frameCounter % 6);
 				position = -1;
 				break;
@@ -1511,43 +1496,43 @@ public final class CardTable extends BaseScreen implements TextListener {
 			
 			case 1: {
 				position = -1;
-				Y = GameCanvas.screenCenterY - 50 + 5 * (GameCanvas.frameCounter % 4);
+				seatY = GameCanvas.screenCenterY - 50 + 5 * (GameCanvas.frameCounter % 4);
 				seatX = GameCanvas.screenWidth - 30;
 				break;
 			}
 			
 			case 2: {
 				position = 1;
-				Y = 20 + 5 * (GameCanvas.frameCounter % 4);
+				seatY = 20 + 5 * (GameCanvas.frameCounter % 4);
 				seatX = GameCanvas.screenCenterX;
 				break;
 			}
 			
 			case 3: {
 				position = -1;
-				Y = GameCanvas.screenCenterY - 50 + 5 * (GameCanvas.frameCounter % 4);
+				seatY = GameCanvas.screenCenterY - 50 + 5 * (GameCanvas.frameCounter % 4);
 				seatX = 30;
 				break;
 			}
 			
 			default: {
 				position = 0;
-				Y = GameCanvas.screenCenterY - 60;
+				seatY = GameCanvas.screenCenterY - 60;
 				seatX = GameCanvas.screenCenterX;
 			}
 		}
 		
-		GameCanvas.showText(message, seatX, Y, position);
+		GameCanvas.showText(message, seatX, seatY, position);
 	}
 	
 	/**
 	 * An unknown player's popup uses position 4, the value left when the search finds no one.
 	 */
 	public final void showMessage(int playerId, String message) {
-		int seatIndex = 0;
+		int place = 0;
 		if(playerId != GameMidlet.player.id) {
-			for(; seatIndex < 4; seatIndex++) {
-				PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[seatIndex]);
+			for(; place < 4; place++) {
+				PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[place]);
 				if(seat.id == playerId) {
 					break;
 				}
@@ -1556,7 +1541,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		
 		PopupBox popup = new PopupBox();
 		popup.setText(message);
-		popup.showAt(100, seatIndex);
+		popup.showAt(100, place);
 	}
 	
 	/**
@@ -1565,10 +1550,10 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	public final void setRemaining(int playerId, byte[] remainingCards) {
 		CardRules.arrange(remainingCards);
-		this.bottomCards = new Vector();
+		this.leftoverCards = new Vector();
 		
 		for(int i=0; i<remainingCards.length; i++) {
-			this.bottomCards.addElement(new Card(remainingCards[i]));
+			this.leftoverCards.addElement(new Card(remainingCards[i]));
 		}
 		
 		for(int i=0; i<this.seats.size(); i++) {
@@ -1586,7 +1571,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 * 0, and coins added to score. The popup shows tier + 1, so tier 0 reads as 1. Only the four
 	 * seats in seatOrder are searched.
 	 */
-	public final void onMoveTo(int playerId, byte tier, int coins, int level) {
+	public final void onResult(int playerId, byte tier, int coins, int level) {
 		for(int i=0; i<4; i++) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[i]);
 			
@@ -1610,11 +1595,11 @@ public final class CardTable extends BaseScreen implements TextListener {
 	}
 
 	/**
-	 * Marks the round as dealt-out, which switches update to the continue key, and snaps every
+	 * Marks the round as over, which switches update to the continue key, and snaps every
 	 * sprite to its map seat position.
 	 */
 	public final void resetPositions() {
-		this.dealt = true;
+		this.roundOver = true;
 		
 		for(int i=0; i<this.sprites.size(); i++) {
 			Player2 sprite = (Player2) this.sprites.elementAt(i);
@@ -1756,20 +1741,19 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 * appears whenever more than one seat is filled, and messages and leave are always present.
 	 */
 	static void showMainMenu(CardTable table) {
-		CardTable table1 = table;
-		MenuItem msg = new MenuItem("Tin nhắn", new ShowStatsAction(table1));
-		MenuItem setup = new MenuItem("Cài đặt..", new SettingsMenuAction(table1));
-		MenuItem exit = new MenuItem("Rời bàn", new ExitAction2(table1));
-		MenuItem kick = new MenuItem("Kick..", new ResumeAction(table1));
+		MenuItem msg = new MenuItem("Tin nhắn", new ShowStatsAction(table));
+		MenuItem setup = new MenuItem("Cài đặt..", new SettingsMenuAction(table));
+		MenuItem exit = new MenuItem("Rời bàn", new ExitAction2(table));
+		MenuItem kick = new MenuItem("Kick..", new ResumeAction(table));
 		Vector items = new Vector();
 		
 		int playerCount = 0;
-		for(int i=0; i<table1.seats.size(); i++) {
-			PlayerInfo seat = (PlayerInfo) table1.seats.elementAt(i);
+		for(int i=0; i<table.seats.size(); i++) {
+			PlayerInfo seat = (PlayerInfo) table.seats.elementAt(i);
 			if(seat.id != -1) playerCount++;
 		}
 		
-		if(table1.ownerId == GameMidlet.player.id) {			
+		if(table.ownerId == GameMidlet.player.id) {			
 			items.addElement(setup);
 			if(playerCount > 1) {
 				items.addElement(kick);
@@ -1777,7 +1761,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}			
 		
 		if(playerCount > 1) {
-			items.addElement(table1.inviteButton);
+			items.addElement(table.inviteButton);
 		}
 		
 		items.addElement(msg);
@@ -1793,34 +1777,32 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 * by setSeatReady.
 	 */
 	static void tryReady(CardTable table) {
-		CardTable table1 = table;
 		Player2 sprite = table.findSprite(GameMidlet.myPlayer.mapId);
 		if(sprite != null && sprite.state == 1) {
 			return;
 		}
-		if(table1.roundInProgress) {
+		if(table.roundInProgress) {
 			GameCanvas.showMessage("Bạn không thể sẵn sàng do ván còn đang chơi");
 			return;
 		}
-		boolean ready = !((PlayerInfo) table1.seats.elementAt(table1.ownerSeat)).ready;
+		boolean ready = !((PlayerInfo) table.seats.elementAt(table.mySeat)).ready;
 		if (ready) {
-			if(GameMidlet.player.score < table1.bet) {
+			if(GameMidlet.player.score < table.bet) {
 				GameCanvas.showMessage("Bạn không đủ tiền cược.");
 				return;
 			}
-			table1.readyCooldown = 100;
+			table.readyCooldown = 100;
 		}
 		GameCanvas.showWaitMessage("Đang sẵn sàng");
-		ServerSender.getInstance().sendFlag(table1.roomId, table1.tableId, ready);
+		ServerSender.getInstance().sendFlag(table.roomId, table.tableId, ready);
 	}
 
 	/**
 	 * Dialog mode 3 collects the table password.
 	 */
 	static void setPassword(CardTable table) {
-		CardTable table1 = table;
 		DialogScreen dialog = GameCanvas.inputDialog;
-		dialog.setMessage("Đặt mật khẩu", new PasswordSetAction(table1), new ShowLobbyAction(table1), 3);
+		dialog.setMessage("Đặt mật khẩu", new PasswordSetAction(table), new ShowLobbyAction(table), 3);
 		GameCanvas.activeOverlay = dialog;
 	}
 }

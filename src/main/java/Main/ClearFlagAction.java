@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Callback that sets the table's selectedCard to -1 when run.
+ * Callback that sets the table's pickedUpCard to -1 when run.
  */
 final class ClearFlagAction
   implements Callback
@@ -11,6 +11,6 @@ final class ClearFlagAction
   ClearFlagAction(CardTable table)
   {
     this.table = table; } 
-  public final void execute() { this.table.selectedCard = -1; }
+  public final void execute() { this.table.pickedUpCard = -1; }
 
 }

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Callback that calls onBack on the table held by its MenuAction.
+ * Callback that calls openMessages on the table held by its MenuAction.
  */
 final class MessageAction
   implements Callback
@@ -12,6 +12,6 @@ final class MessageAction
   {
     this.menu = menu; } 
   public final void execute() {
-    this.menu.table.onBack(); }
+    this.menu.table.openMessages(); }
 
 }

@@ -44,7 +44,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 				
 				if(GameCanvas.currentScene == CardTable.getInstance()) {
 					if(CardTable.getInstance().roomId == room && CardTable.getInstance().tableId == table)
-						CardTable.getInstance().onMoveTo(pid, dir, dstTileX, dstTileY);
+						CardTable.getInstance().onResult(pid, dir, dstTileX, dstTileY);
 				}
 				break;
 			// Command 21 is a turn. It carries a byte count, then that many card bytes, then an

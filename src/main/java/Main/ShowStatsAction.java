@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Calls onBack on the held card table when executed.
+ * Calls openMessages on the held card table when executed.
  */
 final class ShowStatsAction implements Callback {
 	 ShowStatsAction(CardTable gametable) {
@@ -11,6 +11,6 @@ final class ShowStatsAction implements Callback {
 	        private CardTable table;
 	
 	public final void execute() {
-		table.onBack();
+		table.openMessages();
 	}
 }

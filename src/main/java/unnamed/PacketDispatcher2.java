@@ -137,7 +137,7 @@ public final class PacketDispatcher2 implements PacketHandler4 {
 				// Harvest results are applied only while the active app state is the GameState
 				// itself, besides matching the player and owner.
 				if(GameCanvas.currentScene == CardTable.getInstance() && CardTable.getInstance().roomId == pId && CardTable.getInstance().tableId == oId) {
-					CardTable.getInstance().onMoveTo(handled, myType, earned, removed);
+					CardTable.getInstance().onResult(handled, myType, earned, removed);
 				}
 				
 				break;
