@@ -68,10 +68,10 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 
 	private int[] handCount = new int[4];
 	int[][] discards = new int[4][4];
-	int[][] picks = new int[4][3];
+	int[][] taken = new int[4][3];
 	int[][] melds = new int[4][12];
-	int[] ranks = new int[4];
-	int[][] decks = new int[4][11];
+	int[] places = new int[4];
+	int[][] leftovers = new int[4][11];
 	int[] resultOrder = new int[0];
 
 	private MenuItem actionButton;
@@ -120,7 +120,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 		for (int i = 0; i < 4; i++) {
 			handCount[i] = 0;
 			fill(discards[i]);
-			fill(picks[i]);
+			fill(taken[i]);
 			fill(melds[i]);
 		}
 	}
@@ -235,51 +235,51 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 	}
 
 	/** 63: the card the local player drew. */
-	public final void setStatus(byte card) {
+	public final void onDraw(byte card) {
 		hand.addElement(new Card(card));
 		handCount[mySeat]++;
 		drawn = true;
 		sortHand();
 	}
 
-	/** 49: a player drew; num cards are left to draw. */
-	public final void setPlayerValue(int id, int num) {
-		pile = num;
+	/** 49: a player drew; left cards are left to draw. */
+	public final void onPlayerDraw(int id, int left) {
+		pile = left;
 		int seat = seatOf(id);
 		if (seat != -1 && seat != mySeat) {
 			handCount[seat]++;
 		}
 	}
 
-	/** 21: a player discarded stake (-1 for none); turn plays next, in its round type. */
-	public final void setTurn(int id, int turn, byte stake, byte type) {
+	/** 21: a player discarded card (-1 for none); nextId plays next, in its round. */
+	public final void onDiscard(int id, int nextId, byte card, byte round) {
 		int seat = seatOf(id);
-		if (stake != -1 && seat != -1) {
+		if (card != -1 && seat != -1) {
 			for (int i = 0; i < 4; i++) {
 				if (discards[seat][i] == -1) {
-					discards[seat][i] = stake;
+					discards[seat][i] = card;
 					break;
 				}
 			}
-			lastDiscard = stake;
+			lastDiscard = card;
 			handCount[seat]--;
 			if (id == GameMidlet.player.id) {
-				removeCard(stake);
+				removeCard(card);
 			}
 		}
-		startTurn(turn, type);
+		startTurn(nextId, round);
 	}
 
-	/** 64: a player took the last discard (from the seat type); refused when ready is false. */
-	public final void setAction(boolean ready, byte type, int id, byte cards) {
-		if (!ready) {
+	/** 64: a player took the last discard card (from the seat fromSeat); refused when ok is false. */
+	public final void onTake(boolean ok, byte fromSeat, int id, byte card) {
+		if (!ok) {
 			notice("Không ăn được");
 			return;
 		}
 		int seat = seatOf(id);
-		for (int i = 3; i >= 0 && type >= 0 && type < 4; i--) {
-			if (discards[type][i] == cards) {
-				discards[type][i] = -1;
+		for (int i = 3; i >= 0 && fromSeat >= 0 && fromSeat < 4; i--) {
+			if (discards[fromSeat][i] == card) {
+				discards[fromSeat][i] = -1;
 				break;
 			}
 		}
@@ -289,29 +289,29 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 		}
 		handCount[seat]++;
 		for (int i = 0; i < 3; i++) {
-			if (picks[seat][i] == -1) {
-				picks[seat][i] = cards;
+			if (taken[seat][i] == -1) {
+				taken[seat][i] = card;
 				break;
 			}
 		}
 		if (id == GameMidlet.player.id) {
 			// The picked cards and the taken one make a meld that stays together.
 			makeGroup();
-			hand.addElement(new Card(cards));
+			hand.addElement(new Card(card));
 			group[hand.size() - 1] = groups;
-			eaten.addElement(new Integer(cards));
+			eaten.addElement(new Integer(card));
 			drawn = true;
 			sortHand();
 		}
 	}
 
-	/** 65: the cards player idx laid down, melds split by -1; can is set for a full hand (ù). */
-	public final void setCards(boolean ready, int[] cards, boolean can, int idx) {
-		if (!ready) {
+	/** 65: the cards player id laid down, melds split by -1; full is set for a full hand (ù). */
+	public final void onLayDown(boolean ok, int[] cards, boolean full, int id) {
+		if (!ok) {
 			notice("Phỏm không hợp lệ");
 			return;
 		}
-		int seat = seatOf(idx);
+		int seat = seatOf(id);
 		if (seat == -1) {
 			return;
 		}
@@ -325,7 +325,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 		if (before > 0) {
 			// Cards sent onto this player's melds left the sender's hand.
 			handCount[sender] -= after - before;
-		} else if (idx == GameMidlet.player.id) {
+		} else if (id == GameMidlet.player.id) {
 			for (int i = 0; i < 12; i++) {
 				removeCard(cards[i]);
 			}
@@ -333,26 +333,26 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 		} else {
 			handCount[seat] -= after;
 		}
-		if (can) {
-			setPlayerText(idx, "Ù");
+		if (full) {
+			setPlayerText(id, "Ù");
 		} else if (before == 0 && after == 0) {
-			setPlayerText(idx, "Móm");
+			setPlayerText(id, "Móm");
 		}
 	}
 
-	/** 67: the answer to sending cards onto laid melds; firstNo is the sender's seat. */
-	public final void setReady(boolean result, byte firstNo) {
-		if (!result) {
+	/** 67: the answer to sending cards onto laid melds; seat is the sender's seat. */
+	public final void onSent(boolean ok, byte seat) {
+		if (!ok) {
 			sending = null;
 			notice("Không gửi được");
 			return;
 		}
-		if (firstNo == mySeat && sending != null) {
+		if (seat == mySeat && sending != null) {
 			for (int i = 0; i < sending.length; i++) {
 				removeCard(sending[i]);
 			}
 		}
-		sender = firstNo;
+		sender = seat;
 		sending = null;
 	}
 
@@ -364,17 +364,17 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 	}
 
 	/** 51: each seat's place (1 first, 0 empty seat) and the cards left in its hand. */
-	public final void setResults(int[] ranks, int[][] decks) {
+	public final void setResults(int[] places, int[][] leftovers) {
 		playing = false;
 		showingResults = true;
 		turnId = -1;
-		this.ranks = ranks;
-		this.decks = decks;
+		this.places = places;
+		this.leftovers = leftovers;
 		Vector order = new Vector();
 		for (int i = 0; i < players.size() && i < 4; i++) {
-			if (ranks[i] > 0) {
+			if (places[i] > 0) {
 				int at = 0;
-				while (at < order.size() && ranks[((Integer) order.elementAt(at)).intValue()] <= ranks[i]) {
+				while (at < order.size() && places[((Integer) order.elementAt(at)).intValue()] <= places[i]) {
 					at++;
 				}
 				order.insertElementAt(new Integer(i), at);
@@ -403,15 +403,15 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 	}
 
 	/** 62: the whole table: who plays, the cards left to draw, the discards and taken cards. */
-	public final void showHands(byte state, int firstValue, int secondValue, int[][] hands, int[][] picks, int lastValue) {
+	public final void setTableState(byte state, int turn, int left, int[][] discards, int[][] taken, int last) {
 		playing = state != 0;
-		if (turnId != firstValue) {
-			startTurn(firstValue, round);
+		if (turnId != turn) {
+			startTurn(turn, round);
 		}
-		pile = secondValue;
-		discards = hands;
-		this.picks = picks;
-		lastDiscard = lastValue;
+		pile = left;
+		this.discards = discards;
+		this.taken = taken;
+		lastDiscard = last;
 	}
 
 	/** 70: the game is over or cancelled; the table waits for players to get ready again. */
@@ -800,7 +800,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 				FontManager.nameFont.drawString(g, handCount[seat] + " lá", x, y + 24, 0);
 			}
 			paintRow(g, discards[seat], x, y + (place == 0 ? -20 : 38), 13);
-			paintRow(g, picks[seat], x + 56, y + (place == 0 ? -20 : 38), 13);
+			paintRow(g, taken[seat], x + 56, y + (place == 0 ? -20 : 38), 13);
 			paintRow(g, melds[seat], x, y + (place == 0 ? -40 : 58), 13);
 		}
 		if (playing) {
@@ -830,8 +830,8 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 		int y = 24;
 		for (int i = 0; i < resultOrder.length; i++) {
 			int seat = resultOrder[i];
-			FontManager.nameFont.drawString(g, ranks[seat] + ". " + nameOf(seat) + "  " + points(decks[seat]) + " điểm", 6, y, 0);
-			paintRow(g, decks[seat], 6, y + 14, 17);
+			FontManager.nameFont.drawString(g, places[seat] + ". " + nameOf(seat) + "  " + points(leftovers[seat]) + " điểm", 6, y, 0);
+			paintRow(g, leftovers[seat], 6, y + 14, 17);
 			y += 40;
 		}
 		if (resultEnd != 0) {
@@ -876,18 +876,15 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 
 	/** 16: a player got ready (the avatar jumps) or no longer is (TablePacketHandler and the other copy's ParkEventHandler). */
 	public final void setReady(int id, boolean ready) {
-		// Process update
-		ButtonContext instance = ButtonContext.getInstance();
-		for (int i = 0; i < instance.players.size(); i++) {
-			PlayerInfo user = (PlayerInfo) instance.players.elementAt(i);
+		for (int i = 0; i < players.size(); i++) {
+			PlayerInfo user = (PlayerInfo) players.elementAt(i);
 			if (user.id == id) {
 				user.ready = ready;
-				((PlayerInfo) instance.players.elementAt(i)).ready = ready;
 				if (id == GameMidlet.player.id) {
 					GameMidlet.player.ready = ready;
 				}
 
-				Player2 player = instance.findPlayer(id);
+				Player2 player = findPlayer(id);
 				if (ready) { // Bounce!
 					player.bounceOffset = -8;
 					player.setState(2);
@@ -901,16 +898,15 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 
 	/** 19: the host set a new bet, which nobody is ready for yet; it needs five times the bet. */
 	public final void setBet(int bet) {
-		ButtonContext instance = ButtonContext.getInstance();
 		if (GameMidlet.player.score < bet * 5) {
 			GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
 			return;
 		}
 
-		instance.bet = bet;
+		this.bet = bet;
 
-		for (int i = 0; i < instance.players.size(); i++) {
-			PlayerInfo user = (PlayerInfo) instance.players.elementAt(i);
+		for (int i = 0; i < players.size(); i++) {
+			PlayerInfo user = (PlayerInfo) players.elementAt(i);
 			user.ready = false;
 		}
 		GameMidlet.player.ready = false;

@@ -188,7 +188,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setTurn(id, turn, stake, type);
+                            ButtonContext.getInstance().onDiscard(id, turn, stake, type);
                         }
                         break;
                     }
@@ -204,7 +204,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         System.out.println("name: " + GameMidlet.myPlayer.label);
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setPlayerValue(id, num);
+                            ButtonContext.getInstance().onPlayerDraw(id, num);
                         }
 
                         break;
@@ -322,7 +322,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         }
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().showHands(state, firstValue, secondValue, hands, picks, lastValue);
+                            ButtonContext.getInstance().setTableState(state, firstValue, secondValue, hands, picks, lastValue);
                         }
                         break;
                     }
@@ -335,7 +335,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setStatus(status);
+                            ButtonContext.getInstance().onDraw(status);
 
                         }
                         break;
@@ -357,7 +357,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setAction(ready, type, id, cards);
+                            ButtonContext.getInstance().onTake(ready, type, id, cards);
                         }
                         break;
                     }
@@ -392,7 +392,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setCards(ready, cards, can, idx);
+                            ButtonContext.getInstance().onLayDown(ready, cards, can, idx);
                         }
                         break;
                     }
@@ -410,7 +410,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setReady(result, firstNo);
+                            ButtonContext.getInstance().onSent(result, firstNo);
                         }
                         break;
                     }

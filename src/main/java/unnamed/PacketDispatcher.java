@@ -59,7 +59,7 @@ public final class PacketDispatcher implements PacketHandler4 {
                         // The menu is hidden even when the packet belongs to another room.
                         GameCanvas.closeDialog();
                         if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setTurn(firstValue, secondValue, kind, extra);
+                            ButtonContext.getInstance().onDiscard(firstValue, secondValue, kind, extra);
                         }
                         break;
                     }
@@ -74,7 +74,7 @@ public final class PacketDispatcher implements PacketHandler4 {
                         // throw and drop the packet.
                         System.out.println("name: " + GameMidlet.player.name);
                         if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setPlayerValue(firstValue, secondValue);
+                            ButtonContext.getInstance().onPlayerDraw(firstValue, secondValue);
                         }
                         break;
                     }
@@ -220,7 +220,7 @@ public final class PacketDispatcher implements PacketHandler4 {
                         }
 
                         if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().showHands(mode, firstValue, secondValue, cards, picks, thirdValue);
+                            ButtonContext.getInstance().setTableState(mode, firstValue, secondValue, cards, picks, thirdValue);
                         }
 
                         return;
@@ -234,7 +234,7 @@ public final class PacketDispatcher implements PacketHandler4 {
                         GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setStatus(value);
+                            ButtonContext.getInstance().onDraw(value);
                         }
 
                         return;
@@ -258,7 +258,7 @@ public final class PacketDispatcher implements PacketHandler4 {
                         GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setAction(hasTarget, target, amount, action);
+                            ButtonContext.getInstance().onTake(hasTarget, target, amount, action);
                         }
 
                         return;
@@ -294,7 +294,7 @@ public final class PacketDispatcher implements PacketHandler4 {
                         GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setCards(firstFlag, cards, secondFlag, amount);
+                            ButtonContext.getInstance().onLayDown(firstFlag, cards, secondFlag, amount);
                         }
 
                         return;
@@ -312,7 +312,7 @@ public final class PacketDispatcher implements PacketHandler4 {
                         GameCanvas.closeDialog();
 
                         if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setReady(hasSeat, seat);
+                            ButtonContext.getInstance().onSent(hasSeat, seat);
                         }
 
                         return;

@@ -126,7 +126,7 @@ public class PhomTest
 		}
 		assertTrue(Emulator.waitFor(() -> table.showingResults && !table.playing));
 		assertEquals(2, table.resultOrder.length);
-		assertTrue(table.ranks[table.resultOrder[0]] < table.ranks[table.resultOrder[1]]);
+		assertTrue(table.places[table.resultOrder[0]] < table.places[table.resultOrder[1]]);
 		// Both laid no meld (móm): the second pays four bets to the first.
 		int won = table.resultOrder[0] == 0 ? 4 * table.bet : -4 * table.bet;
 		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == money + won));
@@ -155,7 +155,7 @@ public class PhomTest
 		table.playing = true;
 		table.hand.addElement(new Card(4));
 		((Card) table.hand.elementAt(0)).selected = true;
-		table.setTurn(binh.id, GameMidlet.player.id, (byte) 13, (byte) 2);
+		table.onDiscard(binh.id, GameMidlet.player.id, (byte) 13, (byte) 2);
 		int sent = ServerConnection.getInstance().sentBytes;
 		table.onKey(48);
 		assertEquals(sent, ServerConnection.getInstance().sentBytes);
