@@ -44,7 +44,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 				
 				if(GameCanvas.currentScene == CardTable.getInstance()) {
 					if(CardTable.getInstance().roomId == room && CardTable.getInstance().tableId == table)
-						CardTable.getInstance().onMoveTo(pid, tier, coins, level);
+						CardTable.getInstance().onResult(pid, tier, coins, level);
 				}
 				break;
 			// Command 21 is a turn. It carries a byte count, then that many card bytes, then an
