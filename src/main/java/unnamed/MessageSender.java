@@ -29,14 +29,14 @@ public final class MessageSender
      * Each send writes two leading bytes and a payload; a write failure is ignored and the packet
      * is still sent.
      */
-    public final void sendTextCommand(final byte b, final byte b2, final String s)
+    public final void sendTextCommand(final byte roomId, final byte tableId, final String text)
     {
         final Packet packet = new Packet((byte) 9);
         try
         {
-            packet.getOutput().writeByte(b);
-            packet.getOutput().writeByte(b2);
-            packet.getOutput().writeUTF(s);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeUTF(text);
         }
         catch (IOException ex)
         {
@@ -47,13 +47,13 @@ public final class MessageSender
         packet.close();
     }
 
-    public final void sendByteCommand(final byte b, final byte b2)
+    public final void sendByteCommand(final byte roomId, final byte tableId)
     {
         final Packet packet = new Packet((byte) 15);
         try
         {
-            packet.getOutput().writeByte(b);
-            packet.getOutput().writeByte(b2);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
         }
         catch (IOException ex)
         {
@@ -63,14 +63,14 @@ public final class MessageSender
         packet.close();
     }
 
-    public final void sendFlagCommand(final byte b, final byte b2, final boolean b3)
+    public final void sendFlagCommand(final byte roomId, final byte tableId, final boolean ready)
     {
         final Packet packet = new Packet((byte) 16);
         try
         {
-            packet.getOutput().writeByte(b);
-            packet.getOutput().writeByte(b2);
-            packet.getOutput().writeBoolean(b3);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeBoolean(ready);
         }
         catch (IOException ex)
         {
@@ -80,14 +80,14 @@ public final class MessageSender
         packet.close();
     }
 
-    public final void sendIntCommand(final byte b, final byte b2, final int n)
+    public final void sendIntCommand(final byte roomId, final byte tableId, final int bet)
     {
         final Packet packet = new Packet((byte) 19);
         try
         {
-            packet.getOutput().writeByte(b);
-            packet.getOutput().writeByte(b2);
-            packet.getOutput().writeInt(n);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeInt(bet);
         }
         catch (IOException ex)
         {
@@ -97,14 +97,14 @@ public final class MessageSender
         packet.close();
     }
 
-    public final void sendTextRequest(final byte b, final byte b2, final String s)
+    public final void sendTextRequest(final byte roomId, final byte tableId, final String password)
     {
         final Packet packet = new Packet((byte) 18);
         try
         {
-            packet.getOutput().writeByte(b);
-            packet.getOutput().writeByte(b2);
-            packet.getOutput().writeUTF(s);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeUTF(password);
         }
         catch (IOException ex)
         {
@@ -114,14 +114,14 @@ public final class MessageSender
         packet.close();
     }
 
-    public final void sendIntRequest(final byte b, final byte b2, final int n)
+    public final void sendIntRequest(final byte roomId, final byte tableId, final int playerId)
     {
         final Packet packet = new Packet((byte) 11);
         try
         {
-            packet.getOutput().writeByte(b);
-            packet.getOutput().writeByte(b2);
-            packet.getOutput().writeInt(n);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeInt(playerId);
         }
         catch (IOException ex)
         {
@@ -131,13 +131,13 @@ public final class MessageSender
         packet.close();
     }
 
-    public final void sendByteRequest(final byte b, final byte b2)
+    public final void sendByteRequest(final byte roomId, final byte tableId)
     {
         final Packet packet = new Packet((byte) 20);
         try
         {
-            packet.getOutput().writeByte(b);
-            packet.getOutput().writeByte(b2);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
         }
         catch (IOException ex)
         {
@@ -166,28 +166,28 @@ public final class MessageSender
         }
 
         connection.send(packet);
-        final Packet packet2 = new Packet((byte) -17);
+        final Packet providerPacket = new Packet((byte) -17);
         try
         {
-            packet2.getOutput().writeByte(0);
+            providerPacket.getOutput().writeByte(0);
         }
         catch (IOException ex2)
         {
         }
 
-        connection.send(packet2);
+        connection.send(providerPacket);
     }
 
     /**
      * The packet is sent without being closed, unlike most other senders here.
      */
-    public final void requestDetail(final int n)
+    public final void requestDetail(final int playerId)
     {
         System.out.println("do request detail");
         final Packet packet = new Packet((byte) 34);
         try
         {
-            packet.getOutput().writeInt(n);
+            packet.getOutput().writeInt(playerId);
         }
         catch (Exception e)
         {
@@ -215,15 +215,15 @@ public final class MessageSender
         }
     }
 
-    public final void sendTL(int n)
+    public final void sendTL(int value)
     {
         System.out.println("do TL");
         final Packet packet = new Packet((byte) 61);
 
         try
         {
-            // writeByte keeps only the low 8 bits of n.
-            packet.getOutput().writeByte(n);
+            // writeByte keeps only the low 8 bits of value.
+            packet.getOutput().writeByte(value);
         }
         catch (Exception ex)
         {
@@ -250,13 +250,13 @@ public final class MessageSender
         packet.close();
     }
 
-    public final void sendAmount(int n)
+    public final void sendAmount(int amount)
     {
         final Packet packet = new Packet((byte) -20);
 
         try
         {
-            packet.getOutput().writeInt(n);
+            packet.getOutput().writeInt(amount);
         }
         catch (IOException ex)
         {
@@ -266,13 +266,13 @@ public final class MessageSender
         packet.close();
     }
 
-    public final void sendIdText(int n, String text)
+    public final void sendIdText(int playerId, String text)
     {
         final Packet packet = new Packet((byte) -6);
 
         try
         {
-            packet.getOutput().writeInt(n);
+            packet.getOutput().writeInt(playerId);
             packet.getOutput().writeUTF(text);
         }
         catch (IOException e)
