@@ -25,7 +25,7 @@ public final class ChatScreen extends BaseScreen{
     public int selectedIndex;    
     private boolean inputVisible;
     private InputField inputBox;
-    private ScrollPanel inputChat;
+    private ScrollPanel inboxChat;
     
     /**
      * Copies the selected chat's buttons, draft text and input flag into the screen, so it must
@@ -51,13 +51,13 @@ public final class ChatScreen extends BaseScreen{
      * until it is viewed.
      */
     public final void receiveMessage(Entry msg) {
-        ScrollPanel c;
-        if ((c = findChat(msg.id)) == null) {
-            c = new ScrollPanel(msg.name, msg.id, new MenuItem("Chat", new ChatOpenAction(this)), this.inputBox.command, true);
-            this.chats.addElement(c);
+        ScrollPanel chat;
+        if ((chat = findChat(msg.id)) == null) {
+            chat = new ScrollPanel(msg.name, msg.id, new MenuItem("Chat", new ChatOpenAction(this)), this.inputBox.command, true);
+            this.chats.addElement(chat);
         }
-        c.visible = true;
-        c.setText(msg.name + ": " + msg.note);
+        chat.visible = true;
+        chat.setText(msg.name + ": " + msg.note);
     }
 
     /**
@@ -67,11 +67,11 @@ public final class ChatScreen extends BaseScreen{
     protected final void sendChat() {
         if (this.inputBox.getText().equals(""))
         return;
-        ScrollPanel c = getChat(selectedIndex);
+        ScrollPanel chat = getChat(selectedIndex);
         String text = this.inputBox.getText();
-        ServerSender.getInstance().sendIdAndText(c.width, text);
+        ServerSender.getInstance().sendIdAndText(chat.width, text);
         this.inputBox.setText("");
-        c.setText(GameMidlet.player.name + ": " + text);
+        chat.setText(GameMidlet.player.name + ": " + text);
        }
 
     /**
@@ -96,23 +96,23 @@ public final class ChatScreen extends BaseScreen{
      */
     public final void paint(Graphics g) {
         this.screen.paint(g);
-        int chatW;
-        if ((chatW = FontManager.titleFont.stringWidth(getChat(selectedIndex).title) + 10) < 60) {
-            chatW = 60;
+        int tabWidth;
+        if ((tabWidth = FontManager.titleFont.stringWidth(getChat(selectedIndex).title) + 10) < 60) {
+            tabWidth = 60;
         }
 
         // A chat with new messages blinks on a 20-frame cycle: lit for counter 0..9, dark for
         // 10..19.
         boolean[] blinkFlags = new boolean[chats.size()];
         for (int i = 0; i < blinkFlags.length; i++) {
-            ScrollPanel c;
-            if ((c = getChat(i)).visible) {
-               c.topLine++;
-               if (c.topLine >= 20) {
-                    c.topLine = 0;
+            ScrollPanel chat;
+            if ((chat = getChat(i)).visible) {
+               chat.topLine++;
+               if (chat.topLine >= 20) {
+                    chat.topLine = 0;
                }
 
-               if (c.topLine < 10) {
+               if (chat.topLine < 10) {
                      blinkFlags[i] = true;
                } else {
                      blinkFlags[i] = false;
@@ -131,10 +131,10 @@ public final class ChatScreen extends BaseScreen{
                 marginY,
                 GameCanvas.screenWidth - (marginX << 1),
                 GameCanvas.screenHeight - (marginY << 1),
-                chatW,
+                tabWidth,
                 20,
                 blinkFlags);
-        // The 22 pixels skip the tab row drawn by drawChatList.
+        // The 22 pixels skip the tab row drawn by drawScrollPanel.
         g.translate(marginX, marginY + 22);
         // The clip leaves 49 pixels for the input area, but the inbox (index 0) gets 20 of them
         // back for message text.
@@ -173,9 +173,9 @@ public final class ChatScreen extends BaseScreen{
         super.onShow();
     }
 
-    public final void onKey(int i) {
+    public final void onKey(int key) {
         // Key -3 steps left with wrap to the last chat; key -4 steps right with wrap to 0.
-        if (i == -3) {
+        if (key == -3) {
                saveSelected();
             this.selectedIndex--;
             if (this.selectedIndex < 0) {
@@ -184,7 +184,7 @@ public final class ChatScreen extends BaseScreen{
             }
             loadSelected();
         }
-        if (i == -4) {
+        if (key == -4) {
             saveSelected();
             this.selectedIndex++;
             if (this.selectedIndex >= this.chats.size()) {
@@ -193,41 +193,41 @@ public final class ChatScreen extends BaseScreen{
             loadSelected();
         }
         if (this.inputVisible) {
-            this.inputBox.onKey(i);
+            this.inputBox.onKey(key);
         }
 
-        super.onKey(i);
+        super.onKey(key);
     }
     
     /**
-     * Key 2 lowers hp by hpDelta and key 8 raises it; percent and finalPrice follow. Example: hp
-     * 50 of maxHp 100 gives percent 50; price 200 with discount 10 gives finalPrice
-     * 50*(200-20)/100 = 90.
+     * Key 2 scrolls the selected chat up a line and key 8 down a line; barScale and barHeight
+     * follow. Example: scrollY 50 of contentHeight 100 gives barScale 50; viewHeight 200 with
+     * barPercent 10 gives barHeight 50*(200-20)/100 = 90.
      */
     public final void handleKeys() {
         getChat(selectedIndex).scrollable = false;
 
         if(GameCanvas.keysPressed[2]) {
-            ScrollPanel c;
-            // Only lowers while hp stays above zero, so hp never hits 0 or goes negative here.
-            if ((c = getChat(selectedIndex)).scrollY > c.lineHeight) {
-                c.scrollY -= c.lineHeight;
-                c.barScale = c.scrollY * 100 / c.contentHeight;
-                int totalPrice = c.viewHeight;
-                c.barHeight = c.barScale * (totalPrice - (totalPrice * c.barPercent / 100)) / 100;
+            ScrollPanel chat;
+            // Only scrolls up while scrollY stays above one line, so it never reaches 0 here.
+            if ((chat = getChat(selectedIndex)).scrollY > chat.lineHeight) {
+                chat.scrollY -= chat.lineHeight;
+                chat.barScale = chat.scrollY * 100 / chat.contentHeight;
+                int viewHeight = chat.viewHeight;
+                chat.barHeight = chat.barScale * (viewHeight - (viewHeight * chat.barPercent / 100)) / 100;
             }
-            c.scrollable = true;
+            chat.scrollable = true;
         }
 
         if(GameCanvas.keysPressed[8]) {
-            ScrollPanel c;
-            // maxHp > 0 guards the division; a raise can overshoot maxHp by up to hpDelta-1.
-            if ((c = getChat(selectedIndex)).contentHeight > 0 && c.scrollY < c.contentHeight) {
-                c.scrollY += c.lineHeight;
-                c.barScale = c.scrollY * 100 / c.contentHeight;
-                c.barHeight = c.barScale * (c.viewHeight - (c.viewHeight * c.barPercent / 100)) / 100;
+            ScrollPanel chat;
+            // contentHeight > 0 guards the division; scrollY can pass contentHeight by up to a line.
+            if ((chat = getChat(selectedIndex)).contentHeight > 0 && chat.scrollY < chat.contentHeight) {
+                chat.scrollY += chat.lineHeight;
+                chat.barScale = chat.scrollY * 100 / chat.contentHeight;
+                chat.barHeight = chat.barScale * (chat.viewHeight - (chat.viewHeight * chat.barPercent / 100)) / 100;
             }
-            c.scrollable = true;
+            chat.scrollable = true;
         }
 
         super.handleKeys();
@@ -247,8 +247,8 @@ public final class ChatScreen extends BaseScreen{
         this.screen.update();
     }
 
-    public final void appendInput(String s) {
-        this.inputChat.setText(s);
+    public final void appendToInbox(String text) {
+        this.inboxChat.setText(text);
     }
 
     /**
@@ -300,11 +300,10 @@ public final class ChatScreen extends BaseScreen{
         this.inputBox.height = BaseScreen.lineHeight + 2;
         this.inputBox.focused = true;
         this.inputBox.setMaxLength(40);
-        int s = 0;
-        this.inputChat = new ScrollPanel("Tin đến", -1, null, null, false);
-        this.inputChat.viewHeight = this.inputChat.viewHeight + 20;
-        this.chats.addElement(this.inputChat);
-        this.selectedIndex = s;
+        this.inboxChat = new ScrollPanel("Tin đến", -1, null, null, false);
+        this.inboxChat.viewHeight = this.inboxChat.viewHeight + 20;
+        this.chats.addElement(this.inboxChat);
+        this.selectedIndex = 0;
         this.leftCommand = new MenuItem("Menu", new ChatMenuAction(this)); 
             loadSelected();
     }
