@@ -14,7 +14,7 @@ final class PasswordOkListener implements Callback {
     }
 
     public final void execute() {
-        RequestSender2.getInstance().requestJoin(owner.roomId, (byte) owner.zoneId, GameCanvas.inputDialog.input.getText());
+        RequestSender2.getInstance().requestJoin(owner.roomId, (byte) owner.tableNumber, GameCanvas.inputDialog.input.getText());
         GameCanvas.showWaitMessage("Xin chờ...");
         GameCanvas.closeDialog();
     }

@@ -1,5 +1,5 @@
 /*
- * Reads the input dialog's text as an integer into the screen's zoneId and only then asks for the
+ * Reads the input dialog's text as an integer into the screen's tableNumber and only then asks for the
  * password.
  */
 package unnamed;
@@ -24,8 +24,8 @@ final class RoomNumberInput implements Callback {
     public final void execute() {
         try {
             // Any exception, such as a NumberFormatException from empty text, returns before
-            // askPassword and leaves zoneId unchanged.
-            this.screen.zoneId = Integer.parseInt(GameCanvas.inputDialog.input.getText());
+            // askPassword and leaves tableNumber unchanged.
+            this.screen.tableNumber = Integer.parseInt(GameCanvas.inputDialog.input.getText());
         } catch (Exception ex) {
             return;
         }

@@ -47,18 +47,18 @@ public final class TableListScreen extends BaseScreen {
     private int scrollVelY;
     private int scrollDeltaY;
     private int maxScrollY;
-    private int offsetX2;
-    private int targetX;
+    private int slideOffsetX;
+    private int targetScrollX;
     private int scrollX;
     private int scrollVelX;
     private int scrollDeltaX;
     private int maxScrollX;
-    private int offsetY2;
+    private int slideOffsetY;
     public byte roomId;
     private MenuItem chooseItem;
     private MenuItem menuItem;
     private MenuItem closeItem;
-    int zoneId;
+    int tableNumber;
 
     public static TableListScreen getInstance() {
         if(instance == null) {
@@ -74,15 +74,15 @@ public final class TableListScreen extends BaseScreen {
         this.rightCommand = this.chooseItem;
         this.leftCommand = this.menuItem;
         this.selectedIndex = 0;
-        this.targetX = 0;
+        this.targetScrollX = 0;
         this.targetScrollY = 0;
         super.onShow();
     }
 
     public final void centerOnScreen() {
         // Starting the offsets at minus the screen size lets update() ease them back to 0.
-        this.offsetX2 = -GameCanvas.screenWidth;
-        this.offsetY2 = -GameCanvas.screenHeight;
+        this.slideOffsetX = -GameCanvas.screenWidth;
+        this.slideOffsetY = -GameCanvas.screenHeight;
     }
 
     public TableListScreen() {
@@ -249,13 +249,13 @@ public final class TableListScreen extends BaseScreen {
                 this.scrollY = this.targetScrollY;
             }
 
-            this.targetX = 60 * (this.selectedIndex % this.columns) - GameCanvas.screenCenterX;
-            if (this.targetX > this.maxScrollX) {
-                this.targetX = this.maxScrollX;
+            this.targetScrollX = 60 * (this.selectedIndex % this.columns) - GameCanvas.screenCenterX;
+            if (this.targetScrollX > this.maxScrollX) {
+                this.targetScrollX = this.maxScrollX;
             }
 
-            if (this.targetX < 0) {
-                this.targetX = 0;
+            if (this.targetScrollX < 0) {
+                this.targetScrollX = 0;
             }
 
         }
@@ -277,22 +277,22 @@ public final class TableListScreen extends BaseScreen {
     }
 
     public final void update() {
-        if (this.offsetX2 != 0) {
+        if (this.slideOffsetX != 0) {
             // Halves the offset each frame. Since >> floors, a negative offset can stall at -1,
             // which the next check snaps to 0.
-            this.offsetX2 += -this.offsetX2 >> 1;
+            this.slideOffsetX += -this.slideOffsetX >> 1;
         }
 
-        if (this.offsetX2 == -1) {
-            this.offsetX2 = 0;
+        if (this.slideOffsetX == -1) {
+            this.slideOffsetX = 0;
         }
 
-        if (this.offsetY2 != 0) {
-            this.offsetY2 += -this.offsetY2 >> 1;
+        if (this.slideOffsetY != 0) {
+            this.slideOffsetY += -this.slideOffsetY >> 1;
         }
 
-        if (this.offsetY2 == -1) {
-            this.offsetY2 = 0;
+        if (this.slideOffsetY == -1) {
+            this.slideOffsetY = 0;
         }
 
         if (this.scrollY != this.targetScrollY) {
@@ -304,8 +304,8 @@ public final class TableListScreen extends BaseScreen {
             this.scrollVelY &= 15;
         }
 
-        if (this.scrollX != this.targetX) {
-            this.scrollDeltaX = this.targetX - this.scrollX << 2;
+        if (this.scrollX != this.targetScrollX) {
+            this.scrollDeltaX = this.targetScrollX - this.scrollX << 2;
             this.scrollVelX += this.scrollDeltaX;
             this.scrollX += this.scrollVelX >> 4;
             this.scrollVelX &= 15;
