@@ -29,7 +29,7 @@ public final class RoomListScreen extends BaseScreen {
     private static Image roomImage;
     /**
      * Built by setRooms: each tier starts with a header RoomSlot whose number is -1, followed by
-     * that tier's rooms. It must be set before paint, handleInput or confirmRoom run.
+     * that tier's rooms. It must be set before paint, handleKeys or confirmRoom run.
      */
     private Vector rooms;
     /**
@@ -37,7 +37,7 @@ public final class RoomListScreen extends BaseScreen {
      */
     private int selectedIndex;
     /**
-     * Pixel scroll the view eases toward, clamped by handleInput to the range 0 to maxScroll.
+     * Pixel scroll the view eases toward, clamped by handleKeys to the range 0 to maxScroll.
      */
     private int targetScroll;
     private int scrollOffset;
@@ -151,39 +151,37 @@ public final class RoomListScreen extends BaseScreen {
         if (GameCanvas.activeOverlay == null) {
             GridMenu.drawPanel(g, this.roomTitle, 0, 1, 20, 20, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 40, 90, 20);
 
-            Graphics graphics = g;
-            RoomListScreen screen1 = this;
             // Moves below the panel title and clips to the inner area. Screens narrower than 150
             // get 10 extra pixels of clip height.
-            graphics.translate(0, 25 + BaseScreen.lineHeight);
-            graphics.setClip(25, 1, GameCanvas.screenWidth - 50,
+            g.translate(0, 25 + BaseScreen.lineHeight);
+            g.setClip(25, 1, GameCanvas.screenWidth - 50,
                     GameCanvas.screenHeight - 25 - 28 - BaseScreen.lineHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
-            graphics.translate(0, -screen1.scrollOffset);
+            g.translate(0, -this.scrollOffset);
 
             int y = 0;
-            for (int i = 0; i < screen1.rooms.size(); i++) {
+            for (int i = 0; i < this.rooms.size(); i++) {
                 // The highlight is drawn before the row content, so the text sits on top of it.
-                if (i == screen1.selectedIndex) {
-                    GridMenu.drawRow(graphics, 25, y, GameCanvas.screenWidth - 50, BaseScreen.lineHeight);
+                if (i == this.selectedIndex) {
+                    GridMenu.drawRow(g, 25, y, GameCanvas.screenWidth - 50, BaseScreen.lineHeight);
                 }
 
-                RoomSlot room = (RoomSlot) screen1.rooms.elementAt(i);
+                RoomSlot room = (RoomSlot) this.rooms.elementAt(i);
                 if (room.number == -1) {
                     // Tier header row
-                    FontManager.listFont.drawString(graphics, screen1.tierNames[room.tier], 40, y + 3, 0);
-                    graphics.setColor(0x66AA55);
-                    graphics.fillRect(23, y + 17, GameCanvas.screenWidth - 40, 1);
+                    FontManager.listFont.drawString(g, this.tierNames[room.tier], 40, y + 3, 0);
+                    g.setColor(0x66AA55);
+                    g.fillRect(23, y + 17, GameCanvas.screenWidth - 40, 1);
                     // Header rows are 3 pixels taller than room rows, so y is not simply i times
-                    // ROW_HEIGHT.
+                    // lineHeight.
                     y += BaseScreen.lineHeight + 3;
                 } else {
-                    graphics.drawImage(roomImage, 30, y + 2, 0);
-                    FontManager.listFont.drawString(graphics, new StringBuffer("Phòng ").append(room.number).toString(), 50, y + 2, 0);
+                    g.drawImage(roomImage, 30, y + 2, 0);
+                    FontManager.listFont.drawString(g, new StringBuffer("Phòng ").append(room.number).toString(), 50, y + 2, 0);
 
                     if (room.status >= 0 && room.status <= 2) {
                         // The status selects a 16-pixel strip of statImage at y = status * 16;
                         // values outside 0 to 2 draw no icon.
-                        graphics.drawRegion(statImage, 0, room.status << 4, 16, 16, 0, GameCanvas.screenWidth - 40, y + 3, 0);
+                        g.drawRegion(statImage, 0, room.status << 4, 16, 16, 0, GameCanvas.screenWidth - 40, y + 3, 0);
                     }
 
                     y += BaseScreen.lineHeight;
@@ -233,7 +231,7 @@ public final class RoomListScreen extends BaseScreen {
         }
 
         if (scrollChanged) {
-            // Keeps the selected row two rows above the view bottom. For example, ROW_HEIGHT 20,
+            // Keeps the selected row two rows above the view bottom. For example, lineHeight 20,
             // viewHeight 200 and index 12 give 240 - 160 = 80, which is then clamped.
             this.targetScroll = this.selectedIndex * BaseScreen.lineHeight - (GameCanvas.screenCenterY - 2 * BaseScreen.lineHeight);
             if (this.targetScroll > this.maxScroll) {
@@ -260,15 +258,14 @@ public final class RoomListScreen extends BaseScreen {
             this.slideOffset = 0;
         }
 
-        RoomListScreen screen = this;
-        if (screen.scrollOffset != screen.targetScroll) {
+        if (this.scrollOffset != this.targetScroll) {
             // Fixed-point easing: four times the distance is added to the velocity, the view moves
             // velocity / 16, and four low bits are kept. A distance of 80 adds 320 and moves 20
             // pixels, a quarter of the gap.
-            screen.scrollDelta = (screen.targetScroll - screen.scrollOffset) << 2;
-            screen.scrollVelocity += screen.scrollDelta;
-            screen.scrollOffset += screen.scrollVelocity >> 4;
-            screen.scrollVelocity &= 15;
+            this.scrollDelta = (this.targetScroll - this.scrollOffset) << 2;
+            this.scrollVelocity += this.scrollDelta;
+            this.scrollOffset += this.scrollVelocity >> 4;
+            this.scrollVelocity &= 15;
         }
     }
 
@@ -305,7 +302,7 @@ public final class RoomListScreen extends BaseScreen {
         }
 
         this.selectedIndex = 1;
-        // Negative for short lists; handleInput clamps to 0 after clamping to maxScroll, so the
+        // Negative for short lists; handleKeys clamps to 0 after clamping to maxScroll, so the
         // target stays 0.
         this.maxScroll = this.rooms.size() * BaseScreen.lineHeight - (GameCanvas.screenHeight - BaseScreen.lineHeight * 5);
     }
@@ -320,22 +317,19 @@ public final class RoomListScreen extends BaseScreen {
         // The last element's tier is the pivot; i scans up for a tier not below it, and j scans
         // down for one not above it.
         byte pivot = ((RoomSlot) roomList.elementAt(end)).tier;
-        int swapEnd = end;
-        int left = start;
-        Vector rooms = roomList;
-        int i = left - 1;
-        int j = swapEnd;
+        int i = start - 1;
+        int j = end;
 
         while (true) {
             i++;
-            if (((RoomSlot) rooms.elementAt(i)).tier < pivot) {
+            if (((RoomSlot) roomList.elementAt(i)).tier < pivot) {
                 continue;
             }
 
             // j never goes below 0, even when start is greater than 0.
             while (j > 0) {
                 j--;
-                if (((RoomSlot) rooms.elementAt(j)).tier <= pivot) {
+                if (((RoomSlot) roomList.elementAt(j)).tier <= pivot) {
                     break;
                 }
             }
@@ -343,13 +337,13 @@ public final class RoomListScreen extends BaseScreen {
             // Once the scans cross, the pivot is swapped to i and both sides are sorted. Equal
             // tiers end up in no fixed order, which is why setRooms orders room numbers itself.
             if (i >= j) {
-                swapRooms(rooms, i, swapEnd);
+                swapRooms(roomList, i, end);
                 sortRooms(roomList, start, i - 1);
                 sortRooms(roomList, i + 1, end);
                 break;
             }
 
-            swapRooms(rooms, i, j);
+            swapRooms(roomList, i, j);
         }
     }
 
