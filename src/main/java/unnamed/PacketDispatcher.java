@@ -12,7 +12,7 @@ import Main.TableManager;
 import java.util.Vector;
 
 /**
- * Routes incoming room packets by type; every payload starts with roomId then zoneId, and updates
+ * Routes incoming room packets by type; every payload starts with roomId then tableId, and updates
  * are applied only when both match the current ButtonContext room.
  */
 public final class PacketDispatcher implements PacketHandler4 {
@@ -20,7 +20,7 @@ public final class PacketDispatcher implements PacketHandler4 {
     public static PacketDispatcher instance = new PacketDispatcher();
 
 
-    private TableManager handler = new TableManager();
+    private TableManager tableManager = new TableManager();
 
     public final void handlePacket(Packet packet) {
         try {
@@ -30,68 +30,68 @@ public final class PacketDispatcher implements PacketHandler4 {
                 case 0x14:
                     {
                         byte roomId = packet.getInput().readByte();
-                        byte zoneId = packet.getInput().readByte();
-                        byte state = packet.getInput().readByte();
-                        Vector seats = new Vector();
+                        byte tableId = packet.getInput().readByte();
+                        byte seconds = packet.getInput().readByte();
+                        Vector cards = new Vector();
 
-                        // Always nine seat bytes, one SeatState per seat in the order received.
+                        // Always nine card bytes, one Card per byte in the order received.
                         for (int i = 0; i < 9; ++i) {
-                            byte seat = packet.getInput().readByte();
-                            seats.addElement(new Card(seat));
+                            byte card = packet.getInput().readByte();
+                            cards.addElement(new Card(card));
                         }
 
-                        TableManager.dealCards(zoneId, roomId, state, seats, packet.getInput().readInt(), packet.getInput().readInt());
+                        TableManager.dealCards(tableId, roomId, seconds, cards, packet.getInput().readInt(), packet.getInput().readInt());
                         break;
                     }
                 case 0x15:
                     {
                         byte roomId = packet.getInput().readByte();
-                        byte zoneId = packet.getInput().readByte();
-                        int firstValue = packet.getInput().readInt();
-                        int secondValue = packet.getInput().readInt();
-                        byte kind = packet.getInput().readByte();
-                        byte extra = 0;
-                        // A kind of -1 means no extra byte follows, and extra stays 0.
-                        if (kind != -1) {
-                            extra = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+                        int playerId = packet.getInput().readInt();
+                        int nextPlayerId = packet.getInput().readInt();
+                        byte discard = packet.getInput().readByte();
+                        byte roundType = 0;
+                        // A discard of -1 means no round type byte follows, and roundType stays 0.
+                        if (discard != -1) {
+                            roundType = packet.getInput().readByte();
                         }
 
                         // The menu is hidden even when the packet belongs to another room.
                         GameCanvas.closeDialog();
-                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setTurn(firstValue, secondValue, kind, extra);
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setTurn(playerId, nextPlayerId, discard, roundType);
                         }
                         break;
                     }
                 case 0x31:
                     {
                         byte roomId = packet.getInput().readByte();
-                        byte zoneId = packet.getInput().readByte();
-                        int firstValue = packet.getInput().readInt();
-                        int secondValue = packet.getInput().readInt();
+                        byte tableId = packet.getInput().readByte();
+                        int playerId = packet.getInput().readInt();
+                        int pileCount = packet.getInput().readInt();
 
                         // Debug output only; it reads GameMidlet.player, so a null player would
                         // throw and drop the packet.
                         System.out.println("name: " + GameMidlet.player.name);
-                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setPlayerValue(firstValue, secondValue);
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setPlayerValue(playerId, pileCount);
                         }
                         break;
                     }
                 case 0x33:
                     {
                         byte roomId = packet.getInput().readByte();
-                        byte zoneId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
                         int[] values = new int[4];
 
                         for (int i = 0; i < 4; ++i) {
                             values[i] = packet.getInput().readInt();
                         }
 
-                        int[] totals = new int[4];
+                        int[] ranks = new int[4];
 
                         for (int i = 0; i < 4; ++i) {
-                            totals[i] = packet.getInput().readInt();
+                            ranks[i] = packet.getInput().readInt();
                         }
 
                         // Rows start at -1 so slots the packet leaves out stay marked empty.
@@ -129,8 +129,8 @@ public final class PacketDispatcher implements PacketHandler4 {
                         }
 
                         GameCanvas.closeDialog();
-                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setResults(totals, cards);
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setResults(ranks, cards);
                         }
 
                         return;
@@ -139,26 +139,26 @@ public final class PacketDispatcher implements PacketHandler4 {
                     // For other table types the payload is left unread and the switch breaks.
                     if (ButtonContext.getInstance().showingResults) {
                         byte roomId = packet.getInput().readByte();
-                        byte zoneId = packet.getInput().readByte();
-                        int seatId = packet.getInput().readInt();
+                        byte tableId = packet.getInput().readByte();
+                        int playerId = packet.getInput().readInt();
                         int amount = packet.getInput().readInt();
                         String message = packet.getInput().readUTF();
 
-                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
                             ButtonContext room = ButtonContext.getInstance();
 
                             for (int i = 0; i < room.players.size(); ++i) {
                                 PlayerInfo player = (PlayerInfo)room.players.elementAt(i);
                                 // Seat -1 is never matched. When the seat is the local player's,
                                 // the local money is synced to the seat's new total.
-                                if (player != null && player.id != -1 && player.id == seatId) {
+                                if (player != null && player.id != -1 && player.id == playerId) {
                                     player.score += amount;
-                                    if (GameMidlet.player.id == seatId) {
+                                    if (GameMidlet.player.id == playerId) {
                                         GameMidlet.player.score = player.score;
                                     }
 
                                     room.addChips(player.id, amount);
-                                    room.setPlayerText(seatId, message);
+                                    room.setPlayerText(playerId, message);
                                 }
                             }
                             return;
@@ -170,7 +170,7 @@ public final class PacketDispatcher implements PacketHandler4 {
                 case 0x3E:
                     {
                         byte roomId = packet.getInput().readByte();
-                        byte zoneId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
                         byte mode = packet.getInput().readByte();
                         int firstValue = packet.getInput().readInt();
                         int secondValue = packet.getInput().readInt();
@@ -219,7 +219,7 @@ public final class PacketDispatcher implements PacketHandler4 {
                             }
                         }
 
-                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
                             ButtonContext.getInstance().showHands(mode, firstValue, secondValue, cards, picks, thirdValue);
                         }
 
@@ -228,13 +228,13 @@ public final class PacketDispatcher implements PacketHandler4 {
                 case 0x3F:
                     {
                         byte roomId = packet.getInput().readByte();
-                        byte zoneId = packet.getInput().readByte();
-                        byte value = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+                        byte card = packet.getInput().readByte();
 
                         GameCanvas.closeDialog();
 
-                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setStatus(value);
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setStatus(card);
                         }
 
                         return;
@@ -242,23 +242,23 @@ public final class PacketDispatcher implements PacketHandler4 {
                 case 0x40:
                     {
                         byte roomId = packet.getInput().readByte();
-                        byte zoneId = packet.getInput().readByte();
-                        int amount = packet.getInput().readInt();
-                        // The target byte is present only when the flag is true; otherwise target
+                        byte tableId = packet.getInput().readByte();
+                        int playerId = packet.getInput().readInt();
+                        // The seat byte is present only when the flag is true; otherwise fromSeat
                         // stays 0.
-                        boolean hasTarget = packet.getInput().readBoolean();
-                        byte target = 0;
-                        if (hasTarget) {
-                            target = packet.getInput().readByte();
+                        boolean accepted = packet.getInput().readBoolean();
+                        byte fromSeat = 0;
+                        if (accepted) {
+                            fromSeat = packet.getInput().readByte();
                         }
 
 
-                        byte action = packet.getInput().readByte();
+                        byte card = packet.getInput().readByte();
 
                         GameCanvas.closeDialog();
 
-                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setAction(hasTarget, target, amount, action);
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setAction(accepted, fromSeat, playerId, card);
                         }
 
                         return;
@@ -266,10 +266,10 @@ public final class PacketDispatcher implements PacketHandler4 {
                 case 0x41:
                     {
                         byte roomId = packet.getInput().readByte();
-                        byte zoneId = packet.getInput().readByte();
-                        int amount = packet.getInput().readInt();
-                        boolean firstFlag = packet.getInput().readBoolean();
-                        boolean secondFlag = packet.getInput().readBoolean();
+                        byte tableId = packet.getInput().readByte();
+                        int playerId = packet.getInput().readInt();
+                        boolean valid = packet.getInput().readBoolean();
+                        boolean fullHand = packet.getInput().readBoolean();
                         int[] values = new int[4];
 
                         for (int i = 0; i < 4; ++i) {
@@ -293,8 +293,8 @@ public final class PacketDispatcher implements PacketHandler4 {
 
                         GameCanvas.closeDialog();
 
-                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setCards(firstFlag, cards, secondFlag, amount);
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setCards(valid, cards, fullHand, playerId);
                         }
 
                         return;
@@ -302,7 +302,7 @@ public final class PacketDispatcher implements PacketHandler4 {
                 case 0x43:
                     {
                         byte roomId = packet.getInput().readByte();
-                        byte zoneId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
                         boolean hasSeat = packet.getInput().readBoolean();
                         byte seat = -1;
                         if (hasSeat) {
@@ -311,7 +311,7 @@ public final class PacketDispatcher implements PacketHandler4 {
 
                         GameCanvas.closeDialog();
 
-                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
                             ButtonContext.getInstance().setReady(hasSeat, seat);
                         }
 
@@ -320,13 +320,13 @@ public final class PacketDispatcher implements PacketHandler4 {
                 case 0x44:
                     {
                         byte roomId = packet.getInput().readByte();
-                        byte zoneId = packet.getInput().readByte();
-                        byte value = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
+                        byte winner = packet.getInput().readByte();
 
                         GameCanvas.closeDialog();
 
-                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setWinner(value);
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setWinner(winner);
                         }
 
                         return;
@@ -334,8 +334,8 @@ public final class PacketDispatcher implements PacketHandler4 {
                 case 0x45:
                     {
                         byte roomId = packet.getInput().readByte();
-                        byte zoneId = packet.getInput().readByte();
-                        int value = packet.getInput().readInt();
+                        byte tableId = packet.getInput().readByte();
+                        int seconds = packet.getInput().readInt();
                         // These four values are read only to consume them and are not passed on.
                         int[] values = new int[4];
 
@@ -343,8 +343,8 @@ public final class PacketDispatcher implements PacketHandler4 {
                             values[i] = packet.getInput().readInt();
                         }
 
-                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
-                            ButtonContext.getInstance().setTimer(value);
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
+                            ButtonContext.getInstance().setTimer(seconds);
                         }
 
                         return;
@@ -352,10 +352,10 @@ public final class PacketDispatcher implements PacketHandler4 {
                 case 0x46:
                     {
                         byte roomId = packet.getInput().readByte();
-                        byte zoneId = packet.getInput().readByte();
+                        byte tableId = packet.getInput().readByte();
                         // This int is read and discarded.
                         packet.getInput().readInt();
-                        if (ButtonContext.getInstance().tableId == zoneId && ButtonContext.getInstance().roomId == roomId) {
+                        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
                             ButtonContext.getInstance().reset();
                         }
 
