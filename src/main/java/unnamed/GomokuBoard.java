@@ -1,10 +1,10 @@
 /*
  * Runs the client side of a 20-by-20 five-in-a-row match on a table screen. getInstance builds the
- * one shared board, and startGame clears it and sets whose turn it is. update moves a cursor from
- * key flags, placeMove stores the local user's stone and reports it as a move or a win, and
- * applyMove stores a stone played by anyone. The board array, the turn id in side and the move
- * deadline are shared by these calls, and side equal to the local user's id is what allows
- * placeMove. updateScroll eases the visible window toward the cursor each frame, and paint draws
+ * one shared board, and startBattle clears it and sets whose turn it is. handleKeys moves a cursor
+ * from key flags, placeMove stores the local user's stone and reports it as a move or a win, and
+ * onRemoteMove stores a stone played by anyone. The board array, the turn id in currentTurn and the
+ * move deadline are shared by these calls, and currentTurn equal to the local user's id is what
+ * allows placeMove. update eases the visible window toward the cursor each frame, and paint draws
  * the grid, stones, win line, cursor and frames inside that window.
  */
 package unnamed;
@@ -32,14 +32,14 @@ public final class GomokuBoard extends BaseBattleScreen
   private int velocityY;
   /**
    * Sub-pixel remainders of the scroll easing, in sixteenths of a pixel, kept between 0 and 15 by
-   * updateScroll.
+   * update.
    */
   private int fractionX;
   private int fractionY;
   private int scrollX;
   private int scrollY;
   /**
-   * Largest scroll offsets that keep the view inside the board; updateScroll clamps to these and
+   * Largest scroll offsets that keep the view inside the board; update clamps to these and
    * to 0.
    */
   private int maxScrollX;
@@ -128,7 +128,7 @@ public final class GomokuBoard extends BaseBattleScreen
     cursorCol = 10;
     cursorRow = 10;
     // Aims the scroll so the cursor cell sits near the screen centre: cell 10 with cellSize 16 on
-    // a 240-wide screen gives 160-120 = 40, and updateScroll clamps the result later.
+    // a 240-wide screen gives 160-120 = 40, and update clamps the result later.
     targetScrollX = cursorCol * cellSize - (GameCanvas.screenWidth >> 1);
     targetScrollY = cursorRow * cellSize - (GameCanvas.screenHeight >> 1);
     // Every cell becomes -1 (empty), which clears stones left from an earlier game on this shared
@@ -138,7 +138,7 @@ public final class GomokuBoard extends BaseBattleScreen
         board[col][row] = -1;
       }
     }
-    // Deadline for the first move in milliseconds; applyMove restarts it after every stone.
+    // Deadline for the first move in milliseconds; onRemoteMove restarts it after every stone.
     deadline = System.currentTimeMillis() + seconds * 1000;
 
     // Posts one of two notices, depending on whether the local user moves first.
@@ -186,7 +186,7 @@ public final class GomokuBoard extends BaseBattleScreen
       moved = true;
     }
 
-    // Targets are recomputed only after a move; updateScroll does the actual easing.
+    // Targets are recomputed only after a move; update does the actual easing.
     if (moved) {
       targetScrollX = cursorCol * cellSize - (GameCanvas.screenWidth >> 1);
       targetScrollY = cursorRow * cellSize - (GameCanvas.screenHeight >> 1);
@@ -330,8 +330,8 @@ public final class GomokuBoard extends BaseBattleScreen
     }
     if (board[cursorCol][cursorRow] != -1) return;
     board[cursorCol][cursorRow] = currentTurn;
-    // Clearing side ends the local turn at once, so further presses are refused until applyMove
-    // sets the next mover.
+    // Clearing currentTurn ends the local turn at once, so further presses are refused until
+    // onRemoteMove sets the next mover.
     currentTurn = -1;
     if (checkWin(cursorCol, cursorRow)) {
       // A win is sent with the line found by checkWin plus the placed cell; otherwise only the
@@ -352,7 +352,7 @@ public final class GomokuBoard extends BaseBattleScreen
     if (!battleStarted) { rightCommand = waitingLeft; leftCommand = null; } else {
       leftCommand = idleLeft;
     }
-    // A passed deadline is reset to 0, and nowMillis is refreshed only while a deadline is
+    // A passed deadline is reset to 0, and now is refreshed only while a deadline is
     // pending.
     if (deadline != 0L) {
       now = System.currentTimeMillis();
@@ -395,21 +395,20 @@ public final class GomokuBoard extends BaseBattleScreen
     // (c,r) is drawn at c*cellSize, r*cellSize.
     graphics.translate(-scrollX, -scrollY);
     graphics.translate(10 + offsetX, 25);
-    Graphics graphics1 = graphics;
     graphics.setColor(15461355);
-    graphics1.fillRect(0, 0, 20 * cellSize, 20 * cellSize);
+    graphics.fillRect(0, 0, 20 * cellSize, 20 * cellSize);
 
     // Darker lines run through cell centres, where stones sit; lighter lines mark cell edges and
     // quarter-cell offsets.
     for (int i = 0; i < 20; i++) {
-      graphics1.setColor(12829635);
-      graphics1.fillRect(i * cellSize + cellSize / 2, 0, 1, 20 * cellSize);
-      graphics1.fillRect(0, i * cellSize + cellSize / 2, 20 * cellSize, 1);
+      graphics.setColor(12829635);
+      graphics.fillRect(i * cellSize + cellSize / 2, 0, 1, 20 * cellSize);
+      graphics.fillRect(0, i * cellSize + cellSize / 2, 20 * cellSize, 1);
 
-      graphics1.setColor(14277119);
-      graphics1.fillRect(0, i * cellSize, 20 * cellSize, 1);
-      graphics1.fillRect(0, i * cellSize - cellSize / 4, 20 * cellSize, 1);
-      graphics1.fillRect(0, i * cellSize + cellSize / 4, 20 * cellSize, 1);
+      graphics.setColor(14277119);
+      graphics.fillRect(0, i * cellSize, 20 * cellSize, 1);
+      graphics.fillRect(0, i * cellSize - cellSize / 4, 20 * cellSize, 1);
+      graphics.fillRect(0, i * cellSize + cellSize / 4, 20 * cellSize, 1);
     }
 
     // The win line spans four cells from the recorded end along its direction, which joins the
