@@ -17,7 +17,7 @@ public final class ParkScreen extends BaseScreen implements ParkListener
   public byte parkIndex;
 
   public byte slot;
-  public ChatBubble pendingActions;
+  public ChatBubble chatBubble;
   MenuItem menuCommand;
   private MenuItem nextCommand;
   private MenuItem emptyCommand;
@@ -33,7 +33,7 @@ public final class ParkScreen extends BaseScreen implements ParkListener
 
   public ParkPlayer interactedPlayer;
 
-  public ParkPlayer lastCharacter;
+  public ParkPlayer partner;
 
   /**
    * -1 means no seat recorded yet.
@@ -63,7 +63,7 @@ public final class ParkScreen extends BaseScreen implements ParkListener
 
   public ParkScreen()
   {
-    this.pendingActions = new ChatBubble();
+    this.chatBubble = new ChatBubble();
 
     this.arrowImage = ImageLoader.load("/map/arrow_focus.png");
     this.flowerImage = ImageLoader.load("/map/effect/iconFlower.png");
@@ -79,14 +79,14 @@ public final class ParkScreen extends BaseScreen implements ParkListener
     this.bus = new Bus();
   }
 
-  public static void leaveRoom(int value)
+  public static void sendAnimation(int value)
   {
     // Plays the animation locally, then sends the same value to the server.
     GameMidlet.player.playAnimation(value);
     ActionNotifier.getInstance().send(value);
   }
 
-  public static void notifyRoomPlus(int value)
+  public static void sendEmotion(int value)
   {
     GameMidlet.player.showEmotion(value);
     // Emotions are sent offset by 100, e.g. emotion 5 goes out as 105, presumably to keep them
@@ -154,7 +154,7 @@ public final class ParkScreen extends BaseScreen implements ParkListener
       }
     }
     // One queued event is shown per frame, and only once the previous bubble has closed.
-    if ((!this.pendingActions.visible) && (this.pendingEvents.size() > 0))
+    if ((!this.chatBubble.visible) && (this.pendingEvents.size() > 0))
     {
       NamedValue event = (NamedValue)this.pendingEvents.firstElement();
       this.pendingEvents.removeElementAt(0);
@@ -180,7 +180,7 @@ public final class ParkScreen extends BaseScreen implements ParkListener
           }
         }
         if (player != null) {
-          this.pendingActions.show(50, event.name, player);
+          this.chatBubble.show(50, event.name, player);
         }
       }
     }
@@ -376,7 +376,7 @@ public final class ParkScreen extends BaseScreen implements ParkListener
   public final void setPartner(ParkPlayer player)
   {
     loadItems(player);
-    this.lastCharacter = player;
+    this.partner = player;
     if (Main.canvas.world.mapId == 9)
     {
       player.x = Bus.stopX[0];
@@ -449,7 +449,7 @@ public final class ParkScreen extends BaseScreen implements ParkListener
     isEmotion = emotion == -2 ? false : true;
     if (isEmotion)
     {
-      notifyRoomPlus(emotion);
+      sendEmotion(emotion);
 
       return;
     }
