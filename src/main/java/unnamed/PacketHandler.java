@@ -71,10 +71,10 @@ public final class PacketHandler implements PacketListener {
                     byte itemId;
                     short itemPrice;
                     
-                    int seedCount2 = packet.input().readByte();
+                    int seedCount = packet.input().readByte();
                     Vector basicSeeds = new Vector();
                     Vector specialSeeds = new Vector();
-                    for (int i = 0; i < seedCount2; i++) {
+                    for (int i = 0; i < seedCount; i++) {
                         FoodItem seed = new FoodItem();
                         itemId = packet.input().readByte();
                         itemPrice = packet.input().readShort();
@@ -88,9 +88,9 @@ public final class PacketHandler implements PacketListener {
                         }
                     }
 
-                    int seedCount = packet.input().readByte();
+                    int regularSeedCount = packet.input().readByte();
                     Vector regularSeeds = new Vector();
-                    for (int i = 0; i < seedCount; i++) {
+                    for (int i = 0; i < regularSeedCount; i++) {
                         FoodItem seed = new FoodItem();
                         itemId = packet.input().readByte();
                         seed.id = itemId;
@@ -159,94 +159,94 @@ PlayScreen.getInstance().setItems(basicSeeds, regularSeeds, specialSeeds);
                 // Compares server part versions with the cached ones and queues each changed or
                 // missing part; pendingCount counts queued downloads and completes at 0.
                 case 51:
-                    byte rowCounts;
+                    byte partCount;
                     System.out.println("on Set big data");
-                    short[] indices = new short[rowCounts = packet.input().readByte()];
-                    short[] states = new short[rowCounts];
+                    short[] indices = new short[partCount = packet.input().readByte()];
+                    short[] versions = new short[partCount];
 
-                    for (int j = 0; j < rowCounts; ++j) {
+                    for (int j = 0; j < partCount; ++j) {
                         indices[j] = packet.input().readShort();
-                        states[j] = packet.input().readShort();
+                        versions[j] = packet.input().readShort();
                     }
 
-                    int fileIndex = packet.input().readInt();
-                    int zone = packet.input().readInt();
+                    int firstVersion = packet.input().readInt();
+                    int secondVersion = packet.input().readInt();
 
-                    FarmState waitScreen = GameCanvas.farm;
-                    waitScreen.pendingCount = 0;
-                    waitScreen.images = new Image[rowCounts];
+                    FarmState farm = GameCanvas.farm;
+                    farm.pendingCount = 0;
+                    farm.images = new Image[partCount];
 
                     int n;
                     // Without cached parts every server part is queued.
-                    if (!waitScreen.hasPartData()) {
-                        waitScreen.partCount = rowCounts;
-                        waitScreen.partVersions = states;
-                        waitScreen.firstVersion = -1;
-                        waitScreen.secondVersion = -1;
+                    if (!farm.hasPartData()) {
+                        farm.partCount = partCount;
+                        farm.partVersions = versions;
+                        farm.firstVersion = -1;
+                        farm.secondVersion = -1;
 
-                        for (n = 0; n < rowCounts; ++n) {
+                        for (n = 0; n < partCount; ++n) {
                             WaitScreen.getInstance().markDirty((short) n);
-                            waitScreen.pendingCount++;
+                            farm.pendingCount++;
                         }
 
-                    } else if (waitScreen.partCount > 0) {
+                    } else if (farm.partCount > 0) {
                         // A server with fewer parts than the cache keeps only as many.
-                        if (waitScreen.partCount > rowCounts) {
-                            waitScreen.partCount = rowCounts;
+                        if (farm.partCount > partCount) {
+                            farm.partCount = partCount;
                         }
                         // cached parts are loaded from storage
-                        for (n = 0; n < waitScreen.partCount; ++n) {
+                        for (n = 0; n < farm.partCount; ++n) {
                             byte[] data;
-                            waitScreen.images[n] = Image.createImage(data = Resources.readBytes("farm" + n), 0, data.length);
+                            farm.images[n] = Image.createImage(data = Resources.readBytes("farm" + n), 0, data.length);
                         }
                     }
 
                     // Queues cached parts whose version differs from the server.
-                    for (n = 0; n < waitScreen.partCount; ++n) {
-                        if (states[n] != waitScreen.partVersions[n]) {
+                    for (n = 0; n < farm.partCount; ++n) {
+                        if (versions[n] != farm.partVersions[n]) {
                             WaitScreen.getInstance().markDirty((short) n);
-                            waitScreen.pendingCount++;
+                            farm.pendingCount++;
                         }
                     }
 
                     // Extra server parts beyond the cache are copied-extended and queued.
-                    if ((n = rowCounts - waitScreen.partCount) > 0) {
-                        short[] swap = waitScreen.partVersions;
-                        waitScreen.partVersions = new short[states.length];
-                        for (n = 0; n < swap.length; ++n) {
-                            waitScreen.partVersions[n] = swap[n];
+                    if ((n = partCount - farm.partCount) > 0) {
+                        short[] oldVersions = farm.partVersions;
+                        farm.partVersions = new short[versions.length];
+                        for (n = 0; n < oldVersions.length; ++n) {
+                            farm.partVersions[n] = oldVersions[n];
                         }
 
-                        for (n = waitScreen.partCount; n < rowCounts; ++n) {
+                        for (n = farm.partCount; n < partCount; ++n) {
                             WaitScreen.getInstance().markDirty((short) n);
-                            waitScreen.pendingCount++;
+                            farm.pendingCount++;
                         }
                     }
 
                     // The first and second data are requested when absent or when their version
                     // changed.
-                    if (!waitScreen.hasFirstData()) {
-                        waitScreen.firstVersion = fileIndex;
+                    if (!farm.hasFirstData()) {
+                        farm.firstVersion = firstVersion;
                         WaitScreen.getInstance().markFirst();
-                        waitScreen.pendingCount++;
-                    } else if (waitScreen.firstVersion != fileIndex) {
-                        waitScreen.firstVersion = fileIndex;
+                        farm.pendingCount++;
+                    } else if (farm.firstVersion != firstVersion) {
+                        farm.firstVersion = firstVersion;
                         WaitScreen.getInstance().markFirst();
-                        waitScreen.pendingCount++;
+                        farm.pendingCount++;
                     }
 
-                    if (!waitScreen.hasSecondData()) {
-                        waitScreen.secondVersion = zone;
+                    if (!farm.hasSecondData()) {
+                        farm.secondVersion = secondVersion;
                         WaitScreen.getInstance().markSecond();
-                        waitScreen.pendingCount++;
-                    } else if (waitScreen.secondVersion != zone) {
-                        waitScreen.secondVersion = zone;
+                        farm.pendingCount++;
+                    } else if (farm.secondVersion != secondVersion) {
+                        farm.secondVersion = secondVersion;
                         WaitScreen.getInstance().markSecond();
-                        waitScreen.pendingCount++;
+                        farm.pendingCount++;
                     }
 
                     // Nothing to download, so the wait screen finishes at once.
-                    if (waitScreen.pendingCount == 0) {
+                    if (farm.pendingCount == 0) {
                         WaitScreen.getInstance().complete();
                     }
                     return;
