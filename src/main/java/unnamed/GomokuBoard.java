@@ -202,25 +202,25 @@ public final class GomokuBoard extends BaseBattleScreen
     int color = board[col][row];
     int lowBlocked = 0; int highBlocked = 0;
 
-    // lowRow and highRow step along the first (column) index and each stops one cell beyond the
-    // run, so their difference is the run length plus one: stones at columns 3 to 7 leave lowRow
-    // at 2 and highRow at 8, a difference of 6.
-    int lowRow = col; int highRow = col;
-    while (lowRow >= 0 && board[lowRow][row] == color) --lowRow;
+    // lowCol and highCol step along the first (column) index and each stops one cell beyond the
+    // run, so their difference is the run length plus one: stones at columns 3 to 7 leave lowCol
+    // at 2 and highCol at 8, a difference of 6.
+    int lowCol = col; int highCol = col;
+    while (lowCol >= 0 && board[lowCol][row] == color) --lowCol;
     // An end counts as blocked only when the cell past it holds another player's stone; the board
     // edge and empty cells count as open.
-    if (lowRow >= 0) lowBlocked = (board[lowRow][row] != color) && (board[lowRow][row] != -1) ? 1 : 0;
-    while (highRow <= 19 && board[highRow][row] == color) ++highRow;
-    if (highRow <= 19) highBlocked = (board[highRow][row] != color) && (board[highRow][row] != -1) ? 1 : 0;
+    if (lowCol >= 0) lowBlocked = (board[lowCol][row] != color) && (board[lowCol][row] != -1) ? 1 : 0;
+    while (highCol <= 19 && board[highCol][row] == color) ++highCol;
+    if (highCol <= 19) highBlocked = (board[highCol][row] != color) && (board[highCol][row] != -1) ? 1 : 0;
     // A run longer than five posts a notice without returning, so the other three directions are
     // still checked.
-    if (highRow - lowRow > 6) {
+    if (highCol - lowCol > 6) {
       GameManager.getInstance();
       GameManager.showAlert("6 quân không thắng"); } else {
-      if (highRow - lowRow == 6) {
+      if (highCol - lowCol == 6) {
         if ((lowBlocked == 0) || (highBlocked == 0)) {
           // The recorded win starts at the lowest-column stone and runs in the +x direction.
-          winStartCol = (lowRow + 1);
+          winStartCol = (lowCol + 1);
           winStartRow = row;
           winDirX = 1;
           winDirY = 0;
@@ -232,18 +232,18 @@ public final class GomokuBoard extends BaseBattleScreen
     }
     // The same scan along the second (row) index checks the vertical line.
     int lowBlocked2 = 0; int highBlocked2 = 0;
-    int lowCol = row; int highCol = row;
-    while (lowCol >= 0 && board[col][lowCol] == color) --lowCol;
-    if (lowCol >= 0) lowBlocked2 = (board[col][lowCol] != color) && (board[col][lowCol] != -1) ? 1 : 0;
-    while (highCol <= 19 && board[col][highCol] == color) ++highCol;
-    if (highCol <= 19) highBlocked2 = (board[col][highCol] != color) && (board[col][highCol] != -1) ? 1 : 0;
-    if (highCol - lowCol > 6) {
+    int lowRow = row; int highRow = row;
+    while (lowRow >= 0 && board[col][lowRow] == color) --lowRow;
+    if (lowRow >= 0) lowBlocked2 = (board[col][lowRow] != color) && (board[col][lowRow] != -1) ? 1 : 0;
+    while (highRow <= 19 && board[col][highRow] == color) ++highRow;
+    if (highRow <= 19) highBlocked2 = (board[col][highRow] != color) && (board[col][highRow] != -1) ? 1 : 0;
+    if (highRow - lowRow > 6) {
       GameManager.getInstance();
       GameManager.showAlert("6 quân không thắng"); } else {
-      if (highCol - lowCol == 6) {
+      if (highRow - lowRow == 6) {
         if ((lowBlocked2 == 0) || (highBlocked2 == 0)) {
           winStartCol = col;
-          winStartRow = (lowCol + 1);
+          winStartRow = (lowRow + 1);
           winDirX = 0;
           winDirY = 1;
           return true;
