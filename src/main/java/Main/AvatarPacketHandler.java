@@ -33,7 +33,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                         infos.addElement(r);
                     }
                     System.out.println("on get item info");
-                    GameCanvas.dataStore.saveRooms(infos);
+                    GameCanvas.dataStore.saveFoods(infos);
                     break;
 
                 case -1: {
@@ -72,11 +72,11 @@ public final class AvatarPacketHandler implements PacketHandler4 {
 
                         short itemId = packet.getInput().readShort();
 
-                        int count2 = 0;
+                        int money = 0;
                         if (itemId != -1) {
-                            count2 = packet.getInput().readInt();
+                            money = packet.getInput().readInt();
                         }
-                        ShopScreen2.getInstance().buyItem(itemId, count2);
+                        ShopScreen2.getInstance().buyItem(itemId, money);
                         break;
                     }
                 case -16: { // get part avatar
@@ -113,147 +113,147 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                 case -15: {
                         count = packet.getInput().readShort();
 
-                        SpriteRegion[] ids = new SpriteRegion[count];
+                        SpriteRegion[] regions = new SpriteRegion[count];
                         for (int i = 0; i < count; i++) {
-                            ids[i] = new SpriteRegion();
-                            ids[i].sx = packet.getInput().readShort();
-                            ids[i].sheet = packet.getInput().readShort();
-                            ids[i].sxOffset = packet.getInput().readUnsignedByte();
-                            ids[i].syOffset = packet.getInput().readUnsignedByte();
-                            ids[i].width = packet.getInput().readByte();
-                            ids[i].height = packet.getInput().readByte();
+                            regions[i] = new SpriteRegion();
+                            regions[i].sx = packet.getInput().readShort();
+                            regions[i].sheet = packet.getInput().readShort();
+                            regions[i].sxOffset = packet.getInput().readUnsignedByte();
+                            regions[i].syOffset = packet.getInput().readUnsignedByte();
+                            regions[i].width = packet.getInput().readByte();
+                            regions[i].height = packet.getInput().readByte();
                         }
                         System.out.println("get Image");
 
-                        GameCanvas.dataStore.saveRegions(count, ids);
+                        GameCanvas.dataStore.saveRegions(count, regions);
                         break;
                     }
                 case -14: {
-                        short x = packet.getInput().readShort();
-                        short y = packet.getInput().readShort();
+                        short index = packet.getInput().readShort();
+                        short imageId = packet.getInput().readShort();
                         count = packet.getInput().readShort();
 
-                        byte[] ids2 = new byte[count];
+                        byte[] data = new byte[count];
                         for (int i = 0; i < count; i++) {
-                            ids2[i] = packet.getInput().readByte();
+                            data[i] = packet.getInput().readByte();
                         }
                         System.out.println("get big");
 
-                        GameCanvas.dataStore.saveImage(x, y, ids2);
+                        GameCanvas.dataStore.saveImage(index, imageId, data);
                         break;
                     }
 
                 case -11: {
                         byte imageCount = packet.getInput().readByte();
                         short[] ids = new short[imageCount];
-                        short[] ids2 = new short[imageCount];
+                        short[] imageIds = new short[imageCount];
                         for (int i = 0; i < imageCount; i++) {
                             ids[i] = packet.getInput().readShort();
-                            ids2[i] = packet.getInput().readShort();
+                            imageIds[i] = packet.getInput().readShort();
 
                         }
-                        short idA = packet.getInput().readShort();
-                        short idB = packet.getInput().readShort();
-                        short idC = packet.getInput().readShort();
+                        short regionVersion = packet.getInput().readShort();
+                        short avatarVersion = packet.getInput().readShort();
+                        short foodVersion = packet.getInput().readShort();
                         System.out.println("set big");
-                        DataStore mapScene = GameCanvas.dataStore;
-                        mapScene.pending = 0;
-                        mapScene.images = new Image[imageCount];
-                        if (!mapScene.loadIds()) {
-                            mapScene.imageCount = imageCount;
-                            mapScene.imageIds = ids2;
+                        DataStore store = GameCanvas.dataStore;
+                        store.pending = 0;
+                        store.images = new Image[imageCount];
+                        if (!store.loadIds()) {
+                            store.imageCount = imageCount;
+                            store.imageIds = imageIds;
 
-                            mapScene.regionVersion = -1;
-                            mapScene.avatarVersion = -1;
+                            store.regionVersion = -1;
+                            store.avatarVersion = -1;
                             for (int i = 0; i < imageCount; i++) {
                                 ServerRequests.getInstance().sendUpdate((short) i);
-                                mapScene.pending++;
+                                store.pending++;
                             }
                         } else {
                             // A server that now sends fewer images than were stored keeps its own
                             // count: the slots past it are not read.
-                            if (mapScene.imageCount > imageCount) {
-                                mapScene.imageCount = imageCount;
+                            if (store.imageCount > imageCount) {
+                                store.imageCount = imageCount;
                             }
-                            if (mapScene.imageCount > 0) {
-                                for (int j = 0; j < mapScene.imageCount; j++) {
+                            if (store.imageCount > 0) {
+                                for (int j = 0; j < store.imageCount; j++) {
                                     byte[] bytes = RecordStoreUtil.readRecord(j + "");
 
-                                    mapScene.images[j] = Image.createImage(bytes, 0, bytes.length);
+                                    store.images[j] = Image.createImage(bytes, 0, bytes.length);
 
                                 }
                             }
 
                         }
 
-                        for (int i = 0; i < mapScene.imageCount; i++) {
+                        for (int i = 0; i < store.imageCount; i++) {
 
-                            if (ids2[i] != mapScene.imageIds[i]) {
+                            if (imageIds[i] != store.imageIds[i]) {
 
                                 ServerRequests.getInstance().sendUpdate((short) i);
-                                mapScene.pending++;
+                                store.pending++;
                             }
                         }
 
-                        int countPlus = imageCount - mapScene.imageCount;
-                        if (countPlus > 0) {
-                            short[] subIds = mapScene.imageIds;
-                            mapScene.imageIds = new short[ids2.length];
-                            for (int j = 0; j < subIds.length; j++) {
-                                mapScene.imageIds[j] = subIds[j];
+                        int added = imageCount - store.imageCount;
+                        if (added > 0) {
+                            short[] oldIds = store.imageIds;
+                            store.imageIds = new short[imageIds.length];
+                            for (int j = 0; j < oldIds.length; j++) {
+                                store.imageIds[j] = oldIds[j];
                             }
 
-                            for (int i = mapScene.imageCount; i < imageCount; i++) {
+                            for (int i = store.imageCount; i < imageCount; i++) {
                                 ServerRequests.getInstance().sendUpdate((short) i);
-                                mapScene.pending++;
+                                store.pending++;
                             }
                             // The index saved with each new image must count the added slots too.
-                            mapScene.imageCount = imageCount;
+                            store.imageCount = imageCount;
 
                         }
 
-                        if (!mapScene.loadRegions()) {
-                            mapScene.regionVersion = idA;
+                        if (!store.loadRegions()) {
+                            store.regionVersion = regionVersion;
                             ServerRequests.getInstance().requestRefresh();
-                            mapScene.pending++;
+                            store.pending++;
                         } else {
 
-                            if (mapScene.regionVersion != idA) {
-                                mapScene.regionVersion = idA;
+                            if (store.regionVersion != regionVersion) {
+                                store.regionVersion = regionVersion;
                                 ServerRequests.getInstance().requestRefresh();
 
-                                mapScene.pending++;
+                                store.pending++;
                             }
                         }
-                        if (!mapScene.loadAvatars()) {
-                            mapScene.avatarVersion = idB;
+                        if (!store.loadAvatars()) {
+                            store.avatarVersion = avatarVersion;
                             ServerRequests.getInstance().requestSync();
 
-                            mapScene.pending++;
+                            store.pending++;
                         } else {
 
-                            if (mapScene.avatarVersion != idB) {
-                                mapScene.avatarVersion = idB;
+                            if (store.avatarVersion != avatarVersion) {
+                                store.avatarVersion = avatarVersion;
                                 ServerRequests.getInstance().requestSync();
 
-                                mapScene.pending++;
+                                store.pending++;
                             }
                         }
 
-                        if (!mapScene.loadRooms()) {
-                            mapScene.roomVersion = idC;
+                        if (!store.loadFoods()) {
+                            store.foodVersion = foodVersion;
                             ServerRequests.getInstance().requestItemInfo();
 
-                            mapScene.pending++;
+                            store.pending++;
                         } else {
-                            if (mapScene.roomVersion != idC) {
-                                mapScene.roomVersion = idC;
+                            if (store.foodVersion != foodVersion) {
+                                store.foodVersion = foodVersion;
                                 ServerRequests.getInstance().requestItemInfo();
-                                mapScene.pending++;
+                                store.pending++;
                             }
                         }
                         // ko thay doi gi ca =>>> vao game
-                        if (mapScene.pending == 0) {
+                        if (store.pending == 0) {
                             CityScreen.getInstance().onShow();
                         }
                         break;

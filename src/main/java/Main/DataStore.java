@@ -32,13 +32,13 @@ public final class DataStore {
        */
       public int regionVersion;
       public int avatarVersion;
-      public int roomVersion;
+      public int foodVersion;
       public SpriteRegion[] regions;
       public SeatInfo[] avatars;
       /**
-       * Holds RoomInfo objects, the foods of the park's stalls; loadRooms fills it.
+       * Holds RoomInfo objects, the foods of the park's stalls; loadFoods fills it.
        */
-      public Vector rooms = new Vector();
+      public Vector foods = new Vector();
       public Image[] images;
       /**
        * Count of downloads still expected; -1 means no count has been set yet.
@@ -159,24 +159,23 @@ public final class DataStore {
             return true;
       }
 
-      public final void saveRooms(Vector rooms) {
+      public final void saveFoods(Vector foods) {
             pending--;
-            this.rooms = null;
-            this.rooms = rooms;
+            this.foods = foods;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(stream);
             try {
                   // Unlike the avatar and region records, the version comes before the count here.
-                  out.writeInt(roomVersion);
-                  out.writeShort(rooms.size());
-                  for (int i = 0; i < rooms.size(); i++) {
-                        RoomInfo info = (RoomInfo) rooms.elementAt(i);
-                        out.writeShort(info.gridX);
-                        out.writeUTF(info.name);
-                        out.writeUTF(info.smsNumber);
-                        out.writeInt(info.price);
-                        out.writeByte(info.kind);
-                        out.writeShort(info.gridY);
+                  out.writeInt(foodVersion);
+                  out.writeShort(foods.size());
+                  for (int i = 0; i < foods.size(); i++) {
+                        RoomInfo food = (RoomInfo) foods.elementAt(i);
+                        out.writeShort(food.gridX);
+                        out.writeUTF(food.name);
+                        out.writeUTF(food.smsNumber);
+                        out.writeInt(food.price);
+                        out.writeByte(food.kind);
+                        out.writeShort(food.gridY);
                   }
                   RecordStoreUtil.writeRecord(itemInfoKey, stream.toByteArray());
                   out.close();
@@ -191,7 +190,7 @@ public final class DataStore {
       /**
        * Replaces the entries of the vector with those of the stored record.
        */
-      public final boolean loadRooms() {
+      public final boolean loadFoods() {
             byte[] data;
             if ((data = RecordStoreUtil.readRecord(itemInfoKey)) == null) {
                   return false;
@@ -199,18 +198,18 @@ public final class DataStore {
             ByteArrayInputStream stream = new ByteArrayInputStream(data);
             DataInputStream in = new DataInputStream(stream);
             try {
-                  roomVersion = in.readInt();
+                  foodVersion = in.readInt();
                   short count = in.readShort();
-                  rooms.removeAllElements();
+                  foods.removeAllElements();
                   for (int i = 0; i < count; i++) {
-                        RoomInfo info;
-                        (info = new RoomInfo()).gridX = in.readShort();
-                        info.name = in.readUTF();
-                        info.smsNumber = in.readUTF();
-                        info.price = in.readInt();
-                        info.kind = in.readByte();
-                        info.gridY = in.readShort();
-                        rooms.addElement(info);
+                        RoomInfo food;
+                        (food = new RoomInfo()).gridX = in.readShort();
+                        food.name = in.readUTF();
+                        food.smsNumber = in.readUTF();
+                        food.price = in.readInt();
+                        food.kind = in.readByte();
+                        food.gridY = in.readShort();
+                        foods.addElement(food);
                   }
                   in.close();
                   return true;

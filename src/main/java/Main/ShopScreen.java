@@ -4,7 +4,7 @@ package Main;
  * The food stalls of the park, the ice-cream counter (tile 36) and the bread counter (tile 37).
  * showIceCream or showBread picks the stall, and open shows that stall's foods in a grid over the
  * screen the player stands on, with "Mua" (buy, after a yes/no question) and "Đóng" (back to that
- * screen). The foods are the item list the server sent with the resources (DataStore.rooms,
+ * screen). The foods are the item list the server sent with the resources (DataStore.foods,
  * RoomInfo records); a food's kind names its stall: 0 ice cream, 1 bread. onTradeResult takes the
  * server's answer to buying one.
  */
@@ -53,8 +53,8 @@ public final class ShopScreen extends BaseScreen {
 	public final void open(BaseScreen parent) {
 		this.parent = parent;
 		items.removeAllElements();
-		for (int i = 0; i < GameCanvas.dataStore.rooms.size(); i++) {
-			RoomInfo food = (RoomInfo) GameCanvas.dataStore.rooms.elementAt(i);
+		for (int i = 0; i < GameCanvas.dataStore.foods.size(); i++) {
+			RoomInfo food = (RoomInfo) GameCanvas.dataStore.foods.elementAt(i);
 			if (food.kind == kind) {
 				items.addElement(food);
 			}
@@ -95,8 +95,8 @@ public final class ShopScreen extends BaseScreen {
 			GameCanvas.showMessage("Giao dịch không thành công.");
 			return;
 		}
-		for (int i = 0; i < GameCanvas.dataStore.rooms.size(); i++) {
-			RoomInfo food = (RoomInfo) GameCanvas.dataStore.rooms.elementAt(i);
+		for (int i = 0; i < GameCanvas.dataStore.foods.size(); i++) {
+			RoomInfo food = (RoomInfo) GameCanvas.dataStore.foods.elementAt(i);
 			if (food.gridX == foodId) {
 				// The money replaces the balance, kept in both places as ParkScreen keeps it.
 				GameMidlet.myPlayer.spriteId = money;

@@ -94,7 +94,7 @@ public class FarmTest
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen && GameCanvas.activeOverlay == null));
 		// The way back syncs the resources again: the stalls' foods are each held once.
 		java.util.Set<Object> foods = new java.util.HashSet<>();
-		for (Object food : GameCanvas.dataStore.rooms)
+		for (Object food : GameCanvas.dataStore.foods)
 			assertTrue(foods.add(((RoomInfo) food).gridX));
 	}
 
