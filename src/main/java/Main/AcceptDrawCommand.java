@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Sends the screen's room and table ids through ItemPacketSender.sendFlagged, with no local checks
+ * Sends the screen's room and table ids through ItemPacketSender.sendAcceptDraw, with no local checks
  * or counter.
  */
 final class AcceptDrawCommand implements Callback {
@@ -13,7 +13,7 @@ final class AcceptDrawCommand implements Callback {
 	}
 
 	public final void execute() {
-		ItemPacketSender.getInstance().sendFlagged(screen.roomId, screen.tableId);
+		ItemPacketSender.getInstance().sendAcceptDraw(screen.roomId, screen.tableId);
 	}
 
 }

@@ -662,10 +662,10 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
                 if (fs.checkWin(fs.cursorX, fs.cursorY)) {
                     // chiến thắng.
 
-                    ItemPacketSender.getInstance().sendEightValues(fs.roomId, fs.tableId, fs.winStartX, fs.winStartY, fs.winDirX, fs.winDirY, fs.cursorX, fs.cursorY);
+                    ItemPacketSender.getInstance().sendWin(fs.roomId, fs.tableId, fs.winStartX, fs.winStartY, fs.winDirX, fs.winDirY, fs.cursorX, fs.cursorY);
                     return;
                 }
-                ItemPacketSender.getInstance().sendFourBytes(fs.roomId, fs.tableId, (byte) fs.cursorX, (byte) fs.cursorY);
+                ItemPacketSender.getInstance().sendMove(fs.roomId, fs.tableId, (byte) fs.cursorX, (byte) fs.cursorY);
             }
         } else {
             return;

@@ -20,13 +20,13 @@ public final class ItemPacketSender {
     /**
      * Command 21: four raw bytes, sent in argument order.
      */
-    public final void sendFourBytes(byte a, byte b, byte c, byte d) {
+    public final void sendMove(byte roomId, byte tableId, byte x, byte y) {
         Packet packet = new Packet((byte) 21);
         try {
-            packet.getOutput().writeByte(a);
-            packet.getOutput().writeByte(b);
-            packet.getOutput().writeByte(c);
-            packet.getOutput().writeByte(d);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeByte(x);
+            packet.getOutput().writeByte(y);
         } catch (Exception e) {}
         eventBus.send(packet);
         packet.close();
@@ -36,11 +36,11 @@ public final class ItemPacketSender {
     /**
      * Command 27: two raw bytes.
      */
-    public final void sendTwoBytes(byte a, byte b) {
+    public final void sendSurrender(byte roomId, byte tableId) {
         Packet packet = new Packet((byte) 27);
         try {
-            packet.getOutput().writeByte(a);
-            packet.getOutput().writeByte(b);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
         } catch (Exception e) {
         }
         eventBus.send(packet);
@@ -49,10 +49,10 @@ public final class ItemPacketSender {
 
     
     /**
-     * Command 24 with the flag fixed to true, which gives the same packet as sendByteFlag(slot,
+     * Command 24 with the flag fixed to true, which gives the same packet as sendDrawAnswer(slot,
      * index, true).
      */
-    public final void sendFlagged(byte slot, byte index) {
+    public final void sendAcceptDraw(byte slot, byte index) {
         Packet packet = new Packet((byte) 24);
         try {
             packet.getOutput().writeByte(slot);
@@ -64,22 +64,23 @@ public final class ItemPacketSender {
     }
 
     
-    public final void sendEightValues(byte slot,   byte  index,
-                                            int     height, int  width,
-                                            int     offsetX, int offsetY,
-                                       int above, int opacity) {
-        // Command 22. The fields go out as slot, index, above, opacity, height, width, offsetX,
-        // offsetY, which is not the parameter order, so the receiver depends on this write order.
+    public final void sendWin(byte roomId,   byte  tableId,
+                                            int     winStartX, int  winStartY,
+                                            int     winDirX, int winDirY,
+                                       int cursorX, int cursorY) {
+        // Command 22. The fields go out as roomId, tableId, cursorX, cursorY, winStartX, winStartY,
+        // winDirX, winDirY, which is not the parameter order, so the receiver depends on this write
+        // order.
         Packet packet = new Packet((byte) 22);
         try {
-            packet.getOutput().writeByte(slot);
-            packet.getOutput().writeByte(index);
-            packet.getOutput().writeByte(above);
-            packet.getOutput().writeByte(opacity);
-            packet.getOutput().writeByte(height);
-            packet.getOutput().writeByte(width);
-            packet.getOutput().writeByte(offsetX);
-            packet.getOutput().writeByte(offsetY);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeByte(cursorX);
+            packet.getOutput().writeByte(cursorY);
+            packet.getOutput().writeByte(winStartX);
+            packet.getOutput().writeByte(winStartY);
+            packet.getOutput().writeByte(winDirX);
+            packet.getOutput().writeByte(winDirY);
         } catch (Exception e) {}
         eventBus.send(packet);
         packet.close();
@@ -88,12 +89,12 @@ public final class ItemPacketSender {
     /**
      * Command 24: two bytes followed by a boolean flag.
      */
-    public final void sendByteFlag(byte slot, byte indx, boolean flag) {
+    public final void sendDrawAnswer(byte slot, byte index, boolean flag) {
         Packet packet = new Packet((byte)24);
 
         try {
             packet.getOutput().writeByte(slot);
-            packet.getOutput().writeByte(indx);
+            packet.getOutput().writeByte(index);
             packet.getOutput().writeBoolean(flag);
         } catch (Exception e) {}
 

@@ -14,7 +14,7 @@ final class RejectDrawCommand implements Callback {
 
 	public final void execute() {
 		GameCanvas.closeDialog();
-		ItemPacketSender.getInstance().sendByteFlag(screen.roomId, screen.tableId, false);
+		ItemPacketSender.getInstance().sendDrawAnswer(screen.roomId, screen.tableId, false);
 	}
 
 }

@@ -3,7 +3,7 @@ package Main;
 /**
  * Shares the GameCanvas.selection counter with QuitMatchCommand. Above 5 it shows a refusal
  * message; otherwise it increments the counter and sends the screen's room and table ids through
- * sendTwoBytes.
+ * sendSurrender.
  */
 final class SurrenderCommand2 implements Callback {
 
@@ -19,7 +19,7 @@ final class SurrenderCommand2 implements Callback {
 					false);
 		} else {
 			++GameCanvas.selection;
-			ItemPacketSender.getInstance().sendTwoBytes(screen.roomId, screen.tableId);
+			ItemPacketSender.getInstance().sendSurrender(screen.roomId, screen.tableId);
 		}
 	}
 

@@ -20,7 +20,7 @@ final class ConfirmTask
 
   public final void execute()
   {
-    ItemPacketSender.getInstance().sendByteFlag(GomokuScreen.getInstance().roomId, GomokuScreen.getInstance().tableId, false);
+    ItemPacketSender.getInstance().sendDrawAnswer(GomokuScreen.getInstance().roomId, GomokuScreen.getInstance().tableId, false);
 
     GameCanvas.closeDialog();
   }

@@ -336,9 +336,9 @@ public final class GomokuBoard extends BaseBattleScreen
     if (checkWin(cursorCol, cursorRow)) {
       // A win is sent with the line found by checkWin plus the placed cell; otherwise only the
       // cell is sent, narrowed to bytes, which 0 to 19 fit.
-      ItemPacketSender.getInstance().sendEightValues(roomId, tableId, winStartCol, winStartRow, winDirX, winDirY, cursorCol, cursorRow);
+      ItemPacketSender.getInstance().sendWin(roomId, tableId, winStartCol, winStartRow, winDirX, winDirY, cursorCol, cursorRow);
     }
-    else ItemPacketSender.getInstance().sendFourBytes(roomId, tableId, (byte)cursorCol, (byte)cursorRow);
+    else ItemPacketSender.getInstance().sendMove(roomId, tableId, (byte)cursorCol, (byte)cursorRow);
   }
 
   public final void update()
