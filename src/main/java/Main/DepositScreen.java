@@ -19,12 +19,12 @@ public final class DepositScreen extends BaseScreen {
     private int maxScrollY;
     private int offsetX;
     private static Image coinIcon;
-    private int shimmer;
-    private int shimmerDir;
+    private int labelOffset;
+    private int labelStep;
 
     public DepositScreen() {
-        this.shimmer = 0;
-        this.shimmerDir = -1;
+        this.labelOffset = 0;
+        this.labelStep = -1;
         final ShopBuyAction actionListener = new ShopBuyAction(this);
         leftCommand = new MenuItem("Nạp tiền", actionListener);
         rightCommand = new MenuItem("", actionListener);
@@ -32,50 +32,48 @@ public final class DepositScreen extends BaseScreen {
     }
 
     protected final void sendTopUp() {
-        final StringTriple stringTriple = (StringTriple)this.packs.elementAt(this.selectedIndex);
+        final StringTriple pack = (StringTriple)this.packs.elementAt(this.selectedIndex);
         GameCanvas.showCancelMessage("Đang gửi tin nạp tiền..");
-        GameMidlet.startThread(new StringBuffer(String.valueOf(stringTriple.second)).append(GameMidlet.player.name).toString(), new StringBuffer("sms://").append(stringTriple.third).toString(), new TopUpDoneAction(this, stringTriple), new TopUpFailedAction(this));
+        GameMidlet.startThread(new StringBuffer(String.valueOf(pack.second)).append(GameMidlet.player.name).toString(), new StringBuffer("sms://").append(pack.third).toString(), new TopUpDoneAction(this, pack), new TopUpFailedAction(this));
     }
 
     @Override
-    public final void paint(final Graphics graphics) {
-        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        GameCanvas.gameMap.paintTerrain(graphics);
-        GameCanvas.gameMap.drawEntities(graphics);
-        GameCanvas.gameMap.drawLoadingIcon(graphics);
-        GridMenu.drawPanel(graphics, "Nạp tiền", 0, 1, GameCanvas.screenCenterX - 70, GameCanvas.screenCenterY - 60, 140, 120, 60, 20);
-        graphics.translate(this.offsetX, 0);
-        final Graphics g = graphics;
+    public final void paint(final Graphics g) {
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        GameCanvas.gameMap.paintTerrain(g);
+        GameCanvas.gameMap.drawEntities(g);
+        GameCanvas.gameMap.drawLoadingIcon(g);
+        GridMenu.drawPanel(g, "Nạp tiền", 0, 1, GameCanvas.screenCenterX - 70, GameCanvas.screenCenterY - 60, 140, 120, 60, 20);
+        g.translate(this.offsetX, 0);
         final int x = 0;
         final int y = BaseScreen.lineHeight + 13;
-        final DepositScreen depositScreen = this;
         g.translate(x, y);
         g.setClip(GameCanvas.screenCenterX - 65, GameCanvas.screenCenterY - 70 + 1, 130, 90);
-        g.translate(0, -depositScreen.scrollY);
-        int n = 0;
+        g.translate(0, -this.scrollY);
+        int iconY = 0;
         int i = 0;
-        while (i < depositScreen.packs.size()) {
-            g.drawImage(DepositScreen.coinIcon, GameCanvas.screenCenterX - 60, n + GameCanvas.screenCenterY - 70 + 2, 0);
-            n += 20;
+        while (i < this.packs.size()) {
+            g.drawImage(DepositScreen.coinIcon, GameCanvas.screenCenterX - 60, iconY + GameCanvas.screenCenterY - 70 + 2, 0);
+            iconY += 20;
             ++i;
         }
-        int j = 0;
+        int rowY = 0;
         int k = 0;
-        while (k < depositScreen.packs.size()) {
-            final StringTriple stringTriple = (StringTriple)depositScreen.packs.elementAt(k);
-            g.setClip(GameCanvas.screenCenterX - 65 + 20, depositScreen.scrollY + GameCanvas.screenCenterY - 70 + 1, 108, 90);
-            if (k == depositScreen.selectedIndex) {
-                g.setColor(depositScreen.backgroundColor);
-                g.fillRect(GameCanvas.screenCenterX - 65, j + GameCanvas.screenCenterY - 70, 132, 20);
-                FontManager.textFont.drawString(g, stringTriple.first, GameCanvas.screenCenterX - 40 + depositScreen.shimmer, j + GameCanvas.screenCenterY - 68, 0);
+        while (k < this.packs.size()) {
+            final StringTriple pack = (StringTriple)this.packs.elementAt(k);
+            g.setClip(GameCanvas.screenCenterX - 65 + 20, this.scrollY + GameCanvas.screenCenterY - 70 + 1, 108, 90);
+            if (k == this.selectedIndex) {
+                g.setColor(this.backgroundColor);
+                g.fillRect(GameCanvas.screenCenterX - 65, rowY + GameCanvas.screenCenterY - 70, 132, 20);
+                FontManager.textFont.drawString(g, pack.first, GameCanvas.screenCenterX - 40 + this.labelOffset, rowY + GameCanvas.screenCenterY - 68, 0);
             }
             else {
-                FontManager.textFont.drawString(g, stringTriple.first, GameCanvas.screenCenterX - 40, j + GameCanvas.screenCenterY - 68, 0);
+                FontManager.textFont.drawString(g, pack.first, GameCanvas.screenCenterX - 40, rowY + GameCanvas.screenCenterY - 68, 0);
             }
-            j += 20;
+            rowY += 20;
             ++k;
         }
-        super.paint(graphics);
+        super.paint(g);
     }
 
     @Override
@@ -120,26 +118,25 @@ public final class DepositScreen extends BaseScreen {
         if (this.offsetX == -1) {
             this.offsetX = 0;
         }
-        final DepositScreen depositScreen = this;
-        if (depositScreen.scrollY != depositScreen.targetScrollY) {
-            depositScreen.scrollAccel = depositScreen.targetScrollY - depositScreen.scrollY << 2;
-            depositScreen.scrollVel += depositScreen.scrollAccel;
-            depositScreen.scrollY += depositScreen.scrollVel >> 4;
-            depositScreen.scrollVel &= 0xF;
+        if (this.scrollY != this.targetScrollY) {
+            this.scrollAccel = this.targetScrollY - this.scrollY << 2;
+            this.scrollVel += this.scrollAccel;
+            this.scrollY += this.scrollVel >> 4;
+            this.scrollVel &= 0xF;
         }
         // Scroll a too-wide selected label back and forth
         final int width;
         if ((width = FontManager.textFont.stringWidth(((StringTriple)this.packs.elementAt(this.selectedIndex)).first)) > 128) {
-            this.shimmer += this.shimmerDir;
-            if (this.shimmer <= -(width - 128)) {
-                this.shimmerDir = 1;
+            this.labelOffset += this.labelStep;
+            if (this.labelOffset <= -(width - 128)) {
+                this.labelStep = 1;
             }
-            if (this.shimmer > 0) {
-                this.shimmerDir = -1;
+            if (this.labelOffset > 0) {
+                this.labelStep = -1;
             }
         }
         else {
-            this.shimmer = 0;
+            this.labelOffset = 0;
         }
     }
 
@@ -152,7 +149,7 @@ public final class DepositScreen extends BaseScreen {
         if (this.maxScrollY < 0) {
             this.maxScrollY = 0;
         }
-        this.shimmer = 0;
+        this.labelOffset = 0;
     }
 
     static {
