@@ -24,11 +24,11 @@ final class BuyItemAction2 implements Callback {
          if(shop.active) {
             SeatInfo item;
             if(shop.tabIndex == 0) {
-               item = (SeatInfo)shop.buyList.elementAt(shop.listIndex);
+               item = (SeatInfo)shop.hairList.elementAt(shop.hairIndex);
             } else if(shop.tabIndex == 1) {
-               item = (SeatInfo)shop.sellList.elementAt(shop.secondIndex);
+               item = (SeatInfo)shop.eyesList.elementAt(shop.eyesIndex);
             } else {
-               item = (SeatInfo)shop.fullList.elementAt(shop.thirdIndex);
+               item = (SeatInfo)shop.faceList.elementAt(shop.faceIndex);
             }
 
             // Checks stop at the first failure: an equipped slot of type chips holding this

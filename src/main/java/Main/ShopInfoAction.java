@@ -31,17 +31,17 @@ final class ShopInfoAction implements Callback {
       if(shop.active) {
          new SeatInfo();
          SeatInfo item;
-         // tabIndex picks the list and its cursor: 0 uses buyList with listIndex, 1 sellList with
-         // secondIndex, any other value fullList with thirdIndex; level is shown as the price.
+         // tabIndex picks the list and its cursor: 0 uses hairList with hairIndex, 1 eyesList with
+         // eyesIndex, any other value faceList with faceIndex; level is shown as the price.
          if(shop.tabIndex == 0) {
-            item = (SeatInfo)shop.buyList.elementAt(shop.listIndex);
+            item = (SeatInfo)shop.hairList.elementAt(shop.hairIndex);
             text = text + "tóc ";
             text = text + item.name + " với giá " + item.level + "$";
          } else if(shop.tabIndex == 1) {
-            item = (SeatInfo)shop.sellList.elementAt(shop.secondIndex);
+            item = (SeatInfo)shop.eyesList.elementAt(shop.eyesIndex);
             text = text + "mắt " + item.name + " với giá " + item.level + "$";
          } else {
-            item = (SeatInfo)shop.fullList.elementAt(shop.thirdIndex);
+            item = (SeatInfo)shop.faceList.elementAt(shop.faceIndex);
             text = text + "mắt " + item.name + " với giá " + item.level + "$";
          }
       } else {

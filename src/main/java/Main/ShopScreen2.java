@@ -23,18 +23,18 @@ public final class ShopScreen2 extends BaseScreen {
 	 */
 	private int mode = 0;
 	/**
-	 * The current positions in buyList, sellList and fullList belong to tabs 0, 1 and 2; tabIndex
+	 * The current positions in hairList, eyesList and faceList belong to tabs 0, 1 and 2; tabIndex
 	 * picks which one the keys move.
 	 */
-	public int listIndex = 0;
-	public int secondIndex = 0;
+	public int hairIndex = 0;
+	public int eyesIndex = 0;
 	public int tabIndex = 0;
-	public int thirdIndex = 0;
+	public int faceIndex = 0;
 	public Vector inventory = new Vector();
-	public Vector buyList = new Vector();
-	public Vector sellList = new Vector();
-	public Vector fullList = new Vector();
-	private int savedX;
+	public Vector hairList = new Vector();
+	public Vector eyesList = new Vector();
+	public Vector faceList = new Vector();
+	private int savedOffsetY;
 	private int rowSpacing = 30;
 	private int scrollTicks;
 	private int scrollOffset;
@@ -47,7 +47,7 @@ public final class ShopScreen2 extends BaseScreen {
 	 * Preview built by setMode from copies, so edits here leave GameMidlet.myPlayer.items untouched;
 	 * only buyItem changes the real items.
 	 */
-	private PlayerSlot shopState;
+	private PlayerSlot preview;
 	/**
 	 * True in mode 2 after openBuyMenu; switches key handling, update and paint to the three-tab
 	 * picker.
@@ -96,7 +96,7 @@ public final class ShopScreen2 extends BaseScreen {
 
 	/**
 	 * Undoes openBuyMenu: restores the default left command, drops the other keys, turns the
-	 * picker off and sets the table sprite from -1 back to state 0.
+	 * picker off and sets the player sprite from -1 back to state 0.
 	 */
 	public final void onExit() {
 		GridMenu.closePurchase();
@@ -114,13 +114,13 @@ public final class ShopScreen2 extends BaseScreen {
 			this.inventory.removeAllElements();
 		}
 
-		this.sellList.removeAllElements();
-		this.buyList.removeAllElements();
-		this.fullList.removeAllElements();
+		this.eyesList.removeAllElements();
+		this.hairList.removeAllElements();
+		this.faceList.removeAllElements();
 		// The lists are built anew, so the picker starts again at the first entry of each.
-		this.listIndex = 0;
-		this.secondIndex = 0;
-		this.thirdIndex = 0;
+		this.hairIndex = 0;
+		this.eyesIndex = 0;
+		this.faceIndex = 0;
 
 		for (int i = 0; i < GameCanvas.dataStore.avatars.length; ++i) {
 			SeatInfo entry;
@@ -133,40 +133,40 @@ public final class ShopScreen2 extends BaseScreen {
 						this.inventory.addElement(entry);
 					} else if (mode == 2 && entry.status == 2) {
 						if (entry.chips == 50) {
-							this.buyList.addElement(entry);
+							this.hairList.addElement(entry);
 						}
 
 						if (entry.chips == 40) {
-							this.sellList.addElement(entry);
+							this.eyesList.addElement(entry);
 						}
 					}
 
-					// Entries with chips 30 go to fullList in every mode, whatever their status.
+					// Entries with chips 30 go to faceList in every mode, whatever their status.
 					if (entry.chips == 30) {
-						this.fullList.addElement(entry);
+						this.faceList.addElement(entry);
 					}
 				}
 			}
 		}
 
 		sortByPrice(this.inventory);
-		sortByPrice(this.sellList);
-		sortByPrice(this.buyList);
-		sortByPrice(this.fullList);
-		this.shopState = new PlayerSlot();
-		this.shopState.cards = new Vector();
+		sortByPrice(this.eyesList);
+		sortByPrice(this.hairList);
+		sortByPrice(this.faceList);
+		this.preview = new PlayerSlot();
+		this.preview.cards = new Vector();
 
 		// Preview starts with a copy of the player's current items
 		for (int i = 0; i < GameMidlet.myPlayer.items.size(); ++i) {
 			ItemSlot copy;
 			(copy = new ItemSlot()).itemId = ((ItemSlot) GameMidlet.myPlayer.items.elementAt(i)).itemId;
-			this.shopState.cards.addElement(copy);
+			this.preview.cards.addElement(copy);
 		}
 
-		this.shopState.frame = Player2.DIR_RIGHT;
+		this.preview.frame = Player2.DIR_RIGHT;
 		// Records the camera's vertical offset and resets the leave flag and scroll counters for
 		// this visit.
-		this.savedX = CameraController.offsetY;
+		this.savedOffsetY = CameraController.offsetY;
 		this.leaving = false;
 		this.scrollTicks = 0;
 		this.scrollOffset = 0;
@@ -196,13 +196,13 @@ public final class ShopScreen2 extends BaseScreen {
 
 	/**
 	 * An id of -1 means the trade failed. Otherwise money is the new balance, stored both as the
-	 * score and in table.spriteId, which paint shows.
+	 * score and in myPlayer.spriteId, which paint shows.
 	 */
 	public final void buyItem(short itemId, int money) {
 		if (itemId == -1) {
 			GameCanvas.showMessage("Không giao dich được ?");
 		} else {
-			SeatInfo card = GameCanvas.dataStore.avatars[itemId];
+			SeatInfo part = GameCanvas.dataStore.avatars[itemId];
 			System.out.println("on buy item: " + itemId + "  " + money);
 			GameMidlet.player.score = money;
 			GameMidlet.myPlayer.spriteId = money;
@@ -218,7 +218,7 @@ public final class ShopScreen2 extends BaseScreen {
 			for (int i = 0; i < GameMidlet.myPlayer.items.size(); ++i) {
 				ItemSlot itemSlot = (ItemSlot) GameMidlet.myPlayer.items.elementAt(i);
 				int chips = GameCanvas.dataStore.avatars[itemSlot.itemId].chips;
-				if (card.chips == chips) {
+				if (part.chips == chips) {
 					itemSlot.itemId = itemId;
 					GameMidlet.myPlayer.tileOverride = 11;
 					GameMidlet.myPlayer.jump();
@@ -237,10 +237,10 @@ public final class ShopScreen2 extends BaseScreen {
 			int found = 0;
 
 			// The preview follows the same replace-or-append rule without sorting.
-			for (int i = 0; i < this.shopState.cards.size(); ++i) {
-				ItemSlot itemSlot = (ItemSlot) this.shopState.cards.elementAt(i);
+			for (int i = 0; i < this.preview.cards.size(); ++i) {
+				ItemSlot itemSlot = (ItemSlot) this.preview.cards.elementAt(i);
 				int chips = GameCanvas.dataStore.avatars[itemSlot.itemId].chips;
-				if (card.chips == chips) {
+				if (part.chips == chips) {
 					itemSlot.itemId = itemId;
 					found = 1;
 					break;
@@ -250,7 +250,7 @@ public final class ShopScreen2 extends BaseScreen {
 			if (found == 0) {
 				ItemSlot added;
 				(added = new ItemSlot()).itemId = itemId;
-				this.shopState.cards.addElement(added);
+				this.preview.cards.addElement(added);
 			}
 		}
 	}
@@ -271,8 +271,6 @@ public final class ShopScreen2 extends BaseScreen {
 		if (this.active) {
 			this.applySelectedItem();
 		}
-
-		ShopScreen2 screen = this;
 	}
 
 	public final void handleKeys() {
@@ -290,37 +288,37 @@ public final class ShopScreen2 extends BaseScreen {
 			} else if (GameCanvas.keysHeld[4]) {
 				GameCanvas.keysHeld[4] = false;
 				if (this.tabIndex == 0) {
-					--this.listIndex;
-					if (this.listIndex < 0) {
-						this.listIndex = this.buyList.size() - 1;
+					--this.hairIndex;
+					if (this.hairIndex < 0) {
+						this.hairIndex = this.hairList.size() - 1;
 					}
 				} else if (this.tabIndex == 1) {
-					--this.secondIndex;
-					if (this.secondIndex < 0) {
-						this.secondIndex = this.sellList.size() - 1;
+					--this.eyesIndex;
+					if (this.eyesIndex < 0) {
+						this.eyesIndex = this.eyesList.size() - 1;
 					}
 				} else {
-					--this.thirdIndex;
-					if (this.thirdIndex < 0) {
-						this.thirdIndex = this.fullList.size() - 1;
+					--this.faceIndex;
+					if (this.faceIndex < 0) {
+						this.faceIndex = this.faceList.size() - 1;
 					}
 				}
 			} else if (GameCanvas.keysHeld[6]) {
 				GameCanvas.keysHeld[6] = false;
 				if (this.tabIndex == 0) {
-					++this.listIndex;
-					if (this.listIndex > this.buyList.size() - 1) {
-						this.listIndex = 0;
+					++this.hairIndex;
+					if (this.hairIndex > this.hairList.size() - 1) {
+						this.hairIndex = 0;
 					}
 				} else if (this.tabIndex == 1) {
-					++this.secondIndex;
-					if (this.secondIndex > this.sellList.size() - 1) {
-						this.secondIndex = 0;
+					++this.eyesIndex;
+					if (this.eyesIndex > this.eyesList.size() - 1) {
+						this.eyesIndex = 0;
 					}
 				} else {
-					++this.thirdIndex;
-					if (this.thirdIndex > this.fullList.size() - 1) {
-						this.thirdIndex = 0;
+					++this.faceIndex;
+					if (this.faceIndex > this.faceList.size() - 1) {
+						this.faceIndex = 0;
 					}
 				}
 			} else if (GameCanvas.keysHeld[8]) {
@@ -348,41 +346,41 @@ public final class ShopScreen2 extends BaseScreen {
 			SeatInfo entry;
 			ItemSlot slot;
 			if ((slot = Player2.findItemByType((entry = (SeatInfo) this.inventory.elementAt(selected)).chips,
-					this.shopState.cards)) != null) {
+					this.preview.cards)) != null) {
 				slot.itemId = entry.seatNo;
 				return;
 			}
 
 			ItemSlot added;
 			(added = new ItemSlot()).itemId = entry.seatNo;
-			this.shopState.cards.addElement(added);
+			this.preview.cards.addElement(added);
 			return;
 		}
 
 		SeatInfo entry;
 		if (this.tabIndex == 0) {
-			entry = (SeatInfo) this.buyList.elementAt(this.listIndex);
+			entry = (SeatInfo) this.hairList.elementAt(this.hairIndex);
 		} else if (this.tabIndex == 1) {
-			entry = (SeatInfo) this.sellList.elementAt(this.secondIndex);
+			entry = (SeatInfo) this.eyesList.elementAt(this.eyesIndex);
 		} else {
-			entry = (SeatInfo) this.fullList.elementAt(this.thirdIndex);
+			entry = (SeatInfo) this.faceList.elementAt(this.faceIndex);
 		}
 		// Player2.findItemByType finds the preview slot with the same chips value; it is
 		// overwritten if present, otherwise a new slot is appended.
 		ItemSlot slot;
 		if ((slot = Player2.findItemByType(entry.chips,
-				this.shopState.cards)) != null) {
+				this.preview.cards)) != null) {
 			slot.itemId = entry.seatNo;
 			return;
 		}
 
 		ItemSlot added;
 		(added = new ItemSlot()).itemId = entry.seatNo;
-		this.shopState.cards.addElement(added);
+		this.preview.cards.addElement(added);
 	}
 
 	/**
-	 * Puts the table sprite in state -1 and sets the confirm and close keys. Mode 2 just turns on
+	 * Puts the player sprite in state -1 and sets the confirm and close keys. Mode 2 just turns on
 	 * the picker, while other modes open an InventoryPanel sized to the inventory.
 	 */
 	public final void openBuyMenu() {
@@ -403,30 +401,28 @@ public final class ShopScreen2 extends BaseScreen {
 		GameCanvas.gameMap.paintTerrain(g);
 		GameCanvas.gameMap.drawEntities(g);
 		GameCanvas.gameMap.drawLoadingIcon(g);
-		ShopScreen2 screen = this;
 		if (this.active) {
 			GridMenu.drawPanel(g, "Thẩm mỹ viện", 0, 1, GameCanvas.screenCenterX - 60,
 					GameCanvas.screenCenterY - 70, 120, 140, 80, 20);
-			screen.shopState.draw(g, GameCanvas.screenCenterX - 5, GameCanvas.screenCenterY - 6);
+			this.preview.draw(g, GameCanvas.screenCenterX - 5, GameCanvas.screenCenterY - 6);
 			// animTick runs 0 to 7, so animTick / 4 shifts each arrow by 0 or 1 pixel, and
 			// tabIndex moves both arrows down 5 pixels per tab.
-			if (screen.animTick >= 8) {
-				screen.animTick = 0;
+			if (this.animTick >= 8) {
+				this.animTick = 0;
 			}
 
 			GridMenu.arrowUpSprite.drawFrame(0,
-					GameCanvas.screenCenterX - 29 + screen.animTick / 4,
-					GameCanvas.screenCenterY - 40 + screen.tabIndex * 5, 4, g);
+					GameCanvas.screenCenterX - 29 + this.animTick / 4,
+					GameCanvas.screenCenterY - 40 + this.tabIndex * 5, 4, g);
 			GridMenu.arrowUpSprite.drawFrame(0,
-					GameCanvas.screenCenterX + 15 - screen.animTick / 4,
-					GameCanvas.screenCenterY - 40 + screen.tabIndex * 5, 7, g);
-			screen.animTick++;
+					GameCanvas.screenCenterX + 15 - this.animTick / 4,
+					GameCanvas.screenCenterY - 40 + this.tabIndex * 5, 7, g);
+			this.animTick++;
 			// All three lists are read whatever the tab, so each must hold an element at its index
 			// while the picker is active.
-			SeatInfo hair = (SeatInfo) screen.buyList.elementAt(screen.listIndex);
-			SeatInfo eyes = (SeatInfo) screen.sellList.elementAt(screen.secondIndex);
-			SeatInfo face = (SeatInfo) screen.fullList.elementAt(screen.thirdIndex);
-			Object detail = null;
+			SeatInfo hair = (SeatInfo) this.hairList.elementAt(this.hairIndex);
+			SeatInfo eyes = (SeatInfo) this.eyesList.elementAt(this.eyesIndex);
+			SeatInfo face = (SeatInfo) this.faceList.elementAt(this.faceIndex);
 			String levelPrefix = "Cấp độ sử dụng: ";
 			String pricePrefix = "Giá: ";
 			String title;
@@ -434,11 +430,11 @@ public final class ShopScreen2 extends BaseScreen {
 			String priceText;
 			// position is shown as the required level, and level, the sort key, as the price
 			// formatted by Player2.formatThousands.
-			if (screen.tabIndex == 0) {
+			if (this.tabIndex == 0) {
 				title = "Tóc " + hair.name;
 				levelText = String.valueOf(levelPrefix) + hair.position;
 				priceText = String.valueOf(pricePrefix) + Player2.formatThousands(hair.level);
-			} else if (screen.tabIndex == 1) {
+			} else if (this.tabIndex == 1) {
 				title = "Mắt " + eyes.name;
 				levelText = String.valueOf(levelPrefix) + eyes.position;
 				priceText = String.valueOf(pricePrefix) + Player2.formatThousands(eyes.level);
@@ -462,8 +458,8 @@ public final class ShopScreen2 extends BaseScreen {
 		super.paint(g);
 	}
 
-	public static PlayerSlot getShopState(ShopScreen2 screen) {
-		return screen.shopState;
+	public static PlayerSlot getPreview(ShopScreen2 screen) {
+		return screen.preview;
 	}
 
 }

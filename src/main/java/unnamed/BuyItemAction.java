@@ -25,13 +25,13 @@ final class BuyItemAction implements Callback
 		// each with its own selected index.
 		SeatInfo part = null;
 		if (this.shop.tabIndex == 0) {
-			part = (SeatInfo) this.shop.buyList.elementAt(this.shop.listIndex);
+			part = (SeatInfo) this.shop.hairList.elementAt(this.shop.hairIndex);
 		}
 		else if (this.shop.tabIndex == 1) {
-			part = (SeatInfo) this.shop.sellList.elementAt(this.shop.secondIndex);
+			part = (SeatInfo) this.shop.eyesList.elementAt(this.shop.eyesIndex);
 		}
 		else {
-			part = (SeatInfo) this.shop.fullList.elementAt(this.shop.thirdIndex);
+			part = (SeatInfo) this.shop.faceList.elementAt(this.shop.faceIndex);
 		}
 		
 		// Checks run in order: same item already worn, then money, then level. The first failure

@@ -42,8 +42,8 @@ final class SetItemAction implements Callback
         {
             final ItemSlot avatarItem;
             (avatarItem = new ItemSlot()).itemId = option.seatNo;
-            // The new item goes to the preview returned by getShopState for the target.
-            ShopScreen2.getShopState(this.target).cards.addElement(avatarItem);
+            // The new item goes to the preview returned by getPreview for the target.
+            ShopScreen2.getPreview(this.target).cards.addElement(avatarItem);
         }
 
         Main.GameCanvas.closeDialog();

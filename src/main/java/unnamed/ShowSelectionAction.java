@@ -28,15 +28,15 @@ final class ShowSelectionAction implements Callback
         // Mode 0 reads tops, mode 1 bottoms and every other mode accessories, each at its own
         // index.
         if (selection.tabIndex == 0) {
-            partAvatar = (SeatInfo) selection.buyList.elementAt(selection.listIndex);
+            partAvatar = (SeatInfo) selection.hairList.elementAt(selection.hairIndex);
             string = new StringBuffer(String.valueOf(string)).append("tóc ").append(partAvatar.name)
                     .append(" với giá ").append(partAvatar.level).append("$").toString();
         } else if (selection.tabIndex == 1) {
-            partAvatar = (SeatInfo) selection.sellList.elementAt(selection.secondIndex);
+            partAvatar = (SeatInfo) selection.eyesList.elementAt(selection.eyesIndex);
             string = new StringBuffer(String.valueOf(string)).append("mắt ").append(partAvatar.name)
                     .append(" với giá ").append(partAvatar.level).append("$").toString();
         } else {
-            partAvatar = (SeatInfo) selection.fullList.elementAt(selection.thirdIndex);
+            partAvatar = (SeatInfo) selection.faceList.elementAt(selection.faceIndex);
             string = new StringBuffer(String.valueOf(string)).append("mắt ").append(partAvatar.name)
                     .append(" với giá ").append(partAvatar.level).append("$").toString();
         }
