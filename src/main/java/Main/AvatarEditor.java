@@ -2,7 +2,7 @@ package Main;
 
 /*
  * Character creation screen. Worn items are ItemSlot entries on GameMidlet.myPlayer.items, each an
- * index into GameCanvas.dataStore.avatars. loadCategories sorts those map items into hair, shirt,
+ * index into GameCanvas.dataStore.avatars. loadCategories sorts those parts into hair, shirt,
  * pants and face lists by chips value, keeping position-0 entries of the chosen gender or gender
  * 0. onShow seeds one random pick per category plus one chips-40 item. handleKeys moves over five
  * rows and cycles choices with wraparound, and refreshSelection points each slot at the current
@@ -54,7 +54,7 @@ public final class AvatarEditor extends BaseScreen {
 	/**
 	 * Slots are appended, not replaced, so each call adds five entries to GameMidlet.myPlayer.items.
 	 * random.nextInt throws on a size of 0, so each of the four categories needs at least one
-	 * matching map item.
+	 * matching part.
 	 */
 	public final void onShow() {
 		GameMidlet.myPlayer.facing = 0;
@@ -81,14 +81,14 @@ public final class AvatarEditor extends BaseScreen {
 		GameMidlet.myPlayer.items.addElement(slot);
 		
 		
-		// Takes the first map item with chips 40 and position 0. If none matches, itemId keeps its
+		// Takes the first part with chips 40 and position 0. If none matches, itemId keeps its
 		// default of 0.
 		slot = new ItemSlot();
 		for(int ii = 0; ii < GameCanvas.dataStore.avatars.length; ii++) {
-			final SeatInfo mapItem;
-			if((mapItem = GameCanvas.dataStore.avatars[ii]).chips == 40 && mapItem.position == 0)
+			final SeatInfo part;
+			if((part = GameCanvas.dataStore.avatars[ii]).chips == 40 && part.position == 0)
 			{
-				slot.itemId = mapItem.seatNo;
+				slot.itemId = part.seatNo;
 				break;
 			} 
 		} 
@@ -120,17 +120,17 @@ public final class AvatarEditor extends BaseScreen {
 		
 		
 		for(int i = 0; i < GameCanvas.dataStore.avatars.length;i++) {
-			SeatInfo mapItem = GameCanvas.dataStore.avatars[i];
-			if(mapItem.team == gender || mapItem.team  == 0) {
-				if(mapItem.position == 0) {
-					if(mapItem.chips == 50) {
-						hairs.addElement(mapItem);
-					} else if(mapItem.chips == 20) {
-						shirts.addElement(mapItem);
-					} else if(mapItem.chips == 10) {
-						pants.addElement(mapItem);
-					} else if(mapItem.chips == 30) {
-						faces.addElement(mapItem);
+			SeatInfo part = GameCanvas.dataStore.avatars[i];
+			if(part.team == gender || part.team  == 0) {
+				if(part.position == 0) {
+					if(part.chips == 50) {
+						hairs.addElement(part);
+					} else if(part.chips == 20) {
+						shirts.addElement(part);
+					} else if(part.chips == 10) {
+						pants.addElement(part);
+					} else if(part.chips == 30) {
+						faces.addElement(part);
 					}
 				} 
 			}
@@ -255,23 +255,23 @@ public final class AvatarEditor extends BaseScreen {
 	}
 	
 	/**
-	 * Classifies each slot by the chips value of the map item it points to now, then points it at
+	 * Classifies each slot by the chips value of the part it points to now, then points it at
 	 * the current pick of that category. Slots of other kinds, such as chips 40, and slots whose
 	 * category list is empty keep their value.
 	 */
 	private void refreshSelection() {
 		for(int i = 0; i < GameMidlet.myPlayer.items.size();i++) {
 			ItemSlot slot = (ItemSlot)GameMidlet.myPlayer.items.elementAt(i);
-			// slot.itemId must be a valid index into dataStore.items or this throws.
-			final SeatInfo mapItem = GameCanvas.dataStore.avatars[slot.itemId];
-			if(mapItem.chips == 50 )
+			// slot.itemId must be a valid index into dataStore.avatars or this throws.
+			final SeatInfo part = GameCanvas.dataStore.avatars[slot.itemId];
+			if(part.chips == 50 )
 			{
 					if(hairs.size() == 0){
 					} 
 				else slot.itemId = ((SeatInfo)hairs.elementAt(hairIndex)).seatNo;
 			}
 			
-			 if( mapItem.chips == 20)
+			 if( part.chips == 20)
 			{
 					if(shirts.size() == 0)
 					{
@@ -279,14 +279,14 @@ public final class AvatarEditor extends BaseScreen {
 					} else slot.itemId = ((SeatInfo)shirts.elementAt(shirtIndex)).seatNo;
 			}
 			
-			 if( mapItem.chips == 10) 
+			 if( part.chips == 10) 
 			{
 					if(pants.size() == 0)
 					{
 
 					} else slot.itemId = ((SeatInfo)pants.elementAt(pantsIndex)).seatNo;
 			}
-			 if(mapItem.chips == 30) 
+			 if(part.chips == 30) 
 			{
 					 if(faces.size() == 0)
 					{
@@ -301,52 +301,50 @@ public final class AvatarEditor extends BaseScreen {
 		GameCanvas.gameMap.drawEntities(g);
 		GameCanvas.gameMap.drawLoadingIcon(g);
 		GridMenu.drawPanel(g, "Tạo nhân vật", 0, 1, GameCanvas.screenCenterX - 55 , GameCanvas.screenCenterY -80, 110, 160, 85, 20);
-		Graphics g1 = g;
-		AvatarEditor editor = this;
 		String text = "";
 		// animFrame runs 0 to 5, so animFrame / 3 is 0 or 1 and the two arrows move one pixel in
 		// and out. Each row places the arrows 10 pixels lower.
-		editor.animFrame++;
-		if(editor.animFrame >= 6) {
-			editor.animFrame = 0;
+		animFrame++;
+		if(animFrame >= 6) {
+			animFrame = 0;
 		}
 		String genderName;
-		if(editor.gender == 1) {
+		if(gender == 1) {
 			genderName = "Nam";
 		} else genderName= "Nữ";
-		FontManager.regular.drawString(g1, genderName, GameCanvas.screenCenterX, GameCanvas.screenCenterY - 35, 2);
-		GridMenu.arrowUpSprite.drawFrame(0, GameCanvas.screenCenterX - 30 + editor.animFrame / 3,GameCanvas.screenCenterY - 34 + editor.selectedRow * 10, 4, g1);
-		GridMenu.arrowUpSprite.drawFrame(0, GameCanvas.screenCenterX + 19 - editor.animFrame / 3,GameCanvas.screenCenterY - 33 + editor.selectedRow * 10, 7, g1);
-		GameMidlet.myPlayer.drawAt(g1, GameCanvas.screenCenterX, GameCanvas.screenCenterY + 15);
+		FontManager.regular.drawString(g, genderName, GameCanvas.screenCenterX, GameCanvas.screenCenterY - 35, 2);
+		GridMenu.arrowUpSprite.drawFrame(0, GameCanvas.screenCenterX - 30 + animFrame / 3,GameCanvas.screenCenterY - 34 + selectedRow * 10, 4, g);
+		GridMenu.arrowUpSprite.drawFrame(0, GameCanvas.screenCenterX + 19 - animFrame / 3,GameCanvas.screenCenterY - 33 + selectedRow * 10, 7, g);
+		GameMidlet.myPlayer.drawAt(g, GameCanvas.screenCenterX, GameCanvas.screenCenterY + 15);
 		
 		
 		// Row 0 leaves text empty because the gender name is already drawn above.
-		switch(editor.selectedRow) {
+		switch(selectedRow) {
 		case 1:
-			if(editor.hairs.size() == 0) {
+			if(hairs.size() == 0) {
 				
-			} else text = "Tóc " + ((SeatInfo)editor.hairs.elementAt(editor.hairIndex)).name;
+			} else text = "Tóc " + ((SeatInfo)hairs.elementAt(hairIndex)).name;
 			break;
 		case 2:
-			if(editor.faces.size() == 0) {
+			if(faces.size() == 0) {
 				
-			} else text = "m" + (char)0x1eb7 + "t " + ((SeatInfo)editor.faces.elementAt(editor.faceIndex)).name;
+			} else text = "m" + (char)0x1eb7 + "t " + ((SeatInfo)faces.elementAt(faceIndex)).name;
 			break;
 		case 3:
-			if(editor.shirts.size() == 0) {
+			if(shirts.size() == 0) {
 				
-			} else text = (char)0xe1+ "o " + ((SeatInfo)editor.shirts.elementAt(editor.shirtIndex)).name;
+			} else text = (char)0xe1+ "o " + ((SeatInfo)shirts.elementAt(shirtIndex)).name;
 			break;
 		
 	
 		case 4:
-			if(editor.pants.size() == 0) {} 
-			else text = "Qu" + (char) 0x1ea7 + "n " + ((SeatInfo)editor.pants.elementAt(editor.pantsIndex)).name;
+			if(pants.size() == 0) {} 
+			else text = "Qu" + (char) 0x1ea7 + "n " + ((SeatInfo)pants.elementAt(pantsIndex)).name;
 			break;
 		}
-		FontManager.regular.drawString(g1,text,GameCanvas.screenCenterX, GameCanvas.screenCenterY + 20,2);
-		FontManager.regular.drawString(g1, "Tên: " + GameMidlet.myPlayer.label,GameCanvas.screenCenterX, GameCanvas.screenCenterY + 40,2);
-		FontManager.regular.drawString(g1, "Tiền: " + GameMidlet.player.score + "xu",GameCanvas.screenCenterX, GameCanvas.screenCenterY + 53,2);
+		FontManager.regular.drawString(g,text,GameCanvas.screenCenterX, GameCanvas.screenCenterY + 20,2);
+		FontManager.regular.drawString(g, "Tên: " + GameMidlet.myPlayer.label,GameCanvas.screenCenterX, GameCanvas.screenCenterY + 40,2);
+		FontManager.regular.drawString(g, "Tiền: " + GameMidlet.player.score + "xu",GameCanvas.screenCenterX, GameCanvas.screenCenterY + 53,2);
 		super.paint(g);
 	}
 }
