@@ -45,7 +45,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                             case 10:
                                 MessageDispatcher.getInstance().fallbackHandler = PacketHandler2.instance;
 
-                                if (GameCanvas.farmData.selected == -1) {
+                                if (GameCanvas.farmData.lastOwner == -1) {
                                     ServerRequests.getInstance().requestInit();
                                 } else {
                                     GameCanvas.farmScreen.clearLayers();

@@ -106,15 +106,15 @@ public final class FarmScreen {
 	 */
 	public final void openMap() {
 		Vector options = new Vector();
-		for (int i = 0; i < GameCanvas.farmData.items.length; i++) {
-			PlayerInfo2 crop = GameCanvas.farmData.items[i];
+		for (int i = 0; i < GameCanvas.farmData.crops.length; i++) {
+			PlayerInfo2 crop = GameCanvas.farmData.crops[i];
 			options.addElement(new MenuItem(crop.stageNumber + " (" + crop.hours + " Giờ): " + crop.price + " xu",
 					new OkAction()));
 		}
-		for (int i = 0; i < GameCanvas.farmData.shopTable.length; i++) {
+		for (int i = 0; i < GameCanvas.farmData.supplies.length; i++) {
 			// Only the first three supplies have a name.
 			String name = i < supplyNames.length ? supplyNames[i] : "";
-			options.addElement(new MenuItem(name + ": " + GameCanvas.farmData.shopTable[i].price + " xu",
+			options.addElement(new MenuItem(name + ": " + GameCanvas.farmData.supplies[i].price + " xu",
 					new OkAction()));
 		}
 		GameCanvas.showOptions("Cửa hàng nông trại", options);
@@ -163,7 +163,7 @@ public final class FarmScreen {
 		this.supplies = supplies;
 		for (int i = 0; i < seeds.size(); i++) {
 			Item seed = (Item) seeds.elementAt(i);
-			seed.name = GameCanvas.farmData.items[seed.kind].stageNumber;
+			seed.name = GameCanvas.farmData.crops[seed.kind].stageNumber;
 		}
 		for (int i = 0; i < supplies.size(); i++) {
 			Item supply = (Item) supplies.elementAt(i);
@@ -201,7 +201,7 @@ public final class FarmScreen {
 	public final void onJoin(int owner, Vector slots) {
 		plots = slots;
 		if (owner != -1) {
-			GameCanvas.farmData.selected = owner;
+			GameCanvas.farmData.lastOwner = owner;
 		}
 		for (int i = GameMap.mapObjects.size() - 1; i >= 0; i--) {
 			MapSprite sprite = (MapSprite) GameMap.mapObjects.elementAt(i);
@@ -331,7 +331,7 @@ public final class FarmScreen {
 	 */
 	private static void updateStage(SaveRecord plot) {
 		if (plot.id != -1) {
-			int grow = GameCanvas.farmData.items[plot.id].hours * 60;
+			int grow = GameCanvas.farmData.crops[plot.id].hours * 60;
 			plot.count = plot.level >= grow ? 6 : plot.level * 6 / grow;
 		}
 	}

@@ -427,26 +427,26 @@ public class GridMenu {
 				boardY + selectedIndex / columnCount * cellSize + 47 + cellSize, 2);
 
 		// Shop tiles: pendingItem - 101 picks both a 16 px row of the world image and the
-		// shopTable entry. Example: 103 gives tile 2 and source y 32.
-		if (pendingItem >= GameCanvas.farmData.items.length) {
+		// supplies entry. Example: 103 gives tile 2 and source y 32.
+		if (pendingItem >= GameCanvas.farmData.crops.length) {
 			int mapTileId = pendingItem - 100 - 1;
 			g.drawRegion(GameCanvas.farmScreen.itemImage, 0, mapTileId << 4, 16, 16, 0,
 					boardX + selectedIndex % columnCount * cellSize - 17 + cellSize / 2,
 					boardY + selectedIndex / columnCount * cellSize + 54 + cellSize, 3);
-			int totalPrice = GameCanvas.farmData.shopTable[mapTileId].price * quantity;
+			int totalPrice = GameCanvas.farmData.supplies[mapTileId].price * quantity;
 			FontManager.regular.drawString(g, "Gi\u00E1: " + totalPrice + " xu",
 					boardX + selectedIndex % columnCount * cellSize + 6 + cellSize / 2,
 					boardY + selectedIndex / columnCount * cellSize + 62 + cellSize, 2);
 		} else {
 
 			// Inventory items draw the sprite region named by the item's indexes[7].
-			SpriteRegion spriteRegion = GameCanvas.farmData.regions[GameCanvas.farmData.items[pendingItem].indexes[7]];
+			SpriteRegion spriteRegion = GameCanvas.farmData.regions[GameCanvas.farmData.crops[pendingItem].indexes[7]];
 			g.drawRegion(GameCanvas.farmData.images[spriteRegion.sheet], spriteRegion.sxOffset,
 					spriteRegion.syOffset, spriteRegion.width, spriteRegion.height, 0,
 					boardX + selectedIndex % columnCount * cellSize - 17 + cellSize / 2,
 					boardY + selectedIndex / columnCount * cellSize + 54 + cellSize, 3);
 			// The total is unit price times quantity, so a quantity of 0 shows 0.
-			int totalPrice = GameCanvas.farmData.items[pendingItem].price * quantity;
+			int totalPrice = GameCanvas.farmData.crops[pendingItem].price * quantity;
 			FontManager.regular.drawString(g, totalPrice + " xu",
 					boardX + selectedIndex % columnCount * cellSize + 6 + cellSize / 2,
 					boardY + selectedIndex / columnCount * cellSize + 62 + cellSize, 2);

@@ -23,8 +23,8 @@ public final class ItemDatabase {
 
 	public Image[] images;
 	public SpriteRegion[] regions;
-	public PlayerInfo2[] items;
-	public ByteShortPair[] shopTable;
+	public PlayerInfo2[] crops;
+	public ByteShortPair[] supplies;
 	/**
 	 * Downloads still expected.
 	 */
@@ -32,35 +32,35 @@ public final class ItemDatabase {
 	/**
 	 * Number of sprite sheets and the version of each, as stored in the index.
 	 */
-	public int plotCount;
-	public short[] plotStates;
+	public int sheetCount;
+	public short[] sheetVersions;
 	/**
 	 * Versions of the stored region list and crop list.
 	 */
-	public int fieldsVersion;
+	public int regionsVersion;
 	public int cropsVersion;
 	/**
 	 * The owner of the farm last entered; -1 until a farm has been entered in this run, so the
 	 * first entry syncs the farm data and later entries only reload the farm.
 	 */
-	public int selected = -1;
+	public int lastOwner = -1;
 
 	/**
 	 * Reads the index back; false when none is stored yet.
 	 */
-	public final boolean isInitialized() {
+	public final boolean loadIndex() {
 		byte[] data;
 		if ((data = RecordStoreUtil.readRecord(indexKey)) == null) {
 			return false;
 		}
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 		try {
-			plotCount = in.readByte();
-			fieldsVersion = in.readInt();
+			sheetCount = in.readByte();
+			regionsVersion = in.readInt();
 			cropsVersion = in.readInt();
-			plotStates = new short[plotCount];
-			for (int i = 0; i < plotCount; i++) {
-				plotStates[i] = in.readShort();
+			sheetVersions = new short[sheetCount];
+			for (int i = 0; i < sheetCount; i++) {
+				sheetVersions[i] = in.readShort();
 			}
 			in.close();
 		} catch (Exception e) {
@@ -72,15 +72,15 @@ public final class ItemDatabase {
 	/**
 	 * Stores the index: the sheet count, both list versions and the first count sheet versions.
 	 */
-	public final void refresh(int count, short[] states, int fieldsVer, int cropsVer) {
+	public final void saveIndex(int count, short[] versions, int regionsVer, int cropsVer) {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(stream);
 		try {
 			out.writeByte(count);
-			out.writeInt(fieldsVer);
+			out.writeInt(regionsVer);
 			out.writeInt(cropsVer);
 			for (int i = 0; i < count; i++) {
-				out.writeShort(states[i]);
+				out.writeShort(versions[i]);
 			}
 			RecordStoreUtil.writeRecord(indexKey, stream.toByteArray());
 			out.close();
@@ -104,13 +104,13 @@ public final class ItemDatabase {
 	 * Takes and stores the region list: short count, int version, then per region its id, sheet,
 	 * offsets and size.
 	 */
-	public final void loadRegions(int count, SpriteRegion[] regions) {
+	public final void saveRegions(int count, SpriteRegion[] regions) {
 		this.regions = regions;
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(stream);
 		try {
 			out.writeShort(count);
-			out.writeInt(fieldsVersion);
+			out.writeInt(regionsVersion);
 			for (int i = 0; i < count; i++) {
 				out.writeShort(regions[i].sx);
 				out.writeShort(regions[i].sheet);
@@ -130,7 +130,7 @@ public final class ItemDatabase {
 	/**
 	 * Reads the stored region list back; false when none is stored yet.
 	 */
-	public final boolean hasFields() {
+	public final boolean loadRegions() {
 		byte[] data;
 		if ((data = RecordStoreUtil.readRecord(regionKey)) == null) {
 			return false;
@@ -138,7 +138,7 @@ public final class ItemDatabase {
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 		try {
 			regions = new SpriteRegion[in.readShort()];
-			fieldsVersion = in.readInt();
+			regionsVersion = in.readInt();
 			for (int i = 0; i < regions.length; i++) {
 				regions[i] = new SpriteRegion();
 				regions[i].sx = in.readShort();
@@ -159,9 +159,9 @@ public final class ItemDatabase {
 	 * Takes and stores the crop list and the supply list: short count, int version, the crops,
 	 * then short count and the supplies.
 	 */
-	public final void loadTreeInfo(int count, PlayerInfo2[] crops, ByteShortPair[] supplies) {
-		items = crops;
-		shopTable = supplies;
+	public final void saveCrops(int count, PlayerInfo2[] crops, ByteShortPair[] supplies) {
+		this.crops = crops;
+		this.supplies = supplies;
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(stream);
 		try {
@@ -198,17 +198,17 @@ public final class ItemDatabase {
 	/**
 	 * Reads the stored crop and supply lists back; false when none are stored yet.
 	 */
-	public final boolean hasCrops() {
+	public final boolean loadCrops() {
 		byte[] data;
 		if ((data = RecordStoreUtil.readRecord(cropKey)) == null) {
 			return false;
 		}
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 		try {
-			items = new PlayerInfo2[in.readShort()];
+			crops = new PlayerInfo2[in.readShort()];
 			cropsVersion = in.readInt();
-			for (int i = 0; i < items.length; i++) {
-				PlayerInfo2 crop = items[i] = new PlayerInfo2();
+			for (int i = 0; i < crops.length; i++) {
+				PlayerInfo2 crop = crops[i] = new PlayerInfo2();
 				crop.level = in.readByte();
 				crop.stageNumber = in.readUTF();
 				crop.guildName = crop.stageNumber.toLowerCase();
@@ -223,11 +223,11 @@ public final class ItemDatabase {
 					crop.indexes[j] = in.readShort();
 				}
 			}
-			shopTable = new ByteShortPair[in.readShort()];
-			for (int i = 0; i < shopTable.length; i++) {
-				shopTable[i] = new ByteShortPair();
-				shopTable[i].kind = in.readByte();
-				shopTable[i].price = in.readShort();
+			supplies = new ByteShortPair[in.readShort()];
+			for (int i = 0; i < supplies.length; i++) {
+				supplies[i] = new ByteShortPair();
+				supplies[i].kind = in.readByte();
+				supplies[i].price = in.readShort();
 			}
 			in.close();
 		} catch (Exception e) {

@@ -39,14 +39,14 @@ public class MapSprite extends Widget
             {
                 // record.count indexes the plant's indexes array, and that entry indexes the sprite
                 // regions, so the image follows the growth stage.
-                short itemId = GameCanvas.farmData.items[record.id].indexes[record.count];
+                short itemId = GameCanvas.farmData.crops[record.id].indexes[record.count];
                 ItemDatabase db = GameCanvas.farmData;
                 short index = itemId;
                 ItemDatabase db1 = db;
                 SpriteRegion region = db.regions[index];
                 // Anchor 33 is HCENTER|BOTTOM, so the crop stands on the sprite position.
                 g.drawRegion(GameCanvas.farmData.images[region.sheet], region.sxOffset, region.syOffset, region.width, region.height, 0, sprite.posX, sprite.posY, 33);
-                int total = GameCanvas.farmData.items[record.id].hours * 60 + GameCanvas.farmData.items[record.id].minutes * 60;
+                int total = GameCanvas.farmData.crops[record.id].hours * 60 + GameCanvas.farmData.crops[record.id].minutes * 60;
                 // The crop stays drawn, but the icons and popup are skipped when level is outside
                 // 0..total or kind equals 100.
                 if(record.level > total || record.kind == 100 || record.level < 0)
@@ -60,13 +60,13 @@ public class MapSprite extends Widget
                 if(sprite.posX / GameMap.tileSize == GameCanvas.farmScreen.cursorPoint.col && sprite.posY / GameMap.tileSize == GameCanvas.farmScreen.cursorPoint.row)
                 {
                     // Entry 7 of the plant's indexes supplies the popup icon.
-                    short itemId2 = GameCanvas.farmData.items[record.id].indexes[7];
+                    short itemId2 = GameCanvas.farmData.crops[record.id].indexes[7];
                     ItemDatabase db2 = GameCanvas.farmData;
                     short index2 = itemId2;
                     ItemDatabase db3 = db2;
                     SpriteRegion region2 = db2.regions[index2];
                     g.drawRegion(GameCanvas.farmData.images[region2.sheet], region2.sxOffset, region2.syOffset, region2.width, region2.height, 0, GameCanvas.farmScreen.cursorPoint.col * 24 - 3,  GameCanvas.farmScreen.cursorPoint.row * 24 - 40, 33);
-                    FontManager.smallFont.drawString(g, GameCanvas.farmData.items[record.id].stageNumber, GameCanvas.farmScreen.cursorPoint.col * 24 + 5,  GameCanvas.farmScreen.cursorPoint.row * 24 - 49, 0);
+                    FontManager.smallFont.drawString(g, GameCanvas.farmData.crops[record.id].stageNumber, GameCanvas.farmScreen.cursorPoint.col * 24 + 5,  GameCanvas.farmScreen.cursorPoint.row * 24 - 49, 0);
                     g.setColor(1);
                     // A dark 32x6 backing, one pixel larger on every side than the green bar drawn
                     // next.
@@ -77,8 +77,8 @@ public class MapSprite extends Widget
                     g.fillRect(GameCanvas.farmScreen.cursorPoint.col * 24 - 3,  GameCanvas.farmScreen.cursorPoint.row * 24 - 38, record.tier * 30 / 100, 4);
                     // Seconds left are hours*3600 minus timestamp, clamped at zero: hours 2 and
                     // timestamp 3475 leave 3725.
-                    long remaining = GameCanvas.farmData.items[record.id].hours * 60 * 60 - record.timestamp;
-                    long remainingMinutes = GameCanvas.farmData.items[record.id].hours * 60 - record.level;
+                    long remaining = GameCanvas.farmData.crops[record.id].hours * 60 * 60 - record.timestamp;
+                    long remainingMinutes = GameCanvas.farmData.crops[record.id].hours * 60 - record.level;
                     String prefix = "";
                     if(remaining < 0L)
                         remaining = 0L;

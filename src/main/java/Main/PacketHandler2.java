@@ -204,69 +204,69 @@ public final class PacketHandler2 implements PacketHandler4
 		ItemDatabase v = GameCanvas.farmData;
 		v.pendingRequests = 0;
 		v.images = new Image[x1.length];
-		if (!v.isInitialized())
+		if (!v.loadIndex())
 		{
-			v.plotCount = x1.length;
-			v.plotStates = x2;
-			v.fieldsVersion = -1;
+			v.sheetCount = x1.length;
+			v.sheetVersions = x2;
+			v.regionsVersion = -1;
 			v.cropsVersion = -1;
-			for (int i = 0; i < v.plotCount; i++)
+			for (int i = 0; i < v.sheetCount; i++)
 			{
 				ServerRequests.getInstance().requestPlotWater((short)i);
 				v.pendingRequests++;
 			}
 		}
-		else if (v.plotCount > 0)
+		else if (v.sheetCount > 0)
 		{
 			// A server that now sends fewer sheets than were stored keeps its own count.
-			if (v.plotCount > x1.length)
+			if (v.sheetCount > x1.length)
 			{
-				v.plotCount = x1.length;
+				v.sheetCount = x1.length;
 			}
-			for (int i = 0; i < v.plotCount; i++)
+			for (int i = 0; i < v.sheetCount; i++)
 			{
 				byte[] patchName1 = RecordStoreUtil.readRecord(new StringBuffer().append("farm").append(i).toString());
 				v.images[i] = Image.createImage(patchName1, 0, patchName1.length);
 			}
 		}
-		for (int i = 0; i < v.plotCount; i++)
+		for (int i = 0; i < v.sheetCount; i++)
 		{
-			if (x2[i] != v.plotStates[i])
+			if (x2[i] != v.sheetVersions[i])
 			{
 				ServerRequests.getInstance().requestPlotWater((short)i);
 				v.pendingRequests++;
 			}
 		}
-		int b = x1.length - v.plotCount;
+		int b = x1.length - v.sheetCount;
 		if (b > 0)
 		{
-			short[] patchData = v.plotStates;
-			v.plotStates = new short[x2.length];
+			short[] patchData = v.sheetVersions;
+			v.sheetVersions = new short[x2.length];
 			for (int i = 0; i < patchData.length; i++)
 			{
-				v.plotStates[i] = (short)patchData[i];
+				v.sheetVersions[i] = (short)patchData[i];
 			}
-			for (int i = v.plotCount; i < x1.length; i++)
+			for (int i = v.sheetCount; i < x1.length; i++)
 			{
 				ServerRequests.getInstance().requestPlotWater((short)i);
 				v.pendingRequests++;
 			}
 			// The index saved with each new sheet must count the added sheets too.
-			v.plotCount = x1.length;
+			v.sheetCount = x1.length;
 		}
-		if (!v.hasFields())
+		if (!v.loadRegions())
 		{
-			v.fieldsVersion = z1;
+			v.regionsVersion = z1;
 			ServerRequests.getInstance().requestFields();
 			v.pendingRequests++;
 		}
-		else if (v.fieldsVersion != z1)
+		else if (v.regionsVersion != z1)
 		{
-			v.fieldsVersion = z1;
+			v.regionsVersion = z1;
 			ServerRequests.getInstance().requestFields();
 			v.pendingRequests++;
 		}
-		if (!v.hasCrops())
+		if (!v.loadCrops())
 		{
 			v.cropsVersion = z2;
 			ServerRequests.getInstance().requestCrops();
@@ -287,12 +287,12 @@ public final class PacketHandler2 implements PacketHandler4
 	private void getImage(SpriteRegion[] regions)
 	{
 		System.out.println("get Image farm");
-		GameCanvas.farmData.loadRegions(regions.length, regions);
+		GameCanvas.farmData.saveRegions(regions.length, regions);
 	}
 	
 	private void receiveTreeInfo(PlayerInfo2[] trees, ByteShortPair[] pairs) {
 		System.out.println("get tree info");
-		GameCanvas.farmData.loadTreeInfo(trees.length, trees, pairs);
+		GameCanvas.farmData.saveCrops(trees.length, trees, pairs);
 	}
 	
 	
@@ -301,16 +301,16 @@ public final class PacketHandler2 implements PacketHandler4
 	{
 		System.out.println("get big farm");
 		ItemDatabase v = GameCanvas.farmData;
-		if (v.plotStates == null || v.images == null || x2 < 0
-				|| x2 >= v.plotStates.length || x2 >= v.images.length)
+		if (v.sheetVersions == null || v.images == null || x2 < 0
+				|| x2 >= v.sheetVersions.length || x2 >= v.images.length)
 		{
 			return;
 		}
 		v.pendingRequests--;
-		v.plotStates[x2] = x3;
+		v.sheetVersions[x2] = x3;
 		v.images[x2] = Image.createImage(x1, 0, x1.length);
 		ItemDatabase.cacheImage(x1, x2);
-		v.refresh(v.plotCount, v.plotStates, v.fieldsVersion, v.cropsVersion);
+		v.saveIndex(v.sheetCount, v.sheetVersions, v.regionsVersion, v.cropsVersion);
 		if (v.pendingRequests == 0)
 		{
 			ServerRequests.getInstance().requestStatus();

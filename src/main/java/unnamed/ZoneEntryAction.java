@@ -31,7 +31,7 @@ final class ZoneEntryAction implements Callback
 
                 // A room id of -1 opens scene 9 directly; otherwise a join request is sent
                 // instead.
-                if (GameCanvas.farmData.selected == -1)
+                if (GameCanvas.farmData.lastOwner == -1)
                 {
                     ServerRequests.getInstance().requestHandler(9);
                 }
@@ -50,7 +50,7 @@ final class ZoneEntryAction implements Callback
 
                 // In the farm case, room id -1 opens scene 10; otherwise the play screen is
                 // entered.
-                if (GameCanvas.farmData.selected == -1)
+                if (GameCanvas.farmData.lastOwner == -1)
                 {
                     ServerRequests.getInstance().requestHandler(10);
                 }

@@ -57,14 +57,14 @@ public class FarmTest
 	public void a_plantFertilizeHarvestSellAndLeave() throws Exception
 	{
 		// The phone stored the farm's index with fewer sheets than the server has now.
-		GameCanvas.farmData.refresh(0, new short[0], 0, 0);
+		GameCanvas.farmData.saveIndex(0, new short[0], 0, 0);
 		press(-2);
 		press(-2);
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 4 && GameCanvas.gameMap.mapId == 11));
 		ItemDatabase index = new ItemDatabase();
-		assertTrue(index.isInitialized());
-		assertEquals(1, index.plotCount);
+		assertTrue(index.loadIndex());
+		assertEquals(1, index.sheetCount);
 		assertEquals(GameMidlet.myPlayer.mapId, farm.ownerId);
 		standOn(0);
 		choose("Cà rốt (2)");
