@@ -93,27 +93,27 @@ public final class PacketHandler2 implements PacketHandler4
 					break;
 				}
 				case 60: {
-					byte n = pkt.getInput().readByte();
-					Vector equippedItems = new Vector();
-					Vector briefcase = new Vector();
-					for (int i = 0; i < n; i++) {
+					byte count = pkt.getInput().readByte();
+					Vector seeds = new Vector();
+					Vector supplies = new Vector();
+					for (int i = 0; i < count; i++) {
 						Item item = new Item();
 						item.kind = pkt.getInput().readByte();
 						item.id = pkt.getInput().readShort();
 						if (item.kind > 100)
-							briefcase.addElement(item);
+							supplies.addElement(item);
 						else
-							equippedItems.addElement(item);
+							seeds.addElement(item);
 					}
-					byte n2 = pkt.getInput().readByte();
-					Vector bagItems = new Vector();
-					for (int i = 0; i < n2; i++) {
+					byte produceCount = pkt.getInput().readByte();
+					Vector produce = new Vector();
+					for (int i = 0; i < produceCount; i++) {
 						Item item = new Item();
 						item.kind = pkt.getInput().readByte();
 						item.id = pkt.getInput().readShort();
-						bagItems.addElement(item);
+						produce.addElement(item);
 					}
-					GameCanvas.farmScreen.setItems(equippedItems, bagItems, briefcase);
+					GameCanvas.farmScreen.setItems(seeds, produce, supplies);
 					if (GameCanvas.farmData.pendingRequests == 0) {
 						GameCanvas.farmScreen.resetLayout();
 						GameCanvas.farmScreen.show();
@@ -122,17 +122,17 @@ public final class PacketHandler2 implements PacketHandler4
 				}
 
 				case 61: {
-					int tableType = pkt.getInput().readInt();
+					int owner = pkt.getInput().readInt();
 					System.out.println(
-						new StringBuffer().append("onJoin: ").append(tableType).toString());
-					Vector zodiacSlots = new Vector();
-					if (tableType != -1) {
+						new StringBuffer().append("onJoin: ").append(owner).toString());
+					Vector plots = new Vector();
+					if (owner != -1) {
 						byte slotCount = pkt.getInput().readByte();
 						for (int i = 0; i < slotCount; i++) {
 							SaveRecord slot = new SaveRecord();
 							slot.id = pkt.getInput().readByte();
 							if (slot.id == -1) {
-								zodiacSlots.addElement(slot);
+								plots.addElement(slot);
 							} else {
 								short level = pkt.getInput().readShort();
 								slot.level     = level;
@@ -142,11 +142,11 @@ public final class PacketHandler2 implements PacketHandler4
 								slot.active      = pkt.getInput().readBoolean();
 								slot.locked      = pkt.getInput().readBoolean();
 								slot.visible      = pkt.getInput().readBoolean();
-								zodiacSlots.addElement(slot);
+								plots.addElement(slot);
 							}
 						}
 					}
-					GameCanvas.farmScreen.onJoin(tableType, zodiacSlots);
+					GameCanvas.farmScreen.onJoin(owner, plots);
 					break;
 				}
 				
@@ -155,14 +155,14 @@ public final class PacketHandler2 implements PacketHandler4
 					Item item = new Item();
 					item.kind = pkt.getInput().readByte();   // kind
 					item.id   = pkt.getInput().readByte();    // id
-					int price = pkt.getInput().readInt();        // price
-					GameCanvas.farmScreen.onBuy(item, price);
+					int money = pkt.getInput().readInt();        // money
+					GameCanvas.farmScreen.onBuy(item, money);
 					break;
 				}
 				case 63: {
 					int id    = pkt.getInput().readInt();      // id
-					int count = pkt.getInput().readInt();      // count
-					GameCanvas.farmScreen.updateItem(id, count);
+					int money = pkt.getInput().readInt();      // money
+					GameCanvas.farmScreen.updateItem(id, money);
 					break;
 				}
 				case 64: {
@@ -173,9 +173,9 @@ public final class PacketHandler2 implements PacketHandler4
 					break;
 				}
 				case 66: {
-					byte kind = pkt.getInput().readByte();
-					short value = pkt.getInput().readShort();
-					GameCanvas.farmScreen.updateStat(kind, value);
+					byte plot = pkt.getInput().readByte();
+					short minutes = pkt.getInput().readShort();
+					GameCanvas.farmScreen.updateStat(plot, minutes);
 					break;
 				}
 				case 67: {
@@ -186,8 +186,8 @@ public final class PacketHandler2 implements PacketHandler4
 				case 68: {
 					System.out.println("on open cell");
 					int id    = pkt.getInput().readInt();      // id
-					int level = pkt.getInput().readInt();      // level
-					GameCanvas.farmScreen.openCell(id, level);
+					int index = pkt.getInput().readInt();      // index
+					GameCanvas.farmScreen.openCell(id, index);
 					break;
 				}
 			
@@ -199,15 +199,15 @@ public final class PacketHandler2 implements PacketHandler4
 	}
 
 
-	private void getData(short[] x1, short[] x2, int z1, int z2)
+	private void getData(short[] sheetIds, short[] sheetVersions, int regionsVersion, int cropsVersion)
 	{
 		ItemDatabase v = GameCanvas.farmData;
 		v.pendingRequests = 0;
-		v.images = new Image[x1.length];
+		v.images = new Image[sheetIds.length];
 		if (!v.loadIndex())
 		{
-			v.sheetCount = x1.length;
-			v.sheetVersions = x2;
+			v.sheetCount = sheetIds.length;
+			v.sheetVersions = sheetVersions;
 			v.regionsVersion = -1;
 			v.cropsVersion = -1;
 			for (int i = 0; i < v.sheetCount; i++)
@@ -219,9 +219,9 @@ public final class PacketHandler2 implements PacketHandler4
 		else if (v.sheetCount > 0)
 		{
 			// A server that now sends fewer sheets than were stored keeps its own count.
-			if (v.sheetCount > x1.length)
+			if (v.sheetCount > sheetIds.length)
 			{
-				v.sheetCount = x1.length;
+				v.sheetCount = sheetIds.length;
 			}
 			for (int i = 0; i < v.sheetCount; i++)
 			{
@@ -231,50 +231,50 @@ public final class PacketHandler2 implements PacketHandler4
 		}
 		for (int i = 0; i < v.sheetCount; i++)
 		{
-			if (x2[i] != v.sheetVersions[i])
+			if (sheetVersions[i] != v.sheetVersions[i])
 			{
 				ServerRequests.getInstance().requestPlotWater((short)i);
 				v.pendingRequests++;
 			}
 		}
-		int b = x1.length - v.sheetCount;
+		int b = sheetIds.length - v.sheetCount;
 		if (b > 0)
 		{
 			short[] patchData = v.sheetVersions;
-			v.sheetVersions = new short[x2.length];
+			v.sheetVersions = new short[sheetVersions.length];
 			for (int i = 0; i < patchData.length; i++)
 			{
 				v.sheetVersions[i] = (short)patchData[i];
 			}
-			for (int i = v.sheetCount; i < x1.length; i++)
+			for (int i = v.sheetCount; i < sheetIds.length; i++)
 			{
 				ServerRequests.getInstance().requestPlotWater((short)i);
 				v.pendingRequests++;
 			}
 			// The index saved with each new sheet must count the added sheets too.
-			v.sheetCount = x1.length;
+			v.sheetCount = sheetIds.length;
 		}
 		if (!v.loadRegions())
 		{
-			v.regionsVersion = z1;
+			v.regionsVersion = regionsVersion;
 			ServerRequests.getInstance().requestFields();
 			v.pendingRequests++;
 		}
-		else if (v.regionsVersion != z1)
+		else if (v.regionsVersion != regionsVersion)
 		{
-			v.regionsVersion = z1;
+			v.regionsVersion = regionsVersion;
 			ServerRequests.getInstance().requestFields();
 			v.pendingRequests++;
 		}
 		if (!v.loadCrops())
 		{
-			v.cropsVersion = z2;
+			v.cropsVersion = cropsVersion;
 			ServerRequests.getInstance().requestCrops();
 			v.pendingRequests++;
 		}
-		else if (v.cropsVersion != z2)
+		else if (v.cropsVersion != cropsVersion)
 		{
-			v.cropsVersion = z2;
+			v.cropsVersion = cropsVersion;
 			ServerRequests.getInstance().requestCrops();
 			v.pendingRequests++;
 		}
@@ -290,26 +290,26 @@ public final class PacketHandler2 implements PacketHandler4
 		GameCanvas.farmData.saveRegions(regions.length, regions);
 	}
 	
-	private void receiveTreeInfo(PlayerInfo2[] trees, ByteShortPair[] pairs) {
+	private void receiveTreeInfo(PlayerInfo2[] crops, ByteShortPair[] supplies) {
 		System.out.println("get tree info");
-		GameCanvas.farmData.saveCrops(trees.length, trees, pairs);
+		GameCanvas.farmData.saveCrops(crops.length, crops, supplies);
 	}
 	
 	
 
-	private void putData(byte[] x1,short x2, short x3)
+	private void putData(byte[] data,short index, short version)
 	{
 		System.out.println("get big farm");
 		ItemDatabase v = GameCanvas.farmData;
-		if (v.sheetVersions == null || v.images == null || x2 < 0
-				|| x2 >= v.sheetVersions.length || x2 >= v.images.length)
+		if (v.sheetVersions == null || v.images == null || index < 0
+				|| index >= v.sheetVersions.length || index >= v.images.length)
 		{
 			return;
 		}
 		v.pendingRequests--;
-		v.sheetVersions[x2] = x3;
-		v.images[x2] = Image.createImage(x1, 0, x1.length);
-		ItemDatabase.cacheImage(x1, x2);
+		v.sheetVersions[index] = version;
+		v.images[index] = Image.createImage(data, 0, data.length);
+		ItemDatabase.cacheImage(data, index);
 		v.saveIndex(v.sheetCount, v.sheetVersions, v.regionsVersion, v.cropsVersion);
 		if (v.pendingRequests == 0)
 		{
