@@ -15,9 +15,9 @@ final class FarmEffectAction implements Callback {
 
     public final void execute() {
         this.screen.stage = 0;
-        if (this.screen.effect == null) {
-            this.screen.effect = new MapSprite(-2, GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY - 10);
-            GameMap.mapObjects.addElement(this.screen.effect);
+        if (this.screen.toolSprite == null) {
+            this.screen.toolSprite = new MapSprite(-2, GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY - 10);
+            GameMap.mapObjects.addElement(this.screen.toolSprite);
         }
         for (int i = 0; i < GameMap.mapObjects.size(); i++) {
             MapSprite sprite;

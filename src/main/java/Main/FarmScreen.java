@@ -2,7 +2,7 @@ package Main;
 
 /*
  * The farm: whose farm is shown (ownerId), its plots (SaveRecord, drawn by MapSprite kinds 100 and
- * up), the cursor over them, the plot tiles of the farm map (spawnTiles, filled by
+ * up), the cursor over them, the plot tiles of the farm map (plotTiles, filled by
  * GameMap.loadMap from its 142 markers), the storehouse entrance, the tool sprite beside the
  * player (stage and frame) and the images all of these are drawn with. The park's farm doors call
  * the static entries: the gate asks the server for a farm, the neighbours' farm lists the friends
@@ -26,7 +26,7 @@ public final class FarmScreen {
 	/**
 	 * Side of one frame of the tool strip, landImages[0].
 	 */
-	public static int slotSize = 24;
+	public static int toolSize = 24;
 	/**
 	 * The plot popup's status icons: frame 0 pests, frame 1 weeds.
 	 */
@@ -52,7 +52,7 @@ public final class FarmScreen {
 	/**
 	 * Room for every tile of the farm map (map 12, 32 by 10), so any number of 142 markers fits.
 	 */
-	public Point3[] spawnTiles = new Point3[32 * 10];
+	public Point3[] plotTiles = new Point3[32 * 10];
 	/**
 	 * -1 while no tool is shown; frame is the row of the tool strip drawn.
 	 */
@@ -69,11 +69,11 @@ public final class FarmScreen {
 	/**
 	 * The tool sprite (kind -2), made the first time the tool comes out.
 	 */
-	public MapSprite effect;
+	public MapSprite toolSprite;
 	/**
 	 * When land was last bought.
 	 */
-	public long lastSaveTime;
+	public long landBoughtAt;
 
 	public FarmScreen() {
 		landImages[0] = Trigonometry.loadImage("/map/farm/tool.png");
@@ -96,7 +96,7 @@ public final class FarmScreen {
 	 * The neighbours' farm: opens the friend list (as the park's "Bạn bè" does), whose "Thăm nông
 	 * trại" visits the farm of the friend picked.
 	 */
-	public static void enter() {
+	public static void openNeighbours() {
 		GameCanvas.friendListScreen.clear();
 	}
 
@@ -104,7 +104,7 @@ public final class FarmScreen {
 	 * The farm shop: lists the seeds, with their growing hours, and then the supplies, with their
 	 * prices in xu.
 	 */
-	public final void openMap() {
+	public final void openShop() {
 		Vector options = new Vector();
 		for (int i = 0; i < GameCanvas.farmData.crops.length; i++) {
 			PlayerInfo2 crop = GameCanvas.farmData.crops[i];
@@ -124,7 +124,7 @@ public final class FarmScreen {
 	 * Leaves the farm for the city: asks the server for the city handler (8), as the town's exit
 	 * does.
 	 */
-	public final void resetView() {
+	public final void leaveFarm() {
 		GameCanvas.parkScreen.rightCommand = null;
 		ServerRequests.getInstance().requestHandler(8);
 	}
@@ -231,9 +231,9 @@ public final class FarmScreen {
 	/**
 	 * The player's money after a sale or a purchase of land.
 	 */
-	public final void updateItem(int id, int count) {
-		GameMidlet.player.score = count;
-		GameMidlet.myPlayer.spriteId = count;
+	public final void updateMoney(int id, int money) {
+		GameMidlet.player.score = money;
+		GameMidlet.myPlayer.spriteId = money;
 	}
 
 	/**
@@ -249,12 +249,12 @@ public final class FarmScreen {
 	}
 
 	/**
-	 * Plot kind has now grown value minutes.
+	 * Plot index has now grown for minutes.
 	 */
-	public final void updateStat(byte kind, short value) {
-		SaveRecord plot = (SaveRecord) plots.elementAt(kind);
-		plot.level = value;
-		plot.timestamp = 60 * value;
+	public final void updateGrowth(byte index, short minutes) {
+		SaveRecord plot = (SaveRecord) plots.elementAt(index);
+		plot.level = minutes;
+		plot.timestamp = 60 * minutes;
 		updateStage(plot);
 	}
 
@@ -263,7 +263,7 @@ public final class FarmScreen {
 	 */
 	public final void finish() {
 		GameCanvas.showLoading();
-		resetView();
+		leaveFarm();
 	}
 
 	/**
@@ -301,8 +301,8 @@ public final class FarmScreen {
 	 * Index of the plot on tile (col, row), open or not, or -1.
 	 */
 	public final int indexOfPlot(int col, int row) {
-		for (int i = 0; i < spawnTiles.length; i++) {
-			if (spawnTiles[i] != null && spawnTiles[i].col == col && spawnTiles[i].row == row) {
+		for (int i = 0; i < plotTiles.length; i++) {
+			if (plotTiles[i] != null && plotTiles[i].col == col && plotTiles[i].row == row) {
 				return i;
 			}
 		}
@@ -341,7 +341,7 @@ public final class FarmScreen {
 	 * stands in it, so the popup finds it by tile.
 	 */
 	private void addPlot(int index) {
-		Point3 tile = spawnTiles[index];
+		Point3 tile = plotTiles[index];
 		if (tile != null) {
 			int x = tile.col * GameMap.tileSize;
 			int y = (tile.row + 1) * GameMap.tileSize;
@@ -402,7 +402,7 @@ public final class FarmScreen {
 		Item item = (Item) (index < seeds.size() ? seeds.elementAt(index) : supplies.elementAt(index - seeds.size()));
 		item.id--;
 		ServerRequests.getInstance().requestUseItem(indexOfPlot(cursorPoint.col, cursorPoint.row), item.kind);
-		startFertilize(ownerId);
+		showTool(ownerId);
 	}
 
 	/**
@@ -410,7 +410,7 @@ public final class FarmScreen {
 	 */
 	public final void harvestPlot() {
 		ServerRequests.getInstance().requestHarvestPlot(indexOfPlot(cursorPoint.col, cursorPoint.row));
-		startFertilize(ownerId);
+		showTool(ownerId);
 	}
 
 	/**
@@ -428,14 +428,14 @@ public final class FarmScreen {
 	 */
 	public static void exitFarm() {
 		GameCanvas.showLoading();
-		GameCanvas.farmScreen.resetView();
+		GameCanvas.farmScreen.leaveFarm();
 	}
 
 	/**
 	 * Work on farm ownerId was sent: when it is the farm shown, the tool comes out beside the
 	 * player, who stands still until the server's answer lays the plots out again.
 	 */
-	public static void startFertilize(int ownerId) {
+	public static void showTool(int ownerId) {
 		if (ownerId == GameCanvas.farmScreen.ownerId) {
 			new FarmEffectAction(GameCanvas.farmScreen).execute();
 		}
@@ -444,7 +444,7 @@ public final class FarmScreen {
 	/**
 	 * The supplies held, to use on the plot under the cursor.
 	 */
-	public static void startFertilize(FarmScreen screen) {
+	public static void showSupplies(FarmScreen screen) {
 		Vector items = new Vector();
 		for (int i = 0; i < screen.supplies.size(); i++) {
 			Item supply = (Item) screen.supplies.elementAt(i);

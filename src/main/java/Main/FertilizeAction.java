@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Callback that passes its farm screen to the static FarmScreen.startFertilize.
+ * Callback that passes its farm screen to the static FarmScreen.showSupplies.
  */
 final class FertilizeAction implements Callback {
     private FarmScreen screen;
@@ -11,6 +11,6 @@ final class FertilizeAction implements Callback {
     }
 
     public final void execute() {
-        FarmScreen.startFertilize(this.screen);
+        FarmScreen.showSupplies(this.screen);
     }
 }

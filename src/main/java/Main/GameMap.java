@@ -460,7 +460,7 @@ public final class GameMap {
         tileIds = new short[mapRows * mapCols];
         tileTypes = new int[mapRows * mapCols];
 
-        // indexSpawnPoint fills GameCanvas.farmScreen.spawnTiles from 0 on every load, so that
+        // indexSpawnPoint fills GameCanvas.farmScreen.plotTiles from 0 on every load, so that
         // array must hold one entry per 142 tile. doorIndex counts 81 tiles in row-major order.
         int indexSpawnPoint = 0;
         int doorIndex = 0;
@@ -741,7 +741,7 @@ public final class GameMap {
                         case 142:
                             tileTypes[row * mapCols + col] = 39;
                             tileIds[row * mapCols + col] = 7;
-                            GameCanvas.farmScreen.spawnTiles[indexSpawnPoint] = new Point3(col, row, 0);
+                            GameCanvas.farmScreen.plotTiles[indexSpawnPoint] = new Point3(col, row, 0);
                             indexSpawnPoint++;
                             break;
 

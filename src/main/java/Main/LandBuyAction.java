@@ -3,7 +3,7 @@ package Main;
 /**
  * Callback that closes the dialog, then requires a score of at least landCount times 2000 (3 plots
  * need 6000). Only if the score suffices does it call requestHarvest for the garden owner, stamp
- * lastSaveTime and start fertilizing.
+ * landBoughtAt and bring out the tool.
  */
 final class LandBuyAction implements Callback {
 	private FarmScreen garden;
@@ -20,8 +20,8 @@ final class LandBuyAction implements Callback {
 			GameCanvas.showMessage("Bạn chưa đủ tiền để mở thêm đất.");
 		} else {
 			ServerRequests.getInstance().requestHarvest(garden.ownerId);
-			garden.lastSaveTime = System.currentTimeMillis();
-			FarmScreen.startFertilize(garden.ownerId);
+			garden.landBoughtAt = System.currentTimeMillis();
+			FarmScreen.showTool(garden.ownerId);
 		}
 	}
 }

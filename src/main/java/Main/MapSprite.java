@@ -119,11 +119,11 @@ public class MapSprite extends Widget
                 {
                     Graphics g = graphics;
                     MapSprite sprite = this;
-                    // Drawn only while stage is set; the strip row is frame*slotSize, and
+                    // Drawn only while stage is set; the strip row is frame*toolSize, and
                     // transform 2 (TRANS_MIRROR) flips it when the table faces right.
                     if(GameCanvas.farmScreen.stage != -1)
                     {
-                        g.drawRegion(GameCanvas.farmScreen.landImages[0], 0, GameCanvas.farmScreen.frame * FarmScreen.slotSize, FarmScreen.slotSize, FarmScreen.slotSize, GameMidlet.myPlayer.facing == Player2.DIR_RIGHT ? 2 : 0, sprite.posX, sprite.posY, sprite.frame);
+                        g.drawRegion(GameCanvas.farmScreen.landImages[0], 0, GameCanvas.farmScreen.frame * FarmScreen.toolSize, FarmScreen.toolSize, FarmScreen.toolSize, GameMidlet.myPlayer.facing == Player2.DIR_RIGHT ? 2 : 0, sprite.posX, sprite.posY, sprite.frame);
                     }
                     break;
                 }

@@ -162,7 +162,7 @@ public final class PacketHandler2 implements PacketHandler4
 				case 63: {
 					int id    = pkt.getInput().readInt();      // id
 					int money = pkt.getInput().readInt();      // money
-					GameCanvas.farmScreen.updateItem(id, money);
+					GameCanvas.farmScreen.updateMoney(id, money);
 					break;
 				}
 				case 64: {
@@ -175,7 +175,7 @@ public final class PacketHandler2 implements PacketHandler4
 				case 66: {
 					byte plot = pkt.getInput().readByte();
 					short minutes = pkt.getInput().readShort();
-					GameCanvas.farmScreen.updateStat(plot, minutes);
+					GameCanvas.farmScreen.updateGrowth(plot, minutes);
 					break;
 				}
 				case 67: {

@@ -715,7 +715,7 @@ public final class Player2 extends Widget {
 			if (GameCanvas.gameMap.mapId == 11) {
 				state = 0;
 				GameCanvas.showLoading();
-				GameCanvas.farmScreen.resetView();
+				GameCanvas.farmScreen.leaveFarm();
 				return;
 			}
 			break;
@@ -731,11 +731,11 @@ public final class Player2 extends Widget {
 			return;
 		case 21:
 			state = 0;
-			GameCanvas.farmScreen.openMap();
+			GameCanvas.farmScreen.openShop();
 			return;
 		case 22:
 			state = 0;
-			FarmScreen.enter();
+			FarmScreen.openNeighbours();
 			return;
 		case 24:
 			state = 0;

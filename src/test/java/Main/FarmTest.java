@@ -47,8 +47,8 @@ public class FarmTest
 	/** Stands the player on plot index and opens the plot menu with fire. */
 	private static void standOn(int index) throws InterruptedException
 	{
-		GameMidlet.myPlayer.posX = farm.spawnTiles[index].col * GameMap.tileSize + 12;
-		GameMidlet.myPlayer.posY = farm.spawnTiles[index].row * GameMap.tileSize + 12;
+		GameMidlet.myPlayer.posX = farm.plotTiles[index].col * GameMap.tileSize + 12;
+		GameMidlet.myPlayer.posY = farm.plotTiles[index].row * GameMap.tileSize + 12;
 		press(-5);
 	}
 
