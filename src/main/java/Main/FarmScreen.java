@@ -97,7 +97,7 @@ public final class FarmScreen {
 	 * trại" visits the farm of the friend picked.
 	 */
 	public static void openNeighbours() {
-		GameCanvas.friendListScreen.clear();
+		GameCanvas.friendListScreen.openFriends();
 	}
 
 	/**

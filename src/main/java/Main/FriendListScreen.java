@@ -3,7 +3,7 @@ package Main;
 /*
  * The friend list and the two top lists ("Top cao thủ", "Top đại gia"), one paged list of
  * PlayerSlot rows drawn over the screen it was opened from, which keeps running underneath until
- * "Đóng" shows it again. clear, reset and reload open the friends, the strongest and the richest.
+ * "Đóng" shows it again. openFriends, openStrongest and openRichest open the friends, the strongest and the richest.
  * friendList holds the friends; it stays null until the server's list has arrived (op -18), and
  * addFriend appends a friend accepted after that. The top lists come from the server a page at a
  * time (op 30 / 31 with the page number) into dataStore.rankList; the friends are paged here. Up and
@@ -35,31 +35,31 @@ public final class FriendListScreen extends BaseScreen {
 	/**
 	 * Leaves the list for the screen it was opened from.
 	 */
-	Callback currentTab = new FriendResetAction(this);
+	Callback closeAction = new FriendResetAction(this);
 	private BaseScreen parent;
 
 	public FriendListScreen() {
 		rightCommand = new MenuItem("Chọn", new FriendMenuAction(this));
-		middleCommand = new MenuItem("Đóng", currentTab);
+		middleCommand = new MenuItem("Đóng", closeAction);
 	}
 
 	public static void addFriend(PlayerSlot friend) {
 		friendList.addElement(friend);
 	}
 
-	public static void reset(FriendListScreen screen) {
+	public static void close(FriendListScreen screen) {
 		screen.parent.onShow();
 	}
 
-	public final void clear() {
+	public final void openFriends() {
 		open(0);
 	}
 
-	public final void reset() {
+	public final void openStrongest() {
 		open(1);
 	}
 
-	public final void reload() {
+	public final void openRichest() {
 		open(2);
 	}
 

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Callback that passes its friend list screen to the static FriendListScreen.reset.
+ * Callback that passes its friend list screen to the static FriendListScreen.close.
  */
 final class FriendResetAction implements Callback {
     private FriendListScreen screen;
@@ -11,6 +11,6 @@ final class FriendResetAction implements Callback {
     }
 
     public final void execute() {
-        FriendListScreen.reset(this.screen);
+        FriendListScreen.close(this.screen);
     }
 }

@@ -2,7 +2,7 @@ package Main;
 
 /**
  * Visits the farm of the friend under the list cursor, leaves the list through the screen's
- * currentTab callback and shows loading. It does nothing when the cursor is past the end of the list.
+ * closeAction callback and shows loading. It does nothing when the cursor is past the end of the list.
  */
 final class JoinAction
   implements Callback
@@ -18,7 +18,7 @@ final class JoinAction
     if (this.screen.cursor < FriendListScreen.friendList.size()) {
       PlayerSlot friend = (PlayerSlot)FriendListScreen.friendList.elementAt(this.screen.cursor);
       FarmScreen.requestFarmInfo(friend.id);
-      this.screen.currentTab.execute();
+      this.screen.closeAction.execute();
       GameCanvas.showLoading();
     }
   }

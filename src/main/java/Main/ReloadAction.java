@@ -12,7 +12,7 @@ final class ReloadAction implements Callback {
 	private RoomScreen screen;
 
 	public final void execute() {
-		GameCanvas.friendListScreen.reload();
+		GameCanvas.friendListScreen.openRichest();
 		screen.rightCommand = null;
 	}
 }

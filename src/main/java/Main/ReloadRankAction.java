@@ -9,6 +9,6 @@ final class ReloadRankAction implements Callback {
 	}
 
 	public final void execute() {
-		GameCanvas.friendListScreen.clear();
+		GameCanvas.friendListScreen.openFriends();
 	}
 }

@@ -13,7 +13,7 @@ final class ResetAction3 implements Callback {
 	private RoomScreen screen;
 
 	public final void execute() {
-		GameCanvas.friendListScreen.reset();
+		GameCanvas.friendListScreen.openStrongest();
 		screen.rightCommand = null;
 	}
 }

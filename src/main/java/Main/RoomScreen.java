@@ -130,7 +130,7 @@ public final class RoomScreen extends BaseScreen {
       }
 
       protected final void onLeave() {
-            GameCanvas.friendListScreen.clear();
+            GameCanvas.friendListScreen.openFriends();
             this.rightCommand = null;
       }
 

@@ -13,6 +13,6 @@ final class ClosePanelAction implements Callback
 	@Override
 	public final void execute() {
 		// The park argument is not stored. The friend list opens through the shared screen.
-		GameCanvas.friendListScreen.clear();
+		GameCanvas.friendListScreen.openFriends();
 	}
 }

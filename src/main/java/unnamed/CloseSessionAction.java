@@ -14,7 +14,7 @@ final class CloseSessionAction implements Callback {
   }
 
   public final void execute() {
-    GameCanvas.friendListScreen.reset();
+    GameCanvas.friendListScreen.openStrongest();
     this.owner.rightCommand = null;
   }
 }

@@ -14,7 +14,7 @@ final class ReleaseSessionAction implements Callback {
   }
 
   public final void execute() {
-    GameCanvas.friendListScreen.reload();
+    GameCanvas.friendListScreen.openRichest();
     this.owner.rightCommand = null;
   }
 }

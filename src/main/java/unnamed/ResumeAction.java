@@ -1,5 +1,5 @@
 /*
- * Passes its stored friend list to the static FriendListScreen.reset instead of calling an instance
+ * Passes its stored friend list to the static FriendListScreen.close instead of calling an instance
  * method.
  */
 package unnamed;
@@ -20,6 +20,6 @@ final class ResumeAction implements Callback {
     }
 
     public final void execute() {
-        FriendListScreen.reset(this.manager);
+        FriendListScreen.close(this.manager);
     }
 }

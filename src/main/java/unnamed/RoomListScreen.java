@@ -121,7 +121,7 @@ public final class RoomListScreen extends BaseScreen {
 
     protected final void onLeave() {
         // Opens the park manager when this screen is left and drops the left soft key.
-        GameCanvas.friendListScreen.clear();
+        GameCanvas.friendListScreen.openFriends();
         this.rightCommand = null;
     }
 

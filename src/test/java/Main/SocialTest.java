@@ -169,7 +169,7 @@ public class SocialTest
 		Peer removed = friends[Integer.parseInt(last.name.substring(3))];
 		removed.send(-18, o -> {});
 		assertEquals(0, removed.read(-18).readShort());
-		GameCanvas.friendListScreen.currentTab.execute();
+		GameCanvas.friendListScreen.closeAction.execute();
 		assertSame(GameCanvas.parkScreen, GameCanvas.currentScene);
 	}
 
@@ -222,7 +222,7 @@ public class SocialTest
 		PlayerSlot poorest = (PlayerSlot) GameCanvas.dataStore.rankList.lastElement();
 		assertEquals("an", poorest.name);
 		assertEquals(30000, poorest.totalChips);
-		GameCanvas.friendListScreen.currentTab.execute();
+		GameCanvas.friendListScreen.closeAction.execute();
 		// The server lowers aggression with time and sends nothing: the client's copy stays one
 		// above, as after ten calm seconds. The answer copies it and queues the change to show.
 		int aggression = GameMidlet.stats.troublemaking;
