@@ -23,18 +23,18 @@ public final class ChatPanel2 extends BaseScreen {
 	public static int marginX;
 	public static int marginY;
 	public java.util.Vector chatList;
-	private ScrollPanel inputField;
+	private ScrollPanel incomingTab;
 	private InputField inputBox;
 	public int selected;
-	public BaseScreen currentPanel;
+	public BaseScreen parent;
 	private boolean showInput;
 
 	/**
 	 * Records the panel to draw underneath and takes the player list layer off GameCanvas,
 	 * resetting its offset, before showing.
 	 */
-	public final void setPanel(BaseScreen basepanel) {
-		currentPanel = basepanel;
+	public final void setPanel(BaseScreen screen) {
+		parent = screen;
 		GameCanvas.layers
 				.removeElement(GameCanvas.messageBadge);
 		GameCanvas.messageBadge.unread = 0;
@@ -54,10 +54,10 @@ public final class ChatPanel2 extends BaseScreen {
 		inputBox.setMaxLength(40);
 		// The incoming tab is given -1 in the position where conversation tabs are given their
 		// partner id.
-		inputField = new ScrollPanel("Tin đến", -1, null, null,
+		incomingTab = new ScrollPanel("Tin đến", -1, null, null,
 				false);
-		inputField.viewHeight += 20;
-		chatList.addElement(inputField);
+		incomingTab.viewHeight += 20;
+		chatList.addElement(incomingTab);
 		selected = 0;
 		leftCommand = new MenuItem("Menu", new ShowMenuCommand(this));
 		// This must run after the tab list and the input box exist, because it reads the selected
@@ -79,20 +79,19 @@ public final class ChatPanel2 extends BaseScreen {
 	}
 
 	public final void receiveChat(Entry entry) {
-		ScrollPanel scrollpanel;
+		ScrollPanel tab;
 		// An existing tab for the sender's id is reused, so repeated messages from one sender
 		// collect in one tab.
-		if ((scrollpanel = findChat(entry.id)) == null) {
-			scrollpanel = new ScrollPanel(
+		if ((tab = findChat(entry.id)) == null) {
+			tab = new ScrollPanel(
 					entry.name,
 					entry.id,
 					new MenuItem("Chat", new ScreenRefreshCommand(this)),
 					inputBox.command, true);
-			chatList.addElement(scrollpanel);
+			chatList.addElement(tab);
 		}
-		ScrollPanel scrollpanel1;
-		(scrollpanel1 = scrollpanel).visible = true;
-		scrollpanel1.setText(new StringBuffer(String.valueOf(entry.name)).append(
+		tab.visible = true;
+		tab.setText(new StringBuffer(String.valueOf(entry.name)).append(
 				": ").append(entry.note).toString());
 	}
 
@@ -101,17 +100,17 @@ public final class ChatPanel2 extends BaseScreen {
 		// cleared and the line is echoed with the player's name.
 		if (inputBox.getText().equals(""))
 			return;
-		ScrollPanel scrollpanel = getChat(selected);
-		String s = inputBox.getText();
-		ServerSender.getInstance().sendIdAndText(scrollpanel.width, s);
+		ScrollPanel tab = getChat(selected);
+		String text = inputBox.getText();
+		ServerSender.getInstance().sendIdAndText(tab.width, text);
 		inputBox.setText("");
-		scrollpanel.setText(new StringBuffer(String.valueOf(GameMidlet.player.name))
-				.append(": ").append(s).toString());
+		tab.setText(new StringBuffer(String.valueOf(GameMidlet.player.name))
+				.append(": ").append(text).toString());
 	}
 
-	private ScrollPanel findChat(int i) {
+	private ScrollPanel findChat(int id) {
 		for (int j = 0; j < chatList.size(); j++)
-			if (((ScrollPanel) chatList.elementAt(j)).width == i)
+			if (((ScrollPanel) chatList.elementAt(j)).width == id)
 				return (ScrollPanel) chatList.elementAt(j);
 
 		return null;
@@ -122,31 +121,31 @@ public final class ChatPanel2 extends BaseScreen {
 	}
 
 	public final void paint(Graphics g) {
-		currentPanel.paint(g);
-		int i;
+		parent.paint(g);
+		int tabWidth;
 		// The tab width is the title width plus 10 pixels, but never less than 60.
-		if ((i = 10 + FontManager.titleFont.stringWidth(getChat(selected).title)) < 60)
-			i = 60;
+		if ((tabWidth = 10 + FontManager.titleFont.stringWidth(getChat(selected).title)) < 60)
+			tabWidth = 60;
 		// tabs with unread messages blink
-		boolean aflag[] = new boolean[chatList.size()];
-		for (int j = 0; j < aflag.length; j++) {
-			ScrollPanel scrollpanel;
-			if ((scrollpanel = (ScrollPanel) chatList.elementAt(j)).visible) {
+		boolean blinking[] = new boolean[chatList.size()];
+		for (int j = 0; j < blinking.length; j++) {
+			ScrollPanel tab;
+			if ((tab = (ScrollPanel) chatList.elementAt(j)).visible) {
 				// topLine counts paints from 0 to 19 and then wraps, so a visible tab is lit for
 				// 10 paints and dark for the next 10.
-				if (++scrollpanel.topLine >= 20)
-					scrollpanel.topLine = 0;
-				if (scrollpanel.topLine < 10)
-					aflag[j] = true;
+				if (++tab.topLine >= 20)
+					tab.topLine = 0;
+				if (tab.topLine < 10)
+					blinking[j] = true;
 				else
-					aflag[j] = false;
+					blinking[j] = false;
 			} else
-				aflag[j] = false;
+				blinking[j] = false;
 		}
 
 		GridMenu.drawScrollPanel(g, getChat(selected).title, selected, chatList.size(),
 				marginX, marginY, GameCanvas.screenWidth - (marginX << 1),
-				GameCanvas.screenHeight - (marginY << 1), i, 20, aflag);
+				GameCanvas.screenHeight - (marginY << 1), tabWidth, 20, blinking);
 		// Text is drawn below the 22-pixel tab strip; the incoming tab has no input box, so its
 		// clip is 20 pixels taller.
 		g.translate(marginX, marginY + 22);
@@ -186,35 +185,35 @@ public final class ChatPanel2 extends BaseScreen {
 	public final void handleKeys() {
 		getChat(selected).scrollable = false;
 		if (GameCanvas.keysPressed[2]) {
-			ScrollPanel scrollpanel;
+			ScrollPanel tab;
 			// Scrolling up keeps scrollY above one line height. The bar position is scrollY as a
 			// percentage of contentHeight: 30 of 120 gives 25, and with viewHeight 100 and
 			// barPercent 40 the track is 60, so barHeight becomes 15.
-			if ((scrollpanel = getChat(selected)).scrollY > scrollpanel.lineHeight) {
-				scrollpanel.scrollY -= scrollpanel.lineHeight;
-				scrollpanel.barScale = scrollpanel.scrollY
-						* 100 / scrollpanel.contentHeight;
-				int i = scrollpanel.viewHeight
-						- scrollpanel.viewHeight
-						* scrollpanel.barPercent / 100;
-				scrollpanel.barHeight = scrollpanel.barScale * i / 100;
+			if ((tab = getChat(selected)).scrollY > tab.lineHeight) {
+				tab.scrollY -= tab.lineHeight;
+				tab.barScale = tab.scrollY
+						* 100 / tab.contentHeight;
+				int track = tab.viewHeight
+						- tab.viewHeight
+						* tab.barPercent / 100;
+				tab.barHeight = tab.barScale * track / 100;
 			}
-			scrollpanel.scrollable = true;
+			tab.scrollable = true;
 		}
 		if (GameCanvas.keysPressed[8]) {
-			ScrollPanel scrollpanel;
+			ScrollPanel tab;
 			// Scrolling down needs some content and stops once scrollY reaches contentHeight.
-			if ((scrollpanel = getChat(selected)).contentHeight > 0
-					&& scrollpanel.scrollY < scrollpanel.contentHeight) {
-				scrollpanel.scrollY += scrollpanel.lineHeight;
-				scrollpanel.barScale = scrollpanel.scrollY
-						* 100 / scrollpanel.contentHeight;
-				int j = scrollpanel.viewHeight
-						- scrollpanel.viewHeight
-						* scrollpanel.barPercent / 100;
-				scrollpanel.barHeight = scrollpanel.barScale * j / 100;
+			if ((tab = getChat(selected)).contentHeight > 0
+					&& tab.scrollY < tab.contentHeight) {
+				tab.scrollY += tab.lineHeight;
+				tab.barScale = tab.scrollY
+						* 100 / tab.contentHeight;
+				int track = tab.viewHeight
+						- tab.viewHeight
+						* tab.barPercent / 100;
+				tab.barHeight = tab.barScale * track / 100;
 			}
-			scrollpanel.scrollable = true;
+			tab.scrollable = true;
 		}
 		super.handleKeys();
 	}
@@ -225,19 +224,19 @@ public final class ChatPanel2 extends BaseScreen {
 		getChat(selected).visible = false;
 		if (showInput)
 			inputBox.update();
-		currentPanel.update();
+		parent.update();
 	}
 
-	public final void setInput(String s) {
-		inputField.setText(s);
+	public final void addIncoming(String text) {
+		incomingTab.setText(text);
 	}
 
 	/**
 	 * After removal the selection is clamped to the last tab if it points past the end, and that
 	 * tab's state is then loaded.
 	 */
-	public final void removeChat(ScrollPanel scrollpanel) {
-		chatList.removeElement(scrollpanel);
+	public final void removeChat(ScrollPanel tab) {
+		chatList.removeElement(tab);
 		if (selected < 0)
 			selected = 0;
 		if (selected >= chatList.size())
@@ -245,21 +244,21 @@ public final class ChatPanel2 extends BaseScreen {
 		loadSelected();
 	}
 
-	public final void openChat(int i, String s) {
-		ScrollPanel scrollpanel;
-		if ((scrollpanel = findChat(i)) == null) {
-			scrollpanel = new ScrollPanel(
-					s,
-					i,
+	public final void openChat(int id, String name) {
+		ScrollPanel tab;
+		if ((tab = findChat(id)) == null) {
+			tab = new ScrollPanel(
+					name,
+					id,
 					new MenuItem("Chat", new ScreenUpdateCommand(this)),
 					inputBox.command, true);
-			chatList.addElement(scrollpanel);
-			scrollpanel.setText(new StringBuffer("Bắt đầu chat với ").append(s)
+			chatList.addElement(tab);
+			tab.setText(new StringBuffer("Bắt đầu chat với ").append(name)
 					.toString());
 		}
 		// Selects the tab by identity, whether it was just created or already existed.
 		for (int j = 0; j < chatList.size(); j++)
-			if (chatList.elementAt(j) == scrollpanel)
+			if (chatList.elementAt(j) == tab)
 				selected = j;
 
 		loadSelected();

@@ -12,6 +12,6 @@ final class CommandAction implements Callback {
 	}
 
 	public final void execute() {
-		this.owner.screen.currentPanel.onShow();
+		this.owner.screen.parent.onShow();
 	}
 }

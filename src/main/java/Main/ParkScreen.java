@@ -986,7 +986,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         if (sender != null)
         {
-            GameCanvas.chatPanel.setInput(sender.label + ": " + time.label);
+            GameCanvas.chatPanel.addIncoming(sender.label + ": " + time.label);
         }
 
     }
