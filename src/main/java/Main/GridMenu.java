@@ -34,7 +34,7 @@ public class GridMenu {
 	private int groupCount = 0;
 	public static int panelWidth = 0;
 	public static int panelHeight = 0;
-	public static int itemCount = 0;
+	public static int selectedTab = 0;
 	private static String title = "";
 	/**
 	 * Total selectable cells; up/down wrap the selection within 0 to cellCount - 1.
@@ -105,8 +105,8 @@ public class GridMenu {
 		return boardY;
 	}
 
-	public static void setItems(int count, String text) {
-		itemCount = count;
+	public static void setTab(int tab, String text) {
+		selectedTab = tab;
 		title = text;
 	}
 
@@ -138,10 +138,10 @@ public class GridMenu {
 	 * Example: width 120, size 20, 13 cells gives 6 columns, 13/6+1 = 3 rows and maxScroll 3*20 -
 	 * 40 = 20.
 	 */
-	public GridMenu(int cellsPerRow, int size, int groups, int width, int height) {
+	public GridMenu(int cells, int size, int groups, int width, int height) {
 		groupCount = groups;
 		cellSize = size;
-		cellCount = cellsPerRow;
+		cellCount = cells;
 		panelWidth = width;
 		panelHeight = height;
 		columnCount = panelWidth / size;
@@ -175,9 +175,9 @@ public class GridMenu {
 		
 		g.translate(0, 0);
 
-		// itemCount is passed as drawPanel's columns (tabs left of the title) and groupCount as
-		// its rows.
-		drawPanel(g, title, itemCount, groupCount, initialX, boardY, panelWidth, panelHeight, 60, 20);
+		// The selected tab is drawn as the title, with that many tabs left of it; groupCount is the
+		// number of tabs.
+		drawPanel(g, title, selectedTab, groupCount, initialX, boardY, panelWidth, panelHeight, 60, 20);
 
 		// Moves the origin to the grid area, inside the frame and below the tab strip. This
 		// translation is left in place after paint returns; applyBoardClip resets it.
@@ -225,14 +225,14 @@ public class GridMenu {
 		g.drawRect(x + 2, y + 2, size - 4, size - 4);
 	}
 
-	public static void drawPanel(Graphics g, String title, int columns, int rows, int x, int y, int width, int height,
+	public static void drawPanel(Graphics g, String title, int selectedTab, int tabCount, int x, int y, int width, int height,
 			int tabWidth, int tabHeight) {
 
 		drawRoundedBox(g, x, y, width, height, fillColor, panelColor, 0);
 
 		// Left tabs sit 10 px apart and are wider than that, so each later tab covers the right
 		// part of the one before.
-		for (int i = 0; i < columns; i++) {
+		for (int i = 0; i < selectedTab; i++) {
 			cornerTiles.drawFrame(4, x + 3 + i * 10, y + 3, 0, g);
 			cornerTiles.drawFrame(5, x + 3 + (tabWidth - 8) + i * 10, y + 3, 0, g);
 			g.setColor(edgeColor);
@@ -244,9 +244,9 @@ public class GridMenu {
 			g.fillRect(x + 3 + tabWidth - 1 + i * 10, y + 3 + 8, 1, y + 11);
 		}
 
-		// Right tabs are painted from the far end back toward index columns. Both sides therefore
+		// Right tabs are painted from the far end back toward index selectedTab. Both sides therefore
 		// put the tab nearest the title on top.
-		for (int i = rows - 1; i >= columns; i--) {
+		for (int i = tabCount - 1; i >= selectedTab; i--) {
 			cornerTiles.drawFrame(4, x + 3 + i * 10, y + 3, 0, g);
 			cornerTiles.drawFrame(5, x + 3 + (tabWidth - 8) + i * 10, y + 3, 0, g);
 			g.setColor(edgeColor);
@@ -262,26 +262,26 @@ public class GridMenu {
 		g.setColor(edgeColor);
 		// A bridge painted after the inner box joins the title tab to it so they read as one
 		// shape.
-		g.fillRect(x + 3 + 1 + columns * 10, y + 18 - 4, tabWidth - 2, 10);
-		FontManager.regular.drawString(g, title, x + 3 + tabWidth / 2 + columns * 10, y + 3 + 10 - 7, 2);
+		g.fillRect(x + 3 + 1 + selectedTab * 10, y + 18 - 4, tabWidth - 2, 10);
+		FontManager.regular.drawString(g, title, x + 3 + tabWidth / 2 + selectedTab * 10, y + 3 + 10 - 7, 2);
 	}
 
 	/**
 	 * A variant of drawPanel that scrolls the tab strip horizontally when it is wider than the
-	 * panel and uses flags to highlight tabs. flags must be indexable up to at least rows - 1.
+	 * panel and uses flags to highlight tabs. flags must be indexable up to at least tabCount - 1.
 	 */
-	public static void drawScrollPanel(Graphics g, String title, int columns, int rows, int x, int y, int width,
+	public static void drawScrollPanel(Graphics g, String title, int selectedTab, int tabCount, int x, int y, int width,
 			int height, int tabWidth, int tabHeight, boolean[] flags) {
 
 		drawRoundedBox(g, x, y, width, height, fillColor, panelColor, 0);
 
 		int scrollRange = 0;
 
-		// Number of 10 px steps hidden on the left. Example: columns 8, tabWidth 60, width 100
+		// Number of 10 px steps hidden on the left. Example: selectedTab 8, tabWidth 60, width 100
 		// gives 140 > 90, so 14 - 9 = 5. The tabs shift 50 px left, then 5 px right to make room
 		// for the arrow.
-		if (columns * 10 + tabWidth > width - 10) {
-			scrollRange = (columns * 10 + tabWidth) / 10 - (width - 10) / 10;
+		if (selectedTab * 10 + tabWidth > width - 10) {
+			scrollRange = (selectedTab * 10 + tabWidth) / 10 - (width - 10) / 10;
 		}
 
 		int leftArrowFrame = 0;
@@ -295,7 +295,7 @@ public class GridMenu {
 			}
 		}
 
-		for (int i = 0 + scrollRange; i < columns; i++) {
+		for (int i = 0 + scrollRange; i < selectedTab; i++) {
 			// Highlighted tabs use corner frames 8/9 and the selected colors; other tabs use
 			// frames 4/5.
 			int currentFrame = flags[i] ? 8 : 4;
@@ -305,40 +305,40 @@ public class GridMenu {
 					innerColor);
 		}
 
-		int lastTab = rows - 1;
+		int lastTab = tabCount - 1;
 
-		// Caps the right-hand tabs when they overflow. Example: width 100, tabWidth 60, rows 10
+		// Caps the right-hand tabs when they overflow. Example: width 100, tabWidth 60, tabCount 10
 		// gives 16 > 10, so lastTab = 40/10 - 1 = 3.
-		if ((rows * 10 + tabWidth) / 10 > width / 10) {
+		if ((tabCount * 10 + tabWidth) / 10 > width / 10) {
 			lastTab = (width - tabWidth) / 10 - 1;
 		}
 
 		// a highlighted tab hidden on the right lights up the right arrow
-		for (int i = lastTab + 0 + scrollRange + 1; i < rows; i++) {
+		for (int i = lastTab + 0 + scrollRange + 1; i < tabCount; i++) {
 			if (flags[i]) {
 				rightArrowFrame = 1;
 				break;
 			}
 		}
 
-		for (int i = lastTab + 0 + scrollRange; i >= columns; i--) {
+		for (int i = lastTab + 0 + scrollRange; i >= selectedTab; i--) {
 			int currentFrame = flags[i] ? 8 : 4;
 			int outerColor = flags[i] ? selectedColor : edgeColor;
 			int innerColor = flags[i] ? selectedHighlight : highlightColor;
 			// The title tab draws both corners. Other right-side tabs draw only their right
 			// corner, because their left side is covered by the next tab painted.
-			int placement = i == columns ? 2 : 1;
+			int placement = i == selectedTab ? 2 : 1;
 			drawTab(g, placement, currentFrame, x + 3 + i * 10 - (0 + scrollRange) * 10 + (scrollRange != 0 ? 5 : 0), y + 3, tabWidth, outerColor,
 					innerColor);
 		}
 
 		drawRoundedBox(g, x + 3, y + 18, width - 6, height - 21, edgeColor, highlightColor, 1);
 		g.setColor(edgeColor);
-		g.fillRect(x + 3 + 1 + columns * 10 - scrollRange * 10 + (scrollRange != 0 ? 5 : 0), y + 14, tabWidth - 2, 10);
-		FontManager.regular.drawString(g, title, x + 3 + tabWidth / 2 + columns * 10 - scrollRange * 10 + (scrollRange != 0 ? 5 : 0), y + 3 + 10 - 7, 2);
+		g.fillRect(x + 3 + 1 + selectedTab * 10 - scrollRange * 10 + (scrollRange != 0 ? 5 : 0), y + 14, tabWidth - 2, 10);
+		FontManager.regular.drawString(g, title, x + 3 + tabWidth / 2 + selectedTab * 10 - scrollRange * 10 + (scrollRange != 0 ? 5 : 0), y + 3 + 10 - 7, 2);
 		// The right arrow appears only on overflow and when the title tab is not the last one. Its
 		// frame is 1 if a highlighted tab is hidden there.
-		if ((rows * 10 + tabWidth) / 10 > width / 10 && columns != rows - 1) {
+		if ((tabCount * 10 + tabWidth) / 10 > width / 10 && selectedTab != tabCount - 1) {
 			arrowSprite.drawFrame(rightArrowFrame, x + width - 8, y + 8, 3, g);
 		}
 
@@ -354,21 +354,21 @@ public class GridMenu {
 	}
 
 	/**
-	 * start selects the corner tile set: 0 uses frames 0-3 and 1 uses frames 4-7. The fillColor
-	 * parameter shadows the static field and is used only for the 1 px edge lines.
+	 * start selects the corner tile set: 0 uses frames 0-3 and 1 uses frames 4-7. The lineColor
+	 * parameter is used only for the 1 px edge lines.
 	 */
-	public static void drawRoundedBox(Graphics g, int x, int y, int width, int height, int strokeColor, int fillColor,
+	public static void drawRoundedBox(Graphics g, int x, int y, int width, int height, int bodyColor, int lineColor,
 			int start) {
 
 		cornerTiles.drawFrame(0 + (start << 2), x, y, 0, g);
 		cornerTiles.drawFrame(1 + (start << 2), x + width - 8, y, 0, g);
 		cornerTiles.drawFrame(2 + (start << 2), x, y + height - 8, 0, g);
 		cornerTiles.drawFrame(3 + (start << 2), x + width - 8, y + height - 8, 0, g);
-		g.setColor(strokeColor);
+		g.setColor(bodyColor);
 		g.fillRect(x + 8, y, width - 16, 8);
 		g.fillRect(x + 8, y + height - 8, width - 16, 7);
 		g.fillRect(x, y + 8, width, height - 16);
-		g.setColor(fillColor);
+		g.setColor(lineColor);
 		g.fillRect(x + 8, y, width - 16, 1);
 		g.fillRect(x + 8, y + height - 1, width - 16, 1);
 		g.fillRect(x, y + 8, 1, height - 16);
@@ -378,20 +378,20 @@ public class GridMenu {
 
 	/**
 	 * position 0 draws only the left corner, 1 only the right, and 2 both. The right corner uses
-	 * highlightFrame + 1.
+	 * cornerFrame + 1.
 	 */
-	private static void drawTab(Graphics g, int position, int highlightFrame, int x, int y, int tabWidth, int fillColor,
+	private static void drawTab(Graphics g, int position, int cornerFrame, int x, int y, int tabWidth, int outerColor,
 			int innerColor) {
 
 		if (position != 1) {
-			cornerTiles.drawFrame(highlightFrame, x, y, 0, g);
+			cornerTiles.drawFrame(cornerFrame, x, y, 0, g);
 		}
 
 		if (position != 0) {
-			cornerTiles.drawFrame(highlightFrame + 1, x + tabWidth - 8, y, 0, g);
+			cornerTiles.drawFrame(cornerFrame + 1, x + tabWidth - 8, y, 0, g);
 		}
 
-		g.setColor(fillColor);
+		g.setColor(outerColor);
 		g.fillRect(x + 8, y, tabWidth - 16, 8);
 		g.fillRect(x, y + 8, tabWidth - 1, tabWidth + 10);
 		g.setColor(innerColor);
@@ -504,9 +504,8 @@ public class GridMenu {
 		// Keys 4/6 are left/right and 2/8 are up/down. Each flag is cleared after use, so one
 		// press moves one step.
 		if (!purchaseOpen) {
-			int rowsPerPage = rowCount;
-			if (rowsPerPage > 0) {
-				boolean blockNavigation = false;
+			if (rowCount > 0) {
+				boolean rowChanged = false;
 
 				if (GameCanvas.keysHeld[4] == true) {
 					// At column 0, left jumps to the first cell of the previous group, wrapping to
@@ -530,7 +529,7 @@ public class GridMenu {
 						selectedIndex = cellCount - 1;
 					}
 
-					blockNavigation = true;
+					rowChanged = true;
 
 					GameCanvas.keysHeld[2] = false;
 				} else if (GameCanvas.keysHeld[8] == true) {
@@ -539,7 +538,7 @@ public class GridMenu {
 						selectedIndex = 0;
 					}
 
-					blockNavigation = true;
+					rowChanged = true;
 					
 					GameCanvas.keysHeld[8] = false;
 				} else if (GameCanvas.keysHeld[6] == true) {
@@ -557,7 +556,7 @@ public class GridMenu {
 					GameCanvas.keysHeld[6] = false;
 				}
 
-				if (blockNavigation) {
+				if (rowChanged) {
 					// Scrolls so the selected row is at the top of the two-row view, clamped to 0
 					// to maxScroll. Example: cellSize 20 with 3 rows; row 2 gives 40, clamped to
 					// 20, which shows rows 1-2.

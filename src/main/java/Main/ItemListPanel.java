@@ -1,7 +1,7 @@
 package Main;
 
 /*
- * Paints a GridMenu panel with three pages selected by GridMenu.itemCount: a stats page, the item
+ * Paints a GridMenu panel with three pages selected by GridMenu.selectedTab: a stats page, the item
  * bag and a profile page. All of its data comes from the owning MapScreen: filteredState supplies
  * the item list, name and money, and room supplies the stat values. When update sees that the menu
  * group has changed, it rebuilds the map screen's menu, and it offers the drop command only for an
@@ -22,7 +22,7 @@ final class ItemListPanel extends GridMenu {
 
 	public final void paint(Graphics g) {
 		super.paint(g);
-		if (GridMenu.itemCount == 1) {
+		if (GridMenu.selectedTab == 1) {
 			g.setColor(0x6fa62);
 			// Each icon sits in a 24-pixel cell inset by 5, so with 5 columns item 7 falls in
 			// column 2, row 1, which gives x = 53 and y = 29.
@@ -53,7 +53,7 @@ final class ItemListPanel extends GridMenu {
 						new StringBuffer("Cấp độ: ").append(iteminfo.position).toString(),
 						GridMenu.getBoardX() + 8, 90 + GridMenu.getBoardY(), 0);
 			}
-		} else if (GridMenu.itemCount == 0) {
+		} else if (GridMenu.selectedTab == 0) {
 			// The stats and profile pages reset the clip to the full screen before drawing.
 			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 			// Six bar backgrounds are stacked 17 pixels apart, matching the progress bars drawn

@@ -53,7 +53,7 @@ public final class MapScreen extends BaseScreen {
 
     public final void enter(BaseScreen previousScreen) {
         MapScreen mapScreen = this;
-        GridMenu.setItems(0, "Chỉ số");
+        GridMenu.setTab(0, "Chỉ số");
         GridMenu.instance = new ItemListPanel(mapScreen, 0, 24, 3, 131, 144);
         GridMenu.setCellCount(0);
         GridMenu.columnCount = 1;
@@ -102,7 +102,7 @@ public final class MapScreen extends BaseScreen {
     static void showIndexMenu(MapScreen mapScreen) {
         GridMenu.setCellCount(0);
         GridMenu.columnCount = 1;
-        GridMenu.setItems(0, "Chỉ số");
+        GridMenu.setTab(0, "Chỉ số");
     }
 
     static void showSizeMenu(MapScreen mapScreen) {
@@ -114,12 +114,12 @@ public final class MapScreen extends BaseScreen {
         }
         GridMenu.setCellCount(n2);
         GridMenu.columnCount = 5;
-        GridMenu.setItems(1, "Đồ");
+        GridMenu.setTab(1, "Đồ");
     }
 
     static void showMainMenu(MapScreen mapScreen) {
         GridMenu.setCellCount(0);
         GridMenu.columnCount = 1;
-        GridMenu.setItems(2, "B\u1ea3n th\u00e2n");
+        GridMenu.setTab(2, "B\u1ea3n th\u00e2n");
     }
 }

@@ -212,7 +212,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         // sizes the item panel.
         ShopScreen2.getInstance().setMode(1, this.target.kind);
         int itemCount = ShopScreen2.getInstance().inventory.size();
-        GridMenu.setItems(0, "Quà tặng");
+        GridMenu.setTab(0, "Quà tặng");
         GridMenu.instance = new ShopItemPanel(this, itemCount, 24, 1, 131, 130);
     }
 

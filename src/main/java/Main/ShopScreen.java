@@ -59,7 +59,7 @@ public final class ShopScreen extends BaseScreen {
 				items.addElement(food);
 			}
 		}
-		GridMenu.setItems(0, title);
+		GridMenu.setTab(0, title);
 		GridMenu.instance = new ShopItemsPanel2(this, items.size(), 24, 1, 131, 154);
 		leftCommand = new MenuItem("Đóng", new ActionConfirm(this));
 		rightCommand = new MenuItem("Mua", new ActionRefresh(this));

@@ -393,7 +393,7 @@ public final class ShopScreen2 extends BaseScreen {
 			return;
 		}
 
-		GridMenu.setItems(0, "Mua đồ");
+		GridMenu.setTab(0, "Mua đồ");
 		GridMenu.instance = new InventoryPanel(this, this.inventory.size(), 24, 1, 131, 154);
 	}
 

@@ -39,7 +39,7 @@ public final class SoundSettingsScreen extends BaseScreen {
 
 	public final void onShow() {
 		parent = GameCanvas.currentScene;
-		GridMenu.setItems(0, "Cài đặt");
+		GridMenu.setTab(0, "Cài đặt");
 		GridMenu.instance = new MenuPanel(this, 0, 24, 1, 131, 144);
 		GridMenu.setCellCount(0);
 		GridMenu.columnCount = 1;
