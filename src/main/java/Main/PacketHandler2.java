@@ -244,7 +244,7 @@ public final class PacketHandler2 implements PacketHandler4
 			v.sheetVersions = new short[sheetVersions.length];
 			for (int i = 0; i < patchData.length; i++)
 			{
-				v.sheetVersions[i] = (short)patchData[i];
+				v.sheetVersions[i] = patchData[i];
 			}
 			for (int i = v.sheetCount; i < sheetIds.length; i++)
 			{
