@@ -426,14 +426,14 @@ public class GridMenu {
 		FontManager.boldFont.drawString(g, quantity + "", boardX + selectedIndex % columnCount * cellSize + 18 + cellSize / 2,
 				boardY + selectedIndex / columnCount * cellSize + 47 + cellSize, 2);
 
-		// Shop tiles: pendingItem - 101 picks both a 16 px row of the world image and the
-		// supplies entry. Example: 103 gives tile 2 and source y 32.
+		// Supplies: pendingItem - 101 picks both a 16 px row of the supply icons and the
+		// supplies entry. Example: 103 gives supply 2 and source y 32.
 		if (pendingItem >= GameCanvas.farmData.crops.length) {
-			int mapTileId = pendingItem - 100 - 1;
-			g.drawRegion(GameCanvas.farmScreen.itemImage, 0, mapTileId << 4, 16, 16, 0,
+			int supplyIndex = pendingItem - 100 - 1;
+			g.drawRegion(GameCanvas.farmScreen.itemImage, 0, supplyIndex << 4, 16, 16, 0,
 					boardX + selectedIndex % columnCount * cellSize - 17 + cellSize / 2,
 					boardY + selectedIndex / columnCount * cellSize + 54 + cellSize, 3);
-			int totalPrice = GameCanvas.farmData.supplies[mapTileId].price * quantity;
+			int totalPrice = GameCanvas.farmData.supplies[supplyIndex].price * quantity;
 			FontManager.regular.drawString(g, "Gi\u00E1: " + totalPrice + " xu",
 					boardX + selectedIndex % columnCount * cellSize + 6 + cellSize / 2,
 					boardY + selectedIndex / columnCount * cellSize + 62 + cellSize, 2);
