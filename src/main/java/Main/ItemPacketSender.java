@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Builds item-related packets and sends them through the shared server connection, one method per
+ * Builds the Gomoku packets and sends them through the shared server connection, one method per
  * command code. Each method opens a Packet with its command byte, writes its fields in a fixed
  * order, sends it and closes it. The instance is created on the first getInstance call and keeps
  * the connection it obtained when constructed.
