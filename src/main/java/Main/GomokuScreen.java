@@ -662,10 +662,10 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
                 if (screen.checkWin(screen.cursorX, screen.cursorY)) {
                     // chiến thắng.
 
-                    ItemPacketSender.getInstance().sendEightValues(screen.roomId, screen.tableId, screen.winStartX, screen.winStartY, screen.winDirX, screen.winDirY, screen.cursorX, screen.cursorY);
+                    ItemPacketSender.getInstance().sendWin(screen.roomId, screen.tableId, screen.winStartX, screen.winStartY, screen.winDirX, screen.winDirY, screen.cursorX, screen.cursorY);
                     return;
                 }
-                ItemPacketSender.getInstance().sendFourBytes(screen.roomId, screen.tableId, (byte) screen.cursorX, (byte) screen.cursorY);
+                ItemPacketSender.getInstance().sendMove(screen.roomId, screen.tableId, (byte) screen.cursorX, (byte) screen.cursorY);
             }
         } else {
             return;

@@ -47,8 +47,8 @@ public class FarmTest
 	/** Stands the player on plot index and opens the plot menu with fire. */
 	private static void standOn(int index) throws InterruptedException
 	{
-		GameMidlet.myPlayer.posX = farm.spawnTiles[index].col * GameMap.tileSize + 12;
-		GameMidlet.myPlayer.posY = farm.spawnTiles[index].row * GameMap.tileSize + 12;
+		GameMidlet.myPlayer.posX = farm.plotTiles[index].col * GameMap.tileSize + 12;
+		GameMidlet.myPlayer.posY = farm.plotTiles[index].row * GameMap.tileSize + 12;
 		press(-5);
 	}
 
@@ -57,14 +57,14 @@ public class FarmTest
 	public void a_plantFertilizeHarvestSellAndLeave() throws Exception
 	{
 		// The phone stored the farm's index with fewer sheets than the server has now.
-		GameCanvas.farmData.refresh(0, new short[0], 0, 0);
+		GameCanvas.farmData.saveIndex(0, new short[0], 0, 0);
 		press(-2);
 		press(-2);
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 4 && GameCanvas.gameMap.mapId == 11));
 		ItemDatabase index = new ItemDatabase();
-		assertTrue(index.isInitialized());
-		assertEquals(1, index.plotCount);
+		assertTrue(index.loadIndex());
+		assertEquals(1, index.sheetCount);
 		assertEquals(GameMidlet.myPlayer.mapId, farm.ownerId);
 		standOn(0);
 		choose("Cà rốt (2)");
@@ -94,7 +94,7 @@ public class FarmTest
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof CityScreen && GameCanvas.activeOverlay == null));
 		// The way back syncs the resources again: the stalls' foods are each held once.
 		java.util.Set<Object> foods = new java.util.HashSet<>();
-		for (Object food : GameCanvas.dataStore.rooms)
+		for (Object food : GameCanvas.dataStore.foods)
 			assertTrue(foods.add(((RoomInfo) food).gridX));
 	}
 
