@@ -70,43 +70,43 @@ public final class RoomPacketRouter implements PacketHandler4 {
 				break;
 
 			case 6:
-				Vector tmps = new Vector();
+				Vector rooms = new Vector();
 				// Entries repeat until the reader is empty, so the payload length alone fixes the
 				// entry count; a trailing partial entry throws and is swallowed below.
 				while (packet.getInput().available() > 0) {
-					ByteTriple tmp = new ByteTriple();
-					tmp.slot = packet.getInput().readByte();
-					tmp.value = packet.getInput().readByte();
+					ByteTriple room = new ByteTriple();
+					room.slot = packet.getInput().readByte();
+					room.value = packet.getInput().readByte();
 					// This byte is read only to keep the stream aligned with the four-byte entry
 					// layout; its value is discarded.
 					packet.getInput().readByte();
-					tmp.group = packet.getInput().readByte();
-					tmps.addElement(tmp);
+					room.group = packet.getInput().readByte();
+					rooms.addElement(room);
 				}
 				// Any open dialog is closed before the room list is replaced, so the list is shown
 				// clean.
 				GameCanvas.closeDialog();
 
-				RoomScreen.getInstance().setRooms(tmps);
+				RoomScreen.getInstance().setRooms(rooms);
 				RoomScreen.getInstance().onShow();
 
 				break;
 
 			case 7:
-				Vector tmps2 = new Vector();
+				Vector tables = new Vector();
 
-				byte catId = packet.getInput().readByte();
+				byte roomId = packet.getInput().readByte();
 				while (packet.getInput().available() > 0) {
-					TableInfo tmp = new TableInfo();
-					tmp.id = packet.getInput().readByte();
-					tmp.playerCount = packet.getInput().readByte();
-					tmp.locked = packet.getInput().readBoolean();
-					tmp.bet = packet.getInput().readInt();
-					tmps2.addElement(tmp);
+					TableInfo table = new TableInfo();
+					table.id = packet.getInput().readByte();
+					table.playerCount = packet.getInput().readByte();
+					table.locked = packet.getInput().readBoolean();
+					table.bet = packet.getInput().readInt();
+					tables.addElement(table);
 				}
 				GameCanvas.closeDialog();
-				TableSelectScreen.getInstance().roomId = catId;
-				TableSelectScreen.getInstance().setTables(tmps2);
+				TableSelectScreen.getInstance().roomId = roomId;
+				TableSelectScreen.getInstance().setTables(tables);
 				TableSelectScreen.getInstance().onShow();
 				break;
 
@@ -117,18 +117,18 @@ public final class RoomPacketRouter implements PacketHandler4 {
 				packet.getInput().readByte();
 				Vector ranks = new Vector();
 				while (packet.getInput().available() > 0) {
-					PlayerSlot tmp = new PlayerSlot();
-					tmp.id = packet.getInput().readInt();
-					tmp.name = packet.getInput().readUTF();
-					tmp.level = packet.getInput().readInt();
-					tmp.cards = new Vector();
+					PlayerSlot player = new PlayerSlot();
+					player.id = packet.getInput().readInt();
+					player.name = packet.getInput().readUTF();
+					player.level = packet.getInput().readInt();
+					player.cards = new Vector();
 					for (int i = packet.getInput().readByte(); i > 0; i--) {
 						ItemSlot item = new ItemSlot();
 						item.itemId = packet.getInput().readShort();
-						tmp.cards.addElement(item);
+						player.cards.addElement(item);
 					}
-					tmp.totalChips = packet.getInput().readInt();
-					ranks.addElement(tmp);
+					player.totalChips = packet.getInput().readInt();
+					ranks.addElement(player);
 				}
 				GameCanvas.closeDialog();
 				ServerHelper.setRankList(ranks);
