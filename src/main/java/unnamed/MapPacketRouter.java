@@ -32,14 +32,14 @@ public final class MapPacketRouter implements PacketListener {
 				short n = packet.getReader().readShort();
 				int spriteIndex = 0;
 				while (spriteIndex < n) {
-					ItemSprite tmp = new ItemSprite();
-					tmp.stage = packet.getReader().readShort();
-					tmp.itemId = packet.getReader().readShort();
-					System.out.println("map: " + tmp.itemId);
-					tmp.frame = packet.getReader().readByte();
-					tmp.x = packet.getReader().readByte();
-					tmp.y = packet.getReader().readByte();
-					sprites.addElement(tmp);
+					ItemSprite sprite = new ItemSprite();
+					sprite.stage = packet.getReader().readShort();
+					sprite.itemId = packet.getReader().readShort();
+					System.out.println("map: " + sprite.itemId);
+					sprite.frame = packet.getReader().readByte();
+					sprite.x = packet.getReader().readByte();
+					sprite.y = packet.getReader().readByte();
+					sprites.addElement(sprite);
 					spriteIndex++;
 				}
 
@@ -50,54 +50,54 @@ public final class MapPacketRouter implements PacketListener {
 				System.out.println("on map item type");
 				short nData = packet.getReader().readShort();
 
-				Vector tmps = new Vector();
+				Vector infos = new Vector();
 
 				for (int i = 0; i < nData; i++) {
-					PlayerInfo tmp = new PlayerInfo();
-					tmp.level = packet.getReader().readShort();
-					tmp.name = packet.getReader().readUTF();
-					tmp.guildName = packet.getReader().readUTF();
-					tmp.id = packet.getReader().readShort();
-					tmp.x = packet.getReader().readShort();
-					tmp.job = packet.getReader().readByte();
-					tmp.status = packet.getReader().readByte();
-					tmp.gold = packet.getReader().readInt();
-					tmp.gender = packet.getReader().readByte();
-					tmp.items = new Vector();
+					PlayerInfo info = new PlayerInfo();
+					info.level = packet.getReader().readShort();
+					info.name = packet.getReader().readUTF();
+					info.guildName = packet.getReader().readUTF();
+					info.id = packet.getReader().readShort();
+					info.x = packet.getReader().readShort();
+					info.job = packet.getReader().readByte();
+					info.status = packet.getReader().readByte();
+					info.gold = packet.getReader().readInt();
+					info.gender = packet.getReader().readByte();
+					info.items = new Vector();
 
-					byte items = packet.getReader().readByte();
+					byte pointCount = packet.getReader().readByte();
 
-					for (int t = 0; t < items; t++) {
-						MapItemPoint tmpPoint = new MapItemPoint();
-						tmpPoint.x = packet.getReader().readByte();
-						tmpPoint.y = packet.getReader().readByte();
+					for (int t = 0; t < pointCount; t++) {
+						MapItemPoint point = new MapItemPoint();
+						point.x = packet.getReader().readByte();
+						point.y = packet.getReader().readByte();
 						
-						tmp.items.addElement(tmpPoint);
+						info.items.addElement(point);
 					}
-					tmps.addElement(tmp);
+					infos.addElement(info);
 				}
 
-				Main.game.mapRenderer.setItemTypes(tmps);
+				Main.game.mapRenderer.setItemTypes(infos);
 
 				break;
 			case -37:
 				short num = packet.getReader().readShort();
-				Vector tmps2 = new Vector();
+				Vector foods = new Vector();
 
 				int itemIndex = 0;
 				while (itemIndex < num) {
-					FoodItem tmp = new FoodItem();
-					tmp.id = packet.getReader().readShort();
-					tmp.displayName = packet.getReader().readUTF();
-					tmp.description = packet.getReader().readUTF();
-					tmp.price = packet.getReader().readInt();
-					tmp.category = packet.getReader().readByte();
-					tmp.iconIndex = packet.getReader().readShort();
-					tmps2.addElement(tmp);
+					FoodItem food = new FoodItem();
+					food.id = packet.getReader().readShort();
+					food.displayName = packet.getReader().readUTF();
+					food.description = packet.getReader().readUTF();
+					food.price = packet.getReader().readInt();
+					food.category = packet.getReader().readByte();
+					food.iconIndex = packet.getReader().readShort();
+					foods.addElement(food);
 					itemIndex++;
 				}
 				System.out.println("on get item info");
-				Main.game.mapRenderer.setItemInfos(tmps2);
+				Main.game.mapRenderer.setItemInfos(foods);
 
 				break;
 			
