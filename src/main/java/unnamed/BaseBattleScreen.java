@@ -39,14 +39,14 @@ public abstract class BaseBattleScreen extends BaseScreen implements PacketHandl
     /** Wall-clock end of the turn; 0 hides the countdown. */
     protected long deadline;
     protected long now;
-    protected MenuItem idleLeft;
-    protected MenuItem idleRight;
-    protected MenuItem waitingLeft;
+    protected MenuItem menuCommand;
+    protected MenuItem moveCommand;
+    protected MenuItem backCommand;
 
     protected BaseBattleScreen()
     {
-        idleRight = new MenuItem("Đánh", new ForwardAction((BattleScreen) this));
-        idleLeft = new MenuItem("Menu", new Callback() {
+        moveCommand = new MenuItem("Đánh", new ForwardAction((BattleScreen) this));
+        menuCommand = new MenuItem("Menu", new Callback() {
             public void execute()
             {
                 Vector items = new Vector();
@@ -65,19 +65,19 @@ public abstract class BaseBattleScreen extends BaseScreen implements PacketHandl
                 GameCanvas.menu.open(items, 0);
             }
         });
-        waitingLeft = new MenuItem("OK", new Callback() {
+        backCommand = new MenuItem("OK", new Callback() {
             public void execute()
             {
-                initScreen();
+                returnToTable();
             }
         });
     }
 
-    protected abstract void initScreen();
+    protected abstract void returnToTable();
 
     public abstract void startBattle(int firstPlayer, int seconds);
 
-    public abstract void onRemoteMove(int player, byte x, byte y, int turn);
+    public abstract void onRemoteMove(int playerId, byte x, byte y, int turn);
 
     public abstract String getPlayerName(int id);
 
@@ -122,10 +122,10 @@ public abstract class BaseBattleScreen extends BaseScreen implements PacketHandl
                 case 21:
                     if (atTable(packet))
                     {
-                        int player = packet.getInput().readInt();
+                        int playerId = packet.getInput().readInt();
                         byte x = packet.getInput().readByte();
                         byte y = packet.getInput().readByte();
-                        onRemoteMove(player, x, y, packet.getInput().readInt());
+                        onRemoteMove(playerId, x, y, packet.getInput().readInt());
                     }
                     return;
                 case 22:

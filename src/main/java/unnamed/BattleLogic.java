@@ -1,9 +1,9 @@
 /*
  * The player of BattleScreen's game: it keeps its own 20 by 20 board (1 for its stones, 2 for the
  * opponent's), picks the move to answer each opponent move with (target), and draws the board.
- * ownTurn holds while a picked move waits to be sent; canFire tells that the move completes five in
- * a row, which BattleScreen sends as the winning move. The static flags are cleared by each new
- * BattleLogic: opponentFirst is set when the opponent opens, remoteReady when the server echoes
+ * ownTurn holds while a picked move waits to be sent; completesFive tells that the move makes five
+ * in a row, which BattleScreen sends as the winning move. The static flags are cleared by each new
+ * BattleLogic: opponentFirst is set when the opponent opens, moveEchoed when the server echoes
  * this side's move, which then goes onto the board.
  */
 package unnamed;
@@ -14,7 +14,7 @@ final class BattleLogic
 {
     static boolean ownTurn;
     static boolean opponentFirst;
-    static boolean remoteReady;
+    static boolean moveEchoed;
     byte[] target;
     private byte[] sent;
     private boolean started;
@@ -24,7 +24,7 @@ final class BattleLogic
     {
         ownTurn = false;
         opponentFirst = false;
-        remoteReady = false;
+        moveEchoed = false;
     }
 
     /** The opponent's stone; the answer is picked at once. */
@@ -81,7 +81,7 @@ final class BattleLogic
         return longest;
     }
 
-    boolean canFire()
+    boolean completesFive()
     {
         return line(target[0], target[1], 1) >= 5;
     }
@@ -97,9 +97,9 @@ final class BattleLogic
                 target = sent = new byte[] { 10, 10 };
             }
         }
-        if (remoteReady)
+        if (moveEchoed)
         {
-            remoteReady = false;
+            moveEchoed = false;
             cells[sent[0]][sent[1]] = 1;
         }
         ownTurn = target != null;

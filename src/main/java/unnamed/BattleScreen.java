@@ -36,12 +36,11 @@ public final class BattleScreen extends BaseBattleScreen
     /**
      * Resets base state and clears notifications before setting the default overlay.
      */
-    protected final void initScreen()
+    protected final void returnToTable()
     {
         GameManager.getInstance().resetSeats();
         GameManager.getInstance().onShow();
-        ActionBar next;
-        GameCanvas.activeOverlay = next = GameCanvas.resultsScreen;
+        GameCanvas.activeOverlay = GameCanvas.resultsScreen;
     }
 
     /**
@@ -51,8 +50,8 @@ public final class BattleScreen extends BaseBattleScreen
     public final void startBattle(final int firstPlayer, final int seconds)
     {
         battleStarted = true;
-        leftCommand = idleLeft;
-        rightCommand = idleRight;
+        leftCommand = menuCommand;
+        rightCommand = moveCommand;
 
         currentTurn = firstPlayer;
         turnSeconds = seconds;
@@ -146,7 +145,7 @@ public final class BattleScreen extends BaseBattleScreen
 
             // Fires when allowed; otherwise sends the target and drops it, so the next call needs
             // a new target.
-            if (battleLogic.canFire())
+            if (battleLogic.completesFive())
             {
                 GameSender.getInstance().sendMoveAndWin(roomId, tableId, 6, 10, 1, 0,
                     battleLogic.target[0], battleLogic.target[1]);
@@ -171,17 +170,17 @@ public final class BattleScreen extends BaseBattleScreen
             --bubbleTicks;
         }
 
-        leftCommand = idleLeft;
+        leftCommand = menuCommand;
         middleCommand = null;
 
         if (!battleStarted)
         {
-            leftCommand = waitingLeft;
+            leftCommand = backCommand;
             rightCommand = null;
         }
         else
         {
-            rightCommand = idleRight;
+            rightCommand = moveCommand;
         }
 
         if (deadline != 0L)
@@ -226,17 +225,17 @@ public final class BattleScreen extends BaseBattleScreen
     }
 
     /**
-     * Every move restarts the turn timer; our own echoed move only marks remote ready, and only
+     * Every move restarts the turn timer; our own echoed move is only marked echoed, and only
      * the opponent's is applied.
      */
-    public final void onRemoteMove(final int player, final byte x, final byte y, final int turn)
+    public final void onRemoteMove(final int playerId, final byte x, final byte y, final int turn)
     {
         deadline = System.currentTimeMillis() + turnSeconds * 1000;
         currentTurn = turn;
 
-        if (player == GameMidlet.player.id)
+        if (playerId == GameMidlet.player.id)
         {
-            BattleLogic.remoteReady = true;
+            BattleLogic.moveEchoed = true;
         }
         else
         {
@@ -270,8 +269,7 @@ public final class BattleScreen extends BaseBattleScreen
         {
             return;
         }
-        final int id = GameMidlet.player.id;
-        GameManager.getInstance().showNotice(id, text);
+        GameManager.getInstance().showNotice(GameMidlet.player.id, text);
         ServerSender.getInstance().sendNamedText(roomId, tableId, text);
     }
 }

@@ -106,7 +106,7 @@ public final class GomokuBoard extends BaseBattleScreen
     if (offsetX < 0) offsetX = 0;
   }
 
-  protected final void initScreen()
+  protected final void returnToTable()
   {
     GameManager.getInstance().resetSeats();
     GameManager.getInstance().onShow();
@@ -116,8 +116,8 @@ public final class GomokuBoard extends BaseBattleScreen
   public final void startBattle(int side, int seconds)
   {
     battleStarted = true;
-    rightCommand = idleRight;
-    leftCommand = idleLeft;
+    rightCommand = moveCommand;
+    leftCommand = menuCommand;
     winDirY = -1;
     winDirX = -1;
     winStartRow = -1;
@@ -347,10 +347,10 @@ public final class GomokuBoard extends BaseBattleScreen
     if (cooldown > 0) {
       --cooldown;
     }
-    rightCommand = idleRight;
+    rightCommand = moveCommand;
     middleCommand = null;
-    if (!battleStarted) { rightCommand = waitingLeft; leftCommand = null; } else {
-      leftCommand = idleLeft;
+    if (!battleStarted) { rightCommand = backCommand; leftCommand = null; } else {
+      leftCommand = menuCommand;
     }
     // A passed deadline is reset to 0, and nowMillis is refreshed only while a deadline is
     // pending.
