@@ -65,7 +65,7 @@ public final class DepositScreen extends BaseScreen {
             final StringTriple stringTriple = (StringTriple)depositScreen.packs.elementAt(k);
             g.setClip(GameCanvas.screenCenterX - 65 + 20, depositScreen.scrollY + GameCanvas.screenCenterY - 70 + 1, 108, 90);
             if (k == depositScreen.selectedIndex) {
-                g.setColor(depositScreen.backgroundColor);
+                g.setColor(depositScreen.selectionColor);
                 g.fillRect(GameCanvas.screenCenterX - 65, j + GameCanvas.screenCenterY - 70, 132, 20);
                 FontManager.textFont.drawString(g, stringTriple.first, GameCanvas.screenCenterX - 40 + depositScreen.shimmer, j + GameCanvas.screenCenterY - 68, 0);
             }

@@ -607,7 +607,7 @@ public class GridMenu {
 
 
 	/**
-	 * The bar under a list's selected row, white as the lists' backgroundColor.
+	 * The bar under a list's selected row, white as the lists' selectionColor.
 	 */
 	public static void drawRow(Graphics g, int x, int y, int width, int height) {
 		g.setColor(0xFFFFFF);

@@ -200,7 +200,7 @@ public final class RoomScreen extends BaseScreen {
 
                   for(int i = 0; i < this.rooms.size(); ++i) {
                         if(i == this.selectedIndex) {
-                              g.setColor(this.backgroundColor);
+                              g.setColor(this.selectionColor);
                               g.fillRect(25, y, GameCanvas.screenWidth - 50, BaseScreen.lineHeight);
                         }
 

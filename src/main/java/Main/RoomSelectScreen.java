@@ -142,7 +142,7 @@ public final class RoomSelectScreen extends BaseScreen {
     g.translate(GameCanvas.screenCenterX - 31, GameCanvas.screenCenterY - 38);
     g.setClip(0, 3, 60, 61);
     g.translate(0, -scrollY);
-    g.setColor(backgroundColor);
+    g.setColor(selectionColor);
     g.fillRect(selectedRoom % columns * cellSize + 3, selectedRoom / columns * cellSize + 3, cellSize - 3, cellSize - 3);
 
     for (int i = 0; i < rooms.length; ++i) {

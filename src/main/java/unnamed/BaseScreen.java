@@ -27,7 +27,7 @@ public abstract class BaseScreen
     public static Image iconImage;
     public static Image bgImage;
     // The bar under a list's selected row (rooms, areas, top-up packs), white as the city's.
-    public int backgroundColor = 0xFFFFFF;
+    public int selectionColor = 0xFFFFFF;
     public static Image backBuffer;
     public static Image tileImage;
 
@@ -195,40 +195,33 @@ public abstract class BaseScreen
 
     public static void drawRings(final Graphics graphics)
     {
-        final int origin = 0;
-
         final int count;
         int step;
         int ring;
-        int innerLeft;
 
         // The step is one tenth of the longer side, giving ten rings that grow from the centre.
         for (count = GameCanvas.screenWidth < GameCanvas.screenHeight ? (step = GameCanvas.screenHeight / 10) : (step = GameCanvas.screenWidth / 10), ring = 0; ring < count; ++ring)
         {
             graphics.setColor(6629892);
-            final Graphics outer = graphics;
             final int left;
             final int top;
             final int width;
             final int height;
 
             left = GameCanvas.screenCenterX - ring * step;
-            outer.drawRect(left - 1, top = GameCanvas.screenCenterY - ring * step, width = ring * step << 1, height = width);
+            graphics.drawRect(left - 1, top = GameCanvas.screenCenterY - ring * step, width = ring * step << 1, height = width);
 
             graphics.setColor(13399567);
-            final Graphics inner = graphics;
-            innerLeft = GameCanvas.screenCenterX - ring * step;
-            inner.drawRect(innerLeft, top + 1, width, height);
+            graphics.drawRect(left, top + 1, width, height);
         }
     }
 
-    public static void drawPanel(final Graphics graphics, final int x, final int y,
+    public static void drawPanel(final Graphics graphics, final int top, final int left,
             final int width, final int height)
     {
         graphics.setColor(16777215);
-        // The x and y arguments are swapped here, so x is used as the vertical position.
-        graphics.fillRect(y, x, width, height);
+        graphics.fillRect(left, top, width, height);
         graphics.setColor(0);
-        graphics.drawRect(y - 1, x - 1, width + 1, height + 1);
+        graphics.drawRect(left - 1, top - 1, width + 1, height + 1);
     }
 }
