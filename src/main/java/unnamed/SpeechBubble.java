@@ -9,8 +9,7 @@ import Main.GameCanvas;
 import Main.Widget2;
 
 /**
- * Text box overlay that is queued on screen for a set number of ticks; boxX is used as the
- * vertical and boxY as the horizontal position.
+ * Text box overlay that is queued on screen for a set number of ticks.
  */
 public final class SpeechBubble extends Widget2
 {
@@ -20,9 +19,9 @@ public final class SpeechBubble extends Widget2
   public static Image[] arrowImages = new Image[4];
   private int timeLeft;
   private int arrowDir;
-  private int boxX = 20;
-  private int boxY;
-  private int direction;
+  private int boxTop = 20;
+  private int boxLeft;
+  private int side;
 
   /**
    * Arrow images are loaded once; a missing file leaves its slot null.
@@ -43,10 +42,10 @@ public final class SpeechBubble extends Widget2
 
   public final void showDefault(int duration, int position)
   {
-    this.direction = -1;
-    this.boxX = (GameCanvas.screenCenterY - 60);
-    if (this.boxX < 10) this.boxX = 10;
-    this.boxY = (GameCanvas.screenCenterX - (this.width >> 1));
+    this.side = -1;
+    this.boxTop = (GameCanvas.screenCenterY - 60);
+    if (this.boxTop < 10) this.boxTop = 10;
+    this.boxLeft = (GameCanvas.screenCenterX - (this.width >> 1));
     this.arrowDir = -1;
     // Uses side -1, so it merges only with another default bubble.
     enqueue(duration);
@@ -58,33 +57,33 @@ public final class SpeechBubble extends Widget2
    */
   public final void showAt(int duration, int side)
   {
-    this.direction = side;
+    this.side = side;
     this.arrowDir = side;
     switch (side)
     {
     case 0:
-      this.boxX = (GameCanvas.screenHeight - 100 - this.lines.length * 18);
-      this.boxY = (GameCanvas.screenCenterX - (this.width >> 1));
+      this.boxTop = (GameCanvas.screenHeight - 100 - this.lines.length * 18);
+      this.boxLeft = (GameCanvas.screenCenterX - (this.width >> 1));
       break;
     case 1:
-      this.boxX = (GameCanvas.screenCenterY - 50 - this.lines.length * 9);
-      this.boxY = (GameCanvas.screenWidth - 30 - this.width);
+      this.boxTop = (GameCanvas.screenCenterY - 50 - this.lines.length * 9);
+      this.boxLeft = (GameCanvas.screenWidth - 30 - this.width);
       // If the box does not fit on the right it is centred.
-      if (this.boxY < 10) this.boxY = (GameCanvas.screenCenterX - (this.width >> 1));
+      if (this.boxLeft < 10) this.boxLeft = (GameCanvas.screenCenterX - (this.width >> 1));
       break;
     case 2:
-      this.boxX = 20;
-      this.boxY = (GameCanvas.screenCenterX - (this.width >> 1));
+      this.boxTop = 20;
+      this.boxLeft = (GameCanvas.screenCenterX - (this.width >> 1));
       break;
     case 3:
-      this.boxX = (GameCanvas.screenCenterY - 50 - this.lines.length * 9);
-      this.boxY = 30;
-      if (this.boxY + this.width > GameCanvas.screenWidth) this.boxY = (GameCanvas.screenCenterX - (this.width >> 1));
+      this.boxTop = (GameCanvas.screenCenterY - 50 - this.lines.length * 9);
+      this.boxLeft = 30;
+      if (this.boxLeft + this.width > GameCanvas.screenWidth) this.boxLeft = (GameCanvas.screenCenterX - (this.width >> 1));
       break;
     default:
-      this.boxX = (GameCanvas.screenCenterY - 60);
-      if (this.boxX < 10) this.boxX = 10;
-      this.boxY = (GameCanvas.screenCenterX - (this.width >> 1));
+      this.boxTop = (GameCanvas.screenCenterY - 60);
+      if (this.boxTop < 10) this.boxTop = 10;
+      this.boxLeft = (GameCanvas.screenCenterX - (this.width >> 1));
       break;
     }
     enqueue(duration);
@@ -104,7 +103,7 @@ public final class SpeechBubble extends Widget2
       {
         // a bubble already shown on the same side gets this text appended instead
         SpeechBubble bubble;
-        if ((bubble = (SpeechBubble)overlay).direction != this.direction) continue;
+        if ((bubble = (SpeechBubble)overlay).side != this.side) continue;
         bubble.setText(new StringBuffer(String.valueOf(bubble.text)).append("\n").append(this.text).toString());
 
         bubble.timeLeft = duration;
@@ -158,13 +157,13 @@ public final class SpeechBubble extends Widget2
   }
   public final void paint(Graphics graphics) {
     // Each line takes 18 px of height.
-    BaseScreen.drawPanel(graphics, this.boxX, this.boxY, this.width, this.lines.length * 18);
+    BaseScreen.drawPanel(graphics, this.boxTop, this.boxLeft, this.width, this.lines.length * 18);
 
-    if (this.arrowDir == 0) graphics.drawImage(arrowImages[0], this.boxY + this.width / 2, this.boxX + this.lines.length * 18, 17);
-    if (this.arrowDir == 1) graphics.drawImage(arrowImages[1], this.boxY + this.width / 2, this.boxX + this.lines.length * 18, 17);
-    if (this.arrowDir == 2) graphics.drawImage(arrowImages[2], this.boxY + this.width / 2, this.boxX, 33);
-    if (this.arrowDir == 3) graphics.drawImage(arrowImages[3], this.boxY + this.width / 2, this.boxX + this.lines.length * 18, 17);
+    if (this.arrowDir == 0) graphics.drawImage(arrowImages[0], this.boxLeft + this.width / 2, this.boxTop + this.lines.length * 18, 17);
+    if (this.arrowDir == 1) graphics.drawImage(arrowImages[1], this.boxLeft + this.width / 2, this.boxTop + this.lines.length * 18, 17);
+    if (this.arrowDir == 2) graphics.drawImage(arrowImages[2], this.boxLeft + this.width / 2, this.boxTop, 33);
+    if (this.arrowDir == 3) graphics.drawImage(arrowImages[3], this.boxLeft + this.width / 2, this.boxTop + this.lines.length * 18, 17);
     for (int i = 0; i < this.lines.length; i++)
-      FontManager.textFont.drawString(graphics, this.lines[i], this.boxY + 5, this.boxX + 2 + i * 18, 0);
+      FontManager.textFont.drawString(graphics, this.lines[i], this.boxLeft + 5, this.boxTop + 2 + i * 18, 0);
   }
 }
