@@ -22,10 +22,10 @@ public final class ChatBubble extends Widget2 {
 	
 	// Places the arrow above the player and keeps the box inside the screen
 	private void layout() {
-		int xx = target.posX - CameraScroller.scrollX;
-		int yy = target.posY - 40 - CameraScroller.scrollY;
-		x = xx - 6;
-		y = yy;
+		int screenX = target.posX - CameraScroller.scrollX;
+		int screenY = target.posY - 40 - CameraScroller.scrollY;
+		x = screenX - 6;
+		y = screenY;
 		boxX = x - 30;
 		boxY = y - boxHeight;
 		if(x < 20)
