@@ -20,7 +20,7 @@ public final class CameraScroller {
     private int velocityX;
     private int deltaY;
     private int velocityY;
-    private static int tileStep;
+    private static int lookAhead;
     public static boolean frozen = false;
 
     public static CameraScroller getInstance() {
@@ -35,7 +35,7 @@ public final class CameraScroller {
      * in 10, 12, 14, 15 centres vertically.
      */
     public static void  updateCamera(int zone) {
-        tileStep= GameCanvas.screenWidth/10;
+        lookAhead= GameCanvas.screenWidth/10;
 
         //targetX
         if (GameMidlet.myPlayer.posX > GameCanvas.screenCenterX) {
@@ -129,18 +129,18 @@ public final class CameraScroller {
     }
 
     /**
-     * Leads the camera tileStep ahead in the facing direction, then pins it at map edges.
+     * Leads the camera lookAhead pixels ahead in the facing direction, then pins it at map edges.
      */
-    public final void clampCamera() {
+    public final void followPlayer() {
         if (!frozen) {
             stepScroll();
         }
 
         int x;
         if(GameMidlet.myPlayer.facing == 0){
-             x= GameMidlet.myPlayer.posX+tileStep;
+             x= GameMidlet.myPlayer.posX+lookAhead;
         }else {
-             x = GameMidlet.myPlayer.posX-tileStep;
+             x = GameMidlet.myPlayer.posX-lookAhead;
         }
 
         //targetX
