@@ -146,7 +146,7 @@ public final class FriendListScreen extends BaseScreen {
 	}
 
 	public final void removeFriend() {
-		RequestSender.getInstance().sendCancelRequest(((PlayerSlot) friendList.elementAt(cursor)).id);
+		RequestSender.getInstance().sendUnfriend(((PlayerSlot) friendList.elementAt(cursor)).id);
 		friendList.removeElementAt(cursor);
 		// The cursor moves up only when the last friend went.
 		if (cursor > 0 && cursor == friendList.size()) {

@@ -797,7 +797,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
 
         System.currentTimeMillis();
-        RequestSender.getInstance().sendRoomAction(x, y, facing);
+        RequestSender.getInstance().sendMove(x, y, facing);
 
     }
 
@@ -972,7 +972,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         if (!handled)
         {
             // Text that is not a shortcut is sent as chat, untrimmed.
-            RequestSender.getInstance().sendName(text);
+            RequestSender.getInstance().sendChat(text);
         }
 
     }
@@ -1015,7 +1015,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             return;
         }
         
-        RequestSender.getInstance().sendSeatLeave(this.target.mapId, 101);
+        RequestSender.getInstance().sendAction(this.target.mapId, 101);
     }
 
     protected final void hitTarget()
@@ -1036,7 +1036,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
         
         System.out.println("do hit");
-        RequestSender.getInstance().sendSeatLeave(this.target.mapId, 100);
+        RequestSender.getInstance().sendAction(this.target.mapId, 100);
     }
 
     private void applyAction(int type, int fromId, int toId, int actionId)
@@ -1253,14 +1253,14 @@ public final class ParkScreen extends BaseScreen implements TextListener
     {
         if (this.target != null)
         {
-            RequestSender.getInstance().sendSeatRequest(this.target.mapId, value);
+            RequestSender.getInstance().sendGift(this.target.mapId, value);
         }
     }
 
     protected final void sendEmotion(int value)
     {
         System.out.println("do gift giving defferent: " + value);
-        RequestSender.getInstance().sendSeatLeave(this.target.mapId, value);
+        RequestSender.getInstance().sendAction(this.target.mapId, value);
     }
 
     public final void onGiftResult(int fromId, int toId, int type, String message)

@@ -80,7 +80,7 @@ final class BuyOrGiveAction implements Action
             // run.
             if (park.targetPlayer != null)
             {
-                RequestSender.getInstance().sendSeatRequest(park.targetPlayer.id, itemId);
+                RequestSender.getInstance().sendGift(park.targetPlayer.id, itemId);
             }
 
             System.out.println(new StringBuffer("do giving: ").append(itemId).toString());

@@ -22,7 +22,7 @@ final class GiftConfirmAction implements Action
         target = prompt.target;
 
         System.out.println(new StringBuffer("do gift giving defferent: ").append(id).toString());
-        RequestSender.getInstance().sendSeatLeave(target.targetPlayer.id, id);
+        RequestSender.getInstance().sendAction(target.targetPlayer.id, id);
 
         // Runs the shop's center button action when one is set, before the dialog closes.
         if (ShopScreen.getInstance().centerButton != null)

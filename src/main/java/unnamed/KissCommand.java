@@ -17,7 +17,7 @@ final class KissCommand implements Callback {
 				GameCanvas.showMessage("B\u1ea1n kh\u00f4ng \u0111\u01b0\u1ee3c h\u00f4n ng\u01b0\u1eddi c\u00f9ng gi\u1edbi t\u00ednh.");
 				return;
 			}
-			RequestSender.getInstance().sendSeatLeave(screen.target.mapId, 101);
+			RequestSender.getInstance().sendAction(screen.target.mapId, 101);
 		}
 	}
 	

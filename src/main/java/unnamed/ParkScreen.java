@@ -366,7 +366,7 @@ public final class ParkScreen extends BaseScreen implements ParkListener
       return;
     }
     System.currentTimeMillis();
-    RequestSender.getInstance().sendRoomAction(x, y, direction);
+    RequestSender.getInstance().sendMove(x, y, direction);
   }
 
   /**
@@ -454,7 +454,7 @@ public final class ParkScreen extends BaseScreen implements ParkListener
       return;
     }
 
-    RequestSender.getInstance().sendName(message);
+    RequestSender.getInstance().sendChat(message);
   }
 
   /**

@@ -48,13 +48,13 @@ public final class RequestSender {
 		packet.close();
 	}
 
-	public final void sendRoomAction(int type, int item, int value) {
+	public final void sendMove(int x, int y, int facing) {
 
 		this.packet = new Packet((byte) 54);
 		try {
-			this.packet.getOutput().writeShort(type);
-			this.packet.getOutput().writeShort(item);
-			this.packet.getOutput().writeByte(value);
+			this.packet.getOutput().writeShort(x);
+			this.packet.getOutput().writeShort(y);
+			this.packet.getOutput().writeByte(facing);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -63,24 +63,24 @@ public final class RequestSender {
 		packet.close();
 	}
 
-	public final void sendName(String content) {
+	public final void sendChat(String text) {
 		this.packet = new Packet((byte) 55);
 		try {
 			// A write failure is ignored without logging, so a failed name still sends an empty or
 			// partial packet.
-			this.packet.getOutput().writeUTF(content);
+			this.packet.getOutput().writeUTF(text);
 		} catch (IOException ex) {
 		}
 		connection.send(packet);
 		packet.close();
 	}
 
-	public final void sendFriendRequest(int index) {
+	public final void sendFriendRequest(int playerId) {
 
 		System.out.println("do request add friend");
 		this.packet = new Packet((byte) -21);
 		try {
-			this.packet.getOutput().writeInt(index);
+			this.packet.getOutput().writeInt(playerId);
 
 		} catch (Exception ex) {
 		}
@@ -89,11 +89,11 @@ public final class RequestSender {
 		packet.close();
 	}
 
-	public final void sendFriendReply(int index, boolean add) {
+	public final void sendFriendReply(int playerId, boolean add) {
 		System.out.println("on add Friend: " + add);
 		this.packet = new Packet((byte) -19);
 		try {
-			this.packet.getOutput().writeInt(index);
+			this.packet.getOutput().writeInt(playerId);
 			this.packet.getOutput().writeBoolean(add);
 
 		} catch (Exception ex) {
@@ -104,11 +104,11 @@ public final class RequestSender {
 
 	}
 
-	public final void sendSeatRequest(int id, int seat) {
+	public final void sendGift(int playerId, int itemId) {
 		this.packet = new Packet((byte) 58);
 		try {
-			this.packet.getOutput().writeInt(id);
-			this.packet.getOutput().writeShort(seat);
+			this.packet.getOutput().writeInt(playerId);
+			this.packet.getOutput().writeShort(itemId);
 		} catch (Exception ex) {
 		}
 
@@ -116,13 +116,13 @@ public final class RequestSender {
 		packet.close();
 	}
 
-	public final void sendSeatLeave(int id, int seat) {
+	public final void sendAction(int playerId, int action) {
 
 		this.packet = new Packet((byte) 59);
 
 		try {
-			this.packet.getOutput().writeInt(id);
-			this.packet.getOutput().writeShort(seat);
+			this.packet.getOutput().writeInt(playerId);
+			this.packet.getOutput().writeShort(action);
 		} catch (Exception ex) {
 		}
 
@@ -130,10 +130,10 @@ public final class RequestSender {
 		packet.close();
 	}
 
-	public final void sendCancelRequest(int id) {
+	public final void sendUnfriend(int playerId) {
 		this.packet = new Packet((byte) -22);
 		try {
-			this.packet.getOutput().writeInt(id);
+			this.packet.getOutput().writeInt(playerId);
 		} catch (Exception ex) {
 		}
 
