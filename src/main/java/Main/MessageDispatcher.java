@@ -102,7 +102,7 @@ public final class MessageDispatcher {
 			message.id = in.readInt();
 			message.name = in.readUTF();
 			message.note = in.readUTF();
-			ServerHelper.pushScreen(message);
+			ServerHelper.onPrivateMessage(message);
 			return;
 		}
 		case -23: {
@@ -122,7 +122,7 @@ public final class MessageDispatcher {
 			// The money after a transfer made or received, and the server's word on it.
 			int money = in.readInt();
 			GameMidlet.myPlayer.spriteId = money;
-			ServerHelper.applyStat(money, in.readUTF());
+			ServerHelper.onTransfer(money, in.readUTF());
 			return;
 		}
 		case -36:

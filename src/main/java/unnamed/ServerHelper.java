@@ -21,9 +21,7 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.rms.RecordStore;
 
 public final class ServerHelper {
@@ -60,9 +58,9 @@ public final class ServerHelper {
 				httpConnection.setRequestProperty("Connection", "close");
 
 				if (httpConnection.getResponseCode() == HttpConnection.HTTP_OK) {
-					String string = "";
-					InputStream inputStream = ((InputConnection) httpConnection).openInputStream();
-					int length = (int) ((ContentConnection)httpConnection).getLength();
+					String response = "";
+					InputStream inputStream = httpConnection.openInputStream();
+					int length = (int) httpConnection.getLength();
 					if (length > 0) {
 						ByteArrayOutputStream inputData = new ByteArrayOutputStream();
 						byte[] buffer = new byte[256];
@@ -72,13 +70,12 @@ public final class ServerHelper {
 							inputData.write(buffer, 0, n);
 							total += n;
 						}
-						string = new String(inputData.toByteArray()); 
+						response = new String(inputData.toByteArray()); 
 						}
-					String ip = string;
 					String key = "AVIP";
 					try {
 						RecordStore r;
-						byte[] data = ip.getBytes();
+						byte[] data = response.getBytes();
 						r = RecordStore.openRecordStore("vt" + key, true);
 						if (r.getNumRecords() > 0) {
 							r.setRecord(1, data, 0, data.length);
@@ -87,17 +84,16 @@ public final class ServerHelper {
 						}
 						r.closeRecordStore();
 					} catch (Exception e) {}
-					int index = string.indexOf(":");
+					int index = response.indexOf(":");
 					if (index > 0) {
-						String server = string.substring(0, index);
-						String portstr = string.substring(index + 1);
+						String server = response.substring(0, index);
+						String portstr = response.substring(index + 1);
 						int port = -1;
 						try {
 							port = Integer.parseInt(portstr);
 						} catch (NumberFormatException e) {}
 						if (port >= 0 && port <= 65535) {
-							ServerConnection connection = ServerConnection.getInstance();
-						    connection.connect(server, port);
+							ServerConnection.getInstance().connect(server, port);
 							initialized = true; 
 							return;
 						}
@@ -149,7 +145,7 @@ public final class ServerHelper {
 		}
 	}
 
-	public static void pushScreen(Entry message) {
+	public static void onPrivateMessage(Entry message) {
 		if(GameCanvas.currentScene != GameCanvas.chatPanel) {
 			GameCanvas.messageBadge.unread++;
 			if(GameCanvas.layers.size() == 0) GameCanvas.layers.addElement(GameCanvas.messageBadge);
@@ -180,14 +176,14 @@ public final class ServerHelper {
 		GameCanvas.showMessageFlagged(msg, true);		
 	}
 
-	public static void applyStat(int id, String thanks) {
-		GameMidlet.player.score = id;
-		if(GameCanvas.activeOverlay == null) GameCanvas.showMessage(thanks);
+	public static void onTransfer(int money, String message) {
+		GameMidlet.player.score = money;
+		if(GameCanvas.activeOverlay == null) GameCanvas.showMessage(message);
 	}
 
-	public static void onMoneyInfo(Vector cost) {
+	public static void onMoneyInfo(Vector packs) {
 		System.out.println("on money info");
-		GameCanvas.depositScreen.setPacks(cost);
+		GameCanvas.depositScreen.setPacks(packs);
 		GameCanvas.depositScreen.onShow();
 		GameCanvas.closeDialog();
 	}
@@ -205,8 +201,8 @@ public final class ServerHelper {
 		FriendListScreen.friendList = friends;
 	}
 
-	public static void setAvatarType(byte avatar) {
-		GameMidlet.clientType = avatar; 
+	public static void setClientType(byte clientType) {
+		GameMidlet.clientType = clientType; 
 	}
 
 	public static void onCharacterCreated(boolean success) {
