@@ -2,7 +2,7 @@
  * Singleton listener that turns server events into updates of the CardTable singleton and its
  * player records. Most handlers act only when the event's two bytes match the current table's
  * tableId and roomId, though which byte matches which field differs by handler. Join and refresh
- * set forceMoveEnabled and roundInProgress, and onRoomSync reads the first to decide whether to send
+ * set forceMoveEnabled and roundInProgress, and onGameStart reads the first to decide whether to send
  * packet 53. Chip changes go to both the table's player record and GameMidlet.player when the ids
  * match.
  */
@@ -36,20 +36,20 @@ public final class NetworkEventHandler implements ParkListener {
         return instance;
     }
 
-    public final void onJoinPark(byte roomId, byte zoneId, int playerId, int term, Vector vector) {
+    public final void onJoinPark(byte roomId, byte tableId, int ownerId, int bet, Vector seats) {
         // Clears open dialogs and queued messages before the table state is replaced.
         GameCanvas.closeDialog();
         GameCanvas.layers.removeAllElements();
-        CardTable.getInstance().onJoin(roomId, zoneId, playerId, term, vector);
+        CardTable.getInstance().onJoin(roomId, tableId, ownerId, bet, seats);
         // These two flags mark the table ready; onRefresh sets them back.
         CardTable.getInstance().forceMoveEnabled = true;
         CardTable.getInstance().roundInProgress = false;
 
-        // Marks the record with id playerId ready and copies the local player's chip count from
+        // Marks the record with id ownerId ready and copies the local player's chip count from
         // the server's record.
-        for (int i = 0; i < vector.size(); i++) {
-            PlayerInfo player = (PlayerInfo) vector.elementAt(i);
-            if (player.id == playerId) {
+        for (int i = 0; i < seats.size(); i++) {
+            PlayerInfo player = (PlayerInfo) seats.elementAt(i);
+            if (player.id == ownerId) {
                 player.ready = true;
             }
             if (player.id == GameMidlet.player.id) {
@@ -71,12 +71,12 @@ public final class NetworkEventHandler implements ParkListener {
         CardTable.getInstance().assignPlayer(seatIndex, player, sprite);
     }
 
-    public final void onPosition(int playerId, int gameState) {
+    public final void onLeave(int playerId, int ownerId) {
         // Removes the player, passes the owner on, then clears the ready flags. The loop
         // below sets tier 3 on any record still carrying playerId.
         CardTable.getInstance().forceMoveEnabled = true;
         CardTable.getInstance().removeSeat(playerId);
-        CardTable.getInstance().setOwner(gameState);
+        CardTable.getInstance().setOwner(ownerId);
         CardTable.getInstance().clearReady();
 
         for (int i = 0; i < CardTable.getInstance().seats.size(); i++) {
@@ -95,22 +95,22 @@ public final class NetworkEventHandler implements ParkListener {
         CardTable.getInstance().setSeatReady(playerId, status);
     }
 
-    public final void onTradeUpdate(byte subZone, byte zoneId, int hp) {
-        // Applies only when roomId equals subZone and tableId equals zoneId.
-        if (CardTable.getInstance().roomId == subZone && CardTable.getInstance().tableId == zoneId) {
-            CardTable.getInstance().setBetAmount(hp);
+    public final void onBetUpdate(byte roomId, byte tableId, int bet) {
+        // Applies only at the current room and table.
+        if (CardTable.getInstance().roomId == roomId && CardTable.getInstance().tableId == tableId) {
+            CardTable.getInstance().setBetAmount(bet);
         }
     }
 
-    public final void onMessage(byte subZone, byte zoneId, String message, int playerId) {
-        // Same match as onTradeUpdate; a message for another table is dropped.
-        if (CardTable.getInstance().roomId == subZone && CardTable.getInstance().tableId == zoneId) {
+    public final void onMessage(byte roomId, byte tableId, String message, int playerId) {
+        // Same match as onBetUpdate; a message for another table is dropped.
+        if (CardTable.getInstance().roomId == roomId && CardTable.getInstance().tableId == tableId) {
             CardTable.getInstance().showMessage(playerId, message);
         }
     }
 
-    public final void onKicked(byte subZone, byte zoneId, int playerId) {
-        if (CardTable.getInstance().roomId == subZone && CardTable.getInstance().tableId == zoneId) {
+    public final void onKicked(byte roomId, byte tableId, int playerId) {
+        if (CardTable.getInstance().roomId == roomId && CardTable.getInstance().tableId == tableId) {
             CardTable.getInstance().removeSeat(playerId);
             // The player is removed in every case, but only the local player gets the kick notice,
             // whose OK runs LoadTableListAction2.
@@ -122,25 +122,24 @@ public final class NetworkEventHandler implements ParkListener {
         }
     }
 
-    public static void onRoomSync(byte subZone, byte zoneId, Vector playerList, int myId, byte ackType) {
-        // Closes any dialog even for another table. The match here is tableId to subZone and
-        // roomId to zoneId.
+    public static void onGameStart(byte tableId, byte roomId, Vector cards, int playerId, byte timeLimit) {
+        // Closes any dialog even for another table.
         GameCanvas.closeDialog();
-        if (CardTable.getInstance().tableId == subZone && CardTable.getInstance().roomId == zoneId) {
+        if (CardTable.getInstance().tableId == tableId && CardTable.getInstance().roomId == roomId) {
             // Every player is marked not ready before onGameStart processes the new list.
             for (int i = 0; i < CardTable.getInstance().seats.size(); i++) {
                 PlayerInfo player = (PlayerInfo) CardTable.getInstance().seats.elementAt(i);
                 player.ready = false;
             }
 
-            CardTable.getInstance().onGameStart(myId, ackType, playerList);
-            if (CardRules.validate(playerList, CardTable.getInstance().forceMoveEnabled)) {
+            CardTable.getInstance().onGameStart(playerId, timeLimit, cards);
+            if (CardRules.validate(cards, CardTable.getInstance().forceMoveEnabled)) {
                 PacketSender sender = PacketSender.getInstance();
                 Packet packet = new Packet((byte) 53);
                 try {
-                    // The packet writes zoneId before subZone, the reverse of the parameter order.
-                    packet.getOutput().writeByte(zoneId);
-                    packet.getOutput().writeByte(subZone);
+                    // The packet writes roomId before tableId, the reverse of the parameter order.
+                    packet.getOutput().writeByte(roomId);
+                    packet.getOutput().writeByte(tableId);
                 } catch (Exception e) {
                 }
                 // A write failure above is swallowed, and the packet is still sent.
@@ -149,22 +148,22 @@ public final class NetworkEventHandler implements ParkListener {
         }
     }
 
-    public static void onRefresh(int lastEntryId, byte[] param) {
-        // Clears both flags and resets the positions, then reloads state unless lastEntryId is -1.
+    public static void onRefresh(int playerId, byte[] remainingCards) {
+        // Clears both flags and resets the positions, then reloads state unless playerId is -1.
         CardTable.getInstance().roundInProgress = false;
         CardTable.getInstance().forceMoveEnabled = false;
         CardTable.getInstance().resetPositions();
-        if (lastEntryId != -1) {
-            CardTable.getInstance().setRemaining(lastEntryId, param);
+        if (playerId != -1) {
+            CardTable.getInstance().setRemaining(playerId, remainingCards);
         }
     }
 
-    public static void onGiftReceived(byte subZone, byte zoneId, int playerId, int amount, String giftName) {
+    public static void onScoreChange(byte tableId, byte roomId, int playerId, int amount, String message) {
         if (amount == 0) {
             return;
         }
-        // Matches roomId to zoneId and tableId to subZone, like onRoomSync.
-        if (CardTable.getInstance().roomId == zoneId && CardTable.getInstance().tableId == subZone) {
+        // Takes the table before the room, like onGameStart.
+        if (CardTable.getInstance().roomId == roomId && CardTable.getInstance().tableId == tableId) {
             // Proceeds when this table is on screen, or when the gift is for the local player
             // while another view shows.
             if (GameCanvas.currentScene == CardTable.getInstance() || playerId == GameMidlet.player.id) {
@@ -184,7 +183,7 @@ public final class NetworkEventHandler implements ParkListener {
                 }
 
                 if (!playerName.equals("")) {
-                    CardTable.getInstance().showMessage(playerId, giftName);
+                    CardTable.getInstance().showMessage(playerId, message);
                     // Positive amounts get a leading plus: 500 shows "+500" and -200 shows "-200".
                     CardTable.getInstance().showSpeech(playerId, amount > 0 ? new StringBuffer("+").append(amount).toString() : new StringBuffer().append(amount).toString());
                 }
@@ -192,9 +191,9 @@ public final class NetworkEventHandler implements ParkListener {
         }
     }
 
-    public static void onMatchOver(byte subZone, byte zoneId, Notice result) {
+    public static void onMatchOver(byte tableId, byte roomId, Notice result) {
         GameCanvas.closeDialog();
-        if (CardTable.getInstance().tableId == subZone && CardTable.getInstance().roomId == zoneId) {
+        if (CardTable.getInstance().tableId == tableId && CardTable.getInstance().roomId == roomId) {
             CardTable.getInstance().resetPositions();
             // The fixed bubble text is shown after any result name, so it replaces or follows it
             // in the same player's bubble.
