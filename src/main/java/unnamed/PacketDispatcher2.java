@@ -1,9 +1,9 @@
 /*
- * Decodes incoming packets by type and routes their fields to NetworkEventHandler or to the shared
- * GameState. Each case reads its fields from packet.input() in a fixed wire order, then hands them
- * on; most handlers are static, while move packets go to the one handler instance held here.
- * Farm-specific packets carry a player id and owner id and are applied only when they match the
- * farm GameState currently holds.
+ * Decodes incoming packets by type and routes their fields to NetworkEventHandler, TableController
+ * or the CardTable singleton. Each case reads its fields from packet.getInput() in a fixed wire
+ * order, then hands them on; most handlers are static, while kicks go to the one handler instance
+ * held here. Table packets carry a room id and table id and are applied only when they match the
+ * table CardTable currently shows.
  */
 package unnamed;
 
@@ -20,10 +20,10 @@ import java.util.Vector;
 public final class PacketDispatcher2 implements PacketHandler4 {
 	
 	public static PacketDispatcher2 instance;
-	private NetworkEventHandler farmManager;
+	private NetworkEventHandler eventHandler;
 	
 	public PacketDispatcher2() {
-		farmManager = new NetworkEventHandler();
+		eventHandler = new NetworkEventHandler();
 	}
 	
 	static {
@@ -33,138 +33,138 @@ public final class PacketDispatcher2 implements PacketHandler4 {
 
 	public final void handlePacket(final Packet packet) {
 		try {
-			byte ownerId;
-			byte playerId;
+			byte tableId;
+			byte roomId;
 			// Types not listed here are read no further and ignored.
 			switch (packet.command) {
 			case 20:
-				final byte unlockedTiles = packet.getInput().readByte();
-				final byte bUnk2 = packet.getInput().readByte();
-				final byte bUnk3 = packet.getInput().readByte();
-				final Vector seedBuffer = new Vector();
-				// The inventory packet always carries exactly 13 seed bytes after the three header
+				roomId = packet.getInput().readByte();
+				tableId = packet.getInput().readByte();
+				final byte timeLimit = packet.getInput().readByte();
+				final Vector cards = new Vector();
+				// The deal always carries exactly 13 card bytes after the three header
 				// bytes, followed by one int.
 				for (int i = 0; i < 13; i++) {
-					final byte seedId = packet.getInput().readByte();
-					final Card itemCode = new Card(seedId);
-					seedBuffer.addElement(itemCode);
+					final byte cardId = packet.getInput().readByte();
+					final Card card = new Card(cardId);
+					cards.addElement(card);
 				}
-				final int int1 = packet.getInput().readInt();
-				TableController.updateBoard(bUnk2, unlockedTiles, seedBuffer, int1, bUnk3);
+				final int openerId = packet.getInput().readInt();
+				TableController.updateBoard(tableId, roomId, cards, openerId, timeLimit);
 				break;
 			case 21:
-				playerId = packet.getInput().readByte();
-				ownerId = packet.getInput().readByte();
-				final int int2 = packet.getInput().readInt();
-				final byte size = packet.getInput().readByte();
-				// size is a signed byte, so a negative value makes the array allocation throw, and
+				roomId = packet.getInput().readByte();
+				tableId = packet.getInput().readByte();
+				final int lastPlayerId = packet.getInput().readInt();
+				final byte cardCount = packet.getInput().readByte();
+				// cardCount is a signed byte, so a negative value makes the array allocation throw, and
 				// the outer catch then drops the packet.
-				final byte[] byteArray = new byte[size];
-				for (int j = 0; j < size; j++) {
-					byteArray[j] = packet.getInput().readByte();
+				final byte[] playedCards = new byte[cardCount];
+				for (int j = 0; j < cardCount; j++) {
+					playedCards[j] = packet.getInput().readByte();
 				}
-				final int stopTime = packet.getInput().readInt();
-				// ready is set for every state packet, even one addressed to a different farm.
+				final int nextPlayerId = packet.getInput().readInt();
+				// roundInProgress is set for every turn packet, even one addressed to another table.
 				CardTable.getInstance().roundInProgress = true;
-				if (CardTable.getInstance().tableId == ownerId && CardTable.getInstance().roomId == playerId) {
-					// The data is applied first, then refresh is called so it works on the new
+				if (CardTable.getInstance().tableId == tableId && CardTable.getInstance().roomId == roomId) {
+					// The turn is applied first, then the seats are laid out again on the new
 					// values.
-					CardTable.getInstance().onTurn(int2, byteArray, stopTime);
+					CardTable.getInstance().onTurn(lastPlayerId, playedCards, nextPlayerId);
 					CardTable.getInstance().layoutPlayers();
 				}
 				break;
 			case 54:
-				playerId = packet.getInput().readByte();
-				ownerId = packet.getInput().readByte();
-				final String chatLine = packet.getInput().readUTF();
-				if (CardTable.getInstance().tableId == ownerId && CardTable.getInstance().roomId == playerId) {
-					CardTable.getInstance().showAlert(chatLine);	
+				roomId = packet.getInput().readByte();
+				tableId = packet.getInput().readByte();
+				final String alert = packet.getInput().readUTF();
+				if (CardTable.getInstance().tableId == tableId && CardTable.getInstance().roomId == roomId) {
+					CardTable.getInstance().showAlert(alert);	
 				}
 				break;
 			case 50:
 				packet.getInput().readByte();
 				packet.getInput().readByte();
-				// The reward data is optional: if nothing follows the two leading bytes, onNotice
-				// gets -1 and null.
+				// The remaining cards are optional: if nothing follows the two leading bytes,
+				// restoreState gets -1 and null.
 				if (packet.getInput().available() > 0) {
-					final int messageId = packet.getInput().readInt();
-					final byte lootCount = packet.getInput().readByte();
-					final byte[] loot = new byte[lootCount];
-					for (int loot2 = 0; loot2 < loot.length; ++loot2) {
-						loot[loot2] = packet.getInput().readByte();
+					final int playerId = packet.getInput().readInt();
+					final byte remainingCount = packet.getInput().readByte();
+					final byte[] remainingCards = new byte[remainingCount];
+					for (int i = 0; i < remainingCards.length; ++i) {
+						remainingCards[i] = packet.getInput().readByte();
 					}
-					TableController.restoreState(messageId, loot);
+					TableController.restoreState(playerId, remainingCards);
 				} else {
 					TableController.restoreState(-1, null);
 				}
 				break;
 			case 53:
-				final byte targetPlayer = packet.getInput().readByte();
-				final byte characterId = packet.getInput().readByte();
-				final Notice stats = new Notice();
-				stats.playerId = packet.getInput().readInt();
-				stats.cards = new byte[13];
-				// A packet cut short inside the 13 stat bytes still reaches onStats, with values
-				// set to null but the level kept.
+				roomId = packet.getInput().readByte();
+				tableId = packet.getInput().readByte();
+				final Notice notice = new Notice();
+				notice.playerId = packet.getInput().readInt();
+				notice.cards = new byte[13];
+				// A packet cut short inside the 13 card bytes still reaches handleNotice, with the
+				// cards set to null but the player id kept.
 				try {
 					for (int m = 0; m < 13; m++) {
-						stats.cards[m] = packet.getInput().readByte();
+						notice.cards[m] = packet.getInput().readByte();
 					}
 				} catch(final Exception ex) {
-					stats.cards = null;
+					notice.cards = null;
 				}
-				TableController.handleNotice(targetPlayer, characterId, stats);
+				TableController.handleNotice(roomId, tableId, notice);
 				break;
 			case 11:
-				playerId = packet.getInput().readByte();
-				ownerId = packet.getInput().readByte();
-                final int int4 = packet.getInput().readInt();
-                this.farmManager.onKicked(playerId, ownerId, int4);
+				roomId = packet.getInput().readByte();
+				tableId = packet.getInput().readByte();
+                final int kickedId = packet.getInput().readInt();
+                this.eventHandler.onKicked(roomId, tableId, kickedId);
 				break;
 			case 51:
 				
-				final byte pId = packet.getInput().readByte();
-				final byte oId = packet.getInput().readByte();
+				roomId = packet.getInput().readByte();
+				tableId = packet.getInput().readByte();
 				
-				final int handled = packet.getInput().readInt();
+				final int finisherId = packet.getInput().readInt();
 				
-				final byte myType = packet.getInput().readByte();
+				final byte tier = packet.getInput().readByte();
 				
-				final int earned = packet.getInput().readInt();
+				final int coins = packet.getInput().readInt();
 				
-				final int removed = packet.getInput().readInt();
+				final int level = packet.getInput().readInt();
 				
-				// Harvest results are applied only while the active app state is the GameState
-				// itself, besides matching the player and owner.
-				if(GameCanvas.currentScene == CardTable.getInstance() && CardTable.getInstance().roomId == pId && CardTable.getInstance().tableId == oId) {
-					CardTable.getInstance().onMoveTo(handled, myType, earned, removed);
+				// Finishing results are applied only while CardTable is the current scene, besides
+				// matching the room and table.
+				if(GameCanvas.currentScene == CardTable.getInstance() && CardTable.getInstance().roomId == roomId && CardTable.getInstance().tableId == tableId) {
+					CardTable.getInstance().onMoveTo(finisherId, tier, coins, level);
 				}
 				
 				break;
 			case 49:
-				playerId = packet.getInput().readByte();
-				ownerId = packet.getInput().readByte();
-				final int bitSet = packet.getInput().readInt();
-				final int removeStamp = packet.getInput().readInt();
-				final boolean add = packet.getInput().readBoolean();
+				roomId = packet.getInput().readByte();
+				tableId = packet.getInput().readByte();
+				final int passerId = packet.getInput().readInt();
+				final int nextId = packet.getInput().readInt();
+				final boolean clearTable = packet.getInput().readBoolean();
 				
-				if(CardTable.getInstance().tableId != ownerId || CardTable.getInstance().roomId != playerId) {
+				if(CardTable.getInstance().tableId != tableId || CardTable.getInstance().roomId != roomId) {
 					break;
 				}
-				CardTable.getInstance().onTurnChanged(bitSet, removeStamp, add);
+				CardTable.getInstance().onTurnChanged(passerId, nextId, clearTable);
 				break;
 			case 52:
-				final byte src = packet.getInput().readByte();
-				final byte dst = packet.getInput().readByte();
-				final int stock = packet.getInput().readInt();
-				final int price = packet.getInput().readInt();
-				final String des = packet.getInput().readUTF();
+				roomId = packet.getInput().readByte();
+				tableId = packet.getInput().readByte();
+				final int playerId = packet.getInput().readInt();
+				final int amount = packet.getInput().readInt();
+				final String message = packet.getInput().readUTF();
 				// The two leading bytes are passed in reverse order: the second byte read goes
 				// first.
-				TableController.showScoreChange(dst, src, stock, price, des);
+				TableController.showScoreChange(tableId, roomId, playerId, amount, message);
 			}
-		} catch (Exception ode) {
-			ode.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
