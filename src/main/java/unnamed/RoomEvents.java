@@ -1,7 +1,7 @@
 /*
  * Takes table events (nothing calls it: ParkListener, its type, has no callbacks) into the GameManager
- * singleton, closing dialogs, ending an active game or showing a kick notice where needed. Score,
- * chat and kick events carry a table and seat and are applied only when both match GameManager's
+ * singleton, closing dialogs, ending an active game or showing a kick notice where needed. Bet,
+ * chat and kick events carry a room and table and are applied only when both match GameManager's
  * current ones, so events for other tables are dropped. applyRewards is static: it updates the
  * local user and the matching room players from a list of round results, then hands that list to
  * the result screen.
@@ -15,7 +15,6 @@ import Main.GomokuScreen;
 import Main.ItemInfo;
 import Main.Player2;
 import Main.PlayerInfo;
-import Main.ResultsScreen;
 
 import java.util.Vector;
 
@@ -32,16 +31,16 @@ public final class RoomEvents
     return instance;
   }
 
-  public final void onBoardState(byte tableId, byte seatId, int seat, int boardState, Vector players)
+  public final void onBoardState(byte roomId, byte tableId, int ownerId, int bet, Vector players)
   {
     GameCanvas.closeDialog();
-    GameManager.getInstance().initTable(tableId, seatId, seat, boardState, players);
+    GameManager.getInstance().initTable(roomId, tableId, ownerId, bet, players);
     int index = 0;
     while (index < players.size()) {
       PlayerInfo player;
-      // Marks as ready the player whose id equals seat; every other player's flag is left as it
+      // Marks as ready the player whose id equals ownerId; every other player's flag is left as it
       // was.
-      if ((player = (PlayerInfo)players.elementAt(index)).id == seat) player.ready = true;
+      if ((player = (PlayerInfo)players.elementAt(index)).id == ownerId) player.ready = true;
       index++;
     }
     GameManager.getInstance().layoutSeats();
@@ -53,44 +52,44 @@ public final class RoomEvents
     GameManager.getInstance().setSeat(seat, player, view);
   }
 
-  public final void onLeave(int seat, int points)
+  public final void onLeave(int playerId, int ownerId)
   {
     // An opponent leaving mid-game ends the game first, with a notice crediting the local user,
     // before the table roster changes.
     if (GomokuScreen.getInstance().active) {
       GomokuScreen.getInstance().showAlert("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
     }
-    GameManager.getInstance().clearSeat(seat);
-    GameManager.getInstance().setOwner(points);
+    GameManager.getInstance().clearSeat(playerId);
+    GameManager.getInstance().setOwner(ownerId);
     GameManager.getInstance().clearReady();
   }
 
-  public final void onReady(int seat, boolean ready) {
+  public final void onReady(int playerId, boolean ready) {
     // Only the local user's own ready change closes the open dialog.
-    if (seat == GameMidlet.player.id) {
+    if (playerId == GameMidlet.player.id) {
       GameCanvas.closeDialog();
     }
-    GameManager.getInstance().setSeatReady(seat, ready); } 
-  public final void onScoreUpdate(byte tableId, byte seatId, int score) {
-    if ((GameManager.getInstance().roomId == tableId) && (GameManager.getInstance().tableId == seatId))
-      GameManager.getInstance().resetBets(score);
+    GameManager.getInstance().setSeatReady(playerId, ready); } 
+  public final void onBetUpdate(byte roomId, byte tableId, int bet) {
+    if ((GameManager.getInstance().roomId == roomId) && (GameManager.getInstance().tableId == tableId))
+      GameManager.getInstance().resetBets(bet);
   }
 
-  public final void onChat(byte tableId, byte seatId, String text, int seat) {
-    if ((GameManager.getInstance().roomId == tableId) && (GameManager.getInstance().tableId == seatId))
-      GameManager.getInstance().showNotice(seat, text);
+  public final void onChat(byte roomId, byte tableId, String text, int playerId) {
+    if ((GameManager.getInstance().roomId == roomId) && (GameManager.getInstance().tableId == tableId))
+      GameManager.getInstance().showNotice(playerId, text);
   }
 
-  public final void onKicked(byte tableId, byte seatId, int seat) {
-    if ((GameManager.getInstance().roomId == tableId) && (GameManager.getInstance().tableId == seatId)) {
-      GameManager.getInstance().clearSeat(seat);
+  public final void onKicked(byte roomId, byte tableId, int playerId) {
+    if ((GameManager.getInstance().roomId == roomId) && (GameManager.getInstance().tableId == tableId)) {
+      GameManager.getInstance().clearSeat(playerId);
       // Kicking the local user also hides the menu and offers an OK button
       // that loads the table list.
-      if (seat == GameMidlet.player.id) {
+      if (playerId == GameMidlet.player.id) {
         GameCanvas.menu.visible = false;
-        Vector vector;
-        (vector = new Vector()).addElement(new MenuItem("OK", new LoadTableListAction(null)));
-        GameCanvas.showOptions("Bạn bị kick bởi chủ bàn", vector);
+        Vector options;
+        (options = new Vector()).addElement(new MenuItem("OK", new LoadTableListAction(null)));
+        GameCanvas.showOptions("Bạn bị kick bởi chủ bàn", options);
       }
     }
   }
@@ -102,9 +101,9 @@ public final class RoomEvents
       // A negative score total is clamped to 0; coins are added without a floor.
       if ((reward = (ItemInfo)rewards.elementAt(index)).id == GameMidlet.player.id) {
         GameMidlet.player.score += reward.level;
-        int points;
-        if ((points = GameMidlet.player.getLevel() + reward.price) < 0) points = 0;
-        GameMidlet.player.setLevel(points);
+        int level;
+        if ((level = GameMidlet.player.getLevel() + reward.price) < 0) level = 0;
+        GameMidlet.player.setLevel(level);
       }
       // Each reward object is filled in place with the matching player's name, so the
       // list later handed to the result screen carries them.
@@ -115,14 +114,13 @@ public final class RoomEvents
           continue;
         }
         reward.name = player.name;
-        int newScore;
-        if ((newScore = player.getLevel() + reward.price) < 0) newScore = 0;
-        player.setLevel(newScore);
+        int level;
+        if ((level = player.getLevel() + reward.price) < 0) level = 0;
+        player.setLevel(level);
         player.score += reward.level;
       }
     }
 
-    ResultsScreen result = GameCanvas.resultsScreen;
-    result.entries = rewards;
+    GameCanvas.resultsScreen.entries = rewards;
   }
 }
