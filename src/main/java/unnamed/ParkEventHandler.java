@@ -23,11 +23,11 @@ public final class ParkEventHandler implements ParkListener {
         return instance;
     }
 
-    public final void onJoinPark(byte b1, byte b2, int num, int type, Vector plays, Vector views) {
+    public final void onJoinPark(byte roomId, byte tableId, int ownerId, int bet, Vector players, Vector views) {
         ButtonContext.getInstance().reset();
 
-        ButtonContext.getInstance().setup(b1, b2, num, type, plays, views);
-        ButtonContext.getInstance().players = plays;
+        ButtonContext.getInstance().setup(roomId, tableId, ownerId, bet, players, views);
+        ButtonContext.getInstance().players = players;
         // First pass: the local player's entry shares the local items vector. Every player faces
         // direction 0 and gets pose 2, and the state is re-applied after the pose change.
         for (int idx = 0; idx < views.size(); idx++) {
@@ -39,11 +39,11 @@ public final class ParkEventHandler implements ParkListener {
             pl.setState(2);
             pl.setAnimRow(pl.state);
         }
-        // Second pass: the player whose id equals num is marked, and the local balance is taken
+        // Second pass: the player whose id equals ownerId is marked, and the local balance is taken
         // from the local player's table entry.
-        for (int idx = 0; idx < plays.size(); idx++) {
-            PlayerInfo pl = (PlayerInfo) plays.elementAt(idx);
-            if (pl.id == num) {
+        for (int idx = 0; idx < players.size(); idx++) {
+            PlayerInfo pl = (PlayerInfo) players.elementAt(idx);
+            if (pl.id == ownerId) {
                 pl.ready = true;
             }
             if (pl.id == GameMidlet.player.id) {
@@ -53,44 +53,42 @@ public final class ParkEventHandler implements ParkListener {
         ButtonContext.getInstance().onShow();
     }
 
-    public final void onItemUpdate(int id, PlayerInfo info, Player2 view) {
-        ButtonContext.getInstance().addPlayer(id, info, view);
+    public final void onPlayerJoin(int seat, PlayerInfo info, Player2 view) {
+        ButtonContext.getInstance().addPlayer(seat, info, view);
     }
 
-    public final void onTimerSync(int round, int copyers) {
-        ButtonContext.getInstance().removePlayer(round);
-        ButtonContext.getInstance().setOwner(copyers);
+    public final void onLeave(int playerId, int ownerId) {
+        ButtonContext.getInstance().removePlayer(playerId);
+        ButtonContext.getInstance().setOwner(ownerId);
     }
 
-    public final void onStateChange(int state, boolean ready) {
-        // The state argument is compared with the local id, so the dialog closes only for the
-        // local player's own change.
-        if (state == GameMidlet.player.id) {
+    public final void onReady(int playerId, boolean ready) {
+        // Only the local player's own ready change closes the open dialog.
+        if (playerId == GameMidlet.player.id) {
             Main.GameCanvas.closeDialog();
         }
-        ButtonContext.getInstance().setReady(state, ready);
+        ButtonContext.getInstance().setReady(playerId, ready);
     }
 
-    public final void onValueUpdate(byte team, byte type, int val) {
-        // The update applies only when team and type match the current room and table. Otherwise
-        // it is dropped.
-        if (ButtonContext.getInstance().roomId == team && ButtonContext.getInstance().tableId == type) {
-            ButtonContext.getInstance().setBet(val);
+    public final void onBetUpdate(byte roomId, byte tableId, int bet) {
+        // The update applies only when roomId and tableId match the current room and table.
+        // Otherwise it is dropped.
+        if (ButtonContext.getInstance().roomId == roomId && ButtonContext.getInstance().tableId == tableId) {
+            ButtonContext.getInstance().setBet(bet);
         }
     }
 
-    public final void onTextUpdate(byte team, byte type, String val, int val2) {
-        if (ButtonContext.getInstance().roomId == team && ButtonContext.getInstance().tableId == type) {
-            ButtonContext.getInstance().setPlayerText(val2, val);
+    public final void onChat(byte roomId, byte tableId, String text, int playerId) {
+        if (ButtonContext.getInstance().roomId == roomId && ButtonContext.getInstance().tableId == tableId) {
+            ButtonContext.getInstance().setPlayerText(playerId, text);
         }
     }
 
-    public final void onKicked(byte team, byte unused, int type) {
-        // The parameter named unused is compared with tableId here.
-        if (ButtonContext.getInstance().roomId == team && ButtonContext.getInstance().tableId == unused) {
-            ButtonContext.getInstance().removePlayer(type);
+    public final void onKicked(byte roomId, byte tableId, int playerId) {
+        if (ButtonContext.getInstance().roomId == roomId && ButtonContext.getInstance().tableId == tableId) {
+            ButtonContext.getInstance().removePlayer(playerId);
             // The notice menu is shown only to the local player who was kicked.
-            if (type == GameMidlet.player.id) {
+            if (playerId == GameMidlet.player.id) {
                 Vector v = new Vector();
                 v.addElement(new MenuItem("OK", new RoomListAction(new TableManager())));
                 Main.GameCanvas.showOptions("Bạn bị kick bởi chủ bàn", v);
@@ -99,19 +97,19 @@ public final class ParkEventHandler implements ParkListener {
     }
 
     /**
-     * The argument order here is the reverse of the other handlers: b1 is compared with tableId
-     * and b2 with roomId. Marks are cleared before the new round starts.
+     * The argument order here is the reverse of the other handlers: the table comes before the
+     * room. Marks are cleared before the new round starts.
      */
-    public static void onParkRefresh(byte b1, byte b2, byte tax, Vector teams,
-            int price, int area) {
+    public static void onDeal(byte tableId, byte roomId, byte seconds, Vector cards,
+            int pile, int firstId) {
         Main.GameCanvas.closeDialog();
 
-        if (ButtonContext.getInstance().tableId == b1 && ButtonContext.getInstance().roomId == b2) {
+        if (ButtonContext.getInstance().tableId == tableId && ButtonContext.getInstance().roomId == roomId) {
             for (int idx = 0; idx < ButtonContext.getInstance().players.size(); idx++) {
                 PlayerInfo pl = (PlayerInfo) ButtonContext.getInstance().players.elementAt(idx);
                 pl.ready = false;
             }
-            ButtonContext.getInstance().deal(tax, teams, price, area);
+            ButtonContext.getInstance().deal(seconds, cards, pile, firstId);
         }
     }
 }
