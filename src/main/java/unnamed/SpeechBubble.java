@@ -123,14 +123,14 @@ public final class SpeechBubble extends Widget2
     if (this.lines.length > 3)
     {
       String[] lastLines = new String[3];
-      int i = this.lines.length - 1;
+      int source = this.lines.length - 1;
 
       // Copies from the end backwards; 5 lines keep lines 2, 3 and 4.
-      for (int i1 = 2; i1 >= 0; i1--)
+      for (int slot = 2; slot >= 0; slot--)
       {
-        lastLines[i1] = this.lines[(i--)];
+        lastLines[slot] = this.lines[(source--)];
 
-        if (i1 == 0) lastLines[0] = new StringBuffer("...").append(lastLines[0]).toString();
+        if (slot == 0) lastLines[0] = new StringBuffer("...").append(lastLines[0]).toString();
 
       }
 
