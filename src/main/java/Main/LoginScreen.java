@@ -50,7 +50,7 @@ public final class LoginScreen extends BaseScreen
 		checkIcon = new SpriteStrip(Trigonometry.loadImage("/map/check.png"), 12, 12);
 		
 		try {
-			BaseScreen.bgImage = Image.createImage("/logo.png");
+			BaseScreen.logoImage = Image.createImage("/logo.png");
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -251,7 +251,7 @@ public final class LoginScreen extends BaseScreen
 		if (GameCanvas.screenWidth < 200) {
 			offset = 10;
 		}
-		g.drawImage(BaseScreen.bgImage, GameCanvas.screenCenterX, logoY - offset, 3);
+		g.drawImage(BaseScreen.logoImage, GameCanvas.screenCenterX, logoY - offset, 3);
 		if (GameCanvas.activeOverlay == null) {
 			GridMenu.drawBox(g, userIdField.x - 70, userIdField.y - 20, userIdField.width + 86, GameCanvas.screenCenterY + 94 - userIdField.y);
 			userIdField.paint(g);

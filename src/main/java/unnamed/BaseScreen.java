@@ -25,7 +25,7 @@ public abstract class BaseScreen
     public MenuItem rightCommand;
     public MenuItem middleCommand;
     public static Image iconImage;
-    public static Image bgImage;
+    public static Image logoImage;
     // The bar under a list's selected row (rooms, areas, top-up packs), white as the city's.
     public int selectionColor = 0xFFFFFF;
     public static Image backBuffer;
