@@ -87,12 +87,12 @@ public final class NetworkEventHandler implements ParkListener {
         }
     }
 
-    public final void onPlayerStatus(int playerId, boolean status) {
+    public final void onPlayerStatus(int playerId, boolean ready) {
         // Only the local player's own status change closes the open dialog.
         if (playerId == GameMidlet.player.id) {
             GameCanvas.closeDialog();
         }
-        CardTable.getInstance().setSeatReady(playerId, status);
+        CardTable.getInstance().setSeatReady(playerId, ready);
     }
 
     public final void onBetUpdate(byte roomId, byte tableId, int bet) {
@@ -115,9 +115,9 @@ public final class NetworkEventHandler implements ParkListener {
             // The player is removed in every case, but only the local player gets the kick notice,
             // whose OK runs LoadTableListAction2.
             if (playerId == GameMidlet.player.id) {
-                Vector vector = new Vector();
-                vector.addElement(new MenuItem("OK", new LoadTableListAction2(null)));
-                GameCanvas.showOptions("Bạn bị kick bởi chủ bàn", vector);
+                Vector options = new Vector();
+                options.addElement(new MenuItem("OK", new LoadTableListAction2(null)));
+                GameCanvas.showOptions("Bạn bị kick bởi chủ bàn", options);
             }
         }
     }

@@ -163,8 +163,8 @@ public final class ServerHelper {
 		GameCanvas.showMessage(msg);
 	} 
 
-	public final void showConfirm(String msg, String cmdDesc) {
-		OpenUrlTask exec = new OpenUrlTask(this, cmdDesc);
+	public final void showConfirm(String msg, String url) {
+		OpenUrlTask exec = new OpenUrlTask(this, url);
 		Vector items = new Vector();
 		items.addElement(new MenuItem("OK", exec));
 		items.addElement(new MenuItem("\u0110\u00f3ng", new CloseMenuTask(this)));
