@@ -5,7 +5,6 @@ import Main.FontManager;
 import Main.GameCanvas;
 import Main.ServerConnection;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -39,7 +38,7 @@ public abstract class BaseScreen
     {
         GameCanvas.clearKeys();
         GameCanvas.currentScene = this;
-        ((Canvas) GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
         backBuffer = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
 
