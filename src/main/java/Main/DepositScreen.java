@@ -63,7 +63,7 @@ public final class DepositScreen extends BaseScreen {
             final StringTriple pack = (StringTriple)this.packs.elementAt(k);
             g.setClip(GameCanvas.screenCenterX - 65 + 20, this.scrollY + GameCanvas.screenCenterY - 70 + 1, 108, 90);
             if (k == this.selectedIndex) {
-                g.setColor(this.backgroundColor);
+                g.setColor(this.selectionColor);
                 g.fillRect(GameCanvas.screenCenterX - 65, rowY + GameCanvas.screenCenterY - 70, 132, 20);
                 FontManager.textFont.drawString(g, pack.first, GameCanvas.screenCenterX - 40 + this.labelOffset, rowY + GameCanvas.screenCenterY - 68, 0);
             }
