@@ -5,7 +5,7 @@ package Main;
  * in statics. Key and pointer callbacks write flag arrays indexed by logical button numbers; each
  * frame the loop lets exactly one of the overlay dialog, the ring menu or the current scene
  * consume them, and paint then draws scene, chat, layers, overlay or menu, message queue and
- * floating texts in that order. The constructor must run before start2, since it builds every
+ * floating texts in that order. The constructor must run before startLoop, since it builds every
  * screen the loop and paint refer to. Dialog helpers always close the overlay before setting up
  * the shared ChoiceDialog again.
  */
@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    public static ChatPanel2 chatPanel;
    public static DepositScreen depositScreen;
    public static ScrollingBanner banner;
-   public static int selection;
+   public static int forfeitCount;
    /**
     * Successful logins in this run; ServerHelper.refreshGameState adds one each time.
     */
@@ -158,7 +158,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Starts the frame loop on a new thread with this canvas as its Runnable; running is set inside
     * run.
     */
-   public final void start2() {
+   public final void startLoop() {
       (new Thread(this)).start();
    }
 
@@ -426,16 +426,15 @@ public final class GameCanvas extends Canvas implements Runnable {
          }
       }
 
-      int key = keyCode;
       // The raw code reaches one receiver at most: the overlay, else the visible chat, else the
       // scene; while the ring menu is open none of them gets it.
       if(activeOverlay != null) {
-         activeOverlay.onSelect(key);
+         activeOverlay.onSelect(keyCode);
       } else if(!menu.visible) {
          if(ChatPanel.getInstance().visible) {
             ChatPanel chat = ChatPanel.getInstance();
             if(chat.visible) {
-               chat.chatBox.onKey(key);
+               chat.chatBox.onKey(keyCode);
             }
 
             // The chat panel hides itself once a key leaves its text empty.
@@ -443,13 +442,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                chat.visible = false;
             }
          } else {
-            currentScene.onKey(key);
+            currentScene.onKey(keyCode);
          }
       }
 
       // Flags are set whoever received the key; unknown codes set none, and 42 for example sets
       // index 10.
-      switch(key) {
+      switch(keyCode) {
       case -38:
       case -1:
          keysPressed[2] = true;

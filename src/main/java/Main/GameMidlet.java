@@ -33,7 +33,7 @@ public class GameMidlet extends MIDlet{
     public GameMidlet() {
 		GameMidlet.instance = this;
 		GameMidlet.canvas = new GameCanvas();
-		canvas.start2();
+		canvas.startLoop();
 		// saved server address in the form "host:port"
 		String ipSaved = ServerHelper.readCachedServerIp();
 		if (ipSaved != null){

@@ -3,8 +3,8 @@ package Main;
 import unnamed.RequestSender2;
 
 /**
- * Once GameCanvas.selection exceeds 5, it only shows a flagged refusal message. Otherwise it
- * counts this quit in selection and shows an empty alert. It then sends the screen's room and
+ * Once GameCanvas.forfeitCount exceeds 5, it only shows a flagged refusal message. Otherwise it
+ * counts this quit in forfeitCount and shows an empty alert. It then sends the screen's room and
  * table ids through sendAction, notifies the room, recenters the table list and shows a wait
  * message.
  */
@@ -17,11 +17,11 @@ final class QuitMatchCommand implements Callback {
 	}
 
 	public final void execute() {
-		if (GameCanvas.selection > 5) {
+		if (GameCanvas.forfeitCount > 5) {
 			GameCanvas.showMessageFlagged("B\u1EA1n kh\u00F4ng th\u1EC3 tho\u00E1t ngang v\u00EC \u0111\u00E3 b\u1ECF cu\u1ED9c qu\u00E1 nhi\u1EC1u",
 					false);
 		} else {
-			++GameCanvas.selection;
+			++GameCanvas.forfeitCount;
 			screen.showAlert("");
 			ServerSender.getInstance().sendAction(screen.roomId, screen.tableId);
 			RequestSender2.getInstance().requestLeave(screen.roomId);

@@ -218,7 +218,7 @@ public class CaroTest
 		expectSettlement(binh.id);
 		backToLobby();
 		startGame();
-		GameCanvas.selection = 6;
+		GameCanvas.forfeitCount = 6;
 		new SurrenderCommand2(board).execute();
 		assertTrue(Emulator.message().startsWith("Bạn không thể xin thua"));
 		new QuitMatchCommand(board).execute();
@@ -240,11 +240,11 @@ public class CaroTest
 			o.writeUTF("");
 		});
 		startGame();
-		GameCanvas.selection = 0;
+		GameCanvas.forfeitCount = 0;
 		new QuitMatchCommand(board).execute();
 		DataInputStream quit = binh.read(14);
 		assertEquals(me, quit.readInt());
-		assertEquals(1, GameCanvas.selection);
+		assertEquals(1, GameCanvas.forfeitCount);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof TableSelectScreen));
 	}
 
