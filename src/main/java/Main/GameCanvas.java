@@ -224,12 +224,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                         ring.baseY -= step;
                      }
 
-                     // labelHidden serves as the turn direction, 1 or -1 while turning and 0 when
-                     // idle; while spinSpeed is below ringRadius it grows by 5 and forces a turn
-                     // of 1, otherwise ringStep is set to 1.
-                     if(ring.spinSpeed < ring.ringRadius) {
-                        ring.spinSpeed += 5;
-                        ring.labelHidden = 1;
+                     // turnDirection is 1 or -1 while turning and 0 when idle; while the disc's
+                     // radius is below fullRadius it grows by 5 and forces a turn of 1, otherwise
+                     // ringStep is set to 1.
+                     if(ring.radius < ring.fullRadius) {
+                        ring.radius += 5;
+                        ring.turnDirection = 1;
                      } else {
                         ring.ringStep = 1;
                      }
@@ -237,13 +237,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                      if(ring.baseY < ring.originY) {
                         ring.baseY = ring.originY;
                      }
-                     if(ring.mode == 1 && ring.labelHidden != 0) {
+                     if(ring.mode == 1 && ring.turnDirection != 0) {
                         for(int slot = 0; slot < ring.slotCount; ++slot) {
                            // Each slot angle moves ringStep times a sixth of the slot spacing per
                            // frame, using integer division; 6 slots give 360 / 6 / 6 = 10 degrees.
                            // Angles leaving 0 to 359 are reset to 0 or 359 rather than wrapped by
                            // remainder.
-                           ring.angles[slot] += ring.ringStep * (360 / ring.slotCount / 6) * ring.labelHidden;
+                           ring.angles[slot] += ring.ringStep * (360 / ring.slotCount / 6) * ring.turnDirection;
                            if(ring.angles[slot] >= 360) {
                               ring.angles[slot] = 0;
                            }
@@ -258,7 +258,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // focusIndex back one, -1 forward one, each wrapping at its own limit,
                         // then the direction and step counter reset.
                         if(ring.animStep >= 6 / ring.ringStep) {
-                           if(ring.labelHidden == 1) {
+                           if(ring.turnDirection == 1) {
                               --ring.selected;
                               if(ring.selected < 0) {
                                  ring.selected = ring.items.size() - 1;
@@ -270,7 +270,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                               }
                            }
 
-                           if(ring.labelHidden == -1) {
+                           if(ring.turnDirection == -1) {
                               ++ring.selected;
                               if(ring.selected > ring.items.size() - 1) {
                                  ring.selected = 0;
@@ -282,7 +282,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                               }
                            }
 
-                           ring.labelHidden = 0;
+                           ring.turnDirection = 0;
                            ring.animStep = 0;
                         }
                      }
@@ -315,19 +315,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         // Mode 1 starts a turn from currently pressed keys only when no turn is
                         // running; tick 0 and tick 1 give the keys opposite directions.
-                        if((keysPressed[2] || keysPressed[4]) && ring.labelHidden == 0) {
+                        if((keysPressed[2] || keysPressed[4]) && ring.turnDirection == 0) {
                            if(ring.tick == 0) {
-                              ring.labelHidden = 1;
+                              ring.turnDirection = 1;
                            } else if(ring.tick == 1) {
-                              ring.labelHidden = -1;
+                              ring.turnDirection = -1;
                            }
                         }
 
-                        if((keysPressed[8] || keysPressed[6]) && ring.labelHidden == 0) {
+                        if((keysPressed[8] || keysPressed[6]) && ring.turnDirection == 0) {
                            if(ring.tick == 0) {
-                              ring.labelHidden = -1;
+                              ring.turnDirection = -1;
                            } else if(ring.tick == 1) {
-                              ring.labelHidden = 1;
+                              ring.turnDirection = 1;
                            }
                         }
                      }

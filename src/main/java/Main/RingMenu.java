@@ -27,13 +27,13 @@ public final class RingMenu {
   private Image focusFrame;
   private Image subIconImage;
   private Image focusIconImage;
-  public int labelHidden;
+  public int turnDirection;
   public int animStep;
   public int focusIndex;
   public int tick;
-  public int spinSpeed;
+  public int radius;
   public int ringStep;
-  public int ringRadius = 36;
+  public int fullRadius = 36;
   public int slotCount = 6;
   public int[] angles;
 
@@ -68,7 +68,7 @@ public final class RingMenu {
   public void openWithIcons(Vector items, int centerX, int centerY) {
     this.mode = MODE_DISC;
     tick = 0;
-    labelHidden = 0;
+    turnDirection = 0;
     animStep = 0;
     if (focusFrame == null) {
       try {
@@ -102,8 +102,8 @@ public final class RingMenu {
     left = 20;
     originY = GameMidlet.myPlayer.posY - CameraController.offsetY - 20;
     left = GameMidlet.myPlayer.posX - CameraController.offsetX;
-    ringRadius = 36;
-    spinSpeed = 15;
+    fullRadius = 36;
+    radius = 15;
     ringStep = 2;
     this.baseY = GameCanvas.screenHeight - BaseScreen.lineHeight;
     visible = true;
@@ -146,8 +146,8 @@ public final class RingMenu {
           slot -= angles.length;
         }
         // Vị trí trên vòng tròn, giá trị lượng giác nhân 1024.
-        int circleX = spinSpeed * Trigonometry.cos(Trigonometry.normalizeAngle(angles[slot])) >> 10;
-        int circleY = -(spinSpeed * Trigonometry.sin(Trigonometry.normalizeAngle(angles[slot]))) >> 10;
+        int circleX = radius * Trigonometry.cos(Trigonometry.normalizeAngle(angles[slot])) >> 10;
+        int circleY = -(radius * Trigonometry.sin(Trigonometry.normalizeAngle(angles[slot]))) >> 10;
         int nameIndex = currentLabelIndex;
         if (currentLabelIndex < 0) {
           nameIndex += items.size();
@@ -171,9 +171,9 @@ public final class RingMenu {
         currentLabelIndex++;
       }
 
-      if (labelHidden == 0) {
-        int x = spinSpeed * Trigonometry.cos(Trigonometry.normalizeAngle(angles[focusIndex])) >> 10;
-        int y = -(spinSpeed * Trigonometry.sin(Trigonometry.normalizeAngle(angles[focusIndex]))) >> 10;
+      if (turnDirection == 0) {
+        int x = radius * Trigonometry.cos(Trigonometry.normalizeAngle(angles[focusIndex])) >> 10;
+        int y = -(radius * Trigonometry.sin(Trigonometry.normalizeAngle(angles[focusIndex]))) >> 10;
         MenuItem selectedItem = (MenuItem) items.elementAt(selected);
         FontManager.labelFont.drawString(g, selectedItem.label, left + x + 22, originY + y - 10, 0);
       }

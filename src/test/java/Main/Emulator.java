@@ -103,7 +103,7 @@ final class Emulator
 	/** Fires the entry of the open menu with the label (or, failing that, the first starting with it) once the ring stands still. */
 	static void choose(String label) throws InterruptedException
 	{
-		assertTrue(waitFor(() -> GameCanvas.menu.visible && (GameCanvas.menu.mode != 1 || GameCanvas.menu.labelHidden == 0)));
+		assertTrue(waitFor(() -> GameCanvas.menu.visible && (GameCanvas.menu.mode != 1 || GameCanvas.menu.turnDirection == 0)));
 		java.util.Vector items = GameCanvas.menu.items;
 		int found = -1;
 		for (int i = 0; i < items.size(); i++) {
