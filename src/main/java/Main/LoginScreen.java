@@ -17,16 +17,16 @@ public final class LoginScreen extends BaseScreen
 	public InputField confirmField;    // Trường thứ ba - xác nhận mật khẩu
 
 	public int mode;             // 0=tên đăng nhập, 1=mật khẩu, 2=ô thứ ba
-	private int fieldCenterY;
+	private int fieldX;
 	private int fieldWidth;
 	private int logoY;        // Vị trí Y của logo
 	private int logoTargetY;  // Vị trí Y mục tiêu của logo
 	private SpriteStrip checkIcon;    // Biểu tượng đánh dấu
+	public MenuItem rememberButton;
 	public MenuItem loginButton;
 	public MenuItem registerButton;
-	public MenuItem confirmButton;
 	private MenuItem backButton;
-	private MenuItem switchButton;
+	private MenuItem submitButton;
 	public boolean rememberMe;
 	public boolean confirmMode = false;
 
@@ -69,10 +69,10 @@ public final class LoginScreen extends BaseScreen
 		if (fieldWidth > 99) {
 			fieldWidth = 99;
 		}
-		fieldCenterY = ((GameCanvas.screenWidth - fieldWidth) >> 1) + 29;
+		fieldX = ((GameCanvas.screenWidth - fieldWidth) >> 1) + 29;
 		if (GameCanvas.screenWidth <= 128) {
 			fieldWidth = 80;
-			fieldCenterY = ((GameCanvas.screenWidth - fieldWidth) >> 1) + 20;
+			fieldX = ((GameCanvas.screenWidth - fieldWidth) >> 1) + 20;
 		}
 
 		userIdField = new InputField();
@@ -102,8 +102,7 @@ public final class LoginScreen extends BaseScreen
 
 		userIdField.setText(RecordStoreUtil.readString("caroun"));
 		passwordField.setText(RecordStoreUtil.readString("caropass"));
-		String id = "check";
-		byte[] recordData = RecordStoreUtil.readRecord(id);
+		byte[] recordData = RecordStoreUtil.readRecord("check");
 		byte recordByte = (byte) (recordData == null ? 0xFFFFFFFF : recordData[0]);
 		if (recordByte == 0) {
 			rememberMe = true;
@@ -114,12 +113,12 @@ public final class LoginScreen extends BaseScreen
 
 		mode = 0;
 
-		registerButton = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập", new ResetAction2(this));
-		confirmButton = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng ký" : "Đ.Ký", new RefreshAction6(this));
-		loginButton = new MenuItem(rememberMe ? "Bỏ" : "Nhớ", new ToggleHideAction(this));
+		loginButton = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập", new ResetAction2(this));
+		registerButton = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng ký" : "Đ.Ký", new RefreshAction6(this));
+		rememberButton = new MenuItem(rememberMe ? "Bỏ" : "Nhớ", new ToggleHideAction(this));
 		backButton = new MenuItem("Đóng", new ShowMainTabAction(this));
-		switchButton = new MenuItem("Đăng ký", new CloseMenuAction(this));
-		leftCommand = confirmButton;  // Ban đầu đăng ký là chính
+		submitButton = new MenuItem("Đăng ký", new CloseMenuAction(this));
+		leftCommand = registerButton;  // Ban đầu đăng ký là chính
 		middleCommand = userIdField.command;
 	}
 
@@ -133,11 +132,11 @@ public final class LoginScreen extends BaseScreen
 		middleCommand = confirmField.command;
 		confirmMode = true;
 		leftCommand = backButton;
-		rightCommand = switchButton;
+		rightCommand = submitButton;
 
-		this.userIdField.x = 3 * this.fieldCenterY;
-		this.passwordField.x = 3 * this.fieldCenterY;
-		this.confirmField.x = 3 * this.fieldCenterY;
+		this.userIdField.x = 3 * this.fieldX;
+		this.passwordField.x = 3 * this.fieldX;
+		this.confirmField.x = 3 * this.fieldX;
 	}
 
 	public final void doRegister()
@@ -199,16 +198,16 @@ public final class LoginScreen extends BaseScreen
 
 	public final void update()
 	{
-		if (this.userIdField.x != this.fieldCenterY) {
-			this.userIdField.x += this.fieldCenterY - this.userIdField.x >> 1;
+		if (this.userIdField.x != this.fieldX) {
+			this.userIdField.x += this.fieldX - this.userIdField.x >> 1;
 		}
 
-		if (this.passwordField.x != this.fieldCenterY) {
-			this.passwordField.x += this.fieldCenterY - this.passwordField.x >> 1;
+		if (this.passwordField.x != this.fieldX) {
+			this.passwordField.x += this.fieldX - this.passwordField.x >> 1;
 		}
 
-		if (this.confirmField.x != this.fieldCenterY) {
-			this.confirmField.x += this.fieldCenterY - this.confirmField.x >> 1;
+		if (this.confirmField.x != this.fieldX) {
+			this.confirmField.x += this.fieldX - this.confirmField.x >> 1;
 		}
 
 		this.userIdField.update();
@@ -221,10 +220,10 @@ public final class LoginScreen extends BaseScreen
 
 		if (!this.confirmMode) {
 			if (this.mode == 2) {
-				this.rightCommand = this.loginButton;
+				this.rightCommand = this.rememberButton;
 				return;
 			}
-			this.rightCommand = this.registerButton;
+			this.rightCommand = this.loginButton;
 		}
 	}
 
@@ -338,9 +337,9 @@ public final class LoginScreen extends BaseScreen
 	// Đặt lại vị trí trường để hiệu ứng trượt vào từ bên trái
 	public final void resetPositions()
 	{
-		userIdField.x = -fieldCenterY;
-		passwordField.x = -fieldCenterY;
-		confirmField.x = -fieldCenterY;
+		userIdField.x = -fieldX;
+		passwordField.x = -fieldX;
+		confirmField.x = -fieldX;
 	}
 
 	public final void saveCredentials()

@@ -19,8 +19,8 @@ final class ShowMainTabAction implements Callback {
         owner.confirmField.focused = false;
         owner.middleCommand = owner.userIdField.command;
         owner.confirmMode = false;
-        owner.leftCommand = owner.confirmButton;
-        owner.rightCommand = owner.registerButton;
+        owner.leftCommand = owner.registerButton;
+        owner.rightCommand = owner.loginButton;
         owner.resetPositions();
     }
 }

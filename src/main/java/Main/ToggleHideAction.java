@@ -15,10 +15,10 @@ final class ToggleHideAction implements Callback {
         LoginScreen owner = this.owner;
         if(!owner.rememberMe) {
             owner.rememberMe = true;
-            owner.loginButton.label = "Bỏ";
+            owner.rememberButton.label = "Bỏ";
         } else {
             owner.rememberMe = false;
-            owner.loginButton.label = "Nhớ";
+            owner.rememberButton.label = "Nhớ";
         }
     }
 }

@@ -22,8 +22,8 @@ final class ResetStateAction implements Callback
 		this.login.confirmField.focused = false;
 		this.login.middleCommand = this.login.userIdField.command;
 		this.login.confirmMode = false;
-		this.login.leftCommand = this.login.confirmButton;
-		this.login.rightCommand = this.login.registerButton;
+		this.login.leftCommand = this.login.registerButton;
+		this.login.rightCommand = this.login.loginButton;
 		this.login.resetPositions();
 	}
 }

@@ -20,11 +20,11 @@ final class ShowRegisterMenuAction implements Callback
 		final Vector actions = new Vector();
 
 		// Screens 200 px wide or narrower get the short label. The item is kept in
-		// login.confirmButton.
-		login.confirmButton = new MenuItem((Main.GameCanvas.screenWidth > 200) ? "Đăng ký" : "Đ.Ký",
+		// login.registerButton.
+		login.registerButton = new MenuItem((Main.GameCanvas.screenWidth > 200) ? "Đăng ký" : "Đ.Ký",
 				new ShowRegisterAction(login));
 
-		actions.addElement(login.confirmButton);
+		actions.addElement(login.registerButton);
 		actions.addElement(new MenuItem("Thoát", new ConfirmExitAction(login)));
 		Main.GameCanvas.menu.open(actions, 0);
 	}

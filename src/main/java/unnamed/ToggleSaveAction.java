@@ -17,11 +17,11 @@ final class ToggleSaveAction implements Callback
 		// The label names what the next press will do, so it flips opposite to remember.
 		if (!this.login.rememberMe) {
 			this.login.rememberMe = true;
-			this.login.loginButton.label = "Bỏ";
+			this.login.rememberButton.label = "Bỏ";
 		}
 		else {
 			this.login.rememberMe = false;
-			this.login.loginButton.label = "Nhớ";
+			this.login.rememberButton.label = "Nhớ";
 		}
 	}
 }
