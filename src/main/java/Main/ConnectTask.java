@@ -2,7 +2,7 @@ package Main;
 
 /*
  * Opens a socket to host:port on a background thread and stores the streams on the owning
- * ServerConnection. It then starts a receiver thread and a PacketReader worker before sending
+ * ServerConnection. It then starts a sender thread and a PacketReader worker before sending
  * packet -27. On failure, the connection is closed and an error dialog is shown only if a listener
  * is set.
  */
@@ -33,13 +33,13 @@ final class ConnectTask implements Runnable {
 			ServerConnection.setOutput(owner, ServerConnection.getSocket(owner).openDataOutputStream());
 			owner.input = ServerConnection.getSocket(owner).openDataInputStream();
 			// Readers start before the first packet is sent so its reply can be received.
-			new Thread(ServerConnection.getReceiver(owner)).start();
-			owner.worker = new Thread(new PacketReader(owner));
-			owner.worker.start();
+			new Thread(ServerConnection.getSender(owner)).start();
+			owner.readerThread = new Thread(new PacketReader(owner));
+			owner.readerThread.start();
 			ServerConnection.sendPacket(owner, new Packet((byte) -27));
 		} catch (Exception e) {
 			e.printStackTrace();
-			owner.close2();
+			owner.close();
 			// With no listener, the failure is not shown.
 			if (owner.listener != null) {
 				ServerHelper.onConnectFailed();

@@ -19,13 +19,13 @@ final class PacketReader
         int size;
         byte cmd = (byte) this.connection.input.readByte();
         if (this.connection.encrypted) {
-          cmd = ServerConnection.encryptByte(this.connection, cmd);
+          cmd = ServerConnection.decryptByte(this.connection, cmd);
         }
         if (this.connection.encrypted) {
           byte b1 = (byte) this.connection.input.readByte();
           byte b2 = (byte) this.connection.input.readByte();
-          int s1 = ServerConnection.encryptByte(this.connection, b1) & 0xFF;
-          int s2 = ServerConnection.encryptByte(this.connection, b2) & 0xFF;
+          int s1 = ServerConnection.decryptByte(this.connection, b1) & 0xFF;
+          int s2 = ServerConnection.decryptByte(this.connection, b2) & 0xFF;
           size = s1 << 8 | s2;
         }
         else {
@@ -48,7 +48,7 @@ final class PacketReader
         this.connection.receivedBytes += (readed + 5);
         if (this.connection.encrypted) {
           for (int i = 0; i < data.length; ++i) {
-            data[i] = ServerConnection.encryptByte(this.connection, data[i]);
+            data[i] = ServerConnection.decryptByte(this.connection, data[i]);
           }
         }
         Packet p = new Packet(cmd, data);

@@ -20,13 +20,13 @@ public final class ServerConnection {
 	public boolean encrypted;
 	byte[] key;
 	DataInputStream input;
-	Thread worker;
+	Thread readerThread;
 	MessageDispatcher listener;
 	public int receivedBytes;
 	public int sentBytes;
 	private SocketConnection socket;
 	private DataOutputStream output;
-	private PacketQueueRunner receiver = new PacketQueueRunner(this);
+	private PacketQueueRunner sender = new PacketQueueRunner(this);
 	private int readIndex;
 	private int writeIndex;
 
@@ -51,16 +51,16 @@ public final class ServerConnection {
 		if (this.connected) {
 			return;
 		}
-		this.receiver = new PacketQueueRunner(this);
+		this.sender = new PacketQueueRunner(this);
 		new Thread(new ConnectTask(this, host, port)).start();
 	}
 
 	public final void send(Packet packet) {
-		this.receiver.enqueue(packet);
+		this.sender.enqueue(packet);
 	}
 
 	// A link closed this way is not reported as lost: the reader sees connected false.
-	final void close2() {
+	final void close() {
 		resetConnection(this);
 	}
 
@@ -99,8 +99,8 @@ public final class ServerConnection {
 		connection.output = output;
 	}
 
-	static PacketQueueRunner getReceiver(ServerConnection connection) {
-		return connection.receiver;
+	static PacketQueueRunner getSender(ServerConnection connection) {
+		return connection.sender;
 	}
 
 	// The mirror of PacketReader: command, length high and low byte, body, all XORed once the key
@@ -124,7 +124,7 @@ public final class ServerConnection {
 	}
 
 	// Undoes the XOR of one received byte, in stream order.
-	static byte encryptByte(ServerConnection connection, byte b) {
+	static byte decryptByte(ServerConnection connection, byte b) {
 		byte result = (byte) (b ^ connection.key[connection.readIndex]);
 		connection.readIndex = (connection.readIndex + 1) % connection.key.length;
 		return result;

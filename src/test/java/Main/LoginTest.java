@@ -37,7 +37,7 @@ public class LoginTest
 	/** Leaves the game for the login screen, as after a lost connection. */
 	private static void backToLogin() throws Exception
 	{
-		ServerConnection.getInstance().close2();
+		ServerConnection.getInstance().close();
 		GameCanvas.closeDialog();
 		login.onShow();
 		Thread.sleep(200);

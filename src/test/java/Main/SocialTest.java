@@ -89,7 +89,7 @@ public class SocialTest
 		binh.send(58, o -> { o.writeInt(GameMidlet.player.id); o.writeShort(13); });
 		// The rose is worn from the next login on.
 		Thread.sleep(300);
-		ServerConnection.getInstance().close2();
+		ServerConnection.getInstance().close();
 		GameCanvas.closeDialog();
 		GameCanvas.loginScreen.onShow();
 		Thread.sleep(200);
