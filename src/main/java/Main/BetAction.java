@@ -30,7 +30,7 @@ final class BetAction implements Callback {
 						.toString(), true);
 				return;
 			}
-			ServerSender.getInstance().sendAmount(table.roomId, table.tableId, bet);
+			ServerSender.getInstance().sendBet(table.roomId, table.tableId, bet);
 		} catch (Exception ex) {
 			return;
 		}

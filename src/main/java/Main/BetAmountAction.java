@@ -18,7 +18,7 @@ final class BetAmountAction implements Callback {
                 GameCanvas.showMessageFlagged(new StringBuffer("Bạn chỉ có ").append(GameMidlet.player.score).append("xu").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), false);
             }
             else {
-                ServerSender.getInstance().sendAmount(this.owner.tableId, this.owner.roomId, amount);
+                ServerSender.getInstance().sendBet(this.owner.tableId, this.owner.roomId, amount);
             }
         }
         catch (Exception ex) {}

@@ -470,7 +470,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 					}
 				}
 				GameCanvas.showWaitMessage("Đang bắt đầu");
-				ServerSender.getInstance().sendSignal(t.roomId, t.tableId);
+				ServerSender.getInstance().sendStart(t.roomId, t.tableId);
 			} else {
 				boolean ready = !((PlayerInfo) t.players.elementAt(t.mySeat)).ready;
 				if (ready && GameMidlet.player.score < t.bet * 5) {
@@ -478,7 +478,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 					return;
 				}
 				GameCanvas.showWaitMessage("Đang sẵn sàng");
-				ServerSender.getInstance().sendFlag(t.roomId, t.tableId, ready);
+				ServerSender.getInstance().sendReady(t.roomId, t.tableId, ready);
 			}
 			return;
 		}
@@ -739,7 +739,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 			return;
 		}
 		setPlayerText(GameMidlet.player.id, text);
-		ServerSender.getInstance().sendNamedText(roomId, tableId, text);
+		ServerSender.getInstance().sendTableChat(roomId, tableId, text);
 	}
 
 	public final void update() {

@@ -380,7 +380,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				return;
 			}
 			GameCanvas.showWaitMessage("Đang bắt đầu");
-			ServerSender.getInstance().sendSignal(this.roomId, this.tableId);
+			ServerSender.getInstance().sendStart(this.roomId, this.tableId);
 		}
 	}
 	
@@ -398,7 +398,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		this.reset();
 		GameCanvas.showWaitMessage("Đang rời bàn...");
 		TableSelectScreen.getInstance().centerOffsets();
-		ServerSender.getInstance().sendAction(this.roomId, this.tableId);
+		ServerSender.getInstance().sendLeaveTable(this.roomId, this.tableId);
 		RequestSender2.getInstance().requestLeave(this.roomId);
 	}
 	
@@ -1731,7 +1731,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			return;
 		}
 		
-		ServerSender.getInstance().sendNamedText(this.roomId, this.tableId, message);
+		ServerSender.getInstance().sendTableChat(this.roomId, this.tableId, message);
 		this.showMessage(GameMidlet.player.id, message);
 	}
 
@@ -1811,7 +1811,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			table1.readyCooldown = 100;
 		}
 		GameCanvas.showWaitMessage("Đang sẵn sàng");
-		ServerSender.getInstance().sendFlag(table1.roomId, table1.tableId, ready);
+		ServerSender.getInstance().sendReady(table1.roomId, table1.tableId, ready);
 	}
 
 	/**

@@ -103,7 +103,7 @@ public final class ChatPanel2 extends BaseScreen {
 			return;
 		ScrollPanel scrollpanel = getChat(selected);
 		String s = inputBox.getText();
-		ServerSender.getInstance().sendIdAndText(scrollpanel.width, s);
+		ServerSender.getInstance().sendPrivateMessage(scrollpanel.width, s);
 		inputBox.setText("");
 		scrollpanel.setText(new StringBuffer(String.valueOf(GameMidlet.player.name))
 				.append(": ").append(s).toString());

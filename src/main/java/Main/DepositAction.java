@@ -25,7 +25,7 @@ final class DepositAction implements Callback {
 						"Bạn chỉ có " + GameMidlet.player.score + "xu. Bạn chỉ có thể đặt tối đa được bao nhiêu đây.",
 						false);
 			} else {
-				ServerSender.getInstance().sendAmount(room.roomId, room.tableId, value);
+				ServerSender.getInstance().sendBet(room.roomId, room.tableId, value);
 				return;
 			}
 		} catch(Exception ex) {

@@ -157,7 +157,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 		for (int i = 0; i < this.seats.size(); ++i) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			if (seat.id != GameMidlet.player.id) {
-				ServerSender.getInstance().sendValue(this.roomId, this.tableId, seat.id);
+				ServerSender.getInstance().sendKick(this.roomId, this.tableId, seat.id);
 			}
 		}
 
@@ -189,13 +189,13 @@ public final class GameManager extends BaseScreen implements TextListener {
 		}
 
 		GameCanvas.showWaitMessage("Đang bắt đầu");
-		ServerSender.getInstance().sendSignal(this.roomId, this.tableId);
+		ServerSender.getInstance().sendStart(this.roomId, this.tableId);
 	}
 
 	protected final void leaveTable() {
 		GameCanvas.showWaitMessage("Đang rời bàn...");
 		TableSelectScreen.getInstance().centerOffsets();
-		ServerSender.getInstance().sendAction(this.roomId, this.tableId);
+		ServerSender.getInstance().sendLeaveTable(this.roomId, this.tableId);
 		RequestSender2.getInstance().requestLeave(this.roomId);
 	}
 
@@ -546,7 +546,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 		}
 
 		showNotice(GameMidlet.player.id, text);
-		ServerSender.getInstance().sendNamedText(this.roomId, this.tableId, text);
+		ServerSender.getInstance().sendTableChat(this.roomId, this.tableId, text);
 		this.messageCooldown = 50;
 	}
 
@@ -592,7 +592,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 			}
 
 			GameCanvas.showWaitMessage("Đang sẵn sàng");
-			ServerSender.getInstance().sendFlag(self.roomId, self.tableId, becomeReady);
+			ServerSender.getInstance().sendReady(self.roomId, self.tableId, becomeReady);
 		}
 
 	}

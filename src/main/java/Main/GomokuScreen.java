@@ -641,7 +641,7 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
             return;
         }
         GameManager.getInstance().showNotice(GameMidlet.player.id, text);
-        ServerSender.getInstance().sendNamedText(roomId, tableId, text);
+        ServerSender.getInstance().sendTableChat(roomId, tableId, text);
     }
 
     /**

@@ -16,7 +16,7 @@ final class LeaveAction
     this.table = table; } 
   public final void execute() { this.table.reset();
     GameCanvas.layers.removeAllElements();
-    ServerSender.getInstance().sendAction(this.table.roomId, this.table.tableId);
+    ServerSender.getInstance().sendLeaveTable(this.table.roomId, this.table.tableId);
     RequestSender2.getInstance().requestLeave(this.table.roomId);
     GameCanvas.showWaitMessage("\u0110ang r\u1eddi b\u00e0n...");
   }

@@ -20,7 +20,7 @@ final class LeaveTableAction implements Callback
 		target.onLeave();
 		GameCanvas.showWaitMessage("Đang rời bàn...");
 		TableSelectScreen.getInstance().centerOffsets();
-		ServerSender.getInstance().sendAction(target.roomId, target.tableId);
+		ServerSender.getInstance().sendLeaveTable(target.roomId, target.tableId);
 		RequestSender2.getInstance().requestLeave(target.roomId);
 	}
 }

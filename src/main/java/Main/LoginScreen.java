@@ -193,7 +193,7 @@ public final class LoginScreen extends BaseScreen
 		}
 		GameCanvas.showCancelMessage("Đang đăng nhập...");
 		GameCanvas.connect();
-		ServerSender.getInstance().sendThreeStrings(userId, passwordField.getText(), "1.2");
+		ServerSender.getInstance().sendLogin(userId, passwordField.getText(), "1.2");
 	}
 
 	public final void update()

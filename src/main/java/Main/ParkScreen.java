@@ -749,25 +749,25 @@ public final class ParkScreen extends BaseScreen implements TextListener
         {
             case 0:
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
-                ServerSender.getInstance().sendLoanRequest(3);
+                ServerSender.getInstance().sendGameType(3);
 
                 return;
 
             case 1:
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
-                ServerSender.getInstance().sendLoanRequest(7);
+                ServerSender.getInstance().sendGameType(7);
 
                 return;
 
             case 2:
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
-                ServerSender.getInstance().sendLoanRequest(5);
+                ServerSender.getInstance().sendGameType(5);
 
                 return;
 
             case 3:
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
-                ServerSender.getInstance().sendLoanRequest(1);
+                ServerSender.getInstance().sendGameType(1);
 
             default:
         }
@@ -1391,7 +1391,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     protected final void requestInfo()
     {
         GameCanvas.showCancelMessage("Đang lấy thông tin...");
-        ServerSender.getInstance().sendId(this.target.mapId);
+        ServerSender.getInstance().sendStatsRequest(this.target.mapId);
     }
 
     public static void updateStats(int mapId, Layout stats)

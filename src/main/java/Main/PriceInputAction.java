@@ -31,7 +31,7 @@ final class PriceInputAction implements Callback
 			}
 			else
 			{
-				ServerSender.getInstance().sendAmount(target.roomId, target.tableId, number);
+				ServerSender.getInstance().sendBet(target.roomId, target.tableId, number);
 			}
 		}
 		catch(Exception _ex)

@@ -5,7 +5,7 @@ import unnamed.RequestSender2;
 /**
  * Once GameCanvas.forfeitCount exceeds 5, it only shows a flagged refusal message. Otherwise it
  * counts this quit in forfeitCount and shows an empty alert. It then sends the screen's room and
- * table ids through sendAction, notifies the room, recenters the table list and shows a wait
+ * table ids through sendLeaveTable, notifies the room, recenters the table list and shows a wait
  * message.
  */
 final class QuitMatchCommand implements Callback {
@@ -23,7 +23,7 @@ final class QuitMatchCommand implements Callback {
 		} else {
 			++GameCanvas.forfeitCount;
 			screen.showAlert("");
-			ServerSender.getInstance().sendAction(screen.roomId, screen.tableId);
+			ServerSender.getInstance().sendLeaveTable(screen.roomId, screen.tableId);
 			RequestSender2.getInstance().requestLeave(screen.roomId);
 			TableSelectScreen.getInstance().centerOffsets();
 			GameCanvas.showWaitMessage("L\u1EA5y danh s\u00E1ch b\u00E0n..");

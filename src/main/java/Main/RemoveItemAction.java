@@ -31,7 +31,7 @@ final class RemoveItemAction implements Callback {
 			// the entry that was matched by itemId.
 			screen.filteredState.items.removeElement(itemSlot);
 			GameMidlet.myPlayer.items.removeElementAt(i);
-			ServerSender.getInstance().sendShort(itemslot.itemId);
+			ServerSender.getInstance().sendDrop(itemslot.itemId);
 			GameCanvas.showMessage(new StringBuffer("Đã bỏ ").append(info.name).append(" ra khỏi giỏ đồ")
 					.toString());
 		}

@@ -161,7 +161,7 @@ public final class RoomScreen extends BaseScreen {
 
       protected static void sendMoney() {
             // Sends whatever name and amount were stored earlier in the transfer steps.
-            ServerSender.getInstance().sendStringInt(targetName, amount);
+            ServerSender.getInstance().sendTransfer(targetName, amount);
       }
 
       /**

@@ -14,6 +14,6 @@ final class SendRequestAction implements Callback {
 	   private final PlayerInfo player;
 		
 	public final void execute() {
-		ServerSender.getInstance().sendValue(table.roomId, table.tableId, player.id);
+		ServerSender.getInstance().sendKick(table.roomId, table.tableId, player.id);
 	}
 }

@@ -3,7 +3,7 @@ package Main;
 import java.io.IOException;
 
 public final class ServerSender {
-    private ServerConnection eventBus = ServerConnection.getInstance();
+    private ServerConnection connection = ServerConnection.getInstance();
     private static ServerSender instance;
     public static ServerSender getInstance() {
         if (instance == null) {
@@ -12,100 +12,100 @@ public final class ServerSender {
         return instance;
     }
 
-    public final void sendNamedText(byte category, byte subCategory, String name) {
+    public final void sendTableChat(byte roomId, byte tableId, String text) {
         Packet packet = new Packet((byte) 9);
         try {
-            packet.getOutput().writeByte(category);
-            packet.getOutput().writeByte(subCategory);
-            packet.getOutput().writeUTF(name);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeUTF(text);
         } catch (IOException e) {
             // Ignore
         }
-        this.eventBus.send(packet);
+        this.connection.send(packet);
         packet.close();
     }
 
     
-    public final void sendAction(byte first, byte second) {
+    public final void sendLeaveTable(byte roomId, byte tableId) {
         Packet packet = new Packet((byte)15);
 
         try {
-            packet.getOutput().writeByte(first);
-            packet.getOutput().writeByte(second);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
         } catch (IOException e) {}
 
-        this.eventBus.send(packet);
+        this.connection.send(packet);
         packet.close();
     }
 
     
-    public final void sendFlag(byte first, byte second, boolean flag) {
+    public final void sendReady(byte roomId, byte tableId, boolean ready) {
         Packet packet = new Packet((byte)16);
 
         try {
-            packet.getOutput().writeByte(first);
-            packet.getOutput().writeByte(second);
-            packet.getOutput().writeBoolean(flag);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeBoolean(ready);
         } catch (IOException e) {}
 
-        this.eventBus.send(packet);
+        this.connection.send(packet);
         packet.close();
     }
 
     
-    public final void sendAmount(byte first, byte second, int amount) {
+    public final void sendBet(byte roomId, byte tableId, int bet) {
         Packet packet = new Packet((byte)19);
 
         try {
-            packet.getOutput().writeByte(first);
-            packet.getOutput().writeByte(second);
-            packet.getOutput().writeInt(amount);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeInt(bet);
         } catch (IOException e) {}
 
-        this.eventBus.send(packet);
+        this.connection.send(packet);
         packet.close();
     }
 
     
-    public final void sendText(byte first, byte second, String text) {
+    public final void sendTablePassword(byte roomId, byte tableId, String password) {
         Packet packet = new Packet((byte)18);
 
         try {
-            packet.getOutput().writeByte(first);
-            packet.getOutput().writeByte(second);
-            packet.getOutput().writeUTF(text);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeUTF(password);
         } catch (IOException e) {}
 
-        this.eventBus.send(packet);
+        this.connection.send(packet);
         packet.close();
     }
 
     
-    public final void sendValue(byte first, byte second, int value) {
+    public final void sendKick(byte roomId, byte tableId, int playerId) {
         Packet packet = new Packet((byte)11);
 
         try {
-            packet.getOutput().writeByte(first);
-            packet.getOutput().writeByte(second);
-            packet.getOutput().writeInt(value);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
+            packet.getOutput().writeInt(playerId);
         } catch (IOException e) {}
 
-        this.eventBus.send(packet);
+        this.connection.send(packet);
         packet.close();
     }
 
     
     
     
-    public final void sendSignal(byte first, byte second) {
+    public final void sendStart(byte roomId, byte tableId) {
         Packet packet = new Packet((byte)20);
 
         try {
-            packet.getOutput().writeByte(first);
-            packet.getOutput().writeByte(second);
+            packet.getOutput().writeByte(roomId);
+            packet.getOutput().writeByte(tableId);
         } catch (IOException e) {}
 
-        this.eventBus.send(packet);
+        this.connection.send(packet);
         packet.close();
     }
 
@@ -119,64 +119,64 @@ public final class ServerSender {
             packet.getOutput().writeByte(type);
         } catch (IOException e) {}
 
-        eventBus.send(packet);
+        connection.send(packet);
         packet = new Packet((byte)-17);
 
         try {
             packet.getOutput().writeByte('\u0000');
         } catch (IOException e) {}
 
-        eventBus.send(packet);
+        connection.send(packet);
     }
 
     
-    public final void sendId(int id) {
+    public final void sendStatsRequest(int playerId) {
         Packet packet = new Packet((byte)34);
 
         try {
-            packet.getOutput().writeInt(id);
+            packet.getOutput().writeInt(playerId);
         } catch (Exception e) {}
 
-        eventBus.send(packet);
+        connection.send(packet);
     }
 
     
-    public final void sendThreeStrings(String first, String second, String third) {
+    public final void sendLogin(String userId, String password, String version) {
         Packet packet = new Packet((byte)-2);
 
         try {
-            packet.getOutput().writeUTF(first);
-            packet.getOutput().writeUTF(second);
-            packet.getOutput().writeUTF(third);
-            this.eventBus.send(packet);
+            packet.getOutput().writeUTF(userId);
+            packet.getOutput().writeUTF(password);
+            packet.getOutput().writeUTF(version);
+            this.connection.send(packet);
             packet.close();
         } catch (IOException e) {}
 
     }
 
     
-    public final void sendLoanRequest(int value) {
+    public final void sendGameType(int gameType) {
         System.out.println("do TL");
         Packet packet = new Packet((byte)61);
 
         try {
-            packet.getOutput().writeByte(value);
+            packet.getOutput().writeByte(gameType);
         } catch (Exception e) {}
 
-        eventBus.send(packet);
+        connection.send(packet);
         packet.close();
     }
 
     
-    public final void sendRegister(String text) {
+    public final void sendRegister(String gameId) {
         System.out.println("do register");
         Packet packet = new Packet((byte)-30);
 
         try {
-            packet.getOutput().writeUTF(text);
+            packet.getOutput().writeUTF(gameId);
         } catch (IOException e) {}
 
-        this.eventBus.send(packet);
+        this.connection.send(packet);
         packet.close();
     }
 
@@ -188,20 +188,20 @@ public final class ServerSender {
             packet.getOutput().writeInt(value);
         } catch (IOException e) {}
 
-        this.eventBus.send(packet);
+        this.connection.send(packet);
         packet.close();
     }
 
     
-    public final void sendIdAndText(int id, String text) {
+    public final void sendPrivateMessage(int toId, String text) {
         Packet packet = new Packet((byte)-6);
 
         try {
-            packet.getOutput().writeInt(id);
+            packet.getOutput().writeInt(toId);
             packet.getOutput().writeUTF(text);
         } catch (IOException e) {}
 
-        this.eventBus.send(packet);
+        this.connection.send(packet);
         packet.close();
     }
 
@@ -209,7 +209,7 @@ public final class ServerSender {
     public final void sendMoneyRequest() {
         System.out.println("do money");
         Packet packet = new Packet((byte)-23);
-        this.eventBus.send(packet);
+        this.connection.send(packet);
     }
 
     
@@ -223,21 +223,21 @@ public final class ServerSender {
             
         }
 
-        this.eventBus.send(packet);
+        this.connection.send(packet);
     }
 
     
-    public final void sendStringInt(String text, int value) {
+    public final void sendTransfer(String name, int amount) {
         Packet packet = new Packet((byte)-25);
 
         try {
-            packet.getOutput().writeUTF(text);
-            packet.getOutput().writeInt(value);
+            packet.getOutput().writeUTF(name);
+            packet.getOutput().writeInt(amount);
         } catch (Exception ignored) {
             
         }
 
-        this.eventBus.send(packet);
+        this.connection.send(packet);
     }
 
     
@@ -256,17 +256,17 @@ public final class ServerSender {
             
         }
 
-        this.eventBus.send(packet);
+        this.connection.send(packet);
     }
 
     
-    public final void sendShort(int value) {
+    public final void sendDrop(int itemId) {
         Packet packet = new Packet((byte)-36);
 
         try {
-            packet.getOutput().writeShort(value);
+            packet.getOutput().writeShort(itemId);
         } catch (Exception e) {}
 
-        this.eventBus.send(packet);
+        this.connection.send(packet);
     }
 }

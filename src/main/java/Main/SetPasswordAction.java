@@ -12,7 +12,7 @@ final class SetPasswordAction implements Callback {
 	}
 
 	public final void execute() {
-		ServerSender.getInstance().sendText(screen.tableId, screen.roomId, GameCanvas.inputDialog.input.getText());
+		ServerSender.getInstance().sendTablePassword(screen.tableId, screen.roomId, GameCanvas.inputDialog.input.getText());
 		GameCanvas.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
 	}
 }

@@ -12,7 +12,7 @@ final class SetPasswordAction2 implements Callback {
 	}
 	
 	public final void execute() {
-		ServerSender.getInstance().sendText(room.roomId, room.tableId,GameCanvas.inputDialog.input.getText());
+		ServerSender.getInstance().sendTablePassword(room.roomId, room.tableId,GameCanvas.inputDialog.input.getText());
 		GameCanvas.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
 		
 	}

@@ -10,6 +10,6 @@ final class StartGameAction implements Callback {
 
 	public final void execute() {
 		GameCanvas.showLoading();
-		ServerSender.getInstance().sendId(GameMidlet.player.id);
+		ServerSender.getInstance().sendStatsRequest(GameMidlet.player.id);
 	}
 }

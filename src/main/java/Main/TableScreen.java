@@ -144,7 +144,7 @@ public final class TableScreen extends BaseScreen
     for (int i = 0; i < this.seats.size(); i++) {
       PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
       if (seat.id != GameMidlet.player.id)
-        ServerSender.getInstance().sendValue(this.tableId, this.roomId, seat.id);
+        ServerSender.getInstance().sendKick(this.tableId, this.roomId, seat.id);
     }
   }
 
@@ -176,14 +176,14 @@ public final class TableScreen extends BaseScreen
 
     GameCanvas.showWaitMessage("\u0110ang b\u1eaft \u0111\u1ea7u");
 
-    ServerSender.getInstance().sendSignal(this.tableId, this.roomId);
+    ServerSender.getInstance().sendStart(this.tableId, this.roomId);
   }
 
   protected final void leaveTable()
   {
     GameCanvas.showWaitMessage("\u0110ang r\u1eddi b\u00e0n...");
     TableSelectScreen.getInstance().centerOffsets();
-    ServerSender.getInstance().sendAction(this.tableId, this.roomId);
+    ServerSender.getInstance().sendLeaveTable(this.tableId, this.roomId);
     RequestSender2.getInstance().requestLeave(this.tableId);
   }
 
@@ -286,7 +286,7 @@ public final class TableScreen extends BaseScreen
 
     showPopup(GameMidlet.player.id, text);
 
-    ServerSender.getInstance().sendNamedText(this.tableId, this.roomId, text);
+    ServerSender.getInstance().sendTableChat(this.tableId, this.roomId, text);
 
     // With one update per frame, the next message is accepted 20 frames later.
     this.chatCooldown = 20;
@@ -328,7 +328,7 @@ public final class TableScreen extends BaseScreen
         else screen.kickTimer = 50;
       GameCanvas.showWaitMessage("\u0110ang s\u1eb5n s\u00e0ng");
 
-      ServerSender.getInstance().sendFlag(screen.tableId, screen.roomId, becomeReady);
+      ServerSender.getInstance().sendReady(screen.tableId, screen.roomId, becomeReady);
     }
   }
 

@@ -18,6 +18,6 @@ final class TradeAction implements Callback {
     }
 
     public final void execute() {
-        ServerSender.getInstance().sendValue(this.screen.roomId, this.screen.tableId, this.item.id);
+        ServerSender.getInstance().sendKick(this.screen.roomId, this.screen.tableId, this.item.id);
     }
 }

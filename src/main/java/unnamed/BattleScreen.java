@@ -272,6 +272,6 @@ public final class BattleScreen extends BaseBattleScreen
         }
         final int id = GameMidlet.player.id;
         GameManager.getInstance().showNotice(id, text);
-        ServerSender.getInstance().sendNamedText(roomId, tableId, text);
+        ServerSender.getInstance().sendTableChat(roomId, tableId, text);
     }
 }

@@ -69,7 +69,7 @@ public final class ChatScreen extends BaseScreen{
         return;
         ScrollPanel c = getChat(selectedIndex);
         String text = this.inputBox.getText();
-        ServerSender.getInstance().sendIdAndText(c.width, text);
+        ServerSender.getInstance().sendPrivateMessage(c.width, text);
         this.inputBox.setText("");
         c.setText(GameMidlet.player.name + ": " + text);
        }

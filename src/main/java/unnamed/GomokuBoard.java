@@ -491,6 +491,6 @@ public final class GomokuBoard extends BaseBattleScreen
     // the user's id before it is sent to the table.
     if (text.trim().equals("")) return;
     GameManager.getInstance().showNotice(GameMidlet.player.id, text);
-    ServerSender.getInstance().sendNamedText(roomId, tableId, text);
+    ServerSender.getInstance().sendTableChat(roomId, tableId, text);
   }
 }

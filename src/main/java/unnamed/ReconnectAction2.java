@@ -14,6 +14,6 @@ final class ReconnectAction2 implements Callback {
 
   public final void execute() {
     GameCanvas.closeDialog();
-    ServerSender.getInstance().sendId(GameMidlet.player.id);
+    ServerSender.getInstance().sendStatsRequest(GameMidlet.player.id);
   }
 }
