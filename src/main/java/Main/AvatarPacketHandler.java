@@ -166,7 +166,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                             mapScene.regionVersion = -1;
                             mapScene.avatarVersion = -1;
                             for (int i = 0; i < imageCount; i++) {
-                                ServerRequests.getInstance().sendUpdate((short) i);
+                                ServerRequests.getInstance().requestImage((short) i);
                                 mapScene.pending++;
                             }
                         } else {
@@ -190,7 +190,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
 
                             if (ids2[i] != mapScene.imageIds[i]) {
 
-                                ServerRequests.getInstance().sendUpdate((short) i);
+                                ServerRequests.getInstance().requestImage((short) i);
                                 mapScene.pending++;
                             }
                         }
@@ -204,7 +204,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                             }
 
                             for (int i = mapScene.imageCount; i < imageCount; i++) {
-                                ServerRequests.getInstance().sendUpdate((short) i);
+                                ServerRequests.getInstance().requestImage((short) i);
                                 mapScene.pending++;
                             }
                             // The index saved with each new image must count the added slots too.
@@ -214,27 +214,27 @@ public final class AvatarPacketHandler implements PacketHandler4 {
 
                         if (!mapScene.loadRegions()) {
                             mapScene.regionVersion = idA;
-                            ServerRequests.getInstance().requestRefresh();
+                            ServerRequests.getInstance().requestRegions();
                             mapScene.pending++;
                         } else {
 
                             if (mapScene.regionVersion != idA) {
                                 mapScene.regionVersion = idA;
-                                ServerRequests.getInstance().requestRefresh();
+                                ServerRequests.getInstance().requestRegions();
 
                                 mapScene.pending++;
                             }
                         }
                         if (!mapScene.loadAvatars()) {
                             mapScene.avatarVersion = idB;
-                            ServerRequests.getInstance().requestSync();
+                            ServerRequests.getInstance().requestAvatars();
 
                             mapScene.pending++;
                         } else {
 
                             if (mapScene.avatarVersion != idB) {
                                 mapScene.avatarVersion = idB;
-                                ServerRequests.getInstance().requestSync();
+                                ServerRequests.getInstance().requestAvatars();
 
                                 mapScene.pending++;
                             }

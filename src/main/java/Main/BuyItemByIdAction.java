@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Sends the stored item id through ServerRequests.sendShort and closes the dialog; the shop
+ * Sends the stored item id through ServerRequests.requestBuy and closes the dialog; the shop
  * argument is not kept.
  */
 final class BuyItemByIdAction implements Callback {
@@ -12,7 +12,7 @@ final class BuyItemByIdAction implements Callback {
    }
 
    public final void execute() {
-      ServerRequests.getInstance().sendShort(this.itemId);
+      ServerRequests.getInstance().requestBuy(this.itemId);
       GameCanvas.closeDialog();
    }
 }

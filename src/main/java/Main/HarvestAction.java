@@ -8,7 +8,7 @@ final class HarvestAction implements Callback {
     }
 
     public final void execute() {
-        ServerRequests.getInstance().requestInfo();
+        ServerRequests.getInstance().requestSellAll();
         GameCanvas.showMessage("Đã bán hết nông sản.");
     }
 }

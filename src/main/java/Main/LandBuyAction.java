@@ -2,7 +2,7 @@ package Main;
 
 /**
  * Callback that closes the dialog, then requires a score of at least landCount times 2000 (3 plots
- * need 6000). Only if the score suffices does it call requestHarvest for the garden owner, stamp
+ * need 6000). Only if the score suffices does it call requestLand for the garden owner, stamp
  * lastSaveTime and start fertilizing.
  */
 final class LandBuyAction implements Callback {
@@ -19,7 +19,7 @@ final class LandBuyAction implements Callback {
 		if(GameMidlet.player.score < landCount * 2000) {
 			GameCanvas.showMessage("Bạn chưa đủ tiền để mở thêm đất.");
 		} else {
-			ServerRequests.getInstance().requestHarvest(garden.ownerId);
+			ServerRequests.getInstance().requestLand(garden.ownerId);
 			garden.lastSaveTime = System.currentTimeMillis();
 			FarmScreen.startFertilize(garden.ownerId);
 		}

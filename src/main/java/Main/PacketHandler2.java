@@ -21,7 +21,7 @@ public final class PacketHandler2 implements PacketHandler4
 					switch (index) {
 						case 8:
 							MessageDispatcher.getInstance().fallbackHandler = AvatarPacketHandler.instance;
-							ServerRequests.getInstance().requestLogout();
+							ServerRequests.getInstance().requestResourceIndex();
 							break;
 						default:
 							break;
@@ -212,7 +212,7 @@ public final class PacketHandler2 implements PacketHandler4
 			v.cropsVersion = -1;
 			for (int i = 0; i < v.plotCount; i++)
 			{
-				ServerRequests.getInstance().requestPlotWater((short)i);
+				ServerRequests.getInstance().requestFarmImage((short)i);
 				v.pendingRequests++;
 			}
 		}
@@ -233,7 +233,7 @@ public final class PacketHandler2 implements PacketHandler4
 		{
 			if (x2[i] != v.plotStates[i])
 			{
-				ServerRequests.getInstance().requestPlotWater((short)i);
+				ServerRequests.getInstance().requestFarmImage((short)i);
 				v.pendingRequests++;
 			}
 		}
@@ -248,7 +248,7 @@ public final class PacketHandler2 implements PacketHandler4
 			}
 			for (int i = v.plotCount; i < x1.length; i++)
 			{
-				ServerRequests.getInstance().requestPlotWater((short)i);
+				ServerRequests.getInstance().requestFarmImage((short)i);
 				v.pendingRequests++;
 			}
 			// The index saved with each new sheet must count the added sheets too.

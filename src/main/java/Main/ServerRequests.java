@@ -1,7 +1,7 @@
 package Main;
 
 public final class ServerRequests {
-  private ServerConnection session = ServerConnection.getInstance();
+  private ServerConnection connection = ServerConnection.getInstance();
   private Packet packet;
   private static ServerRequests instance;
 
@@ -12,35 +12,35 @@ public final class ServerRequests {
     return instance;
   }
 
-  public void requestLogout() {
+  public void requestResourceIndex() {
     final Packet packet = new Packet((byte)0xf5);
-    this.session.send(packet);
+    this.connection.send(packet);
     packet.close();
   }
 
-  public void sendUpdate(final short id) {
+  public void requestImage(final short index) {
     this.packet = new Packet((byte)0xf2);
     try {
-      this.packet.getOutput().writeShort(id);
+      this.packet.getOutput().writeShort(index);
     }
     catch (Exception ex) {
       ex.printStackTrace();
     }
-    this.session.send(this.packet);
+    this.connection.send(this.packet);
     this.packet.close();
     GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
   }
 
-  public void requestRefresh() {
+  public void requestRegions() {
     this.packet = new Packet((byte)0xf1);
-    this.session.send(this.packet);
+    this.connection.send(this.packet);
     this.packet.close();
     GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
   }
 
-  public void requestSync() {
+  public void requestAvatars() {
     this.packet = new Packet((byte)0xf0);
-    this.session.send(this.packet);
+    this.connection.send(this.packet);
     this.packet.close();
     GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
   }
@@ -48,7 +48,7 @@ public final class ServerRequests {
   public void requestItemInfo() {
     System.out.println("get item info");
     this.packet = new Packet((byte)0xdb);
-    this.session.send(this.packet);
+    this.connection.send(this.packet);
     this.packet.close();
     GameCanvas.showWaitMessage("Đang cập nhật dữ liệu..");
   }
@@ -60,10 +60,10 @@ public final class ServerRequests {
     send(51);
   }
 
-  public void requestPlotWater(final short id) {
+  public void requestFarmImage(final short index) {
     this.packet = new Packet((byte)54);
     try {
-      this.packet.getOutput().writeShort(id);
+      this.packet.getOutput().writeShort(index);
     }
     catch (Exception ex) {
       ex.printStackTrace();
@@ -100,11 +100,11 @@ public final class ServerRequests {
   // The farm's work, each again under a code of the farm's replies: selling all produce (63 the
   // money), land for a farm (68 the plot opened, 63, then 61), an item used on a plot (64) and a plot
   // harvested (66), both answered with 61 the plots.
-  public void requestInfo() {
+  public void requestSellAll() {
     send(63);
   }
 
-  public void requestHarvest(final int ownerId) {
+  public void requestLand(final int ownerId) {
     this.packet = new Packet((byte)68);
     try {
       this.packet.getOutput().writeInt(ownerId);
@@ -145,7 +145,7 @@ public final class ServerRequests {
       this.packet.getOutput().writeByte(i);
     } catch (Exception ex2) {
     }
-    this.session.send(this.packet);
+    this.connection.send(this.packet);
     this.packet.close();
   }
 
@@ -156,18 +156,18 @@ public final class ServerRequests {
     }
     catch (Exception ex2) {
     }
-    this.session.send(this.packet);
+    this.connection.send(this.packet);
     this.packet.close();
   }
 
-  public void sendShort(final int i) {
+  public void requestBuy(final int partId) {
     this.packet = new Packet((byte) -24);
     try {
-      this.packet.getOutput().writeShort( i);
+      this.packet.getOutput().writeShort( partId);
     }
     catch (Exception ex) {
     }
-    this.session.send(this.packet);
+    this.connection.send(this.packet);
     this.packet.close();
   }
 
@@ -179,7 +179,7 @@ public final class ServerRequests {
 
   /** Sends the farm request written into packet. */
   private void send() {
-    this.session.send(this.packet);
+    this.connection.send(this.packet);
     this.packet.close();
   }
 }

@@ -16,7 +16,7 @@ final class ConfirmAction implements Callback {
     }
 
     public final void execute() {
-        ServerRequests.getInstance().sendShort(this.itemId);
+        ServerRequests.getInstance().requestBuy(this.itemId);
         Main.GameCanvas.closeDialog();
     }
 }

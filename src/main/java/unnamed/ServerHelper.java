@@ -137,7 +137,7 @@ public final class ServerHelper {
 		// opens when that sync completes (CityScreen.onShow hands over to it).
 		if(GameCanvas.dataStore.characterId != -1) 
 			CityScreen.getInstance().onShow();
-		ServerRequests.getInstance().requestLogout();
+		ServerRequests.getInstance().requestResourceIndex();
 	}
 
 	public final void confirmGameId(String gameId, boolean available, String smsPrefix, String smsNumber) {

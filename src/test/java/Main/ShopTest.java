@@ -71,7 +71,7 @@ public class ShopTest
 		assertEquals("Bạn không đủ tiền mua.", buyCell(4));
 		// The server checks again: the dear suit sent anyway is refused.
 		GameCanvas.closeDialog();
-		ServerRequests.getInstance().sendShort(((SeatInfo) shop.inventory.elementAt(4)).seatNo);
+		ServerRequests.getInstance().requestBuy(((SeatInfo) shop.inventory.elementAt(4)).seatNo);
 		assertTrue(Emulator.waitFor(() -> "Không giao dich được ?".equals(message())));
 		GameCanvas.closeDialog();
 		press(-7);
