@@ -57,8 +57,8 @@ public final class GamePacketHandler implements PacketHandler4 {
                 case 8:
                     final byte roomId = pkg.getInput().readByte();
                     final byte tableId = pkg.getInput().readByte();
-                    final int money = pkg.getInput().readInt();
-                    final int trade = pkg.getInput().readInt();
+                    final int ownerId = pkg.getInput().readInt();
+                    final int bet = pkg.getInput().readInt();
                     Vector infos = new Vector();
                     Vector players = new Vector();
                     while (pkg.getInput().available() > 0) {
@@ -100,35 +100,35 @@ public final class GamePacketHandler implements PacketHandler4 {
 
                     // infos and players are parallel vectors: index i in each describes the same
                     // seat.
-                    TradeUtil.applyTrade(roomId, tableId, money, trade, infos, players);
+                    TradeUtil.applyTrade(roomId, tableId, ownerId, bet, infos, players);
                     break;
 
                 case 9:
-                    final byte roomId2 = pkg.getInput().readByte();
-                    final byte tableId2 = pkg.getInput().readByte();
-                    // seat1 is passed as the speaker's id; the notice is shown only for the room
+                    final byte chatRoomId = pkg.getInput().readByte();
+                    final byte chatTableId = pkg.getInput().readByte();
+                    // speakerId is the speaker's id; the notice is shown only for the room
                     // and table the client currently sits at.
-                    final int seat1 = pkg.getInput().readInt();
+                    final int speakerId = pkg.getInput().readInt();
                     final String text = pkg.getInput().readUTF();
-                    if ((GameManager.getInstance().roomId == roomId2)
-                            && (GameManager.getInstance().tableId == tableId2)) {
-                        GameManager.getInstance().showNotice(seat1, text);
+                    if ((GameManager.getInstance().roomId == chatRoomId)
+                            && (GameManager.getInstance().tableId == chatTableId)) {
+                        GameManager.getInstance().showNotice(speakerId, text);
                     }
                     break;
 
                 case 11:
-                    final byte roomId3 = pkg.getInput().readByte();
-                    final byte tableId3 = pkg.getInput().readByte();
-                    final int seat2 = pkg.getInput().readInt();
+                    final byte kickRoomId = pkg.getInput().readByte();
+                    final byte kickTableId = pkg.getInput().readByte();
+                    final int kickedId = pkg.getInput().readInt();
 
-                    if ((GameManager.getInstance().roomId == roomId3)
-                            && (GameManager.getInstance().tableId == tableId3)) {
-                        // seat2 is a player id. The seat is cleared first; then, when it is the
+                    if ((GameManager.getInstance().roomId == kickRoomId)
+                            && (GameManager.getInstance().tableId == kickTableId)) {
+                        // kickedId is a player id. The seat is cleared first; then, when it is the
                         // local player, the menu is hidden and a single OK dialog is shown whose
                         // command receives roomManager.
-                        GameManager.getInstance().clearSeat(seat2);
+                        GameManager.getInstance().clearSeat(kickedId);
 
-                        if (seat2 == GameMidlet.player.id) {
+                        if (kickedId == GameMidlet.player.id) {
                             GameCanvas.menu.visible = false;
                             Vector options = new Vector();
                             options.addElement(new MenuItem("OK", new KickConfirmCommand(roomManager)));
@@ -140,62 +140,62 @@ public final class GamePacketHandler implements PacketHandler4 {
                 case 12:
                     // A player taking one seat: byte seat index, id, name, score, item count with
                     // short item ids, then level. A newcomer is never marked ready.
-                    PlayerInfo info2 = new PlayerInfo();
-                    Player2 player2 = new Player2();
+                    PlayerInfo seatInfo = new PlayerInfo();
+                    Player2 seatPlayer = new Player2();
 
                     final byte seat = pkg.getInput().readByte();
-                    info2.id = pkg.getInput().readInt();
-                    info2.name = pkg.getInput().readUTF();
-                    info2.score = pkg.getInput().readInt();
+                    seatInfo.id = pkg.getInput().readInt();
+                    seatInfo.name = pkg.getInput().readUTF();
+                    seatInfo.score = pkg.getInput().readInt();
 
                     int nItems = pkg.getInput().readByte();
                     for (int i = 0; i < nItems; i++) {
                         ItemSlot slot = new ItemSlot();
                         slot.itemId = pkg.getInput().readShort();
-                        player2.items.addElement(slot);
+                        seatPlayer.items.addElement(slot);
 
                     }
-                    player2.mapId = info2.id;
-                    player2.label = info2.name;
+                    seatPlayer.mapId = seatInfo.id;
+                    seatPlayer.label = seatInfo.name;
                     // Level comes after the item list on the wire, so these reads must stay in
                     // this order.
-                    info2.setLevel(pkg.getInput().readInt());
-                    info2.ready = false;
+                    seatInfo.setLevel(pkg.getInput().readInt());
+                    seatInfo.ready = false;
 
-                    GameManager.getInstance().setSeat(seat, info2, player2);
+                    GameManager.getInstance().setSeat(seat, seatInfo, seatPlayer);
                     break;
 
                 case 14:
                     // Not filtered by room or table: the leaver's seat is cleared, ownership
-                    // passes to master and all ready flags reset. The win alert appears only while
+                    // passes to newOwnerId and all ready flags reset. The win alert appears only while
                     // a match is active on GomokuScreen.
-                    final int dead = pkg.getInput().readInt();
-                    final int master = pkg.getInput().readInt();
+                    final int leaverId = pkg.getInput().readInt();
+                    final int newOwnerId = pkg.getInput().readInt();
                     if (GomokuScreen.getInstance().active) {
                         GomokuScreen.getInstance().showAlert("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
                     }
-                    GameManager.getInstance().clearSeat(dead);
-                    GameManager.getInstance().setOwner(master);
+                    GameManager.getInstance().clearSeat(leaverId);
+                    GameManager.getInstance().setOwner(newOwnerId);
                     GameManager.getInstance().clearReady();
                     break;
 
                 case 16:
-                    final int player4 = pkg.getInput().readInt();
+                    final int readyId = pkg.getInput().readInt();
                     final boolean ready = pkg.getInput().readBoolean();
                     // The open dialog is closed only for the local player's own ready change, but
                     // every change updates that seat's flag.
-                    if (player4 == GameMidlet.player.id) {
+                    if (readyId == GameMidlet.player.id) {
                         GameCanvas.closeDialog();
                     }
-                    GameManager.getInstance().setSeatReady(player4, ready);
+                    GameManager.getInstance().setSeatReady(readyId, ready);
                     break;
 
                 case 19:
-                    final byte roomId2Card = pkg.getInput().readByte();
-                    final byte tableId2Card = pkg.getInput().readByte();
-                    final int owner = pkg.getInput().readInt();
-                    if (GameManager.getInstance().roomId == roomId2Card && GameManager.getInstance().tableId == tableId2Card) {
-                        GameManager.getInstance().resetBets(owner);
+                    final byte betRoomId = pkg.getInput().readByte();
+                    final byte betTableId = pkg.getInput().readByte();
+                    final int newBet = pkg.getInput().readInt();
+                    if (GameManager.getInstance().roomId == betRoomId && GameManager.getInstance().tableId == betTableId) {
+                        GameManager.getInstance().resetBets(newBet);
                     }
                     break;
 
@@ -205,16 +205,15 @@ public final class GamePacketHandler implements PacketHandler4 {
                  * (<i>firstPlayerId</i>)
                  */
                 case 20:
-                    // As the comment above describes, color carries the turn length in seconds and
-                    // started the first player's id, and startGame receives them in that order.
-                    // closeDialog runs even when the start is for another table.
-                    final byte roomId5 = pkg.getInput().readByte();
-                    final byte tableId5 = pkg.getInput().readByte();
-                    final byte color = pkg.getInput().readByte();
-                    final int started = pkg.getInput().readInt();
+                    // startGame takes firstPlayerId before turnSeconds. closeDialog runs even when
+                    // the start is for another table.
+                    final byte startRoomId = pkg.getInput().readByte();
+                    final byte startTableId = pkg.getInput().readByte();
+                    final byte turnSeconds = pkg.getInput().readByte();
+                    final int firstPlayerId = pkg.getInput().readInt();
                     GameCanvas.closeDialog();
-                    if ((GameManager.getInstance().tableId == tableId5)
-                            && (GameManager.getInstance().roomId == roomId5)) {
+                    if ((GameManager.getInstance().tableId == startTableId)
+                            && (GameManager.getInstance().roomId == startRoomId)) {
                         // Clears overlay layers, shares GameManager's seat vector as pieces and
                         // copies room and table into GomokuScreen. The in-game cases below test
                         // GomokuScreen's ids, so they accept this table's packets only after this
@@ -224,7 +223,7 @@ public final class GamePacketHandler implements PacketHandler4 {
                         GomokuScreen.getInstance().roomId = GameManager.getInstance().roomId;
                         GomokuScreen.getInstance().tableId = GameManager.getInstance().tableId;
 
-                        GomokuScreen.getInstance().startGame(started, color);
+                        GomokuScreen.getInstance().startGame(firstPlayerId, turnSeconds);
                         GomokuScreen.getInstance().onShow();
                     }
                     break;
@@ -235,58 +234,58 @@ public final class GamePacketHandler implements PacketHandler4 {
                  * (<i>x</i>)<br> byte (<i>y</i>)<br> int (<i>YOUR turn</i>)
                  */
                 case 21:
-                    // point is the id of the player whose stone lands at x2,y2, and turn is the id
-                    // of the player to move next.
-                    final byte roomId6 = pkg.getInput().readByte();
-                    final byte tableId6 = pkg.getInput().readByte();
-                    final int point = pkg.getInput().readInt();
-                    final byte x2 = pkg.getInput().readByte();
-                    final byte y2 = pkg.getInput().readByte();
+                    // moverId is the id of the player whose stone lands at moveX,moveY, and turn is
+                    // the id of the player to move next.
+                    final byte moveRoomId = pkg.getInput().readByte();
+                    final byte moveTableId = pkg.getInput().readByte();
+                    final int moverId = pkg.getInput().readInt();
+                    final byte moveX = pkg.getInput().readByte();
+                    final byte moveY = pkg.getInput().readByte();
                     final int turn = pkg.getInput().readInt();
 
-                    if ((GomokuScreen.getInstance().tableId == tableId6)
-                            && (GomokuScreen.getInstance().roomId == roomId6)) {
-                        GomokuScreen.getInstance().applyMove(point, x2, y2, turn);
+                    if ((GomokuScreen.getInstance().tableId == moveTableId)
+                            && (GomokuScreen.getInstance().roomId == moveRoomId)) {
+                        GomokuScreen.getInstance().applyMove(moverId, moveX, moveY, turn);
                     }
                     break;
 
                 case 22:
-                    final byte roomId63 = pkg.getInput().readByte();
-                    final byte tableId63 = pkg.getInput().readByte();
-                    final int point33 = pkg.getInput().readInt();
-                    final byte x233 = pkg.getInput().readByte();
-                    final byte y233 = pkg.getInput().readByte();
+                    final byte winRoomId = pkg.getInput().readByte();
+                    final byte winTableId = pkg.getInput().readByte();
+                    final int winnerId = pkg.getInput().readInt();
+                    final byte winX = pkg.getInput().readByte();
+                    final byte winY = pkg.getInput().readByte();
 
-                    if ((GomokuScreen.getInstance().tableId == tableId63)
-                            && (GomokuScreen.getInstance().roomId == roomId63)) {
+                    if ((GomokuScreen.getInstance().tableId == winTableId)
+                            && (GomokuScreen.getInstance().roomId == winRoomId)) {
 
                         // Passing -1 as the next turn leaves nobody able to place. applyMove also
                         // runs checkWin, which sets the winning line paint draws, before showAlert
                         // deactivates the screen.
-                        GomokuScreen.getInstance().applyMove(point33, x233, y233, -1);
-                        String nameoe;
-                        nameoe = GomokuScreen.getInstance().getNameOf(point33);
-                        GomokuScreen.getInstance().showAlert(nameoe + " đã chiến thắng");
+                        GomokuScreen.getInstance().applyMove(winnerId, winX, winY, -1);
+                        String winnerName;
+                        winnerName = GomokuScreen.getInstance().getNameOf(winnerId);
+                        GomokuScreen.getInstance().showAlert(winnerName + " đã chiến thắng");
                         GameManager.getInstance().clearReady();
 
                     }
                     break;
 
                 case 23:
-                    final byte roomId7 = pkg.getInput().readByte();
-                    final byte tableId7 = pkg.getInput().readByte();
-                    // playerId is the player whose time ran out. The local player gets the loss
+                    final byte timeoutRoomId = pkg.getInput().readByte();
+                    final byte timeoutTableId = pkg.getInput().readByte();
+                    // timedOutId is the player whose time ran out. The local player gets the loss
                     // text; any other id means the local player won.
-                    final int playerId = pkg.getInput().readInt();
-                    if ((GomokuScreen.getInstance().tableId == tableId7)
-                            && (GomokuScreen.getInstance().roomId == roomId7)) {
-                        String ttt;
-                        if (playerId == GameMidlet.player.id) {
-                            ttt = "Bạn thua do hết giờ mà ko đánh";
+                    final int timedOutId = pkg.getInput().readInt();
+                    if ((GomokuScreen.getInstance().tableId == timeoutTableId)
+                            && (GomokuScreen.getInstance().roomId == timeoutRoomId)) {
+                        String timeoutText;
+                        if (timedOutId == GameMidlet.player.id) {
+                            timeoutText = "Bạn thua do hết giờ mà ko đánh";
                         } else {
-                            ttt = "Bạn thắng do đối phương hết giờ mà ko đánh.";
+                            timeoutText = "Bạn thắng do đối phương hết giờ mà ko đánh.";
                         }
-                        GomokuScreen.getInstance().showAlert(ttt);
+                        GomokuScreen.getInstance().showAlert(timeoutText);
                         GameManager.getInstance().clearReady();
                     }
 
@@ -297,16 +296,16 @@ public final class GamePacketHandler implements PacketHandler4 {
                  * (<i>tableId</i>)<br>
                  */
                 case 24:
-                    final byte tableRoomId1 = pkg.getInput().readByte();
-                    final byte tableId8 = pkg.getInput().readByte();
-                    if ((GomokuScreen.getInstance().tableId == tableId8)
-                            && (GomokuScreen.getInstance().roomId == tableRoomId1)) {
+                    final byte drawRoomId = pkg.getInput().readByte();
+                    final byte drawTableId = pkg.getInput().readByte();
+                    if ((GomokuScreen.getInstance().tableId == drawTableId)
+                            && (GomokuScreen.getInstance().roomId == drawRoomId)) {
                         // Draw request: the OK and reject commands each carry the GomokuScreen, and the
                         // dialog appears only for the table being played.
-                        Vector vOptions = new Vector();
-                        vOptions.addElement(new MenuItem("OK", new AcceptDrawCommand(GomokuScreen.getInstance())));
-                        vOptions.addElement(new MenuItem("Không", new RejectDrawCommand(GomokuScreen.getInstance())));
-                        GameCanvas.showOptions("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", vOptions);
+                        Vector options = new Vector();
+                        options.addElement(new MenuItem("OK", new AcceptDrawCommand(GomokuScreen.getInstance())));
+                        options.addElement(new MenuItem("Không", new RejectDrawCommand(GomokuScreen.getInstance())));
+                        GameCanvas.showOptions("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", options);
                     }
                     break;
 
@@ -315,10 +314,10 @@ public final class GamePacketHandler implements PacketHandler4 {
                  * (<i>tableId</i>)<br>
                  */
                 case 25:
-                    final byte tableRoomId12 = pkg.getInput().readByte();
-                    final byte tableId9 = pkg.getInput().readByte();
-                    if ((GomokuScreen.getInstance().tableId == tableId9)
-                            && (GomokuScreen.getInstance().roomId == tableRoomId12)) {
+                    final byte drawnRoomId = pkg.getInput().readByte();
+                    final byte drawnTableId = pkg.getInput().readByte();
+                    if ((GomokuScreen.getInstance().tableId == drawnTableId)
+                            && (GomokuScreen.getInstance().roomId == drawnRoomId)) {
                         // An agreed draw ends the match like a win or loss: showAlert deactivates
                         // the screen and the ready flags are cleared.
                         GomokuScreen.getInstance().showAlert("Ván hòa.");
@@ -331,10 +330,10 @@ public final class GamePacketHandler implements PacketHandler4 {
                  * (<i>tableId</i>)<br>
                  */
                 case 26:
-                    final byte tableRoomId123 = pkg.getInput().readByte();
-                    final byte tableId96 = pkg.getInput().readByte();
-                    if ((GomokuScreen.getInstance().tableId == tableId96)
-                            && (GomokuScreen.getInstance().roomId == tableRoomId123)) {
+                    final byte refusedRoomId = pkg.getInput().readByte();
+                    final byte refusedTableId = pkg.getInput().readByte();
+                    if ((GomokuScreen.getInstance().tableId == refusedTableId)
+                            && (GomokuScreen.getInstance().roomId == refusedRoomId)) {
                         // Uses GameManager's alert rather than GomokuScreen's, so the match stays
                         // active and play continues after a refused draw.
                         GameManager.getInstance().showAlert("Đối thủ không đồng ý");
@@ -346,20 +345,20 @@ public final class GamePacketHandler implements PacketHandler4 {
                  * (<i>tableId</i>)<br>
                  */
                 case 27:
-                    final byte roomId1237 = pkg.getInput().readByte();
-                    final byte tableId97 = pkg.getInput().readByte();
+                    final byte surrenderRoomId = pkg.getInput().readByte();
+                    final byte surrenderTableId = pkg.getInput().readByte();
                     // Besides the room and table bytes, this case reads an int player id. When it
                     // equals the local player's id the loss text is shown, otherwise the win text.
-                    final int playerId7 = pkg.getInput().readInt();
-                    if ((GomokuScreen.getInstance().tableId == tableId97)
-                            && (GomokuScreen.getInstance().roomId == roomId1237)) {
-                        String m;
-                        if (playerId7 == GameMidlet.player.id) {
-                            m = "Bạn thua";
+                    final int surrenderId = pkg.getInput().readInt();
+                    if ((GomokuScreen.getInstance().tableId == surrenderTableId)
+                            && (GomokuScreen.getInstance().roomId == surrenderRoomId)) {
+                        String resultText;
+                        if (surrenderId == GameMidlet.player.id) {
+                            resultText = "Bạn thua";
                         } else {
-                            m = "Bạn thắng";
+                            resultText = "Bạn thắng";
                         }
-                        GomokuScreen.getInstance().showAlert(m);
+                        GomokuScreen.getInstance().showAlert(resultText);
                         GameManager.getInstance().clearReady();
                     }
                     break;
