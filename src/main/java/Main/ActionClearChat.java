@@ -8,7 +8,7 @@ final class ActionClearChat implements Callback {
   }
 
   public void execute() {
-    this.panel.chatBox.clear();
+    this.panel.chatBox.deleteLast();
     if (this.panel.chatBox.getText().equals( "")) {
       this.panel.visible = false;
     }

@@ -45,7 +45,7 @@ public final class InputField implements Callback
 
 	public final void execute()
 	{
-		clear();
+		deleteLast();
 	}
 
 	public final String getText()
@@ -72,7 +72,7 @@ public final class InputField implements Callback
 	/**
 	 * Deletes the last character.
 	 */
-	public final void clear()
+	public final void deleteLast()
 	{
 		if (text.length() > 0) {
 			text = text.substring(0, text.length() - 1);
