@@ -23,11 +23,11 @@ final class MenuPanel extends GridMenu {
 	public final void paint(Graphics g) {
 		super.paint(g);
 		g.setClip(0, 0, GridMenu.panelWidth,GridMenu.panelHeight);
-		// getSelected serves as a frame counter running 0 to 3 and is bumped once per paint.
+		// getAnimFrame serves as a frame counter running 0 to 3 and is bumped once per paint.
 		// Halved it gives 0 or 1, so the cursor row's arrows step one pixel outward every other
 		// frame.
-		if(menu.getSelected() >= 4) {
-			menu.setSelected(0);
+		if(menu.getAnimFrame() >= 4) {
+			menu.setAnimFrame(0);
 		}
 		
 		int offset = 0;
@@ -44,13 +44,13 @@ final class MenuPanel extends GridMenu {
 				cursor = 0;
 				if(i == menu.getCursor()) {
 					offset = 1;
-					cursor = menu.getSelected() / 2;
+					cursor = menu.getAnimFrame() / 2;
 				} 
 				menu.arrowSprite.drawFrame(offset, 75 - cursor,15 + i * 15, 0,g);
 				menu.arrowSprite.drawFrame(offset, 105 + cursor,15 + i * 15, 3,g);
 		}
 		FontManager.regular.drawString(g, menu.volume + "",92,40, 2);
-		menu.setSelected(menu.getSelected() + 1);
+		menu.setAnimFrame(menu.getAnimFrame() + 1);
 	}
 	
 	public final void update() {

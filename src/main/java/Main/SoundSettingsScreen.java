@@ -22,7 +22,7 @@ public final class SoundSettingsScreen extends BaseScreen {
 	public int volume;
 	SpriteStrip arrowSprite = new SpriteStrip(Trigonometry.loadImage("/map/ar2.png"), 4, 6);
 	private int cursor;
-	private int selected;
+	private int animFrame;
 	BaseScreen parent;
 
 	public static SoundSettingsScreen getInstance() {
@@ -98,12 +98,12 @@ public final class SoundSettingsScreen extends BaseScreen {
 		cursor = row;
 	}
 
-	public final int getSelected() {
-		return selected;
+	public final int getAnimFrame() {
+		return animFrame;
 	}
 
-	public final void setSelected(int frame) {
-		selected = frame;
+	public final void setAnimFrame(int frame) {
+		animFrame = frame;
 	}
 
 	public final void update() {
