@@ -148,9 +148,9 @@ public final class PopupBox extends Widget2
     for (int i = 0; i < this.lines.length; i++) {
       // textWidth is the widest line plus 20 px of padding; paint draws the text 5 px in from
       // posX.
-      int j = FontManager.textFont.stringWidth(this.lines[i]) + 20;
-      if (this.textWidth < j)
-        this.textWidth = j;
+      int lineWidth = FontManager.textFont.stringWidth(this.lines[i]) + 20;
+      if (this.textWidth < lineWidth)
+        this.textWidth = lineWidth;
     }
   }
 
