@@ -237,7 +237,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      if(ring.baseY < ring.originY) {
                         ring.baseY = ring.originY;
                      }
-                     if(ring.mode == 1 && ring.turnDirection != 0) {
+                     if(ring.mode == RingMenu.MODE_DISC && ring.turnDirection != 0) {
                         for(int slot = 0; slot < ring.slotCount; ++slot) {
                            // Each slot angle moves ringStep times a sixth of the slot spacing per
                            // frame, using integer division; 6 slots give 360 / 6 / 6 = 10 degrees.
@@ -290,7 +290,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      // Mode 0 moves the selection straight from held keys, up or left back and
                      // down or right forward, wrapping at both ends; clearing the flags makes one
                      // press move one item.
-                     if((ring = GameCanvas.menu).mode == 0) {
+                     if((ring = GameCanvas.menu).mode == RingMenu.MODE_LIST) {
                         if(!keysHeld[2] && !keysHeld[4]) {
                            if(keysHeld[8] || keysHeld[6]) {
                               keysHeld[8] = false;
