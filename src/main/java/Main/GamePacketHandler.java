@@ -263,8 +263,7 @@ public final class GamePacketHandler implements PacketHandler4 {
                         // runs checkWin, which sets the winning line paint draws, before showAlert
                         // deactivates the screen.
                         GomokuScreen.getInstance().applyMove(winnerId, winX, winY, -1);
-                        String winnerName;
-                        winnerName = GomokuScreen.getInstance().getNameOf(winnerId);
+                        String winnerName = GomokuScreen.getInstance().getNameOf(winnerId);
                         GomokuScreen.getInstance().showAlert(winnerName + " đã chiến thắng");
                         GameManager.getInstance().clearReady();
 
