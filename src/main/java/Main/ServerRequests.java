@@ -138,23 +138,23 @@ public final class ServerRequests {
     send();
   }
 
-  public void requestHandler(final int i) {
-    System.out.println("get handler: " + i);
+  public void requestHandler(final int handlerId) {
+    System.out.println("get handler: " + handlerId);
     this.packet = new Packet((byte) -1);
     try {
-      this.packet.getOutput().writeByte(i);
-    } catch (Exception ex2) {
+      this.packet.getOutput().writeByte(handlerId);
+    } catch (Exception ex) {
     }
     this.connection.send(this.packet);
     this.packet.close();
   }
 
-  public void requestAction(final int i) {
+  public void requestAction(final int action) {
     this.packet = new Packet((byte)57);
     try {
-      this.packet.getOutput().writeByte(i);
+      this.packet.getOutput().writeByte(action);
     }
-    catch (Exception ex2) {
+    catch (Exception ex) {
     }
     this.connection.send(this.packet);
     this.packet.close();
