@@ -166,7 +166,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                             store.regionVersion = -1;
                             store.avatarVersion = -1;
                             for (int i = 0; i < imageCount; i++) {
-                                ServerRequests.getInstance().sendUpdate((short) i);
+                                ServerRequests.getInstance().requestImage((short) i);
                                 store.pending++;
                             }
                         } else {
@@ -190,7 +190,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
 
                             if (imageIds[i] != store.imageIds[i]) {
 
-                                ServerRequests.getInstance().sendUpdate((short) i);
+                                ServerRequests.getInstance().requestImage((short) i);
                                 store.pending++;
                             }
                         }
@@ -204,7 +204,7 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                             }
 
                             for (int i = store.imageCount; i < imageCount; i++) {
-                                ServerRequests.getInstance().sendUpdate((short) i);
+                                ServerRequests.getInstance().requestImage((short) i);
                                 store.pending++;
                             }
                             // The index saved with each new image must count the added slots too.
@@ -214,27 +214,27 @@ public final class AvatarPacketHandler implements PacketHandler4 {
 
                         if (!store.loadRegions()) {
                             store.regionVersion = regionVersion;
-                            ServerRequests.getInstance().requestRefresh();
+                            ServerRequests.getInstance().requestRegions();
                             store.pending++;
                         } else {
 
                             if (store.regionVersion != regionVersion) {
                                 store.regionVersion = regionVersion;
-                                ServerRequests.getInstance().requestRefresh();
+                                ServerRequests.getInstance().requestRegions();
 
                                 store.pending++;
                             }
                         }
                         if (!store.loadAvatars()) {
                             store.avatarVersion = avatarVersion;
-                            ServerRequests.getInstance().requestSync();
+                            ServerRequests.getInstance().requestAvatars();
 
                             store.pending++;
                         } else {
 
                             if (store.avatarVersion != avatarVersion) {
                                 store.avatarVersion = avatarVersion;
-                                ServerRequests.getInstance().requestSync();
+                                ServerRequests.getInstance().requestAvatars();
 
                                 store.pending++;
                             }

@@ -102,7 +102,7 @@ public final class ChatPanel2 extends BaseScreen {
 			return;
 		ScrollPanel tab = getChat(selected);
 		String text = inputBox.getText();
-		ServerSender.getInstance().sendIdAndText(tab.width, text);
+		ServerSender.getInstance().sendPrivateMessage(tab.width, text);
 		inputBox.setText("");
 		tab.setText(new StringBuffer(String.valueOf(GameMidlet.player.name))
 				.append(": ").append(text).toString());

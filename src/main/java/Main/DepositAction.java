@@ -25,7 +25,7 @@ final class DepositAction implements Callback {
 						"Bạn chỉ có " + GameMidlet.player.score + "xu. Bạn chỉ có thể đặt tối đa được bao nhiêu đây.",
 						false);
 			} else {
-				ServerSender.getInstance().sendAmount(lobby.roomId, lobby.tableId, value);
+				ServerSender.getInstance().sendBet(lobby.roomId, lobby.tableId, value);
 				return;
 			}
 		} catch(Exception ex) {

@@ -5,7 +5,7 @@ package Main;
  * in statics. Key and pointer callbacks write flag arrays indexed by logical button numbers; each
  * frame the loop lets exactly one of the overlay dialog, the ring menu or the current scene
  * consume them, and paint then draws scene, chat, layers, overlay or menu, message queue and
- * floating texts in that order. The constructor must run before start2, since it builds every
+ * floating texts in that order. The constructor must run before startLoop, since it builds every
  * screen the loop and paint refer to. Dialog helpers always close the overlay before setting up
  * the shared ChoiceDialog again.
  */
@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    public static ChatPanel2 chatPanel;
    public static DepositScreen depositScreen;
    public static ScrollingBanner banner;
-   public static int selection;
+   public static int forfeitCount;
    /**
     * Successful logins in this run; ServerHelper.refreshGameState adds one each time.
     */
@@ -158,7 +158,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Starts the frame loop on a new thread with this canvas as its Runnable; running is set inside
     * run.
     */
-   public final void start2() {
+   public final void startLoop() {
       (new Thread(this)).start();
    }
 
@@ -224,12 +224,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                         ring.baseY -= step;
                      }
 
-                     // labelHidden serves as the turn direction, 1 or -1 while turning and 0 when
-                     // idle; while spinSpeed is below ringRadius it grows by 5 and forces a turn
-                     // of 1, otherwise ringStep is set to 1.
-                     if(ring.spinSpeed < ring.ringRadius) {
-                        ring.spinSpeed += 5;
-                        ring.labelHidden = 1;
+                     // turnDirection is 1 or -1 while turning and 0 when idle; while the disc's
+                     // radius is below fullRadius it grows by 5 and forces a turn of 1, otherwise
+                     // ringStep is set to 1.
+                     if(ring.radius < ring.fullRadius) {
+                        ring.radius += 5;
+                        ring.turnDirection = 1;
                      } else {
                         ring.ringStep = 1;
                      }
@@ -237,13 +237,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                      if(ring.baseY < ring.originY) {
                         ring.baseY = ring.originY;
                      }
-                     if(ring.mode == 1 && ring.labelHidden != 0) {
+                     if(ring.mode == RingMenu.MODE_DISC && ring.turnDirection != 0) {
                         for(int slot = 0; slot < ring.slotCount; ++slot) {
                            // Each slot angle moves ringStep times a sixth of the slot spacing per
                            // frame, using integer division; 6 slots give 360 / 6 / 6 = 10 degrees.
                            // Angles leaving 0 to 359 are reset to 0 or 359 rather than wrapped by
                            // remainder.
-                           ring.angles[slot] += ring.ringStep * (360 / ring.slotCount / 6) * ring.labelHidden;
+                           ring.angles[slot] += ring.ringStep * (360 / ring.slotCount / 6) * ring.turnDirection;
                            if(ring.angles[slot] >= 360) {
                               ring.angles[slot] = 0;
                            }
@@ -258,7 +258,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // focusIndex back one, -1 forward one, each wrapping at its own limit,
                         // then the direction and step counter reset.
                         if(ring.animStep >= 6 / ring.ringStep) {
-                           if(ring.labelHidden == 1) {
+                           if(ring.turnDirection == 1) {
                               --ring.selected;
                               if(ring.selected < 0) {
                                  ring.selected = ring.items.size() - 1;
@@ -270,7 +270,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                               }
                            }
 
-                           if(ring.labelHidden == -1) {
+                           if(ring.turnDirection == -1) {
                               ++ring.selected;
                               if(ring.selected > ring.items.size() - 1) {
                                  ring.selected = 0;
@@ -282,7 +282,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                               }
                            }
 
-                           ring.labelHidden = 0;
+                           ring.turnDirection = 0;
                            ring.animStep = 0;
                         }
                      }
@@ -290,7 +290,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      // Mode 0 moves the selection straight from held keys, up or left back and
                      // down or right forward, wrapping at both ends; clearing the flags makes one
                      // press move one item.
-                     if((ring = GameCanvas.menu).mode == 0) {
+                     if((ring = GameCanvas.menu).mode == RingMenu.MODE_LIST) {
                         if(!keysHeld[2] && !keysHeld[4]) {
                            if(keysHeld[8] || keysHeld[6]) {
                               keysHeld[8] = false;
@@ -315,19 +315,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         // Mode 1 starts a turn from currently pressed keys only when no turn is
                         // running; tick 0 and tick 1 give the keys opposite directions.
-                        if((keysPressed[2] || keysPressed[4]) && ring.labelHidden == 0) {
+                        if((keysPressed[2] || keysPressed[4]) && ring.turnDirection == 0) {
                            if(ring.tick == 0) {
-                              ring.labelHidden = 1;
+                              ring.turnDirection = 1;
                            } else if(ring.tick == 1) {
-                              ring.labelHidden = -1;
+                              ring.turnDirection = -1;
                            }
                         }
 
-                        if((keysPressed[8] || keysPressed[6]) && ring.labelHidden == 0) {
+                        if((keysPressed[8] || keysPressed[6]) && ring.turnDirection == 0) {
                            if(ring.tick == 0) {
-                              ring.labelHidden = -1;
+                              ring.turnDirection = -1;
                            } else if(ring.tick == 1) {
-                              ring.labelHidden = 1;
+                              ring.turnDirection = 1;
                            }
                         }
                      }
@@ -426,16 +426,15 @@ public final class GameCanvas extends Canvas implements Runnable {
          }
       }
 
-      int key = keyCode;
       // The raw code reaches one receiver at most: the overlay, else the visible chat, else the
       // scene; while the ring menu is open none of them gets it.
       if(activeOverlay != null) {
-         activeOverlay.onSelect(key);
+         activeOverlay.onSelect(keyCode);
       } else if(!menu.visible) {
          if(ChatPanel.getInstance().visible) {
             ChatPanel chat = ChatPanel.getInstance();
             if(chat.visible) {
-               chat.chatBox.onKey(key);
+               chat.chatBox.onKey(keyCode);
             }
 
             // The chat panel hides itself once a key leaves its text empty.
@@ -443,13 +442,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                chat.visible = false;
             }
          } else {
-            currentScene.onKey(key);
+            currentScene.onKey(keyCode);
          }
       }
 
       // Flags are set whoever received the key; unknown codes set none, and 42 for example sets
       // index 10.
-      switch(key) {
+      switch(keyCode) {
       case -38:
       case -1:
          keysPressed[2] = true;

@@ -144,7 +144,7 @@ public final class TableScreen extends BaseScreen
     for (int i = 0; i < this.seats.size(); i++) {
       PlayerInfo seat = (PlayerInfo)this.seats.elementAt(i);
       if (seat.id != GameMidlet.player.id)
-        ServerSender.getInstance().sendValue(this.roomId, this.tableId, seat.id);
+        ServerSender.getInstance().sendKick(this.roomId, this.tableId, seat.id);
     }
   }
 
@@ -176,14 +176,14 @@ public final class TableScreen extends BaseScreen
 
     GameCanvas.showWaitMessage("\u0110ang b\u1eaft \u0111\u1ea7u");
 
-    ServerSender.getInstance().sendSignal(this.roomId, this.tableId);
+    ServerSender.getInstance().sendStart(this.roomId, this.tableId);
   }
 
   protected final void leaveTable()
   {
     GameCanvas.showWaitMessage("\u0110ang r\u1eddi b\u00e0n...");
     TableSelectScreen.getInstance().slideIn();
-    ServerSender.getInstance().sendAction(this.roomId, this.tableId);
+    ServerSender.getInstance().sendLeaveTable(this.roomId, this.tableId);
     RequestSender2.getInstance().requestLeave(this.roomId);
   }
 
@@ -286,7 +286,7 @@ public final class TableScreen extends BaseScreen
 
     showPopup(GameMidlet.player.id, text);
 
-    ServerSender.getInstance().sendNamedText(this.roomId, this.tableId, text);
+    ServerSender.getInstance().sendTableChat(this.roomId, this.tableId, text);
 
     // With one update per frame, the next message is accepted 20 frames later.
     this.chatCooldown = 20;
@@ -328,7 +328,7 @@ public final class TableScreen extends BaseScreen
         else screen.readyCooldown = 50;
       GameCanvas.showWaitMessage("\u0110ang s\u1eb5n s\u00e0ng");
 
-      ServerSender.getInstance().sendFlag(screen.roomId, screen.tableId, becomeReady);
+      ServerSender.getInstance().sendReady(screen.roomId, screen.tableId, becomeReady);
     }
   }
 

@@ -270,6 +270,6 @@ public final class BattleScreen extends BaseBattleScreen
             return;
         }
         GameManager.getInstance().showNotice(GameMidlet.player.id, text);
-        ServerSender.getInstance().sendNamedText(roomId, tableId, text);
+        ServerSender.getInstance().sendTableChat(roomId, tableId, text);
     }
 }

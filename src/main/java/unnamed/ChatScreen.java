@@ -69,7 +69,7 @@ public final class ChatScreen extends BaseScreen{
         return;
         ScrollPanel chat = getChat(selectedIndex);
         String text = this.inputBox.getText();
-        ServerSender.getInstance().sendIdAndText(chat.width, text);
+        ServerSender.getInstance().sendPrivateMessage(chat.width, text);
         this.inputBox.setText("");
         chat.setText(GameMidlet.player.name + ": " + text);
        }
