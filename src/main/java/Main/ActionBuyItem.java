@@ -11,7 +11,7 @@ final class ActionBuyItem
   }
 
   public void execute() {
-    if (GameMidlet.myPlayer.spriteId < this.room.price) {
+    if (GameMidlet.myPlayer.money < this.room.price) {
       GameCanvas.showMessage("Bạn không đủ tiền.");
       return;
     }

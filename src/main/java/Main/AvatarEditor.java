@@ -20,7 +20,7 @@ import unnamed.MenuItem;
 public final class AvatarEditor extends BaseScreen {
 	private static AvatarEditor instance;
 	/**
-	 * Either 1 or 2. It is copied to GameMidlet.myPlayer.kind and used to filter the categories.
+	 * Either 1 or 2. It is copied to GameMidlet.myPlayer.gender and used to filter the categories.
 	 */
 	private byte gender = 1;
 	private int animFrame = 0;
@@ -106,7 +106,7 @@ public final class AvatarEditor extends BaseScreen {
 	 * with team 1 is skipped.
 	 */
 	private void loadCategories() {
-		GameMidlet.myPlayer.kind = gender;
+		GameMidlet.myPlayer.gender = gender;
 		if(hairs != null) {
 			hairs.removeAllElements();
 			shirts.removeAllElements();

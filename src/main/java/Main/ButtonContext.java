@@ -142,7 +142,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 			if (info.id == id) {
 				info.id = -1;
 				info.name = "";
-				((Player2) views.elementAt(i)).mapId = -1;
+				((Player2) views.elementAt(i)).id = -1;
 			}
 		}
 	}
@@ -156,7 +156,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 
 	public final Player2 findPlayer(int id) {
 		for (int i = 0; i < views.size(); i++) {
-			if (((Player2) views.elementAt(i)).mapId == id) {
+			if (((Player2) views.elementAt(i)).id == id) {
 				return (Player2) views.elementAt(i);
 			}
 		}

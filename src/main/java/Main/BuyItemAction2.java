@@ -37,7 +37,7 @@ final class BuyItemAction2 implements Callback {
             ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.myPlayer.items);
             if(slot != null && item.seatNo == slot.itemId) {
                GameCanvas.showMessage("Bạn đang sử dụng loại này.");
-            } else if(GameMidlet.myPlayer.spriteId < item.level) {
+            } else if(GameMidlet.myPlayer.money < item.level) {
                GameCanvas.showMessage("Bạn không đủ tiền mua.");
             } else if(GameMidlet.stats.level < item.position) {
                GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
@@ -57,7 +57,7 @@ final class BuyItemAction2 implements Callback {
                ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.myPlayer.items);
                if(slot != null && item.seatNo == slot.itemId) {
                   GameCanvas.showMessage("Bạn đang sữ dụng loại này.");
-               } else if(GameMidlet.myPlayer.spriteId < item.level) {
+               } else if(GameMidlet.myPlayer.money < item.level) {
                   GameCanvas.showMessage("Bạn không đủ tiền mua.");
                } else if(GameMidlet.stats.level < item.position) {
                   GameCanvas.showMessage("Bạn chưa đủ cấp độ.");

@@ -89,7 +89,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	private long nowMillis;
 	private int turnSeconds;
 	/**
-	 * One Player2 per seat index, matched to seats through mapId; replaced wholesale by
+	 * One Player2 per seat index, matched to seats through id; replaced wholesale by
 	 * setSprites.
 	 */
 	private Vector sprites = new Vector();
@@ -226,15 +226,15 @@ public final class CardTable extends BaseScreen implements TextListener {
 			Player2 sprite = (Player2) this.sprites.elementAt(i);
 			
 			Point3 target = (Point3) GameMap.spawnPoints.elementAt(i);
-			// The sprite whose mapId equals GameMidlet.myPlayer.id starts at the entry point. Other
+			// The sprite whose id equals GameMidlet.myPlayer.id starts at the entry point. Other
 			// occupied sprites sit directly on their seat positions.
-			if(sprite.mapId == GameMidlet.myPlayer.mapId) {
+			if(sprite.id == GameMidlet.myPlayer.id) {
 				Point3 startPos = (Point3) GameMap.cornerPoints.elementAt(i);
 				sprite.posX = startPos.col;
 				sprite.posY = startPos.row;
 				sprite.lastX = target.col;
 				sprite.lastY = target.row;
-			} else if(sprite.mapId != -1) {
+			} else if(sprite.id != -1) {
 				sprite.posX = target.col;
 				sprite.posY = target.row;
 				sprite.lastX = sprite.posX;
@@ -244,7 +244,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				
 				for(int j=0; j<4; j++) {
 					PlayerInfo playerSeat = (PlayerInfo) this.seats.elementAt(j);
-					if(playerSeat.id == sprite.mapId) {
+					if(playerSeat.id == sprite.id) {
 						seatIndex = j;
 						break;
 					}
@@ -260,7 +260,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				
 				// The owner and ready players hop (offset -8, state 2). Even-indexed sprites face
 				// direction 0 and odd-indexed ones face right.
-				if(sprite.mapId == this.ownerId || seat.ready) {
+				if(sprite.id == this.ownerId || seat.ready) {
 					sprite.bounceOffset = -8;
 					sprite.setState(2);
 					
@@ -332,7 +332,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		Vector items = new Vector();
 		for(int i=0; i<this.sprites.size(); i++) {
 			Player2 sprite = (Player2) this.sprites.elementAt(i);
-			if(sprite.mapId != GameMidlet.player.id && sprite.mapId != -1) {
+			if(sprite.id != GameMidlet.player.id && sprite.id != -1) {
 				items.addElement(new MenuItem(sprite.label, new ShowCardAction(this, sprite)));
 			}
 		}
@@ -762,7 +762,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				Player2 sprite = (Player2) this.sprites.elementAt(i);
 				sprite.tick();
 				
-				if(sprite.mapId == this.ownerId && sprite.state == 0) {
+				if(sprite.id == this.ownerId && sprite.state == 0) {
 					sprite.setState(2);
 					sprite.bounceOffset = -8;
 				}
@@ -888,7 +888,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	private int indexOfPlayer(int playerId) {
 		for(int i=0; i<this.sprites.size(); i++) {
 			Player2 sprite = (Player2) this.sprites.elementAt(i);
-			if(sprite.mapId == playerId) {
+			if(sprite.id == playerId) {
 				return i;
 			}
 		}
@@ -898,7 +898,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	
 	/**
 	 * Puts each sprite in seatOrder at a fixed screen spot and stops it: idle state, no hop,
-	 * lastX/lastY equal to the position. Each seat id in seatOrder must match some sprite's mapId
+	 * lastX/lastY equal to the position. Each seat id in seatOrder must match some sprite's id
 	 * for the lookup to succeed.
 	 */
 	public final void layoutPlayers() {
@@ -1679,7 +1679,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		for(int i=0; i<this.sprites.size(); i++) {
 			Player2 sprite = (Player2) this.sprites.elementAt(i);
 			
-			if(sprite.mapId == playerId) {
+			if(sprite.id == playerId) {
 				return sprite;
 			}
 		}
@@ -1794,7 +1794,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 */
 	static void tryReady(CardTable table) {
 		CardTable table1 = table;
-		Player2 sprite = table.findSprite(GameMidlet.myPlayer.mapId);
+		Player2 sprite = table.findSprite(GameMidlet.myPlayer.id);
 		if(sprite != null && sprite.state == 1) {
 			return;
 		}

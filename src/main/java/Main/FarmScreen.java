@@ -225,7 +225,7 @@ public final class FarmScreen {
 	public final void onBuy(Item item, int money) {
 		itemOf(item.kind).id += item.id;
 		GameMidlet.player.score = money;
-		GameMidlet.myPlayer.spriteId = money;
+		GameMidlet.myPlayer.money = money;
 	}
 
 	/**
@@ -233,7 +233,7 @@ public final class FarmScreen {
 	 */
 	public final void updateItem(int id, int count) {
 		GameMidlet.player.score = count;
-		GameMidlet.myPlayer.spriteId = count;
+		GameMidlet.myPlayer.money = count;
 	}
 
 	/**
@@ -359,7 +359,7 @@ public final class FarmScreen {
 	public final void showPlotMenu() {
 		cursorPoint.col = GameMidlet.myPlayer.posX / GameMap.tileSize;
 		cursorPoint.row = GameMidlet.myPlayer.posY / GameMap.tileSize;
-		if (ownerId != GameMidlet.myPlayer.mapId) {
+		if (ownerId != GameMidlet.myPlayer.id) {
 			return;
 		}
 		Vector items = new Vector();

@@ -133,7 +133,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	}
 
 	/**
-	 * Offers one entry per view whose mapId is neither the local player's id nor -1, with the
+	 * Offers one entry per view whose id is neither the local player's id nor -1, with the
 	 * Player2 bound to its callback.
 	 */
 	protected final void showSeatMenu() {
@@ -141,7 +141,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 
 		for (int i = 0; i < this.seatViews.size(); ++i) {
 			Player2 sprite = (Player2) this.seatViews.elementAt(i);
-			if (sprite.mapId != GameMidlet.player.id && sprite.mapId != -1) {
+			if (sprite.id != GameMidlet.player.id && sprite.id != -1) {
 				options.addElement(new MenuItem(sprite.label, new SelectRecordAction(this, sprite)));
 			}
 		}
@@ -307,18 +307,18 @@ public final class GameManager extends BaseScreen implements TextListener {
 			Point3 spawn = (Point3) GameMap.spawnPoints.elementAt(i);
 			// The view matching the local table sprite goes to its corner point; other occupied
 			// views stand at their spawn point with last equal to current.
-			if (view.mapId == GameMidlet.myPlayer.mapId) {
+			if (view.id == GameMidlet.myPlayer.id) {
 				Point3 corner = (Point3) GameMap.cornerPoints.elementAt(i);
 				view.posX = corner.col;
 				view.posY = corner.row;
 				view.lastX = spawn.col;
 				view.lastY = spawn.row;
-			} else if (view.mapId != -1) {
+			} else if (view.id != -1) {
 				view.posX = spawn.col;
 				view.posY = spawn.row;
 				view.lastX = view.posX;
 				view.lastY = view.posY;
-				int viewId = view.mapId;
+				int viewId = view.id;
 				GameManager manager = this;
 				int seatIndex = 0;
 
@@ -344,7 +344,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 						: (PlayerInfo) this.seats.elementAt(seatIndex);
 				// Host or ready views get the raised pose, bounceOffset -8 and state 2; even
 				// indexes face 0 and odd ones face Player2.DIR_RIGHT.
-				if (view.mapId == this.hostId || seatInfo.ready) {
+				if (view.id == this.hostId || seatInfo.ready) {
 					view.bounceOffset = -8;
 					view.setState(2);
 					if (i % 2 == 0) {
@@ -387,7 +387,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	}
 
 	/**
-	 * The view is looked up by the player id, because findSeatView compares it with mapId. Ready
+	 * The view is looked up by the player id, because findSeatView compares it with id. Ready
 	 * gives bounceOffset -8 and state 2; not ready gives 0 and state 0.
 	 */
 	public final void setSeatReady(int playerId, boolean ready) {
@@ -409,12 +409,12 @@ public final class GameManager extends BaseScreen implements TextListener {
 	}
 
 	/**
-	 * Linear search that returns the first view with this mapId, or null.
+	 * Linear search that returns the first view with this id, or null.
 	 */
 	private Player2 findSeatView(int mapId) {
 		for (int i = 0; i < this.seatViews.size(); ++i) {
 			Player2 view;
-			if ((view = (Player2) this.seatViews.elementAt(i)).mapId == mapId) {
+			if ((view = (Player2) this.seatViews.elementAt(i)).id == mapId) {
 				return view;
 			}
 		}
@@ -494,7 +494,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 		for (int i = 0; i < this.seatViews.size(); ++i) {
 			Player2 view;
 			(view = (Player2) this.seatViews.elementAt(i)).tick();
-			if (view.mapId == this.hostId && view.state == 0) {
+			if (view.id == this.hostId && view.state == 0) {
 				view.setState(2);
 				view.bounceOffset = -8;
 			}
@@ -561,7 +561,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 
 		for (int i = 0; i < views.size(); ++i) {
 			Player2 view;
-			if ((view = (Player2) views.elementAt(i)).mapId == GameMidlet.myPlayer.mapId) {
+			if ((view = (Player2) views.elementAt(i)).id == GameMidlet.myPlayer.id) {
 				view.items = GameMidlet.myPlayer.items;
 			}
 
@@ -580,7 +580,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	static void tryReady(GameManager manager) {
 		GameManager self = manager;
 		Player2 view;
-		if ((view = manager.findSeatView(GameMidlet.myPlayer.mapId)) == null || view.state != 1) {
+		if ((view = manager.findSeatView(GameMidlet.myPlayer.id)) == null || view.state != 1) {
 			boolean becomeReady = !((PlayerInfo) self.seats.elementAt(self.mySeatIndex)).ready;
 			if (becomeReady) {
 				if (GameMidlet.player.score < self.bet) {

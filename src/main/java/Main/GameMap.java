@@ -894,7 +894,7 @@ public final class GameMap {
         mapObjects = sortByY(mapObjects);
 
         // For map id 11, a visitor who does not own it searches for door type 22 instead of 11.
-        if (mapId == 11 && GameCanvas.farmScreen.ownerId != GameMidlet.myPlayer.mapId) {
+        if (mapId == 11 && GameCanvas.farmScreen.ownerId != GameMidlet.myPlayer.id) {
             mapId = 22;
         }
 

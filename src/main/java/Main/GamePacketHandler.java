@@ -93,7 +93,7 @@ public final class GamePacketHandler implements PacketHandler4 {
                             }
                         }
                         player.label = info.name;
-                        player.mapId = info.id;
+                        player.id = info.id;
                         infos.addElement(info);
                         players.addElement(player);
                     }
@@ -155,7 +155,7 @@ public final class GamePacketHandler implements PacketHandler4 {
                         player2.items.addElement(slot);
 
                     }
-                    player2.mapId = info2.id;
+                    player2.id = info2.id;
                     player2.label = info2.name;
                     // Level comes after the item list on the wire, so these reads must stay in
                     // this order.

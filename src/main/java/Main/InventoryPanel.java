@@ -46,7 +46,7 @@ final class InventoryPanel extends GridMenu {
             FontManager.infoFont.drawString(g, new StringBuffer(String.valueOf(Player2.formatThousands(item.level))).append("$").toString(), GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 90, 0);
             FontManager.infoFont.drawString(g, new StringBuffer("Cấp độ: ").append(item.position).toString(), GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 105, 0);
         }
-        FontManager.infoFont.drawString(g, new StringBuffer("Tiền: ").append(Player2.formatThousands(GameMidlet.myPlayer.spriteId)).append("$").toString(), GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 120, 0);
+        FontManager.infoFont.drawString(g, new StringBuffer("Tiền: ").append(Player2.formatThousands(GameMidlet.myPlayer.money)).append("$").toString(), GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 120, 0);
         ShopScreen2.getShopState(shop).draw(g, GameCanvas.screenCenterX + 38, GridMenu.getBoardY() + 130);
         // Puts the full-screen clip back so later drawing is not confined to the board.
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);

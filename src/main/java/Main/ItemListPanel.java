@@ -78,7 +78,7 @@ final class ItemListPanel extends GridMenu {
 			FontManager.textFont.drawString(g, new StringBuffer("Tên: ")
 					.append(screen.filteredState.label).toString(), 3, 15, 0);
 			FontManager.textFont.drawString(g, new StringBuffer("Tiền: ")
-					.append(Player2.formatThousands(screen.filteredState.spriteId))
+					.append(Player2.formatThousands(screen.filteredState.money))
 					.append("$").toString(), 3, 30, 0);
 		}
 	}
@@ -106,7 +106,7 @@ final class ItemListPanel extends GridMenu {
 					.elementAt(GridMenu.getSelectedIndex());
 			SeatInfo iteminfo = GameCanvas.dataStore.avatars[itemslot.itemId];
 			if (iteminfo.chips != 10 && iteminfo.chips != 20
-					&& screen.filteredState.mapId == GameMidlet.myPlayer.mapId)
+					&& screen.filteredState.id == GameMidlet.myPlayer.id)
 				screen.rightCommand = screen.cancelCommand;
 		}
 	}

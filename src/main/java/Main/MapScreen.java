@@ -38,8 +38,8 @@ public final class MapScreen extends BaseScreen {
         this.stats = stats;
         this.filteredState = new Player2();
         this.filteredState.label = player2.label;
-        this.filteredState.spriteId = player2.spriteId;
-        this.filteredState.mapId = player2.mapId;
+        this.filteredState.money = player2.money;
+        this.filteredState.id = player2.id;
         for (int n2 = 0; n2 < player2.items.size(); ++n2) {
             ItemSlot viewSlot;
             int n3;

@@ -42,14 +42,14 @@ public final class MessageDispatcher {
 			player.score = in.readInt();
 			player.setLevel(in.readInt());
 			GameMidlet.player = player;
-			// The own avatar, read as the park reads a player: id, name, kind and worn parts; it
-			// carries the money too (spriteId), as the shops and the park's gifts keep it.
+			// The own avatar, read as the park reads a player: id, name, gender and worn parts; it
+			// carries the money too, as the shops and the park's gifts keep it.
 			Player2 me = GameMidlet.myPlayer;
-			me.mapId = player.id;
+			me.id = player.id;
 			me.label = player.name;
-			me.spriteId = player.score;
+			me.money = player.score;
 			byte kind = in.readByte();
-			me.kind = kind;
+			me.gender = kind;
 			me.items.removeAllElements();
 			byte n = in.readByte();
 			for (int i = 0; i < n; i++) {
@@ -121,7 +121,7 @@ public final class MessageDispatcher {
 		case -25: {
 			// The money after a transfer made or received, and the server's word on it.
 			int money = in.readInt();
-			GameMidlet.myPlayer.spriteId = money;
+			GameMidlet.myPlayer.money = money;
 			ServerHelper.applyStat(money, in.readUTF());
 			return;
 		}

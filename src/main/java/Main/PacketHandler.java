@@ -50,11 +50,11 @@ public final class PacketHandler implements PacketHandler4 {
             // shopListRequested gives 2 and shopWaiting gives 1. All three flags are cleared
             // afterwards.
             if (GameCanvas.parkScreen.shopRequested) {
-              ShopScreen2.getInstance().setMode(0, GameMidlet.myPlayer.kind);
+              ShopScreen2.getInstance().setMode(0, GameMidlet.myPlayer.gender);
             } else if (GameCanvas.parkScreen.shopListRequested) {
-              ShopScreen2.getInstance().setMode(2, GameMidlet.myPlayer.kind);
+              ShopScreen2.getInstance().setMode(2, GameMidlet.myPlayer.gender);
             } else if (GameCanvas.parkScreen.shopWaiting) {
-              ShopScreen2.getInstance().setMode(1, GameMidlet.myPlayer.kind);
+              ShopScreen2.getInstance().setMode(1, GameMidlet.myPlayer.gender);
             } 
             ShopScreen2.getInstance().onShow();
             GameCanvas.parkScreen.shopRequested = false;
@@ -88,7 +88,7 @@ public final class PacketHandler implements PacketHandler4 {
           // zero times.
           for (int k = 0; k < itemLength; k++) {
             player = new Player2();
-            player.mapId = message.getInput().readInt();
+            player.id = message.getInput().readInt();
             player.label = message.getInput().readUTF();
             byte j = message.getInput().readByte();
             for (int i = 0; i < j; i++) {
@@ -129,7 +129,7 @@ public final class PacketHandler implements PacketHandler4 {
         // Uses the same per-player layout as command 50, for one player that the HUD keeps as
         // pending.
         player = new Player2();
-        player.mapId = message.getInput().readInt();
+        player.id = message.getInput().readInt();
         player.label = message.getInput().readUTF();
         byte t = message.getInput().readByte();
         for (int k = 0; k < t; k++) {
@@ -151,7 +151,7 @@ public final class PacketHandler implements PacketHandler4 {
       case 54:
         // Movement update: only the id, position and facing are filled in.
         player = new Player2();
-        player.mapId = message.getInput().readInt();
+        player.id = message.getInput().readInt();
         player.posX = message.getInput().readShort();
         player.posY = message.getInput().readShort();
         player.facing = message.getInput().readByte();

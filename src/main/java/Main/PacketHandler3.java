@@ -149,7 +149,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 				}
 				// The Player2 carries the same id and name as the PlayerInfo, so the seat pairs
 				// the record with its item list.
-				map.mapId = info.id;
+				map.id = info.id;
 				map.label = info.name;
 				info.setLevel(packet.getInput().readInt());
 				info.ready = false;
@@ -237,7 +237,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 						}
 					} else entry.setName("");
 					gamers.addElement(entry);
-					map.mapId = entry.id;
+					map.id = entry.id;
 					map.label = entry.name;
 					playerMaps.addElement(map);
 				}

@@ -193,7 +193,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     {
         // Opens a conversation keyed by the target's id and label, then shows the shop scene over
         // this screen.
-        GameCanvas.chatPanel.openChat(this.target.mapId, this.target.label);
+        GameCanvas.chatPanel.openChat(this.target.id, this.target.label);
         GameCanvas.chatPanel.setPanel(this);
     }
 
@@ -208,9 +208,9 @@ public final class ParkScreen extends BaseScreen implements TextListener
         rightCommand = buyCommand;
         leftCommand = closeOtherCommand;
         middleCommand = null;
-        // Mode 1 filters the shop by the target's kind; the size of the resulting inventory then
+        // Mode 1 filters the shop by the target's gender; the size of the resulting inventory then
         // sizes the item panel.
-        ShopScreen2.getInstance().setMode(1, this.target.kind);
+        ShopScreen2.getInstance().setMode(1, this.target.gender);
         int itemCount = ShopScreen2.getInstance().inventory.size();
         GridMenu.setItems(0, "Quà tặng");
         GridMenu.instance = new ShopItemPanel(this, itemCount, 24, 1, 131, 130);
@@ -282,7 +282,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public static void applyPlayerState(int playerId, byte value)
     {
         // Updates about the local player are skipped, since it already applied its own change.
-        if (playerId == GameMidlet.myPlayer.mapId)
+        if (playerId == GameMidlet.myPlayer.id)
         {
             return;
         }
@@ -291,7 +291,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             for (int i = 0; i < GameMap.actors.size(); ++i)
             {
                 Player2 player;
-                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == playerId)
+                if ((player = (Player2)GameMap.actors.elementAt(i)).id == playerId)
                 {
                     // Values from 100 up carry a tile override, lower ones a state
                     if (value >= 100)
@@ -395,7 +395,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     // Distances are compared in whole tiles by integer division: with a tile size
                     // of 24, a gap of 47 pixels gives 1 and is in range, while 48 gives 2 and is
                     // not.
-                    if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.myPlayer.mapId && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2) {
+                    if ((player = (Player2)GameMap.actors.elementAt(i)).id != GameMidlet.myPlayer.id && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2) {
                         self.target = player;
                         // The middle soft key offers the next command only while a target exists.
                         self.middleCommand = self.nextCommand;
@@ -426,7 +426,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             Player2 sender;
 
             // A sender in state 2 is only shown when the local player is in state 2 on a neighbouring tile
-            if ((sender = findPlayer(entry.value)) != null && sender.mapId != GameMidlet.myPlayer.mapId && sender.state == 2) {
+            if ((sender = findPlayer(entry.value)) != null && sender.id != GameMidlet.myPlayer.id && sender.state == 2) {
                 // Returning here drops the invite without showing it.
                 if (GameMidlet.myPlayer.state != 2) {
                     return;
@@ -505,7 +505,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < GameMap.actors.size(); ++i)
         {
             Player2 player;
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == this.target.mapId)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).id == this.target.id)
             {
                 startIndex = i;
                 break;
@@ -518,7 +518,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = startIndex + 1; i < GameMap.actors.size(); ++i)
         {
             Player2 player;
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.myPlayer.mapId && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).id != GameMidlet.myPlayer.id && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
             {
                 this.target = player;
 
@@ -535,7 +535,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             {
                 Player2 player;
 
-                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.myPlayer.mapId && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
+                if ((player = (Player2)GameMap.actors.elementAt(i)).id != GameMidlet.myPlayer.id && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
                 {
                     this.target = player;
                     return;
@@ -701,10 +701,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < players.size(); ++i) {
             Player2 player;
 
-            if ((player = (Player2)players.elementAt(i)).mapId != GameMidlet.myPlayer.mapId) {
-                // Kind is worked out from items only for other players; the local player keeps its
+            if ((player = (Player2)players.elementAt(i)).id != GameMidlet.myPlayer.id) {
+                // Gender is worked out from items only for other players; the local player keeps its
                 // own.
-                computePlayerRank(player);
+                computeGender(player);
             }
 
             // A position of (0,0) is replaced by the area size.
@@ -804,7 +804,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public final void updatePlayer(Player2 player)
     {
         // Updates about the local player are ignored.
-        if (player.mapId == GameMidlet.myPlayer.mapId)
+        if (player.id == GameMidlet.myPlayer.id)
         {
             return;
         }
@@ -826,7 +826,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < GameMap.actors.size(); ++i)
         {
             Player2 actor;
-            if ((actor = (Player2)GameMap.actors.elementAt(i)).mapId == player.mapId)
+            if ((actor = (Player2)GameMap.actors.elementAt(i)).id == player.id)
             {
                 // Only the last position and facing change; x and y stay as they are.
                 actor.lastX = player.posX;
@@ -842,13 +842,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     public final void setPendingPlayer(Player2 player)
     {
-        computePlayerRank(player);
+        computeGender(player);
         this.pendingPlayer = player;
     }
 
-    private static void computePlayerRank(Player2 player)
+    private static void computeGender(Player2 player)
     {
-        // Kind becomes the team of the last item whose team is not 0, or 0 if none: teams 0, 2, 0
+        // Gender becomes the team of the last item whose team is not 0, or 0 if none: teams 0, 2, 0
         // give 2.
         byte team = 0;
 
@@ -862,7 +862,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             }
         }
 
-        player.kind = team;
+        player.gender = team;
     }
 
     public final void removePlayerById(int playerId)
@@ -873,7 +873,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         {
             Player2 player;
 
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == playerId)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).id == playerId)
             {
                 index = i;
 
@@ -887,7 +887,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
 
         // A removed target is cleared too, so the arrow and menus stop using it.
-        if (this.target != null && this.target.mapId == playerId)
+        if (this.target != null && this.target.id == playerId)
         {
             this.target = null;
         }
@@ -996,7 +996,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < GameMap.actors.size(); ++i)
         {
             Player2 player;
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == playerId)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).id == playerId)
             {
                 return player;
             }
@@ -1007,15 +1007,15 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     protected final void kissTarget()
     {
-        // Action 101 is refused when both players have the same kind.
-        if (GameMidlet.myPlayer.kind == this.target.kind)
+        // Action 101 is refused when both players have the same gender.
+        if (GameMidlet.myPlayer.gender == this.target.gender)
         {
             GameCanvas.showMessage("Bạn không được hôn người cùng giới tính.");
 
             return;
         }
         
-        RequestSender.getInstance().sendSeatLeave(this.target.mapId, 101);
+        RequestSender.getInstance().sendSeatLeave(this.target.id, 101);
     }
 
     protected final void hitTarget()
@@ -1036,7 +1036,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
         
         System.out.println("do hit");
-        RequestSender.getInstance().sendSeatLeave(this.target.mapId, 100);
+        RequestSender.getInstance().sendSeatLeave(this.target.id, 100);
     }
 
     private void applyAction(int type, int fromId, int toId, int actionId)
@@ -1049,24 +1049,24 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         SeatInfo info;
         int remaining;
-        if (fromId == GameMidlet.myPlayer.mapId)
+        if (fromId == GameMidlet.myPlayer.id)
         {
             GameMidlet.myPlayer.setState(0);
             GameMidlet.myPlayer.setPendingEvent(0);
 
-            // A gift costs the entry's level from both spriteId and money; with spriteId 300 and
+            // A gift costs the entry's level from both money and the score; with money 300 and
             // level 500 the result is -200, so both are set to 0. Only a gift's id is a part.
             if (type == 0)
             {
                 info = GameCanvas.dataStore.avatars[actionId];
-                remaining = GameMidlet.myPlayer.spriteId - info.level;
-                GameMidlet.myPlayer.spriteId = remaining;
+                remaining = GameMidlet.myPlayer.money - info.level;
+                GameMidlet.myPlayer.money = remaining;
                 remaining = GameMidlet.player.score - info.level;
                 GameMidlet.player.score = remaining;
 
-                if (GameMidlet.myPlayer.spriteId < 0)
+                if (GameMidlet.myPlayer.money < 0)
                 {
-                    GameMidlet.myPlayer.spriteId = 0;
+                    GameMidlet.myPlayer.money = 0;
                     GameMidlet.player.score = 0;
                 }
             }
@@ -1076,7 +1076,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             for (int i = 0; i < GameMap.actors.size(); ++i)
             {
                 Player2 player;
-                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == toId)
+                if ((player = (Player2)GameMap.actors.elementAt(i)).id == toId)
                 {
                     this.actionTarget = player;
                     toName = player.label;
@@ -1132,7 +1132,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 }
             }
         }
-        else if (toId == GameMidlet.myPlayer.mapId)
+        else if (toId == GameMidlet.myPlayer.id)
         {
             GameMidlet.myPlayer.setState(0);
             GameMidlet.myPlayer.setPendingEvent(0);
@@ -1142,7 +1142,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             for (int i = 0; i < GameMap.actors.size(); ++i)
             {
                 Player2 player;
-                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == fromId)
+                if ((player = (Player2)GameMap.actors.elementAt(i)).id == fromId)
                 {
                     fromName = player.label;
 
@@ -1206,13 +1206,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
             for (int i = 0; i < GameMap.actors.size(); ++i)
             {
                 Player2 player;
-                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == fromId)
+                if ((player = (Player2)GameMap.actors.elementAt(i)).id == fromId)
                 {
                     fromName = player.label;
                     player.target = player;
                     player.target.state = 0;
                 }
-                else if (player.mapId == toId)
+                else if (player.id == toId)
                 {
                     toName = player.label;
                     this.actionTarget = player;
@@ -1253,14 +1253,14 @@ public final class ParkScreen extends BaseScreen implements TextListener
     {
         if (this.target != null)
         {
-            RequestSender.getInstance().sendSeatRequest(this.target.mapId, value);
+            RequestSender.getInstance().sendSeatRequest(this.target.id, value);
         }
     }
 
     protected final void sendEmotion(int value)
     {
         System.out.println("do gift giving defferent: " + value);
-        RequestSender.getInstance().sendSeatLeave(this.target.mapId, value);
+        RequestSender.getInstance().sendSeatLeave(this.target.id, value);
     }
 
     public final void onGiftResult(int fromId, int toId, int type, String message)
@@ -1272,18 +1272,18 @@ public final class ParkScreen extends BaseScreen implements TextListener
             return;
         }
 
-        if (type == 0 && fromId == GameMidlet.myPlayer.mapId)
+        if (type == 0 && fromId == GameMidlet.myPlayer.id)
         {
-            // Type 0 costs its giver alone a fixed 10000 from spriteId and money, clamped to 0 as
+            // Type 0 costs its giver alone a fixed 10000 from money and the score, clamped to 0 as
             // in applyAction.
-            int remaining = GameMidlet.myPlayer.spriteId - 10000;
-            GameMidlet.myPlayer.spriteId = remaining;
+            int remaining = GameMidlet.myPlayer.money - 10000;
+            GameMidlet.myPlayer.money = remaining;
             remaining = GameMidlet.player.score - 10000;
             GameMidlet.player.score = remaining;
 
-            if (GameMidlet.myPlayer.spriteId < 0)
+            if (GameMidlet.myPlayer.money < 0)
             {
-                GameMidlet.myPlayer.spriteId = 0;
+                GameMidlet.myPlayer.money = 0;
                 GameMidlet.player.score = 0;
             }
         }
@@ -1331,7 +1331,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
              PlayerSlot slot;
 
              // Friends are matched by id against the player's map id.
-             if ((slot = (PlayerSlot)FriendListScreen.friendList.elementAt(i)).id == player.mapId)
+             if ((slot = (PlayerSlot)FriendListScreen.friendList.elementAt(i)).id == player.id)
              {
                  GameCanvas.showMessage("Người này đã là bạn của bạn.");
 
@@ -1340,7 +1340,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
          }
 
          // The request is sent only if no match was found.
-         RequestSender.getInstance().sendFriendRequest(player.mapId);
+         RequestSender.getInstance().sendFriendRequest(player.id);
          GameCanvas.showMessage("Đã gửi lời mời kết bạn. Xin chờ " + player.label + "  " + " đồng ý.");
     }
 
@@ -1391,13 +1391,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
     protected final void requestInfo()
     {
         GameCanvas.showCancelMessage("Đang lấy thông tin...");
-        ServerSender.getInstance().sendId(this.target.mapId);
+        ServerSender.getInstance().sendId(this.target.id);
     }
 
     public static void updateStats(int mapId, Layout stats)
     {
         // For the local player, queue a change line for each stat that differs
-        if (mapId == GameMidlet.myPlayer.mapId)
+        if (mapId == GameMidlet.myPlayer.id)
         {
             String text;
             // For each stat that differs, a line with the change is queued and the stat copied: 5
@@ -1507,7 +1507,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < GameMap.actors.size(); ++i)
         {
             Player2 player;
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == mapId)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).id == mapId)
             {
                 GameCanvas.playerDetails.initBoard(stats, player);
                 GameCanvas.playerDetails.enter(GameCanvas.currentScene);
@@ -1551,7 +1551,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public static void removeItem(int playerId, int seatNo)
     {
         // Changes about the local player are skipped.
-        if (playerId == GameMidlet.myPlayer.mapId)
+        if (playerId == GameMidlet.myPlayer.id)
         {
             return;
         }
@@ -1560,7 +1560,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         {
             Player2 player;
 
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == playerId)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).id == playerId)
             {
                 // Removes only the first item whose entry has the given seat number.
                 for (int j = 0; j < player.items.size(); ++j)

@@ -25,13 +25,13 @@ import unnamed.RequestSender;
 public final class Player2 extends Widget {
 
 	/**
-	 * Compared with GameMidlet.myPlayer.mapId to tell the local player from others, and with the
-	 * actors' mapId to check whether the target is still present.
+	 * Compared with GameMidlet.myPlayer.id to tell the local player from others, and with the
+	 * actors' id to check whether the target is still present.
 	 */
-	public int mapId;
+	public int id;
 	public String label;
-	public int spriteId;
-	public int kind;
+	public int money;
+	public int gender;
 	public int facing;
 	/**
 	 * Holds ItemSlot objects, each drawn as one sprite layer in Vector order, so sortItems decides
@@ -229,18 +229,18 @@ public final class Player2 extends Widget {
 
 		// A queued state is applied only to non-local players, and only once they are idle.
 		if (queuedState != -1 && self.state == 0
-				&& self.mapId != GameMidlet.myPlayer.mapId) {
+				&& self.id != GameMidlet.myPlayer.id) {
 			self.state = self.queuedState;
 			self.queuedState = -1;
 		}
 
 		if (self.target != null) {
-			// Set to 1 when any actor shares the target's mapId; when none does, the target is
+			// Set to 1 when any actor shares the target's id; when none does, the target is
 			// dropped.
 			int pass2 = 0;
 			for (int i = 0; i < GameMap.actors.size(); i++) {
 				Player2 pass1 = (Player2) GameMap.actors.elementAt(i);
-				if (pass1.mapId == self.target.mapId) {
+				if (pass1.id == self.target.id) {
 					pass2 = 1;
 					break;
 				}
@@ -279,7 +279,7 @@ public final class Player2 extends Widget {
 
 		// Destination walking applies only to the local player and sets velocities that tick then
 		// applies.
-		if (self.destination != null && self.mapId == GameMidlet.myPlayer.mapId) {
+		if (self.destination != null && self.id == GameMidlet.myPlayer.id) {
 			if (self.posX != self.destination.col
 					|| self.posY != self.destination.row) {
 				self.state = 1;
@@ -689,7 +689,7 @@ public final class Player2 extends Widget {
 		case 11:
 			state = 0;
 			GameCanvas.showLoading();
-			FarmScreen.requestFarmInfo(GameMidlet.myPlayer.mapId);
+			FarmScreen.requestFarmInfo(GameMidlet.myPlayer.id);
 			return;
 		case 12:
 			state = 0;
@@ -996,7 +996,7 @@ public final class Player2 extends Widget {
 	 */
 	public static int indexOf(Vector players, int id) {
 		for (int i = 0; i < players.size(); i++)
-			if (((Player2) players.elementAt(i)).mapId == id)
+			if (((Player2) players.elementAt(i)).id == id)
 				return i;
 		return 0;
 	}

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Shows loading, copies the player's score into the table's spriteId, then sends request 9.
+ * Shows loading, copies the player's score into the table's money, then sends request 9.
  */
 final class ResetGameAction implements Callback {
 	
@@ -11,7 +11,7 @@ final class ResetGameAction implements Callback {
 	
 	public final void execute() {
 		GameCanvas.showLoading();
-		GameMidlet.myPlayer.spriteId = GameMidlet.player.score;
+		GameMidlet.myPlayer.money = GameMidlet.player.score;
 		ServerRequests.getInstance().requestHandler(9);
 	}
 }

@@ -245,7 +245,7 @@ public final class ServerSender {
         Packet packet = new Packet((byte)-35);
 
         try {
-            packet.getOutput().writeByte(GameMidlet.myPlayer.kind);
+            packet.getOutput().writeByte(GameMidlet.myPlayer.gender);
             packet.getOutput().writeByte(GameMidlet.myPlayer.items.size());
 
             for(int i = 0; i < GameMidlet.myPlayer.items.size(); ++i) {

@@ -32,7 +32,7 @@ final class ShopItemsPanel2
                                       GridMenu.getBoardY() + 105, 0);
       FontManager.boldFont.drawString(g,
                                       new StringBuffer().append("Hiện có: ").append(Player2.formatThousands(
-          GameMidlet.myPlayer.spriteId)).append("$").
+          GameMidlet.myPlayer.money)).append("$").
                                       toString(), GridMenu.getBoardX() + 8,
                                       GridMenu.getBoardY() + 120, 0);
     }

@@ -99,7 +99,7 @@ public final class ShopScreen extends BaseScreen {
 			RoomInfo food = (RoomInfo) GameCanvas.dataStore.rooms.elementAt(i);
 			if (food.gridX == foodId) {
 				// The money replaces the balance, kept in both places as ParkScreen keeps it.
-				GameMidlet.myPlayer.spriteId = money;
+				GameMidlet.myPlayer.money = money;
 				GameMidlet.player.score = money;
 				GameCanvas.showMessage("Bạn vừa ăn " + food.name + " xong");
 				return;

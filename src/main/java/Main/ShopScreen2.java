@@ -196,7 +196,7 @@ public final class ShopScreen2 extends BaseScreen {
 
 	/**
 	 * An id of -1 means the trade failed. Otherwise money is the new balance, stored both as the
-	 * score and in table.spriteId, which paint shows.
+	 * score and in table.money, which paint shows.
 	 */
 	public final void buyItem(short itemId, int money) {
 		if (itemId == -1) {
@@ -205,7 +205,7 @@ public final class ShopScreen2 extends BaseScreen {
 			SeatInfo card = GameCanvas.dataStore.avatars[itemId];
 			System.out.println("on buy item: " + itemId + "  " + money);
 			GameMidlet.player.score = money;
-			GameMidlet.myPlayer.spriteId = money;
+			GameMidlet.myPlayer.money = money;
 
 			// Replaces the player's item with the same chips value and plays the jump with
 			// tileOverride 11; reaching the last item without a match appends and sorts. An empty
@@ -455,7 +455,7 @@ public final class ShopScreen2 extends BaseScreen {
 					String.valueOf(priceText) + " " + "$", GameCanvas.screenCenterX,
 					GameCanvas.screenCenterY + 29, 2);
 			FontManager.primary.drawString(g,
-					"Tiền: " + Player2.formatThousands(GameMidlet.myPlayer.spriteId) + "$", GameCanvas.screenCenterX,
+					"Tiền: " + Player2.formatThousands(GameMidlet.myPlayer.money) + "$", GameCanvas.screenCenterX,
 					GameCanvas.screenCenterY + 44, 2);
 		}
 

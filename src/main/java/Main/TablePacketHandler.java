@@ -48,14 +48,14 @@ public final class TablePacketHandler implements PacketHandler4 {
                                 if (user.id == GameMidlet.player.id) {
                                     GameMidlet.player.setLevel(user.getLevel());
                                     GameMidlet.player.score = user.score;
-                                    GameMidlet.myPlayer.spriteId = user.score;
+                                    GameMidlet.myPlayer.money = user.score;
                                 }
                             } else {
                                 user.setName("");
                             }
 
                             player.label = user.name;
-                            player.mapId = user.id;
+                            player.id = user.id;
 
                             players.addElement(user);
                             views.addElement(player);
@@ -109,7 +109,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                             player.items.addElement(slot);
                         }
 
-                        player.mapId = user.id;
+                        player.id = user.id;
                         player.label = user.name;
                         player.facing = 0;
 

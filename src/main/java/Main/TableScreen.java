@@ -130,9 +130,9 @@ public final class TableScreen extends BaseScreen
     Vector v = new Vector();
     for (int i = 0; i < playerCards.size(); ++i) {
       Player2 p = (Player2)playerCards.elementAt(i);
-      // Skips the local player and empty cards (mapId -1). Each entry hands its own card to
+      // Skips the local player and empty cards (id -1). Each entry hands its own card to
       // CloseListener.
-      if ((p.mapId != GameMidlet.player.id) && (p.mapId != -1))
+      if ((p.id != GameMidlet.player.id) && (p.id != -1))
         v.addElement(new MenuItem(p.label, new CloseListener(this, p)));
     }
     GameCanvas.menu.open(v, 0);
@@ -302,9 +302,9 @@ public final class TableScreen extends BaseScreen
 
     for (int i = 0; i < players.size(); i++) {
       Player2 p = (Player2)players.elementAt(i);
-      // Only the card whose mapId matches the table's gets the table's items. Every card is reset
+      // Only the card whose id matches the table's gets the table's items. Every card is reset
       // to facing 0 and state 2, and its animation row is taken from that state.
-      if (p.mapId == GameMidlet.myPlayer.mapId)
+      if (p.id == GameMidlet.myPlayer.id)
         p.items = GameMidlet.myPlayer.items;
       p.facing = 0;
       p.setState(2);
@@ -313,7 +313,7 @@ public final class TableScreen extends BaseScreen
   }
 
   static void readyUp(TableScreen screen) {
-    Player2 card = screen.findPlayerCard(GameMidlet.myPlayer.mapId);
+    Player2 card = screen.findPlayerCard(GameMidlet.myPlayer.id);
     // A card in state 1 blocks the toggle; a missing card does not.
     if ((card == null) || (card.state != 1)) {
       // Toggles the local seat's ready flag. Turning ready needs a score of at least buyIn and
@@ -395,20 +395,20 @@ public final class TableScreen extends BaseScreen
       Point3 spawn = (Point3)GameMap.spawnPoints.elementAt(i);
       // The local table's card goes to its corner point, with the spawn point as its last
       // position. Other filled cards stand on their spawn point.
-      if (card.mapId == GameMidlet.myPlayer.mapId) {
+      if (card.id == GameMidlet.myPlayer.id) {
         Point3 corner = (Point3)GameMap.cornerPoints.elementAt(i);
         card.posX = corner.col;
         card.posY = corner.row;
         card.lastX = spawn.col;
         card.lastY = spawn.row;
       }
-      else if (card.mapId != -1)
+      else if (card.id != -1)
       {
         card.posX = spawn.col;
         card.posY = spawn.row;
         card.lastX = card.posX;
         card.lastY = card.posY;
-        int playerId = card.mapId;
+        int playerId = card.id;
         int seatIndex = -1;
         // Searches only the first four seats, so seats must hold at least four entries here. When
         // no id matches, the readiness test reads a new PlayerInfo.
@@ -425,7 +425,7 @@ public final class TableScreen extends BaseScreen
 
         // Owner or ready cards are raised 8 px and set to state 2. Even indexes face 0 and odd
         // ones face DIR_RIGHT, so card 1 faces right.
-        if ((card.mapId == this.ownerSeat) || (seat.ready)) {
+        if ((card.id == this.ownerSeat) || (seat.ready)) {
           card.bounceOffset = -8;
           card.setState(2);
           if (i % 2 == 0)
@@ -479,12 +479,12 @@ public final class TableScreen extends BaseScreen
   }
 
   /**
-   * Linear search by mapId that returns the first match, or null.
+   * Linear search by id that returns the first match, or null.
    */
   private Player2 findPlayerCard(int playerId) {
     for (int i = 0; i < this.playerCards.size(); i++) {
       Player2 card = (Player2)this.playerCards.elementAt(i);
-      if (card.mapId == playerId)
+      if (card.id == playerId)
         return card;
     }
     return null;
@@ -561,7 +561,7 @@ public final class TableScreen extends BaseScreen
     for (int k = 0; k < this.playerCards.size(); k++) {
       Player2 card = (Player2)this.playerCards.elementAt(k);
       card.tick();
-      if ((card.mapId == this.ownerSeat) && (card.state == 0)) {
+      if ((card.id == this.ownerSeat) && (card.state == 0)) {
         card.setState(2);
         card.bounceOffset = -8;
       }

@@ -24,7 +24,7 @@ final class ZoneEntryAction implements Callback {
 			break;
 		case 2:
 			GameCanvas.showWaitMessage("Đang vào nông trại...");
-			FarmScreen.requestFarmInfo(GameMidlet.myPlayer.mapId);
+			FarmScreen.requestFarmInfo(GameMidlet.myPlayer.id);
 			break;
 		}
 	}

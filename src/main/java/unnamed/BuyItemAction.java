@@ -42,7 +42,7 @@ final class BuyItemAction implements Callback
 			return;
 		}
 		
-		if (GameMidlet.myPlayer.spriteId < part.level) {
+		if (GameMidlet.myPlayer.money < part.level) {
 			Main.GameCanvas.showMessage("Bạn không đủ tiền mua.");
 			return;
 		}

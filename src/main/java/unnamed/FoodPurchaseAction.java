@@ -17,7 +17,7 @@ final class FoodPurchaseAction implements Callback {
     }
 
     public final void execute() {
-        if (GameMidlet.myPlayer.spriteId < this.item.price) {
+        if (GameMidlet.myPlayer.money < this.item.price) {
             GameCanvas.showMessage("Bạn không đủ tiền.");
         } else if (GameMidlet.stats.health >= 100) {
             GameCanvas.showMessage("Đừng ăn nhiều quá.");

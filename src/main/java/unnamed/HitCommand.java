@@ -22,7 +22,7 @@ final class HitCommand implements Callback {
 		}
 		screen = this.screen;
 		System.out.println("do hit");
-		RequestSender.getInstance().sendSeatLeave(screen.target.mapId, 100);
+		RequestSender.getInstance().sendSeatLeave(screen.target.id, 100);
 	}
 
 	

@@ -13,11 +13,11 @@ final class KissCommand implements Callback {
 	public final void execute() {
 		ParkScreen screen = this.screen;
 		if(screen.target.state == 0) {
-			if(GameMidlet.myPlayer.kind == screen.target.kind) {
+			if(GameMidlet.myPlayer.gender == screen.target.gender) {
 				GameCanvas.showMessage("B\u1ea1n kh\u00f4ng \u0111\u01b0\u1ee3c h\u00f4n ng\u01b0\u1eddi c\u00f9ng gi\u1edbi t\u00ednh.");
 				return;
 			}
-			RequestSender.getInstance().sendSeatLeave(screen.target.mapId, 101);
+			RequestSender.getInstance().sendSeatLeave(screen.target.id, 101);
 		}
 	}
 	

@@ -312,7 +312,7 @@ public final class MessageSender
         try
         {
             // The item count is written as one byte, so more than 255 items would wrap.
-            packet.getOutput().writeByte(GameMidlet.myPlayer.kind);
+            packet.getOutput().writeByte(GameMidlet.myPlayer.gender);
             packet.getOutput().writeByte(GameMidlet.myPlayer.items.size());
 
             for (int i = 0; i < GameMidlet.myPlayer.items.size(); ++i)

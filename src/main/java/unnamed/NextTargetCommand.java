@@ -16,12 +16,12 @@ final class NextTargetCommand implements Callback {
 		int index;
 		if(screen.target == null)
 			return;
-		index = Player2.indexOf(GameMap.actors, screen.target.mapId);
+		index = Player2.indexOf(GameMap.actors, screen.target.id);
 		
 		screen.target = null;
 		for(int i = index+1; i < GameMap.actors.size(); i++) {
 			Player2 other = (Player2)GameMap.actors.elementAt(i);
-			if(other.mapId != GameMidlet.myPlayer.mapId
+			if(other.id != GameMidlet.myPlayer.id
 					&& Math.abs(other.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2
 					&& Math.abs(other.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
 			{
@@ -33,7 +33,7 @@ final class NextTargetCommand implements Callback {
 			for(int i = 0; i <= index; i++) 
 			{
 				Player2 other = (Player2)GameMap.actors.elementAt(i);
-				if(other.mapId != GameMidlet.myPlayer.mapId
+				if(other.id != GameMidlet.myPlayer.id
 						&& Math.abs(other.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2
 						&& Math.abs(other.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
 				{

@@ -32,7 +32,7 @@ public final class ParkEventHandler implements ParkListener {
         // direction 0 and gets pose 2, and the state is re-applied after the pose change.
         for (int idx = 0; idx < views.size(); idx++) {
             Player2 pl = (Player2) views.elementAt(idx);
-            if (pl.mapId == GameMidlet.myPlayer.mapId) {
+            if (pl.id == GameMidlet.myPlayer.id) {
                 pl.items = GameMidlet.myPlayer.items;
             }
             pl.facing = 0;

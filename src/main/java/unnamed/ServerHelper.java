@@ -215,7 +215,7 @@ public final class ServerHelper {
 		System.out.println("crea character success");
 		if(success) {
 			// The parts chosen in the editor are already the worn ones on GameMidlet.myPlayer.
-			GameCanvas.dataStore.characterId = GameMidlet.myPlayer.kind;
+			GameCanvas.dataStore.characterId = GameMidlet.myPlayer.gender;
 			CityScreen.getInstance().onShow();
 		} else
 			GameCanvas.showMessage("T\u1ea1o nh\u00e2n v\u1eadt kh\u00f4ng th\u00e0nh c\u00f4ng.");

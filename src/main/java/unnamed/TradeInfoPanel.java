@@ -22,7 +22,7 @@ final class TradeInfoPanel extends MenuItem
 		this.trade.drawAt(g, 95, 50);
 		
 		FontManager.textFont.drawString(g, new StringBuffer("Tên: ").append(this.trade.label).toString(), 3, 15, 0);
-		FontManager.textFont.drawString(g, new StringBuffer("Tiền: ").append(Player2.formatThousands(this.trade.spriteId))
+		FontManager.textFont.drawString(g, new StringBuffer("Tiền: ").append(Player2.formatThousands(this.trade.money))
 				.toString(), 3, 30, 0);
 	}
 }

@@ -110,6 +110,6 @@ public class AtmTest
 		assertTrue(messageStarts("Không thể gởi tin nhắn nạp tiền."));
 		Thread.sleep(500);
 		assertEquals(money, GameMidlet.player.score);
-		assertEquals(money, GameMidlet.myPlayer.spriteId);
+		assertEquals(money, GameMidlet.myPlayer.money);
 	}
 }

@@ -65,7 +65,7 @@ public class FarmTest
 		ItemDatabase index = new ItemDatabase();
 		assertTrue(index.isInitialized());
 		assertEquals(1, index.plotCount);
-		assertEquals(GameMidlet.myPlayer.mapId, farm.ownerId);
+		assertEquals(GameMidlet.myPlayer.id, farm.ownerId);
 		standOn(0);
 		choose("Cà rốt (2)");
 		assertTrue(Emulator.waitFor(() -> plot(0).id == 0));
@@ -87,7 +87,7 @@ public class FarmTest
 		assertEquals("Đã bán hết nông sản.", message());
 		// Ten carrots at 30 xu; the park and the shops show the same money.
 		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == money + 300));
-		assertEquals(GameMidlet.player.score, GameMidlet.myPlayer.spriteId);
+		assertEquals(GameMidlet.player.score, GameMidlet.myPlayer.money);
 		GameCanvas.closeDialog();
 		press(-6);
 		press(-5);

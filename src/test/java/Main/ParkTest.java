@@ -63,7 +63,7 @@ public class ParkTest
 	private static Player2 actor(int id)
 	{
 		for (Object actor : GameMap.actors)
-			if (((Player2) actor).mapId == id)
+			if (((Player2) actor).id == id)
 				return (Player2) actor;
 		return null;
 	}
@@ -249,7 +249,7 @@ public class ParkTest
 	public void g_actingOnANearbyPlayerChecksHungerAggressionAndSex() throws Exception
 	{
 		peerMoves(GameMidlet.myPlayer.posX + 10, GameMidlet.myPlayer.posY);
-		assertTrue(Emulator.waitFor(() -> park.target != null && park.target.mapId == binhId));
+		assertTrue(Emulator.waitFor(() -> park.target != null && park.target.id == binhId));
 
 		int food = GameMidlet.stats.health;
 		GameMidlet.stats.health = 5;
@@ -275,7 +275,7 @@ public class ParkTest
 		// binh is a girl and "an" a boy: the kiss goes out; with the same sex it is refused here.
 		park.kissTarget();
 		assertEquals(101, skip(binh.read(59)).readShort());
-		park.target.kind = GameMidlet.myPlayer.kind;
+		park.target.gender = GameMidlet.myPlayer.gender;
 		park.kissTarget();
 		assertEquals("Bạn không được hôn người cùng giới tính.", message());
 		GameCanvas.closeDialog();
@@ -285,7 +285,7 @@ public class ParkTest
 	@Test
 	public void ga_aRoseCostsItsGiverAlone() throws Exception
 	{
-		int money = GameMidlet.myPlayer.spriteId;
+		int money = GameMidlet.myPlayer.money;
 		binh.send(59, o -> {
 			o.writeInt(GameMidlet.player.id);
 			o.writeShort(0);
@@ -300,9 +300,9 @@ public class ParkTest
 				throw new AssertionError(e);
 			}
 		}));
-		assertEquals(money, GameMidlet.myPlayer.spriteId);
+		assertEquals(money, GameMidlet.myPlayer.money);
 		park.sendEmotion(0);
-		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - 10000));
+		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.money == money - 10000));
 	}
 
 	private static DataInputStream skip(DataInputStream in) throws Exception

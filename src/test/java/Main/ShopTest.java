@@ -60,10 +60,10 @@ public class ShopTest
 		assertEquals(0, g.getTranslateX());
 		ShopScreen2 shop = ShopScreen2.getInstance();
 		SeatInfo kaki = (SeatInfo) shop.inventory.elementAt(1);
-		int money = GameMidlet.myPlayer.spriteId;
+		int money = GameMidlet.myPlayer.money;
 		assertEquals("Bạn có muốn mua không?", buyCell(1));
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - kaki.level));
+		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.money == money - kaki.level));
 		assertSame(kaki.seatNo, Player2.findItemByType(kaki.chips, GameMidlet.myPlayer.items).itemId);
 		// The refusals the client checks: worn already, a level too low, too little money.
 		assertEquals("Bạn đang sữ dụng loại này.", buyCell(1));
@@ -89,13 +89,13 @@ public class ShopTest
 		Thread.sleep(600);
 		Emulator.walk(31 * 24 + 12, 6 * 24 + 22, -2);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene instanceof ShopScreen));
-		int money = GameMidlet.myPlayer.spriteId;
+		int money = GameMidlet.myPlayer.money;
 		int food = GameMidlet.stats.health;
 		press(-5);
 		assertEquals("Bạn có muốn mua không ?", message());
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> "Bạn vừa ăn Kem dâu xong".equals(message())));
-		assertEquals(money - 500, GameMidlet.myPlayer.spriteId);
+		assertEquals(money - 500, GameMidlet.myPlayer.money);
 		assertEquals(food + 10, GameMidlet.stats.health);
 		for (int i = 0; i < 10 && GameMidlet.stats.health < 100; i++) {
 			GameCanvas.closeDialog();
@@ -140,15 +140,15 @@ public class ShopTest
 		receiver.items = new java.util.Vector();
 		park.showGiftList();
 		SeatInfo rose = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(0);
-		int money = GameMidlet.myPlayer.spriteId;
+		int money = GameMidlet.myPlayer.money;
 		press(-5);
 		assertEquals("Bạn có muốn mua không ?", message());
 		press(-5);
 		java.io.DataInputStream gift = peer.read(58);
-		assertEquals(GameMidlet.myPlayer.mapId, gift.readInt());
+		assertEquals(GameMidlet.myPlayer.id, gift.readInt());
 		gift.readInt();
 		assertEquals(rose.seatNo, gift.readShort());
-		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - rose.level));
+		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.money == money - rose.level));
 		assertTrue(Emulator.waitFor(() -> Player2.findItemByType(rose.chips, receiver.items) != null));
 		assertEquals(rose.seatNo, Player2.findItemByType(rose.chips, receiver.items).itemId);
 		// A part that is no gift is refused.
@@ -167,11 +167,11 @@ public class ShopTest
 				&& GameCanvas.gameMap.mapId == 14));
 		Emulator.walk(5 * 24 + 12, 4 * 24 + 2, -1);
 		SeatInfo rose = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(0);
-		int money = GameMidlet.myPlayer.spriteId;
+		int money = GameMidlet.myPlayer.money;
 		assertEquals("Bạn có muốn mua không?", buyCell(0));
 		press(-5);
 		// No worn part has the gift's category: it is added to the parts worn.
-		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - rose.level));
+		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.money == money - rose.level));
 		assertEquals(rose.seatNo, Player2.findItemByType(rose.chips, GameMidlet.myPlayer.items).itemId);
 		// With no part worn, the part bought is worn all the same.
 		SeatInfo bear = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(1);

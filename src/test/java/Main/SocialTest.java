@@ -195,7 +195,7 @@ public class SocialTest
 		assertEquals("Chuyển cho: binh. Số tiền: 20000.", message());
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> "Đã chuyển 20000 xu cho binh.".equals(message())));
-		assertEquals(30000, GameMidlet.myPlayer.spriteId);
+		assertEquals(30000, GameMidlet.myPlayer.money);
 		assertEquals(30000, GameMidlet.player.score);
 		DataInputStream in = binh.read(-25);
 		assertEquals(68000, in.readInt());
@@ -206,7 +206,7 @@ public class SocialTest
 		RoomScreen.confirmTransfer();
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> "Bạn không đủ tiền.".equals(message())));
-		assertEquals(30000, GameMidlet.myPlayer.spriteId);
+		assertEquals(30000, GameMidlet.myPlayer.money);
 		GameCanvas.closeDialog();
 		// The richest: binh first, the ten players of 50000 fill the page, an comes on page 2.
 		press(-6);
