@@ -33,7 +33,7 @@ public final class HeartEffect extends MapSprite {
 		if (heartTimer > 70) {
 			owner.setPendingEvent(0);
 			if (owner == GameMidlet.myPlayer)
-				GameCanvas.parkScreen.actOnPlayer(12);
+				GameCanvas.parkScreen.showEmotion(12);
 			GameMap.mapObjects.removeElement(this);
 		}
 	}

@@ -65,7 +65,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public Player2 target;
     /**
      * Receiver of the action last handled by applyAction; addItemToInventory reads its
-     * pendingAction as an index into dataStore.avatars, so applyAction must run first.
+     * receivedActionId as an index into dataStore.avatars, so applyAction must run first.
      */
     private Player2 actionTarget;
     /**
@@ -269,14 +269,14 @@ public final class ParkScreen extends BaseScreen implements TextListener
         ServerRequests.getInstance().requestAction(value);
     }
 
-    public final void actOnPlayer(int action)
+    public final void showEmotion(int emotion)
     {
-        // The override goes to the local player and is also sent as action + 100, so
-        // applyPlayerState on other clients can tell it from a plain state: action 5 goes out as
-        // 105 and comes back as setTileOverride(5).
-        GameMidlet.myPlayer.setTileOverride(action);
+        // The emotion goes to the local player and is also sent as emotion + 100, so
+        // applyPlayerState on other clients can tell it from a plain state: emotion 5 goes out as
+        // 105 and comes back as setEmotion(5).
+        GameMidlet.myPlayer.setEmotion(emotion);
         this.closeCommand.action.execute();
-        ServerRequests.getInstance().requestAction(action + 100);
+        ServerRequests.getInstance().requestAction(emotion + 100);
     }
 
     public static void applyPlayerState(int playerId, byte value)
@@ -293,10 +293,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 Player2 player;
                 if ((player = (Player2)GameMap.actors.elementAt(i)).id == playerId)
                 {
-                    // Values from 100 up carry a tile override, lower ones a state
+                    // Values from 100 up carry an emotion, lower ones a state
                     if (value >= 100)
                     {
-                        player.setTileOverride(value - 100);
+                        player.setEmotion(value - 100);
                     }
                     else
                     {
@@ -458,13 +458,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
         // If some slot holds an item of the same part (chips) as the action's item, that slot is
         // switched to the action's entry; if the last slot is reached without a match, a new slot
         // is appended and the list re-sorted.
-        int targetItemId = GameCanvas.dataStore.avatars[this.actionTarget.pendingAction].chips;
+        int targetItemId = GameCanvas.dataStore.avatars[this.actionTarget.receivedActionId].chips;
 
         // An empty list has no last slot to reach: the item becomes its first slot.
         if (this.actionTarget.items.isEmpty())
         {
             ItemSlot first = new ItemSlot();
-            first.itemId = this.actionTarget.pendingAction;
+            first.itemId = this.actionTarget.receivedActionId;
             this.actionTarget.items.addElement(first);
         }
 
@@ -475,14 +475,14 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
             if (targetItemId == slotItemId)
             {
-                slot.itemId = this.actionTarget.pendingAction;
+                slot.itemId = this.actionTarget.receivedActionId;
                 break;
             }
 
             if (i == this.actionTarget.items.size() - 1)
             {
                 slot = new ItemSlot();
-                slot.itemId = this.actionTarget.pendingAction;
+                slot.itemId = this.actionTarget.receivedActionId;
                 this.actionTarget.items.addElement(slot);
                 this.actionTarget.sortItems();
 
@@ -965,7 +965,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
         else
         {
-            self.actOnPlayer(action);
+            self.showEmotion(action);
             handled = true;
         }
 
@@ -1245,7 +1245,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         if (this.actionTarget != null)
         {
             // The receiver keeps the action id for addItemToInventory.
-            this.actionTarget.pendingAction = actionId;
+            this.actionTarget.receivedActionId = actionId;
         }
     }
 

@@ -71,7 +71,7 @@ public final class Player2 extends Widget {
 	 * When nonzero, replaces the itemId of items whose info type is 40; tick makes the values 7, 9
 	 * and 11 blink.
 	 */
-	public int tileOverride;
+	public int emotion;
 	private int speed;
 	private int animTick;
 	private int jumpLimit;
@@ -81,15 +81,15 @@ public final class Player2 extends Widget {
 	private int jumpTimer;
 	private int jumpOffset;
 	public int bounceOffset;
-	public int pendingAction;
+	public int receivedActionId;
 	private int dashDistance;
 
 	/**
 	 * Counts ticks a horizontal key has been held; walking starts only once it exceeds 2.
 	 */
 	private int dirHoldTicks;
-	private int stateTimer;
-	private int savedState;
+	private int blinkTimer;
+	private int savedEmotion;
 	/**
 	 * A state requested while walking; -1 means none.
 	 */
@@ -115,8 +115,8 @@ public final class Player2 extends Widget {
 		jumpLimit = 7;
 		dirHoldTicks = 0;
 		state = 0;
-		tileOverride = 0;
-		stateTimer = 0;
+		emotion = 0;
+		blinkTimer = 0;
 		dashDistance = 5;
 		facing = DIR_RIGHT;
 		active = true;
@@ -159,8 +159,8 @@ public final class Player2 extends Widget {
 			int itemId = slot.itemId;
 			// The substitution is made before the SeatInfo lookup, so the override supplies both
 			// the regions and the offsets.
-			if (GameCanvas.dataStore.avatars[itemId].status == 40 && tileOverride != 0)
-				itemId = tileOverride;
+			if (GameCanvas.dataStore.avatars[itemId].status == 40 && emotion != 0)
+				itemId = emotion;
 			SeatInfo info = GameCanvas.dataStore.avatars[itemId];
 			// In quest 11, only layers of type 10, 20, 30, 40 or 50 are drawn.
 			if (GameCanvas.gameMap.mapId == 11 && info.status != 10
@@ -203,8 +203,8 @@ public final class Player2 extends Widget {
 		for (int i = 0; i < items.size(); i++) {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
 			int itemId = slot.itemId;
-			if (GameCanvas.dataStore.avatars[itemId].status == 40 && tileOverride != 0)
-				itemId = tileOverride;
+			if (GameCanvas.dataStore.avatars[itemId].status == 40 && emotion != 0)
+				itemId = emotion;
 			SeatInfo info = GameCanvas.dataStore.avatars[itemId];
 			SpriteRegion region = GameCanvas.dataStore.regions[info.bets[frameIndex]];
 			if (GameCanvas.dataStore != null && GameCanvas.dataStore.images != null) {
@@ -220,8 +220,8 @@ public final class Player2 extends Widget {
 		}
 	}
 
-	public final void setTileOverride(int dx) {
-		tileOverride = dx;
+	public final void setEmotion(int value) {
+		emotion = value;
 	}
 
 	public final void update() {
@@ -237,15 +237,15 @@ public final class Player2 extends Widget {
 		if (self.target != null) {
 			// Set to 1 when any actor shares the target's id; when none does, the target is
 			// dropped.
-			int pass2 = 0;
+			int found = 0;
 			for (int i = 0; i < GameMap.actors.size(); i++) {
-				Player2 pass1 = (Player2) GameMap.actors.elementAt(i);
-				if (pass1.id == self.target.id) {
-					pass2 = 1;
+				Player2 actor = (Player2) GameMap.actors.elementAt(i);
+				if (actor.id == self.target.id) {
+					found = 1;
 					break;
 				}
 			}
-			if (pass2 == 0) {
+			if (found == 0) {
 				self.target = null;
 				self.pendingEvent = 0;
 			} else if (self.target.state == 6) {
@@ -383,21 +383,21 @@ public final class Player2 extends Widget {
 
 		frameIndex = frameTable[state][animTick];
 
-		// Blink: the override is cleared while stateTimer % 10 is 6 to 9 and restored otherwise;
-		// at stateTimer 36 the timer resets with the override left at 0, which ends the cycle.
-		if (stateTimer != 0 || tileOverride == 7 || tileOverride == 9
-				|| tileOverride == 11) {
-			if (stateTimer == 0) {
-				savedState = tileOverride;
+		// Blink: the emotion is cleared while blinkTimer % 10 is 6 to 9 and restored otherwise;
+		// at blinkTimer 36 the timer resets with the emotion left at 0, which ends the cycle.
+		if (blinkTimer != 0 || emotion == 7 || emotion == 9
+				|| emotion == 11) {
+			if (blinkTimer == 0) {
+				savedEmotion = emotion;
 			}
-			stateTimer++;
-			if (stateTimer % 10 > 5) {
-				if (stateTimer > 30) {
-					stateTimer = 0;
+			blinkTimer++;
+			if (blinkTimer % 10 > 5) {
+				if (blinkTimer > 30) {
+					blinkTimer = 0;
 				}
-				tileOverride = 0;
+				emotion = 0;
 			} else {
-				tileOverride = savedState;
+				emotion = savedEmotion;
 			}
 		}
 
@@ -935,8 +935,8 @@ public final class Player2 extends Widget {
 		state = 0;
 	}
 
-	public final void setState(int state2) {
-		state = state2;
+	public final void setState(int newState) {
+		state = newState;
 	}
 
 	public final void setPendingEvent(int event) {

@@ -69,7 +69,7 @@ public final class ShopScreen2 extends BaseScreen {
 			GameCanvas.gameMap.loadMap(16);
 		}
 
-		GameMidlet.myPlayer.setTileOverride(0);
+		GameMidlet.myPlayer.setEmotion(0);
 		this.leftCommand = GameCanvas.parkScreen.menuCommand;
 		GameCanvas.closeDialog();
 		super.onShow();
@@ -208,7 +208,7 @@ public final class ShopScreen2 extends BaseScreen {
 			GameMidlet.myPlayer.money = money;
 
 			// Replaces the player's item with the same chips value and plays the jump with
-			// tileOverride 11; reaching the last item without a match appends and sorts. An empty
+			// emotion 11; reaching the last item without a match appends and sorts. An empty
 			// item list first takes the item as its only one, which the loop then finds.
 			if (GameMidlet.myPlayer.items.isEmpty()) {
 				ItemSlot first;
@@ -220,7 +220,7 @@ public final class ShopScreen2 extends BaseScreen {
 				int chips = GameCanvas.dataStore.avatars[itemSlot.itemId].chips;
 				if (card.chips == chips) {
 					itemSlot.itemId = itemId;
-					GameMidlet.myPlayer.tileOverride = 11;
+					GameMidlet.myPlayer.emotion = 11;
 					GameMidlet.myPlayer.jump();
 					break;
 				}

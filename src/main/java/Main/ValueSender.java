@@ -15,9 +15,9 @@ final class ValueSender implements Callback {
 
 	public final void execute() {
 		if (number == 0) {
-			screen.actOnPlayer(0);
+			screen.showEmotion(0);
 			return;
 		}
-		screen.actOnPlayer(number + 4);
+		screen.showEmotion(number + 4);
 	}
 }

@@ -19,9 +19,9 @@ final class SlotSelectAction implements Callback
 		// Slot 0 maps to 0 and other slots shift by 4, so slot 3 sends 7, matching SlotButton's
 		// part index.
 		if (this.slot == 0) {
-			this.park.actOnPlayer(0);
+			this.park.showEmotion(0);
 			return;
 		}
-		this.park.actOnPlayer(this.slot + 4);
+		this.park.showEmotion(this.slot + 4);
 	}
 }
