@@ -70,7 +70,7 @@ public class StandInServer {
 	static final int CAPACITY = Integer.getInteger("standin.parkCapacity", 20);
 	// Food and aggression (the client's "sk" and "gr"): the client refuses a fight under 10 food or
 	// from 80 aggression; a fight costs 5 food and adds 20 aggression, which falls by 1 every 10 s;
-	// eating adds price / 50 food up to 100. The falling roses cost 10000 (ParkScreen.onGiftResult).
+	// eating adds price / 50 food up to 100. The falling roses cost 10000 (ParkScreen.onAct).
 	static final int START_FOOD = 50, FULL = 100, HUNGRY = 10, AGGRESSIVE = 80;
 	static final int ROSE_PRICE = 10000;
 	// The casino: games 1 caro, 3 tiến lên, 5 cờ tướng, 7 phỏm; rooms 1..6 in three tiers

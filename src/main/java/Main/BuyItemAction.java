@@ -16,10 +16,10 @@ final class BuyItemAction implements Callback {
 
 	public final void execute() {
 		if (selected == ShopScreen2.getInstance().inventory.size()) {
-			screen.sendEmotion(0);
+			screen.sendAct(0);
 		} else {
 			SeatInfo gift = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(selected);
-			screen.sendTargetAction(gift.seatNo);
+			screen.giveGift(gift.seatNo);
 		}
 		screen.closeOtherCommand.action.execute();
 		GameCanvas.closeDialog();

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Calls the static ParkScreen.notifyTarget when executed.
+ * Calls the static ParkScreen.showEvents when executed.
  */
 final class ClearAction implements Callback {
 	
@@ -9,6 +9,6 @@ final class ClearAction implements Callback {
 	}
 	
 	public final void execute() {
-		ParkScreen.notifyTarget();
+		ParkScreen.showEvents();
 	}
 }

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Plays pose 3, sitting on the ground ("Ngồi bệt"), and sends it through ParkScreen.removePlayer.
+ * Plays pose 3, sitting on the ground ("Ngồi bệt"), and sends it through ParkScreen.sendState.
  */
 final class OpenScreenHandler implements Callback {
 
@@ -9,6 +9,6 @@ final class OpenScreenHandler implements Callback {
 	}
 
 	public final void execute() {
-		ParkScreen.removePlayer(3);
+		ParkScreen.sendState(3);
 	}
 }

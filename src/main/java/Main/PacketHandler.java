@@ -65,7 +65,7 @@ public final class PacketHandler implements PacketHandler4 {
             MessageDispatcher.getInstance().fallbackHandler = RoomPacketRouter.instance;
             // Value 3 routes later packets to RoomPacketRouter and asks the HUD for the player
             // list.
-            GameCanvas.parkScreen.requestPlayerList();
+            GameCanvas.parkScreen.requestRoomList();
         } 
         break;
       case 50:
@@ -172,7 +172,7 @@ public final class PacketHandler implements PacketHandler4 {
         final int giver   = message.getInput().readInt();
         final int receiver = message.getInput().readInt();
         final short result2 = message.getInput().readShort();
-        GameCanvas.parkScreen.onGiftFailed(giver, receiver, result2);
+        GameCanvas.parkScreen.onGift(giver, receiver, result2);
         break;
       case 59:
         final int giver2   = message.getInput().readInt();
@@ -184,7 +184,7 @@ public final class PacketHandler implements PacketHandler4 {
         	msg = message.getInput().readUTF();
         final String msg2 = msg;
         System.out.println("on giving defferent");
-        GameCanvas.parkScreen.onGiftResult(giver2, receiver2,result3, msg2);
+        GameCanvas.parkScreen.onAct(giver2, receiver2,result3, msg2);
         break;
       case 60:
       	byte n5 = message.getInput().readByte();

@@ -6,9 +6,9 @@ package Main;
  * bobbing arrow over the selected player and a sliding news line. Each frame, update() picks or
  * drops the target (another player within two tiles), counts down the news timer and shows at most
  * one queued invite through the popup. Callbacks such as joinPark, updatePlayer, removePlayerById,
- * onGiftResult and onGiftFailed change the actor list and the local player in GameMidlet.myPlayer,
+ * onAct and onGift change the actor list and the local player in GameMidlet.myPlayer,
  * and applyAction turns a gift, hit or kiss into walking, a pending event and a news line. The
- * target field is shared by the menus, and kissTarget, hitTarget, sendEmotion, sendGift and
+ * target field is shared by the menus, and kissTarget, hitTarget, sendAct, openPrivateChat and
  * requestInfo read it without a null check.
  */
 import java.io.IOException;
@@ -41,7 +41,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
      * Popup that shows one invite at a time; update() takes the next invite only while it is
      * hidden.
      */
-    private ChatPopup animator = new ChatPopup();
+    private ChatPopup invitePopup = new ChatPopup();
     private MenuItem closeCommand;
     MenuItem menuCommand;
     MenuItem nextCommand;
@@ -74,10 +74,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
      */
     private Player2 pendingPlayer;
     /**
-     * Chooses which room list requestPlayerList asks for: 0..3 send a request, -1 and other values
+     * Chooses which room list requestRoomList asks for: 0..3 send a request, -1 and other values
      * send nothing.
      */
-    public int pendingAction = -1;
+    public int chosenGame = -1;
     /**
      * Labels painted in one row while map 10 is loaded.
      */
@@ -162,7 +162,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
     }
 
-    protected static void notifyTarget()
+    protected static void showEvents()
     {
         GameCanvas.chatPanel.setPanel(GameCanvas.currentScene);
     }
@@ -189,7 +189,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         GameCanvas.menu.openWithIcons(items, 0, 1);
     }
 
-    protected final void sendGift()
+    protected final void openPrivateChat()
     {
         // Opens a conversation keyed by the target's id and label, then shows the shop scene over
         // this screen.
@@ -251,7 +251,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         GameCanvas.menu.open(items, 0);
     }
 
-    protected static void showPanel()
+    protected static void showSettings()
     {
         SoundSettingsScreen.getInstance().onShow();
     }
@@ -262,11 +262,11 @@ public final class ParkScreen extends BaseScreen implements TextListener
         GameCanvas.playerDetails.enter(GameCanvas.currentScene);
     }
 
-    public static void removePlayer(int value)
+    public static void sendState(int state)
     {
         // Applies the value locally and sends the same value to the server.
-        GameMidlet.myPlayer.requestState(value);
-        ServerRequests.getInstance().requestAction(value);
+        GameMidlet.myPlayer.requestState(state);
+        ServerRequests.getInstance().requestAction(state);
     }
 
     public final void showEmotion(int emotion)
@@ -333,7 +333,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         GameCanvas.menu.openWithIcons(items, 0, 1);
     }
 
-    protected final void showNumberMenu()
+    protected final void showEmotionMenu()
     {
         Vector items = new Vector();
 
@@ -419,7 +419,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         // The invite is taken off the queue before the checks, so an invite that fails them is
         // dropped, not retried.
-        if (!self.animator.visible && self.inviteQueue.size() > 0) {
+        if (!self.invitePopup.visible && self.inviteQueue.size() > 0) {
             ListEntry entry = (ListEntry)self.inviteQueue.firstElement();
             self.inviteQueue.removeElementAt(0);
 
@@ -448,7 +448,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             // An invite whose sender is not on the map is dropped; a found sender gets the popup
             // with the value 50.
             if (sender != null) {
-                self.animator.show(50, entry.label, sender);
+                self.invitePopup.show(50, entry.label, sender);
             }
         }
     }
@@ -729,7 +729,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         // The local state is reset and its position sent once the map is loaded.
         GameMidlet.myPlayer.setState(0);
-        this.sendAction(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, GameMidlet.myPlayer.facing);
+        this.sendPosition(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, GameMidlet.myPlayer.facing);
 
         this.leftCommand = this.menuCommand;
         this.target = null;
@@ -742,10 +742,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
         RequestSender.getInstance().sendJoin(10, -1);
     }
 
-    public final void requestPlayerList()
+    public final void requestRoomList()
     {
-        // Action 0..3 show the same wait message and ask for lists 3, 7, 5 and 1.
-        switch (this.pendingAction)
+        // Games 0..3 show the same wait message and ask for lists 3, 7, 5 and 1.
+        switch (this.chosenGame)
         {
             case 0:
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
@@ -788,7 +788,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         ServerRequests.getInstance().requestHandler(8);
     }
 
-    public final void sendAction(int x, int y, int facing)
+    public final void sendPosition(int x, int y, int facing)
     {
         // No position is sent while map 11 is loaded.
         if (GameCanvas.gameMap.mapId == 11)
@@ -977,16 +977,16 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     }
 
-    public final void receiveInvite(ListEntry time)
+    public final void receiveInvite(ListEntry invite)
     {
         // The invite is queued even when its sender is unknown; the chat log line needs a known
         // sender.
-        this.inviteQueue.addElement(time);
-        Player2 sender = findPlayer(time.value);
+        this.inviteQueue.addElement(invite);
+        Player2 sender = findPlayer(invite.value);
 
         if (sender != null)
         {
-            GameCanvas.chatPanel.setInput(sender.label + ": " + time.label);
+            GameCanvas.chatPanel.setInput(sender.label + ": " + invite.label);
         }
 
     }
@@ -1152,7 +1152,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                         // A position is sent only if the facing changes.
                         if (GameMidlet.myPlayer.facing != Player2.DIR_RIGHT)
                         {
-                            this.sendAction(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, Player2.DIR_RIGHT);
+                            this.sendPosition(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, Player2.DIR_RIGHT);
                         }
 
                         GameMidlet.myPlayer.facing = Player2.DIR_RIGHT;
@@ -1161,7 +1161,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     {
                         if (GameMidlet.myPlayer.facing != 0)
                         {
-                            this.sendAction(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, 0);
+                            this.sendPosition(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, 0);
                         }
 
                         GameMidlet.myPlayer.facing = 0;
@@ -1249,32 +1249,32 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
     }
 
-    public final void sendTargetAction(int value)
+    public final void giveGift(int itemId)
     {
         if (this.target != null)
         {
-            RequestSender.getInstance().sendSeatRequest(this.target.id, value);
+            RequestSender.getInstance().sendSeatRequest(this.target.id, itemId);
         }
     }
 
-    protected final void sendEmotion(int value)
+    protected final void sendAct(int act)
     {
-        System.out.println("do gift giving defferent: " + value);
-        RequestSender.getInstance().sendSeatLeave(this.target.id, value);
+        System.out.println("do gift giving defferent: " + act);
+        RequestSender.getInstance().sendSeatLeave(this.target.id, act);
     }
 
-    public final void onGiftResult(int fromId, int toId, int type, String message)
+    public final void onAct(int fromId, int toId, int actId, String message)
     {
-        // Type -1 only shows the server's message.
-        if (type == -1)
+        // Act -1 only shows the server's message.
+        if (actId == -1)
         {
             GameCanvas.showMessage(message);
             return;
         }
 
-        if (type == 0 && fromId == GameMidlet.myPlayer.id)
+        if (actId == 0 && fromId == GameMidlet.myPlayer.id)
         {
-            // Type 0 costs its giver alone a fixed 10000 from money and the score, clamped to 0 as
+            // Act 0 costs its giver alone a fixed 10000 from money and the score, clamped to 0 as
             // in applyAction.
             int remaining = GameMidlet.myPlayer.money - 10000;
             GameMidlet.myPlayer.money = remaining;
@@ -1288,25 +1288,25 @@ public final class ParkScreen extends BaseScreen implements TextListener
             }
         }
 
-        // The type is passed on as the act id, so 0, 100 and 101 reach the matching branches
+        // The act id is passed on, so 0, 100 and 101 reach the matching branches
         // there.
-        this.applyAction(1, fromId, toId, type);
+        this.applyAction(1, fromId, toId, actId);
 
     }
 
-    public final void onGiftFailed(int type, int toId, int giftId)
+    public final void onGift(int fromId, int toId, int giftId)
     {
 
         System.out.println("idG: " + giftId);
 
-        // A gift id of -1 only shows a message; otherwise the type argument is passed to
-        // applyAction as the sender id.
+        // A gift id of -1 only shows a message; otherwise the giver, receiver and gift are
+        // passed to applyAction.
         if (giftId == -1)
         {
             GameCanvas.showMessage("Không thể tặng quà.");
             return;
         }
-        this.applyAction(0, type, toId, giftId);
+        this.applyAction(0, fromId, toId, giftId);
     }
 
     public final void requestFriend(Player2 player)
@@ -1394,10 +1394,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
         ServerSender.getInstance().sendId(this.target.id);
     }
 
-    public static void updateStats(int mapId, Layout stats)
+    public static void updateStats(int playerId, Layout stats)
     {
         // For the local player, queue a change line for each stat that differs
-        if (mapId == GameMidlet.myPlayer.id)
+        if (playerId == GameMidlet.myPlayer.id)
         {
             String text;
             // For each stat that differs, a line with the change is queued and the stat copied: 5
@@ -1507,7 +1507,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < GameMap.actors.size(); ++i)
         {
             Player2 player;
-            if ((player = (Player2)GameMap.actors.elementAt(i)).id == mapId)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).id == playerId)
             {
                 GameCanvas.playerDetails.initBoard(stats, player);
                 GameCanvas.playerDetails.enter(GameCanvas.currentScene);
@@ -1581,11 +1581,11 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     }
 
-    public final void onParkList(int[] ints)
+    public final void onParkList(int[] rooms)
     {
         System.out.println("on park list");
         // The room list is handed over before the room screen is entered with this screen.
-        RoomSelectScreen.getInstance().setRooms(ints);
+        RoomSelectScreen.getInstance().setRooms(rooms);
         RoomSelectScreen.getInstance().enter(this);
     }
 

@@ -250,7 +250,7 @@ public final class Player2 extends Widget {
 				self.pendingEvent = 0;
 			} else if (self.target.state == 6) {
 				if (self.target != self) {
-					ParkScreen.removePlayer(6);
+					ParkScreen.sendState(6);
 					self.state = 6;
 				}
 				self.target = null;
@@ -263,7 +263,7 @@ public final class Player2 extends Widget {
 				self.target = null;
 			} else if (self.target.state == 9) {
 				if (self.target != self) {
-					ParkScreen.removePlayer(8);
+					ParkScreen.sendState(8);
 					self.state = 8;
 				}
 				self.target = null;
@@ -320,27 +320,27 @@ public final class Player2 extends Widget {
 			if (self.velX == 0 && self.velY == 0) {
 
 				if (self.pendingEvent != 0) {
-					GameCanvas.parkScreen.sendAction(self.posX, self.posY, self.facing);
+					GameCanvas.parkScreen.sendPosition(self.posX, self.posY, self.facing);
 
 					if (self.pendingEvent == 11) {
-						ParkScreen.removePlayer(6);
+						ParkScreen.sendState(6);
 						self.state = 6;
 						self.pendingEvent = 0;
 						GameMap.mapObjects.addElement(new HeartEffect(self, 0,
 								self.posX, self.posY));
 					} else if (self.pendingEvent == -2) {
-						ParkScreen.removePlayer(-2);
+						ParkScreen.sendState(-2);
 						GameMap.mapObjects.addElement(new HitEffect(self, 0,
 								self.posX, self.posY));
 					} else if (self.pendingEvent == 9) {
-						ParkScreen.removePlayer(9);
+						ParkScreen.sendState(9);
 						self.state = 9;
 						self.pendingEvent = 0;
 						GameCanvas.parkScreen.addItemToInventory();
 					} else if (self.pendingEvent == -3) {
 						FlowerEffects.clear();
 						FlowerEffects.start(2, 100);
-						ParkScreen.removePlayer(-3);
+						ParkScreen.sendState(-3);
 						self.state = -3;
 						self.pendingEvent = 0;
 					}
@@ -543,7 +543,7 @@ public final class Player2 extends Widget {
 		if (GameCanvas.keysReleased[2] || GameCanvas.keysReleased[4] || GameCanvas.keysReleased[6]
 				|| GameCanvas.keysReleased[8]) {
 			if (GameCanvas.currentScene == GameCanvas.parkScreen) {
-				GameCanvas.parkScreen.sendAction(posX, posY, facing);
+				GameCanvas.parkScreen.sendPosition(posX, posY, facing);
 			}
 			GameCanvas.keysReleased[2] = false;
 			GameCanvas.keysReleased[4] = false;
@@ -765,25 +765,25 @@ public final class Player2 extends Widget {
 			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			GameCanvas.parkScreen.pendingAction = 0;
+			GameCanvas.parkScreen.chosenGame = 0;
 			return;
 		case 31:
 			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			GameCanvas.parkScreen.pendingAction = 1;
+			GameCanvas.parkScreen.chosenGame = 1;
 			return;
 		case 33:
 			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			GameCanvas.parkScreen.pendingAction = 2;
+			GameCanvas.parkScreen.chosenGame = 2;
 			return;
 		case 34:
 			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			GameCanvas.parkScreen.pendingAction = 3;
+			GameCanvas.parkScreen.chosenGame = 3;
 			return;
 		case 36:
 			ShopScreen.getInstance().showIceCream();
@@ -888,8 +888,8 @@ public final class Player2 extends Widget {
 				state = 2;
 				bounceOffset = -4;
 				// The HUD y is snapped to 18 pixels into the tile row.
-				GameCanvas.parkScreen.sendAction(posX, ty * GameMap.tileSize + 18, facing);
-				ParkScreen.removePlayer(2);
+				GameCanvas.parkScreen.sendPosition(posX, ty * GameMap.tileSize + 18, facing);
+				ParkScreen.sendState(2);
 			}
 			if (tile == 35) {
 				state = 2;

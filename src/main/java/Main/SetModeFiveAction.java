@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Plays pose 5, kneeling ("Quỳ"), and sends it through ParkScreen.removePlayer.
+ * Plays pose 5, kneeling ("Quỳ"), and sends it through ParkScreen.sendState.
  */
 final class SetModeFiveAction implements Callback {
 
@@ -9,6 +9,6 @@ final class SetModeFiveAction implements Callback {
 	}
 
 	public final void execute() {
-		ParkScreen.removePlayer(5);
+		ParkScreen.sendState(5);
 	}
 }

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Plays pose 4, lying down ("Nằm"), and sends it through ParkScreen.removePlayer.
+ * Plays pose 4, lying down ("Nằm"), and sends it through ParkScreen.sendState.
  */
 final class SetModeFourAction implements Callback {
 
@@ -9,6 +9,6 @@ final class SetModeFourAction implements Callback {
 	}
 
 	public final void execute() {
-		ParkScreen.removePlayer(4);
+		ParkScreen.sendState(4);
 	}
 }

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Plays pose 10, the jump ("Nhảy"), and sends it through ParkScreen.removePlayer.
+ * Plays pose 10, the jump ("Nhảy"), and sends it through ParkScreen.sendState.
  */
 final class SetModeTenAction implements Callback {
 
@@ -9,6 +9,6 @@ final class SetModeTenAction implements Callback {
 	}
 
 	public final void execute() {
-		ParkScreen.removePlayer(10);
+		ParkScreen.sendState(10);
 	}
 }

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Opens the settings screen ("Cài đặt..") through ParkScreen.showPanel.
+ * Opens the settings screen ("Cài đặt..") through ParkScreen.showSettings.
  */
 final class ShowLoginAction implements Callback {
 
@@ -9,6 +9,6 @@ final class ShowLoginAction implements Callback {
 	}
 
 	public final void execute() {
-		ParkScreen.showPanel();
+		ParkScreen.showSettings();
 	}
 }

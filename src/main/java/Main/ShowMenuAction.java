@@ -11,6 +11,6 @@ final class ShowMenuAction implements Callback {
 	}
 
 	public final void execute() {
-		screen.sendGift();
+		screen.openPrivateChat();
 	}
 }

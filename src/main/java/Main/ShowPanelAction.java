@@ -11,6 +11,6 @@ final class ShowPanelAction implements Callback {
 	}
 
 	public final void execute() {
-		screen.showNumberMenu();
+		screen.showEmotionMenu();
 	}
 }

@@ -15,6 +15,6 @@ final class SelectTab10Action implements Callback
 	@Override
 	public final void execute() {
 		// Calls the static World.leaveRoom with 10, using no instance state.
-		ParkScreen.removePlayer(10);
+		ParkScreen.sendState(10);
 	}
 }

@@ -15,6 +15,6 @@ final class SelectTab3Action implements Callback
 	@Override
 	public final void execute() {
 		// Calls the static World.leaveRoom with 3, using no instance state.
-		ParkScreen.removePlayer(3);
+		ParkScreen.sendState(3);
 	}
 }

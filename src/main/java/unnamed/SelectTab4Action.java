@@ -15,6 +15,6 @@ final class SelectTab4Action implements Callback
 	@Override
 	public final void execute() {
 		// Calls the static World.leaveRoom with 4, using no instance state.
-		ParkScreen.removePlayer(4);
+		ParkScreen.sendState(4);
 	}
 }

@@ -15,6 +15,6 @@ final class SelectTab5Action implements Callback
 	@Override
 	public final void execute() {
 		// Calls the static World.leaveRoom with 5, using no instance state.
-		ParkScreen.removePlayer(5);
+		ParkScreen.sendState(5);
 	}
 }

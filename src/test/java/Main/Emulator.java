@@ -67,7 +67,7 @@ final class Emulator
 	{
 		press(-5);
 		assertTrue(waitFor(() -> GameCanvas.currentScene == GameCanvas.parkScreen && GameCanvas.activeOverlay == null));
-		GameCanvas.parkScreen.pendingAction = door;
+		GameCanvas.parkScreen.chosenGame = door;
 		ServerRequests.getInstance().requestHandler(3);
 		assertTrue(waitFor(() -> GameCanvas.currentScene instanceof RoomScreen && GameCanvas.activeOverlay == null));
 		org.junit.Assert.assertEquals(rooms, RoomScreen.getInstance().title);

@@ -220,9 +220,9 @@ public class ParkTest
 	private static String bubble()
 	{
 		try {
-			Field animator = ParkScreen.class.getDeclaredField("animator");
-			animator.setAccessible(true);
-			ChatPopup popup = (ChatPopup) animator.get(park);
+			Field invitePopup = ParkScreen.class.getDeclaredField("invitePopup");
+			invitePopup.setAccessible(true);
+			ChatPopup popup = (ChatPopup) invitePopup.get(park);
 			Field lines = ChatPopup.class.getDeclaredField("lines");
 			lines.setAccessible(true);
 			return popup.visible ? String.join(" ", (String[]) lines.get(popup)) : "";
@@ -301,7 +301,7 @@ public class ParkTest
 			}
 		}));
 		assertEquals(money, GameMidlet.myPlayer.money);
-		park.sendEmotion(0);
+		park.sendAct(0);
 		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.money == money - 10000));
 	}
 

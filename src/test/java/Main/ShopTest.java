@@ -152,7 +152,7 @@ public class ShopTest
 		assertTrue(Emulator.waitFor(() -> Player2.findItemByType(rose.chips, receiver.items) != null));
 		assertEquals(rose.seatNo, Player2.findItemByType(rose.chips, receiver.items).itemId);
 		// A part that is no gift is refused.
-		park.sendTargetAction(((ItemSlot) GameMidlet.myPlayer.items.elementAt(0)).itemId);
+		park.giveGift(((ItemSlot) GameMidlet.myPlayer.items.elementAt(0)).itemId);
 		assertTrue(Emulator.waitFor(() -> "Không thể tặng quà.".equals(message())));
 		peer.close();
 	}
