@@ -191,7 +191,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     protected final void openPrivateChat()
     {
-        // Opens a conversation keyed by the target's id and label, then shows the shop scene over
+        // Opens a conversation keyed by the target's id and label, then shows the chat panel over
         // this screen.
         GameCanvas.chatPanel.openChat(this.target.id, this.target.label);
         GameCanvas.chatPanel.setPanel(this);
@@ -350,7 +350,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     public final void update()
     {
-        // Quest scene updates run only once a map is loaded (mapId is not -1).
+        // Map updates run only once a map is loaded (mapId is not -1).
         if (GameCanvas.gameMap.mapId != -1)
         {
             GameCanvas.gameMap.update();
@@ -458,7 +458,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         // If some slot holds an item of the same part (chips) as the action's item, that slot is
         // switched to the action's entry; if the last slot is reached without a match, a new slot
         // is appended and the list re-sorted.
-        int targetItemId = GameCanvas.dataStore.avatars[this.actionTarget.receivedActionId].chips;
+        int targetPart = GameCanvas.dataStore.avatars[this.actionTarget.receivedActionId].chips;
 
         // An empty list has no last slot to reach: the item becomes its first slot.
         if (this.actionTarget.items.isEmpty())
@@ -471,9 +471,9 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < this.actionTarget.items.size(); ++i)
         {
             ItemSlot slot = (ItemSlot)this.actionTarget.items.elementAt(i);
-            int slotItemId = GameCanvas.dataStore.avatars[slot.itemId].chips;
+            int slotPart = GameCanvas.dataStore.avatars[slot.itemId].chips;
 
-            if (targetItemId == slotItemId)
+            if (targetPart == slotPart)
             {
                 slot.itemId = this.actionTarget.receivedActionId;
                 break;
@@ -660,7 +660,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             FontManager.messageFont.drawString(graphics, message, textX + 3, textY, 0);
         }
 
-        // The quest foreground is painted after the news line, over it.
+        // The map foreground is painted after the news line, over it.
         GameCanvas.gameMap.drawLoadingIcon(g);
     }
 
@@ -1330,7 +1330,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
          {
              PlayerSlot slot;
 
-             // Friends are matched by id against the player's map id.
+             // Friends are matched by id against the player's id.
              if ((slot = (PlayerSlot)FriendListScreen.friendList.elementAt(i)).id == player.id)
              {
                  GameCanvas.showMessage("Người này đã là bạn của bạn.");
@@ -1351,17 +1351,17 @@ public final class ParkScreen extends BaseScreen implements TextListener
         Vector details = info.cards;
         ScrollPanel panel;
         (panel = new ScrollPanel("Kết bạn", -2, new MenuItem("Đồng ý", new AddFriendAction(this, id, name, details)), new MenuItem("Từ chối", new RemoveFriendAction(this, id)), false)).setText(name + " muốn kết bạn với bạn, bạn có đồng ý không?");
-        // The request panel is added to the shop scene's panels.
+        // The request panel is added to the chat panel's list.
         panel.visible = true;
         GameCanvas.chatPanel.chatList.addElement(panel);
 
-        // The unread count grows only while the shop scene is not on screen.
+        // The unread count grows only while the chat panel is not on screen.
         if (GameCanvas.currentScene != GameCanvas.chatPanel)
         {
             GameCanvas.messageBadge.unread++;
         }
 
-        // The player list layer is added only when no layers are present.
+        // The message badge is added only when no layers are present.
         if (GameCanvas.layers.size() == 0)
         {
             GameCanvas.layers.addElement(GameCanvas.messageBadge);
@@ -1373,8 +1373,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
     {
         if (accepted)
         {
-            // The friend is added to the state scene only if the friend list has already been
-            // loaded.
+            // The friend is added to the friend list screen only if the friend list has already
+            // been loaded.
             if (FriendListScreen.friendList != null)
             {
                 GameCanvas.friendListScreen.addFriend(info);
@@ -1502,8 +1502,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
             return;
         }
 
-        // For another player the stats are shown in the effect scene, if that player is on the
-        // map.
+        // For another player the stats are shown on the player details screen, if that player is
+        // on the map.
         for (int i = 0; i < GameMap.actors.size(); ++i)
         {
             Player2 player;
@@ -1589,9 +1589,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
         RoomSelectScreen.getInstance().enter(this);
     }
 
-    static void confirmPurchase(ParkScreen park)
+    static void confirmPurchase(ParkScreen screen)
     {
-        ParkScreen screen = park;
         int selected;
 
         // The check allows an index up to the inventory size: with 5 items, 5 passes and 6 does
