@@ -162,7 +162,7 @@ public final class Player2 extends Widget {
 			if (GameCanvas.dataStore.avatars[itemId].status == 40 && emotion != 0)
 				itemId = emotion;
 			SeatInfo info = GameCanvas.dataStore.avatars[itemId];
-			// In quest 11, only layers of type 10, 20, 30, 40 or 50 are drawn.
+			// On map 11, only layers of type 10, 20, 30, 40 or 50 are drawn.
 			if (GameCanvas.gameMap.mapId == 11 && info.status != 10
 					&& info.status != 20 && info.status != 50 && info.status != 40
 					&& info.status != 30)
@@ -181,7 +181,7 @@ public final class Player2 extends Widget {
 								+ jumpOffset + bounceOffset, 0);
 			}
 		}
-		// The name label is drawn 42 pixels above posY, follows the jump, and is hidden in quest
+		// The name label is drawn 42 pixels above posY, follows the jump, and is hidden on map
 		// 11.
 		if (SoundSettingsScreen.getInstance().values[0] == 0) {
 			int dy = (posY - 42) + jumpOffset + bounceOffset;
@@ -192,7 +192,7 @@ public final class Player2 extends Widget {
 	}
 
 	/**
-	 * Draws the same item layers as paint at a given point, but without the quest 11 filter, the
+	 * Draws the same item layers as paint at a given point, but without the map 11 filter, the
 	 * label or super.paint.
 	 */
 	public final void drawAt(Graphics g, int x, int y) {
@@ -538,7 +538,7 @@ public final class Player2 extends Widget {
 			dirHoldTicks = 0;
 		}
 
-		// On release of any direction key, the HUD position is synced if the HUD is the current
+		// On release of any direction key, the position is sent if the park screen is the current
 		// scene, and the release flags are consumed.
 		if (GameCanvas.keysReleased[2] || GameCanvas.keysReleased[4] || GameCanvas.keysReleased[6]
 				|| GameCanvas.keysReleased[8]) {
@@ -610,8 +610,7 @@ public final class Player2 extends Widget {
 	private int tileAt(int dx, int dy) {
 		int tx = (posX + dx) / GameMap.tileSize;
 		int ty = (posY + dy) / GameMap.tileSize;
-		int tile = GameCanvas.gameMap.tileTypes[ty * GameMap.mapCols + tx];
-		return tile;
+		return GameCanvas.gameMap.tileTypes[ty * GameMap.mapCols + tx];
 	}
 
 	/**
@@ -627,7 +626,7 @@ public final class Player2 extends Widget {
 		int tile = tileAt(dx, dy);
 
 		switch (tile) {
-		// Tile 0 acts only when a quest is set (mapId is not -1); otherwise it does nothing.
+		// Tile 0 acts only when a map is loaded (mapId is not -1); otherwise it does nothing.
 		case 0:
 			if (GameCanvas.gameMap.mapId != -1) {
 				state = 0;
@@ -696,7 +695,7 @@ public final class Player2 extends Widget {
 			GameCanvas.showLoading();
 			GameCanvas.parkScreen.joinShop();
 			return;
-		// In quest 10, a two-option prompt is shown instead of calling onExitConfirm directly.
+		// On map 10, a two-option prompt is shown instead of calling onExitConfirm directly.
 		case 9:
 			if (GameCanvas.gameMap.mapId == 10) {
 				Vector cmds = new Vector();
@@ -887,7 +886,7 @@ public final class Player2 extends Widget {
 			if (tile == 38) {
 				state = 2;
 				bounceOffset = -4;
-				// The HUD y is snapped to 18 pixels into the tile row.
+				// The y sent is snapped to 18 pixels into the tile row.
 				GameCanvas.parkScreen.sendPosition(posX, ty * GameMap.tileSize + 18, facing);
 				ParkScreen.sendState(2);
 			}
