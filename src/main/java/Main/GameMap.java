@@ -177,8 +177,7 @@ public final class GameMap {
 
         if (actors.size() > 0) {
             for (int u = 0; u < actors.size(); u++) {
-                Player2 object;
-                (object = ((Player2) actors.elementAt(u))).update();
+                ((Player2) actors.elementAt(u)).update();
             }
             // Actors move each frame, so they are sorted again here. drawEntities needs ascending
             // posY to decide what is drawn first.
@@ -187,8 +186,7 @@ public final class GameMap {
 
         if (mapObjects.size() > 0) {
             for (int u = 0; u < mapObjects.size(); u++) {
-                MapSprite object;
-                (object = ((MapSprite) mapObjects.elementAt(u))).update();
+                ((MapSprite) mapObjects.elementAt(u)).update();
             }
         }
 
@@ -330,29 +328,29 @@ public final class GameMap {
         // A list that is already used up supplies a fresh placeholder object each pass instead of
         // an element.
         while (l < actors.size() || r < mapObjects.size()) {
-            Player2 object1 = new Player2();
-            MapSprite object2 = new MapSprite(-1, 0, 0);
+            Player2 actor = new Player2();
+            MapSprite sprite = new MapSprite(-1, 0, 0);
             if (l < actors.size()) {
-                object1 = (Player2) actors.elementAt(l);
+                actor = (Player2) actors.elementAt(l);
             }
             if (r < mapObjects.size()) {
-                object2 = (MapSprite) mapObjects.elementAt(r);
+                sprite = (MapSprite) mapObjects.elementAt(r);
             }
             // A map sprite of kind -1, which is the placeholder used once mapObjects runs out, is
             // given posY 10000. That makes every remaining actor sort ahead of it.
-            if (object2.kind == -1) {
-                object2.posY = 10000;
+            if (sprite.kind == -1) {
+                sprite.posY = 10000;
             }
             // On equal posY the map object is painted first, so the actor is drawn over it.
-            if (l >= actors.size() || object1.posY >= object2.posY) {
-                object2.paint(graphics);
+            if (l >= actors.size() || actor.posY >= sprite.posY) {
+                sprite.paint(graphics);
                 r++;
                 continue;
             }
             // Actors are only painted within 12 pixels of the visible width. They still advance
             // the merge when they are skipped.
-            if (object1.posX > CameraController.offsetX - 12 && object1.posX < CameraController.offsetX + GameCanvas.screenWidth + 12) {
-                object1.paint(graphics);
+            if (actor.posX > CameraController.offsetX - 12 && actor.posX < CameraController.offsetX + GameCanvas.screenWidth + 12) {
+                actor.paint(graphics);
             }
             l++;
         }
@@ -531,16 +529,16 @@ public final class GameMap {
                             // Objects are placed at the tile's pixel position plus a small y
                             // offset. Sorting by posY later puts them in front of or behind
                             // actors.
-                            MapSprite object1 = new MapSprite(2, col * tileSize, row * tileSize + 10);
-                            mapObjects.addElement(object1);
+                            MapSprite light = new MapSprite(2, col * tileSize, row * tileSize + 10);
+                            mapObjects.addElement(light);
                             break;
                         case 32:
-                            MapSprite tree = new MapSprite(1, col * tileSize, row * tileSize + 11);
-                            mapObjects.addElement(tree);
+                            MapSprite fire = new MapSprite(1, col * tileSize, row * tileSize + 11);
+                            mapObjects.addElement(fire);
                             break;
                         case 33:
-                            MapSprite homedanhca = new MapSprite(0, col * tileSize, (row + 1) * tileSize);
-                            mapObjects.addElement(homedanhca);
+                            MapSprite tree = new MapSprite(0, col * tileSize, (row + 1) * tileSize);
+                            mapObjects.addElement(tree);
                             break;
 
                         // Outside map 10, tiles 75 and 77 become type 27. Only the first one in
@@ -781,8 +779,8 @@ public final class GameMap {
                         case 150:
                             tileTypes[row * mapCols + col] = 36;
                             tileIds[row * mapCols + col] = 0;
-                            MapSprite object = new MapSprite(15, col * tileSize - 10, (row + 1) * tileSize);
-                            mapObjects.addElement(object);
+                            MapSprite iceCreamStall = new MapSprite(15, col * tileSize - 10, (row + 1) * tileSize);
+                            mapObjects.addElement(iceCreamStall);
                             break;
                         case 151:
                             tileTypes[row * mapCols + col] = 37;
@@ -814,71 +812,71 @@ public final class GameMap {
                 }
                 // These flags reset for each row. A building whose marker tiles run across several
                 // rows would get one sprite per row.
-                boolean vao0 = false;
-                boolean vao1 = false;
-                boolean vao2 = false;
-                boolean vao3 = false;
-                boolean vao4 = false;
-                boolean vao5 = false;
-                boolean vao6 = false;
-                boolean vao7 = false;
-                boolean vao8 = false;
-                boolean vao23 = false;
+                boolean casinoAdded = false;
+                boolean bankAdded = false;
+                boolean shopAdded = false;
+                boolean farmGateAdded = false;
+                boolean neighbourFarmAdded = false;
+                boolean salonAdded = false;
+                boolean giftShopAdded = false;
+                boolean warehouseAdded = false;
+                boolean breadStallAdded = false;
+                boolean farmShopAdded = false;
                 // The second pass over the finished row adds one building sprite and hint at the
                 // first tile of each building type, resting on the bottom of that row. The if-else
                 // order means a column matches at most one building.
                 for (int col = 0; col < mapCols; col++) {
-                    if (tileTypes[row * mapCols + col] == 10 && !vao0) {
-                        vao0 = true;
+                    if (tileTypes[row * mapCols + col] == 10 && !casinoAdded) {
+                        casinoAdded = true;
                         MapSprite obj = new MapSprite(7, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
                         mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + tileSize, (row + 1) * tileSize + 1));
-                    } else if (tileTypes[row * mapCols + col] == 24 && !vao1) {
+                    } else if (tileTypes[row * mapCols + col] == 24 && !bankAdded) {
                         MapSprite obj = new MapSprite(3, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
                         mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + tileSize + 12, (row + 1) * tileSize + 1));
-                        vao1 = true;
-                    } else if (tileTypes[row * mapCols + col] == 12 && !vao2) {
+                        bankAdded = true;
+                    } else if (tileTypes[row * mapCols + col] == 12 && !shopAdded) {
                         MapSprite obj = new MapSprite(5, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
                         mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
-                        vao2 = true;
-                    } else if (tileTypes[row * mapCols + col] == 21 && !vao23) {
+                        shopAdded = true;
+                    } else if (tileTypes[row * mapCols + col] == 21 && !farmShopAdded) {
                         MapSprite obj = new MapSprite(9, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
                         mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
-                        vao23 = true;
-                    } else if (tileTypes[row * mapCols + col] == 11 && !vao3) {
+                        farmShopAdded = true;
+                    } else if (tileTypes[row * mapCols + col] == 11 && !farmGateAdded) {
                         MapSprite obj = new MapSprite(8, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
                         mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
-                        vao3 = true;
-                    } else if (tileTypes[row * mapCols + col] == 22 && !vao4) {
+                        farmGateAdded = true;
+                    } else if (tileTypes[row * mapCols + col] == 22 && !neighbourFarmAdded) {
                         MapSprite obj = new MapSprite(12, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
                         mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
-                        vao4 = true;
-                    } else if (tileTypes[row * mapCols + col] == 15 && !vao5) {
+                        neighbourFarmAdded = true;
+                    } else if (tileTypes[row * mapCols + col] == 15 && !salonAdded) {
                         MapSprite obj = new MapSprite(10, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
                         mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + (tileSize << 1), (row + 1) * tileSize + 1));
-                        vao5 = true;
-                    } else if (tileTypes[row * mapCols + col] == 14 && !vao6) {
+                        salonAdded = true;
+                    } else if (tileTypes[row * mapCols + col] == 14 && !giftShopAdded) {
                         MapSprite obj = new MapSprite(11, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
                         mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + tileSize, (row + 1) * tileSize + 1));
-                        vao6 = true;
-                    } else if (tileTypes[row * mapCols + col] == 28 && !vao7) {
+                        giftShopAdded = true;
+                    } else if (tileTypes[row * mapCols + col] == 28 && !warehouseAdded) {
                         MapSprite obj = new MapSprite(13, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
                         mapObjects.addElement(new ArrowTooltip("vao", col * tileSize + (tileSize << 1) - 3, (row + 1) * tileSize + 1));
-                        vao7 = true;
-                        // This building also records the world scene's entrance point: two tiles
+                        warehouseAdded = true;
+                        // This building also records the farm screen's entrance point: two tiles
                         // right of the marker and 10 pixels above the row's bottom.
                         GameCanvas.farmScreen.entrancePoint.col = col * tileSize + (tileSize << 1);
                         GameCanvas.farmScreen.entrancePoint.row = (row + 1) * tileSize - 10;
-                    } else if (tileTypes[row * mapCols + col] == 37 && !vao8) {
-                        vao8 = true;
+                    } else if (tileTypes[row * mapCols + col] == 37 && !breadStallAdded) {
+                        breadStallAdded = true;
                         MapSprite obj = new MapSprite(16, col * tileSize, (row + 1) * tileSize);
                         mapObjects.addElement(obj);
                     }

@@ -4,7 +4,7 @@ package Main;
  * Draws one map object: scenery images, a land tile, a directional strip, or a crop plot whose
  * state comes from a save record. The constructor fixes the draw anchor kept in frame and shifts
  * the position by kind. paint first culls against the camera, then picks a branch by kind. Kinds
- * of 100 and above index farmScreen.plots. A plot draws its crop stage and, when the world cursor
+ * of 100 and above index farmScreen.plots. A plot draws its crop stage and, when the farm cursor
  * is on its tile, a popup with a progress bar, a countdown or harvest percentage, and status
  * icons.
  */
@@ -55,7 +55,7 @@ public class MapSprite extends Widget
                     GameCanvas.farmScreen.drawGrass(g, sprite.posX + 5, sprite.posY - 2);
                 if(record.locked)
                     GameCanvas.farmScreen.drawPest(g, sprite.posX - 7, sprite.posY);
-                // The popup is shown only for the plot under the world cursor, compared in tile
+                // The popup is shown only for the plot under the farm cursor, compared in tile
                 // units.
                 if(sprite.posX / GameMap.tileSize == GameCanvas.farmScreen.cursorPoint.col && sprite.posY / GameMap.tileSize == GameCanvas.farmScreen.cursorPoint.row)
                 {
