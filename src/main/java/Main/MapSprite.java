@@ -39,11 +39,8 @@ public class MapSprite extends Widget
             {
                 // record.count indexes the plant's indexes array, and that entry indexes the sprite
                 // regions, so the image follows the growth stage.
-                short itemId = GameCanvas.farmData.items[record.id].indexes[record.count];
-                ItemDatabase db = GameCanvas.farmData;
-                short index = itemId;
-                ItemDatabase db1 = db;
-                SpriteRegion region = db.regions[index];
+                short regionIndex = GameCanvas.farmData.items[record.id].indexes[record.count];
+                SpriteRegion region = GameCanvas.farmData.regions[regionIndex];
                 // Anchor 33 is HCENTER|BOTTOM, so the crop stands on the sprite position.
                 g.drawRegion(GameCanvas.farmData.images[region.sheet], region.sxOffset, region.syOffset, region.width, region.height, 0, sprite.posX, sprite.posY, 33);
                 int total = GameCanvas.farmData.items[record.id].hours * 60 + GameCanvas.farmData.items[record.id].minutes * 60;
@@ -60,12 +57,9 @@ public class MapSprite extends Widget
                 if(sprite.posX / GameMap.tileSize == GameCanvas.farmScreen.cursorPoint.col && sprite.posY / GameMap.tileSize == GameCanvas.farmScreen.cursorPoint.row)
                 {
                     // Entry 7 of the plant's indexes supplies the popup icon.
-                    short itemId2 = GameCanvas.farmData.items[record.id].indexes[7];
-                    ItemDatabase db2 = GameCanvas.farmData;
-                    short index2 = itemId2;
-                    ItemDatabase db3 = db2;
-                    SpriteRegion region2 = db2.regions[index2];
-                    g.drawRegion(GameCanvas.farmData.images[region2.sheet], region2.sxOffset, region2.syOffset, region2.width, region2.height, 0, GameCanvas.farmScreen.cursorPoint.col * 24 - 3,  GameCanvas.farmScreen.cursorPoint.row * 24 - 40, 33);
+                    short iconIndex = GameCanvas.farmData.items[record.id].indexes[7];
+                    SpriteRegion iconRegion = GameCanvas.farmData.regions[iconIndex];
+                    g.drawRegion(GameCanvas.farmData.images[iconRegion.sheet], iconRegion.sxOffset, iconRegion.syOffset, iconRegion.width, iconRegion.height, 0, GameCanvas.farmScreen.cursorPoint.col * 24 - 3,  GameCanvas.farmScreen.cursorPoint.row * 24 - 40, 33);
                     FontManager.smallFont.drawString(g, GameCanvas.farmData.items[record.id].stageNumber, GameCanvas.farmScreen.cursorPoint.col * 24 + 5,  GameCanvas.farmScreen.cursorPoint.row * 24 - 49, 0);
                     g.setColor(1);
                     // A dark 32x6 backing, one pixel larger on every side than the green bar drawn
