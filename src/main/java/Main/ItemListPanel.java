@@ -2,8 +2,8 @@ package Main;
 
 /*
  * Paints a GridMenu panel with three pages selected by GridMenu.itemCount: a stats page, the item
- * bag and a profile page. All of its data comes from the owning MapScreen: filteredState supplies
- * the item list, name and money, and room supplies the stat values. When update sees that the menu
+ * bag and a profile page. All of its data comes from the owning MapScreen: filteredPlayer supplies
+ * the item list, name and money, and stats supplies the stat values. When update sees that the menu
  * group has changed, it rebuilds the map screen's menu, and it offers the drop command only for an
  * item that can be dropped.
  */
@@ -12,9 +12,9 @@ import javax.microedition.lcdui.Graphics;
 final class ItemListPanel extends GridMenu {
 	
 
-	 ItemListPanel(MapScreen gamecanvas, int i, int j, int k, int l, int i1) {
+	 ItemListPanel(MapScreen mapScreen, int i, int j, int k, int l, int i1) {
 		    super(0, 24, 3, 131, 144);
-		    screen = gamecanvas;
+		    screen = mapScreen;
 		  }
 
 	        private MapScreen screen;
@@ -26,15 +26,15 @@ final class ItemListPanel extends GridMenu {
 			g.setColor(0x6fa62);
 			// Each icon sits in a 24-pixel cell inset by 5, so with 5 columns item 7 falls in
 			// column 2, row 1, which gives x = 53 and y = 29.
-			for (int i = 0; i < screen.filteredState.items.size(); i++) {
-				ItemSlot itemslot = (ItemSlot) screen.filteredState.items.elementAt(i);
+			for (int i = 0; i < screen.filteredPlayer.items.size(); i++) {
+				ItemSlot slot = (ItemSlot) screen.filteredPlayer.items.elementAt(i);
 				// The count field of the item info picks the sprite region, and the region's sheet
 				// field picks the image the icon is cut from.
-				SeatInfo iteminfo = GameCanvas.dataStore.avatars[itemslot.itemId];
-				SpriteRegion spriterotation = GameCanvas.dataStore.regions[iteminfo.count];
-				g.drawRegion(GameCanvas.dataStore.images[spriterotation.sheet],
-						spriterotation.sxOffset, spriterotation.syOffset,
-						spriterotation.width, spriterotation.height, 0, 5 + 24
+				SeatInfo info = GameCanvas.dataStore.avatars[slot.itemId];
+				SpriteRegion region = GameCanvas.dataStore.regions[info.count];
+				g.drawRegion(GameCanvas.dataStore.images[region.sheet],
+						region.sxOffset, region.syOffset,
+						region.width, region.height, 0, 5 + 24
 								* (i % GridMenu.getColumnCount()), 5 + 24
 								* (i / GridMenu.getColumnCount()), 0);
 			}
@@ -43,14 +43,14 @@ final class ItemListPanel extends GridMenu {
 			super.applyBoardClip(g);
 			// Details are drawn only while the cursor is on an occupied cell; cells past the last
 			// item show no text.
-			if (GridMenu.getSelectedIndex() < screen.filteredState.items.size()) {
-				ItemSlot itemslot = (ItemSlot) screen.filteredState.items.elementAt(GridMenu.getSelectedIndex());
-				SeatInfo iteminfo = GameCanvas.dataStore.avatars[itemslot.itemId];
+			if (GridMenu.getSelectedIndex() < screen.filteredPlayer.items.size()) {
+				ItemSlot slot = (ItemSlot) screen.filteredPlayer.items.elementAt(GridMenu.getSelectedIndex());
+				SeatInfo info = GameCanvas.dataStore.avatars[slot.itemId];
 				FontManager.textFont.drawString(g,
-						new StringBuffer("Tên: ").append(iteminfo.name).toString(),
+						new StringBuffer("Tên: ").append(info.name).toString(),
 						GridMenu.getBoardX() + 8, 75 + GridMenu.getBoardY(), 0);
 				FontManager.textFont.drawString(g,
-						new StringBuffer("Cấp độ: ").append(iteminfo.position).toString(),
+						new StringBuffer("Cấp độ: ").append(info.position).toString(),
 						GridMenu.getBoardX() + 8, 90 + GridMenu.getBoardY(), 0);
 			}
 		} else if (GridMenu.itemCount == 0) {
@@ -72,13 +72,13 @@ final class ItemListPanel extends GridMenu {
 			MapScreen.drawProgressBar(g, "S.Khỏe", 2, 95, screen.stats.health);
 		} else {
 			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-			// The profile page draws the screen's state sprite next to the name and the
-			// thousands-formatted money from filteredState.
-			screen.state.drawAt(g, 95, 50);
+			// The profile page draws the screen's player next to the name and the
+			// thousands-formatted money from filteredPlayer.
+			screen.player.drawAt(g, 95, 50);
 			FontManager.textFont.drawString(g, new StringBuffer("Tên: ")
-					.append(screen.filteredState.label).toString(), 3, 15, 0);
+					.append(screen.filteredPlayer.label).toString(), 3, 15, 0);
 			FontManager.textFont.drawString(g, new StringBuffer("Tiền: ")
-					.append(Player2.formatThousands(screen.filteredState.money))
+					.append(Player2.formatThousands(screen.filteredPlayer.money))
 					.append("$").toString(), 3, 30, 0);
 		}
 	}
@@ -86,28 +86,28 @@ final class ItemListPanel extends GridMenu {
 	public final void update() {
 		// The group index is saved before super.update so that any change it makes can be detected
 		// and the matching MapScreen menu rebuilt.
-		int i = GridMenu.groupIndex;
+		int previousGroup = GridMenu.groupIndex;
 		super.update();
-		if (i != GridMenu.groupIndex)
+		if (previousGroup != GridMenu.groupIndex)
 			if (GridMenu.groupIndex == 0)
-				MapScreen.showIndexMenu(screen);
+				MapScreen.showStatsTab(screen);
 			else if (GridMenu.groupIndex == 1)
-				MapScreen.showSizeMenu(screen);
+				MapScreen.showItemsTab(screen);
 			else
-				MapScreen.showMainMenu(screen);
+				MapScreen.showProfileTab(screen);
 		// This is cleared on every show, so the drop command appears only while the checks below
 		// pass.
 		screen.rightCommand = null;
 		// items of type 10 and 20 cannot be dropped, nor can another player's items
 		if (GridMenu.groupIndex == 1
-				&& GridMenu.getSelectedIndex() < screen.filteredState.items
+				&& GridMenu.getSelectedIndex() < screen.filteredPlayer.items
 						.size()) {
-			ItemSlot itemslot = (ItemSlot) screen.filteredState.items
+			ItemSlot slot = (ItemSlot) screen.filteredPlayer.items
 					.elementAt(GridMenu.getSelectedIndex());
-			SeatInfo iteminfo = GameCanvas.dataStore.avatars[itemslot.itemId];
-			if (iteminfo.chips != 10 && iteminfo.chips != 20
-					&& screen.filteredState.id == GameMidlet.myPlayer.id)
-				screen.rightCommand = screen.cancelCommand;
+			SeatInfo info = GameCanvas.dataStore.avatars[slot.itemId];
+			if (info.chips != 10 && info.chips != 20
+					&& screen.filteredPlayer.id == GameMidlet.myPlayer.id)
+				screen.rightCommand = screen.dropCommand;
 		}
 	}
 }

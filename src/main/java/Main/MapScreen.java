@@ -1,12 +1,12 @@
 package Main;
 
 /*
- * Shows a player's detail screen. initBoard stores the player and his stats and builds filteredState, a
- * copy that keeps the label, sprite and map id but drops items whose SeatInfo chips is 30, 40 or
+ * Shows a player's detail screen. initBoard stores the player and his stats and builds filteredPlayer, a
+ * copy that keeps the label, money and id but drops items whose SeatInfo chips is 30, 40 or
  * 50. enter then installs an ItemListPanel in GridMenu on tab 0. The static show helpers switch
  * GridMenu between tabs 0, 1 and 2, and drawProgressBar paints labelled bars sized from barImage,
- * which the constructor loads. initBoard must run before showSizeMenu, because that method reads
- * filteredState.
+ * which the constructor loads. initBoard must run before showItemsTab, because that method reads
+ * filteredPlayer.
  */
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -19,10 +19,10 @@ public final class MapScreen extends BaseScreen {
 
     public Layout stats;
 
-    Player2 filteredState;
-    Player2 state;
+    Player2 filteredPlayer;
+    Player2 player;
 
-    MenuItem cancelCommand;
+    MenuItem dropCommand;
     private BaseScreen previousScreen;
 
     public MapScreen() {
@@ -30,31 +30,30 @@ public final class MapScreen extends BaseScreen {
         // loaded by the most recently built MapScreen.
         barImage = Trigonometry.loadImage("/map/bar.png");
         this.middleCommand = new MenuItem("\u0110\u00f3ng", new ClosePanelAction2(this));
-        this.cancelCommand = new MenuItem("B\u1ecf", new SellItemAction(this));
+        this.dropCommand = new MenuItem("B\u1ecf", new SellItemAction(this));
     }
 
-    public final void initBoard(Layout stats, Player2 player2) {
-        this.state = player2;
+    public final void initBoard(Layout stats, Player2 player) {
+        this.player = player;
         this.stats = stats;
-        this.filteredState = new Player2();
-        this.filteredState.label = player2.label;
-        this.filteredState.money = player2.money;
-        this.filteredState.id = player2.id;
-        for (int n2 = 0; n2 < player2.items.size(); ++n2) {
-            ItemSlot viewSlot;
-            int n3;
+        this.filteredPlayer = new Player2();
+        this.filteredPlayer.label = player.label;
+        this.filteredPlayer.money = player.money;
+        this.filteredPlayer.id = player.id;
+        for (int i = 0; i < player.items.size(); ++i) {
+            ItemSlot slot;
+            int itemId;
             // Each item's itemId indexes GameCanvas.dataStore.avatars, so an id outside that
             // array throws here.
-            SeatInfo seatInfo = GameCanvas.dataStore.avatars[n3 = (viewSlot = (ItemSlot) player2.items.elementAt(n2)).itemId];
+            SeatInfo seatInfo = GameCanvas.dataStore.avatars[itemId = (slot = (ItemSlot) player.items.elementAt(i)).itemId];
             if (seatInfo.chips == 30 || seatInfo.chips == 40 || seatInfo.chips == 50) continue;
-            this.filteredState.items.addElement(viewSlot);
+            this.filteredPlayer.items.addElement(slot);
         }
     }
 
     public final void enter(BaseScreen previousScreen) {
-        MapScreen mapScreen = this;
         GridMenu.setItems(0, "Chỉ số");
-        GridMenu.instance = new ItemListPanel(mapScreen, 0, 24, 3, 131, 144);
+        GridMenu.instance = new ItemListPanel(this, 0, 24, 3, 131, 144);
         GridMenu.setCellCount(0);
         GridMenu.columnCount = 1;
         super.onShow();
@@ -74,50 +73,50 @@ public final class MapScreen extends BaseScreen {
         super.paint(graphics);
     }
 
-    public static void drawProgressBar(Graphics graphics, String string, int n2, int n3, int n4) {
-        int n5;
-        int n6 = barImage.getWidth() - 4;
-        // n4 is a percentage of the bar's inner width and is clamped to that width and to zero.
+    public static void drawProgressBar(Graphics graphics, String label, int x, int y, int percent) {
+        int width;
+        int innerWidth = barImage.getWidth() - 4;
+        // percent is a share of the bar's inner width and is clamped to that width and to zero.
         // With a 104-pixel image the inner width is 100, so 50 gives 50 pixels and 150 is cut to
         // 100.
-        if ((n5 = n4 * n6 / 100) > n6) {
-            n5 = n6;
+        if ((width = percent * innerWidth / 100) > innerWidth) {
+            width = innerWidth;
         }
-        if (n5 < 0) {
-            n5 = 0;
+        if (width < 0) {
+            width = 0;
         }
-        FontManager.labelFont.drawString(graphics, string, 2, n3, 0);
+        FontManager.labelFont.drawString(graphics, label, 2, y, 0);
         graphics.setColor(47084);
-        graphics.fillRect(42, n3 + 4, n5, 4);
+        graphics.fillRect(42, y + 4, width, 4);
         graphics.setColor(8575990);
-        graphics.fillRect(42, n3 + 5, n5, 1);
+        graphics.fillRect(42, y + 5, width, 1);
         graphics.setColor(13379);
-        graphics.fillRect(n5 + 42, n3 + 4, 1, 4);
+        graphics.fillRect(width + 42, y + 4, 1, 4);
     }
 
     static BaseScreen getPreviousScreen(MapScreen mapScreen) {
         return mapScreen.previousScreen;
     }
 
-    static void showIndexMenu(MapScreen mapScreen) {
+    static void showStatsTab(MapScreen mapScreen) {
         GridMenu.setCellCount(0);
         GridMenu.columnCount = 1;
         GridMenu.setItems(0, "Chỉ số");
     }
 
-    static void showSizeMenu(MapScreen mapScreen) {
-        int n2;
+    static void showItemsTab(MapScreen mapScreen) {
+        int cellCount;
         // The items tab always shows at least ten cells: 3 items give 10 cells, and 12 items give
         // 12.
-        if ((n2 = mapScreen.filteredState.items.size()) < 10) {
-            n2 = 10;
+        if ((cellCount = mapScreen.filteredPlayer.items.size()) < 10) {
+            cellCount = 10;
         }
-        GridMenu.setCellCount(n2);
+        GridMenu.setCellCount(cellCount);
         GridMenu.columnCount = 5;
         GridMenu.setItems(1, "Đồ");
     }
 
-    static void showMainMenu(MapScreen mapScreen) {
+    static void showProfileTab(MapScreen mapScreen) {
         GridMenu.setCellCount(0);
         GridMenu.columnCount = 1;
         GridMenu.setItems(2, "B\u1ea3n th\u00e2n");

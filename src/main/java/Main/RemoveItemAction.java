@@ -29,7 +29,7 @@ final class RemoveItemAction implements Callback {
 			ItemSlot itemslot = (ItemSlot) GameMidlet.myPlayer.items.elementAt(i);
 			// The displayed list loses the chosen slot object itself, while the table's bag loses
 			// the entry that was matched by itemId.
-			screen.filteredState.items.removeElement(itemSlot);
+			screen.filteredPlayer.items.removeElement(itemSlot);
 			GameMidlet.myPlayer.items.removeElementAt(i);
 			ServerSender.getInstance().sendShort(itemslot.itemId);
 			GameCanvas.showMessage(new StringBuffer("Đã bỏ ").append(info.name).append(" ra khỏi giỏ đồ")

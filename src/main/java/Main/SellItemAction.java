@@ -18,7 +18,7 @@ final class SellItemAction implements Callback {
 	public final void execute() {
 		// The selected index is used directly, so the cursor must be on an occupied cell or
 		// elementAt throws.
-		ItemSlot itemslot = (ItemSlot) screen.filteredState.items
+		ItemSlot itemslot = (ItemSlot) screen.filteredPlayer.items
 				.elementAt(GridMenu.getSelectedIndex());
 		SeatInfo iteminfo = GameCanvas.dataStore.avatars[itemslot.itemId];
 		java.util.Vector vector = new java.util.Vector();
