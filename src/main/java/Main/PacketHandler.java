@@ -2,8 +2,8 @@ package Main;
 
 /*
  * Decodes incoming packets by command code. It reads each field from the packet's input in the
- * exact order the server writes them and passes the result to the shop screens, the HUD on
- * GameCanvas, or ParkScreen. Command -1 also switches the handler that MessageDispatcher falls
+ * exact order the server writes them and passes the result to the shop screens or to
+ * GameCanvas.parkScreen. Command -1 also switches the handler that MessageDispatcher falls
  * back to. Any read or handler exception is caught and printed, and unknown commands are ignored.
  */
 import java.util.Vector;
@@ -17,7 +17,7 @@ public final class PacketHandler implements PacketHandler4 {
 
   public final void handlePacket(Packet message) {
     try {
-      byte park;
+      byte type;
       Player2 player;
       switch (message.command) {
       case -38:
@@ -30,14 +30,14 @@ public final class PacketHandler implements PacketHandler4 {
         ShopScreen.getInstance().onTradeResult(idx,value);
         break;
       case -1:
-        park=message.getInput().readByte();
-        System.out.println("index: "+park);
-        Byte parkIdx=Byte.valueOf(park);
-        System.out.println("park handlers: "+park);
+        type=message.getInput().readByte();
+        System.out.println("index: "+type);
+        Byte clientType=Byte.valueOf(type);
+        System.out.println("park handlers: "+type);
         // The received byte becomes the client type for every value, but only 8 and 3 change the
         // fallback handler.
-        GameMidlet.clientType = parkIdx.intValue();
-        switch (parkIdx.intValue()) {
+        GameMidlet.clientType = clientType.intValue();
+        switch (clientType.intValue()) {
           case 8:
             MessageDispatcher.getInstance().fallbackHandler = AvatarPacketHandler.instance;
             // With no shop flag set, the city screen is shown; this break leaves only the inner
@@ -63,7 +63,7 @@ public final class PacketHandler implements PacketHandler4 {
             break;
           case 3:
             MessageDispatcher.getInstance().fallbackHandler = RoomPacketRouter.instance;
-            // Value 3 routes later packets to RoomPacketRouter and asks the HUD for the player
+            // Value 3 routes later packets to RoomPacketRouter and asks the park screen for the room
             // list.
             GameCanvas.parkScreen.requestRoomList();
         } 
@@ -72,26 +72,26 @@ public final class PacketHandler implements PacketHandler4 {
 
 
 
-        byte idx5 = message.getInput().readByte();
-        byte idx6 = message.getInput().readByte();
-        short xx = 0;
-        short yy = 0;
-        Vector vt = new Vector();
+        byte parkNo = message.getInput().readByte();
+        byte seatIndex = message.getInput().readByte();
+        short x = 0;
+        short y = 0;
+        Vector players = new Vector();
         // A second byte of -1 or -2 means nothing more follows, so the positions stay 0 and the
         // player list is empty.
-        if (idx6 != -1 && idx6 != -2) {
-          xx = message.getInput().readShort();
-          yy = message.getInput().readShort();
-          byte itemLength = message.getInput().readByte();
+        if (seatIndex != -1 && seatIndex != -2) {
+          x = message.getInput().readShort();
+          y = message.getInput().readShort();
+          byte playerCount = message.getInput().readByte();
 
           // Counts are signed bytes, so a count of 128 or more reads as negative and the loop runs
           // zero times.
-          for (int k = 0; k < itemLength; k++) {
+          for (int k = 0; k < playerCount; k++) {
             player = new Player2();
             player.id = message.getInput().readInt();
             player.label = message.getInput().readUTF();
-            byte j = message.getInput().readByte();
-            for (int i = 0; i < j; i++) {
+            byte itemCount = message.getInput().readByte();
+            for (int i = 0; i < itemCount; i++) {
               ItemSlot item = new ItemSlot();
               item.itemId = message.getInput().readShort();
               player.items.addElement(item);
@@ -101,38 +101,33 @@ public final class PacketHandler implements PacketHandler4 {
 
 
 
-            vt.addElement(player);
+            players.addElement(player);
           }
         }
-        final Vector playerList = vt;
-        final short x 		= xx;
-        final short y 		= yy;
-        final byte index 	= idx6;
-        final byte nx 		= idx5;
-        System.out.println("on join park: "+nx+"   "+index);
-        // In states 12, 14 and 15, the HUD is shown before the join and the dialog is closed after
-        // it; in any other state only the join runs.
+        System.out.println("on join park: "+parkNo+"   "+seatIndex);
+        // On maps 12, 14 and 15, the park screen is shown before the join and the dialog is closed
+        // after it; on any other map only the join runs.
         if(GameCanvas.gameMap.mapId==12||
            GameCanvas.gameMap.mapId==15 ||
            GameCanvas.gameMap.mapId==14)
         {
         	ShopScreen2.getInstance();
         	GameCanvas.parkScreen.onShow();
-        	GameCanvas.parkScreen.joinPark(nx, index, playerList);
+        	GameCanvas.parkScreen.joinPark(parkNo, seatIndex, players);
         	GameCanvas.closeDialog();
         }
         else
-        	GameCanvas.parkScreen.joinPark(nx, index, playerList);
+        	GameCanvas.parkScreen.joinPark(parkNo, seatIndex, players);
         
         break;
       case 51:
-        // Uses the same per-player layout as command 50, for one player that the HUD keeps as
-        // pending.
+        // Uses the same per-player layout as command 50, for one player that the park screen keeps
+        // as pending.
         player = new Player2();
         player.id = message.getInput().readInt();
         player.label = message.getInput().readUTF();
-        byte t = message.getInput().readByte();
-        for (int k = 0; k < t; k++) {
+        byte itemCount = message.getInput().readByte();
+        for (int k = 0; k < itemCount; k++) {
           ItemSlot item = new ItemSlot();
           item.itemId = message.getInput().readShort();
           player.items.addElement(item);
@@ -158,43 +153,42 @@ public final class PacketHandler implements PacketHandler4 {
         GameCanvas.parkScreen.updatePlayer(player);
         break;
       case 55:
-        ListEntry fr=new ListEntry();
-        fr.value=message.getInput().readInt();
-        fr.label = message.getInput().readUTF();
-        GameCanvas.parkScreen.receiveInvite(fr);
+        ListEntry invite=new ListEntry();
+        invite.value=message.getInput().readInt();
+        invite.label = message.getInput().readUTF();
+        GameCanvas.parkScreen.receiveInvite(invite);
         break;
       case 57:
-        final int nParkId 	= message.getInput().readInt();
-        final byte nPlayerId = message.getInput().readByte();
-        ParkScreen.applyPlayerState(nParkId, nPlayerId);
+        final int playerId 	= message.getInput().readInt();
+        final byte state = message.getInput().readByte();
+        ParkScreen.applyPlayerState(playerId, state);
         break;
       case 58:
         final int giver   = message.getInput().readInt();
         final int receiver = message.getInput().readInt();
-        final short result2 = message.getInput().readShort();
-        GameCanvas.parkScreen.onGift(giver, receiver, result2);
+        final short giftId = message.getInput().readShort();
+        GameCanvas.parkScreen.onGift(giver, receiver, giftId);
         break;
       case 59:
         final int giver2   = message.getInput().readInt();
         final int receiver2 = message.getInput().readInt();
-        final short result3 = message.getInput().readShort();
+        final short actId = message.getInput().readShort();
         // The text follows only when the result is -1; any other result passes an empty string.
         String msg= "";
-        if(result3==-1)
+        if(actId==-1)
         	msg = message.getInput().readUTF();
-        final String msg2 = msg;
         System.out.println("on giving defferent");
-        GameCanvas.parkScreen.onAct(giver2, receiver2,result3, msg2);
+        GameCanvas.parkScreen.onAct(giver2, receiver2,actId, msg);
         break;
       case 60:
-      	byte n5 = message.getInput().readByte();
+      	byte count = message.getInput().readByte();
         // A negative count makes the array allocation throw, and the outer catch prints it. Each
         // entry is a signed byte widened to int.
-        int[] n6 = new int[n5];
-        for (int k = 0; k < n5; k++) {
-          n6[k] = message.getInput().readByte();
+        int[] rooms = new int[count];
+        for (int k = 0; k < count; k++) {
+          rooms[k] = message.getInput().readByte();
         }
-        GameCanvas.parkScreen.onParkList(n6);
+        GameCanvas.parkScreen.onParkList(rooms);
       	GameCanvas.closeDialog();
       	break;
       
