@@ -27,7 +27,7 @@ public final class CameraController
 		return instance;
 	}
 
-	public static void updateCamera(int saveSlot) {
+	public static void updateCamera(int mapNum) {
 		margin = GameCanvas.screenWidth / 10;
 
 		if (GameMidlet.myPlayer.posX > GameCanvas.screenCenterX) {
@@ -50,10 +50,10 @@ public final class CameraController
 		}
 
 		if (GameCanvas.screenHeight > GameMap.mapRows * GameMap.tileSize
-				&& (saveSlot - 1 == 12
-				|| saveSlot - 1 == 15
-				|| saveSlot - 1 == 14
-				|| saveSlot - 1 == 10)) {
+				&& (mapNum - 1 == 12
+				|| mapNum - 1 == 15
+				|| mapNum - 1 == 14
+				|| mapNum - 1 == 10)) {
 			targetY = -(GameCanvas.screenHeight - GameMap.mapRows * GameMap.tileSize) / 2;
 		} else {
 			targetY = GameMap.mapRows * GameMap.tileSize - GameCanvas.screenHeight;
@@ -110,25 +110,25 @@ public final class CameraController
 	{
 		easeCamera();
 
-		int autoA = 0;
+		int focus = 0;
 
 		if (GameMidlet.myPlayer.facing == 0) {
-			autoA += GameMidlet.myPlayer.posX + margin;
+			focus += GameMidlet.myPlayer.posX + margin;
 		}
 		else {
-			autoA = GameMidlet.myPlayer.posX - margin;
+			focus = GameMidlet.myPlayer.posX - margin;
 		}
 
-		if (autoA > GameCanvas.screenCenterX && autoA < 24 * GameMap.mapCols - GameCanvas.screenCenterX) {
-			targetX = autoA - GameCanvas.screenCenterX;
+		if (focus > GameCanvas.screenCenterX && focus < 24 * GameMap.mapCols - GameCanvas.screenCenterX) {
+			targetX = focus - GameCanvas.screenCenterX;
 		}
 
 		if (GameCanvas.gameMap.mapId != 10 &&
 				GameCanvas.gameMap.mapId != 15 &&
 				GameCanvas.gameMap.mapId != 14 &&
 				GameCanvas.gameMap.mapId != 12) {
-			autoA = GameMap.mapRows * GameMap.tileSize - (GameCanvas.screenCenterY - 24);
-			if (GameMidlet.myPlayer.posY <= autoA) {
+			focus = GameMap.mapRows * GameMap.tileSize - (GameCanvas.screenCenterY - 24);
+			if (GameMidlet.myPlayer.posY <= focus) {
 				targetY = GameMidlet.myPlayer.posY - (GameCanvas.screenHeight - (GameCanvas.screenCenterY - 24));
 			}
 		}
