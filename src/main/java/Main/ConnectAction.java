@@ -9,11 +9,11 @@ import unnamed.BattleScreen;
 
 public final class ConnectAction implements Callback {
 	
-	   public ConnectAction(BaseBattleScreen gametable) {
+	   public ConnectAction(BaseBattleScreen battleScreen) {
 	   }
 
 	public final void execute() {
-		GameSender.getInstance().sendSelectFlag(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, false);
+		GameSender.getInstance().sendDrawAnswer(BattleScreen.getInstance().roomId, BattleScreen.getInstance().tableId, false);
 		GameCanvas.closeDialog();
 	}
 }

@@ -2,7 +2,7 @@ package Main;
 
 /**
  * Callback that sets the farm stage to 0 and creates the kind -2 sprite once, adding it to the map
- * objects. It then places every kind -2 object 10 pixels to the side of the table (right when
+ * objects. It then places every kind -2 object 10 pixels to the side of the player (right when
  * direction is 0, otherwise left) and 12 pixels above it. Finally it freezes the player (state -1)
  * and closes the dialog.
  */
@@ -15,9 +15,9 @@ final class FarmEffectAction implements Callback {
 
     public final void execute() {
         this.screen.stage = 0;
-        if (this.screen.effect == null) {
-            this.screen.effect = new MapSprite(-2, GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY - 10);
-            GameMap.mapObjects.addElement(this.screen.effect);
+        if (this.screen.toolSprite == null) {
+            this.screen.toolSprite = new MapSprite(-2, GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY - 10);
+            GameMap.mapObjects.addElement(this.screen.toolSprite);
         }
         for (int i = 0; i < GameMap.mapObjects.size(); i++) {
             MapSprite sprite;

@@ -52,7 +52,7 @@ public final class MapScreen extends BaseScreen {
     }
 
     public final void enter(BaseScreen previousScreen) {
-        GridMenu.setItems(0, "Chỉ số");
+        GridMenu.setTab(0, "Chỉ số");
         GridMenu.instance = new ItemListPanel(this, 0, 24, 3, 131, 144);
         GridMenu.setCellCount(0);
         GridMenu.columnCount = 1;
@@ -101,7 +101,7 @@ public final class MapScreen extends BaseScreen {
     static void showStatsTab(MapScreen mapScreen) {
         GridMenu.setCellCount(0);
         GridMenu.columnCount = 1;
-        GridMenu.setItems(0, "Chỉ số");
+        GridMenu.setTab(0, "Chỉ số");
     }
 
     static void showItemsTab(MapScreen mapScreen) {
@@ -113,12 +113,12 @@ public final class MapScreen extends BaseScreen {
         }
         GridMenu.setCellCount(cellCount);
         GridMenu.columnCount = 5;
-        GridMenu.setItems(1, "Đồ");
+        GridMenu.setTab(1, "Đồ");
     }
 
     static void showProfileTab(MapScreen mapScreen) {
         GridMenu.setCellCount(0);
         GridMenu.columnCount = 1;
-        GridMenu.setItems(2, "B\u1ea3n th\u00e2n");
+        GridMenu.setTab(2, "B\u1ea3n th\u00e2n");
     }
 }

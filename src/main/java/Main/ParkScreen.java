@@ -113,7 +113,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public final void onShow()
     {
         // Music is stopped before the base class shows the screen.
-        MidiPlayer.stop2();
+        MidiPlayer.stop();
         super.onShow();
     }
 
@@ -212,7 +212,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         // sizes the item panel.
         ShopScreen2.getInstance().setMode(1, this.target.gender);
         int itemCount = ShopScreen2.getInstance().inventory.size();
-        GridMenu.setItems(0, "Quà tặng");
+        GridMenu.setTab(0, "Quà tặng");
         GridMenu.instance = new ShopItemPanel(this, itemCount, 24, 1, 131, 130);
     }
 
@@ -986,7 +986,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         if (sender != null)
         {
-            GameCanvas.chatPanel.setInput(sender.label + ": " + invite.label);
+            GameCanvas.chatPanel.addIncoming(sender.label + ": " + invite.label);
         }
 
     }

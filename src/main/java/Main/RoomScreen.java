@@ -109,7 +109,7 @@ public final class RoomScreen extends BaseScreen {
             this.rightCommand = this.chooseMenu;
             this.leftCommand = this.menuCommand;
             this.middleCommand = this.closeMenu;
-            // Copies the table's money into the player object each time the screen appears.
+            // Copies the local player's money from his sprite into his record on each show.
             GameMidlet.player.score = GameMidlet.myPlayer.money;
       }
 
@@ -130,7 +130,7 @@ public final class RoomScreen extends BaseScreen {
       }
 
       protected final void onLeave() {
-            GameCanvas.friendListScreen.clear();
+            GameCanvas.friendListScreen.openFriends();
             this.rightCommand = null;
       }
 
@@ -144,7 +144,7 @@ public final class RoomScreen extends BaseScreen {
             GameCanvas.activeOverlay = GameCanvas.inputDialog;
       }
 
-      protected static void requestMoney(String text) {
+      protected static void promptAmount(String text) {
             GameCanvas.inputDialog.setMessage("Số tiền:", new ParseBetAction(), new ReloadRoomAction(), 1);
             GameCanvas.inputDialog.input.setText(text);
             GameCanvas.activeOverlay = GameCanvas.inputDialog;

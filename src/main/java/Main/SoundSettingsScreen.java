@@ -39,7 +39,7 @@ public final class SoundSettingsScreen extends BaseScreen {
 
 	public final void onShow() {
 		parent = GameCanvas.currentScene;
-		GridMenu.setItems(0, "Cài đặt");
+		GridMenu.setTab(0, "Cài đặt");
 		GridMenu.instance = new MenuPanel(this, 0, 24, 1, 131, 144);
 		GridMenu.setCellCount(0);
 		GridMenu.columnCount = 1;
@@ -78,7 +78,7 @@ public final class SoundSettingsScreen extends BaseScreen {
 		if (volume > 0) {
 			MidiPlayer.queuePlayer(0);
 		} else {
-			MidiPlayer.stop2();
+			MidiPlayer.stop();
 		}
 	}
 
