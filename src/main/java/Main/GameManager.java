@@ -37,7 +37,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	 */
 	private int mySeatIndex = -1;
 	/**
-	 * Player id of the table owner, compared with seat ids and with view mapIds to choose the
+	 * Player id of the table owner, compared with seat ids and with view ids to choose the
 	 * owner icon, the raised pose and the start key.
 	 */
 	private int hostId;
@@ -132,7 +132,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	}
 
 	/**
-	 * Offers one entry per view whose mapId is neither the local player's id nor -1, with the
+	 * Offers one entry per view whose id is neither the local player's id nor -1, with the
 	 * Player2 bound to its callback.
 	 */
 	protected final void showSeatMenu() {
@@ -140,7 +140,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 
 		for (int i = 0; i < this.seatViews.size(); ++i) {
 			Player2 sprite = (Player2) this.seatViews.elementAt(i);
-			if (sprite.mapId != GameMidlet.player.id && sprite.mapId != -1) {
+			if (sprite.id != GameMidlet.player.id && sprite.id != -1) {
 				options.addElement(new MenuItem(sprite.label, new SelectRecordAction(this, sprite)));
 			}
 		}
@@ -306,18 +306,18 @@ public final class GameManager extends BaseScreen implements TextListener {
 			Point3 spawn = (Point3) GameMap.spawnPoints.elementAt(i);
 			// The view matching the local player's sprite goes to its corner point; other occupied
 			// views stand at their spawn point with last equal to current.
-			if (view.mapId == GameMidlet.myPlayer.mapId) {
+			if (view.id == GameMidlet.myPlayer.id) {
 				Point3 corner = (Point3) GameMap.cornerPoints.elementAt(i);
 				view.posX = corner.col;
 				view.posY = corner.row;
 				view.lastX = spawn.col;
 				view.lastY = spawn.row;
-			} else if (view.mapId != -1) {
+			} else if (view.id != -1) {
 				view.posX = spawn.col;
 				view.posY = spawn.row;
 				view.lastX = view.posX;
 				view.lastY = view.posY;
-				int viewId = view.mapId;
+				int viewId = view.id;
 				int seatIndex = 0;
 
 				// Find the seat of this player among the four seats
@@ -342,7 +342,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 						: (PlayerInfo) this.seats.elementAt(seatIndex);
 				// Host or ready views get the raised pose, bounceOffset -8 and state 2; even
 				// indexes face 0 and odd ones face Player2.DIR_RIGHT.
-				if (view.mapId == this.hostId || seatInfo.ready) {
+				if (view.id == this.hostId || seatInfo.ready) {
 					view.bounceOffset = -8;
 					view.setState(2);
 					if (i % 2 == 0) {
@@ -385,7 +385,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	}
 
 	/**
-	 * The view is looked up by the player id, because findSeatView compares it with mapId. Ready
+	 * The view is looked up by the player id, because findSeatView compares it with id. Ready
 	 * gives bounceOffset -8 and state 2; not ready gives 0 and state 0.
 	 */
 	public final void setSeatReady(int playerId, boolean ready) {
@@ -407,12 +407,12 @@ public final class GameManager extends BaseScreen implements TextListener {
 	}
 
 	/**
-	 * Linear search that returns the first view with this mapId, or null.
+	 * Linear search that returns the first view with this id, or null.
 	 */
 	private Player2 findSeatView(int mapId) {
 		for (int i = 0; i < this.seatViews.size(); ++i) {
 			Player2 view;
-			if ((view = (Player2) this.seatViews.elementAt(i)).mapId == mapId) {
+			if ((view = (Player2) this.seatViews.elementAt(i)).id == mapId) {
 				return view;
 			}
 		}
@@ -492,7 +492,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 		for (int i = 0; i < this.seatViews.size(); ++i) {
 			Player2 view;
 			(view = (Player2) this.seatViews.elementAt(i)).tick();
-			if (view.mapId == this.hostId && view.state == 0) {
+			if (view.id == this.hostId && view.state == 0) {
 				view.setState(2);
 				view.bounceOffset = -8;
 			}
@@ -559,7 +559,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 
 		for (int i = 0; i < views.size(); ++i) {
 			Player2 view;
-			if ((view = (Player2) views.elementAt(i)).mapId == GameMidlet.myPlayer.mapId) {
+			if ((view = (Player2) views.elementAt(i)).id == GameMidlet.myPlayer.id) {
 				view.items = GameMidlet.myPlayer.items;
 			}
 
@@ -577,7 +577,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 	 */
 	static void tryReady(GameManager manager) {
 		Player2 view;
-		if ((view = manager.findSeatView(GameMidlet.myPlayer.mapId)) == null || view.state != 1) {
+		if ((view = manager.findSeatView(GameMidlet.myPlayer.id)) == null || view.state != 1) {
 			boolean becomeReady = !((PlayerInfo) manager.seats.elementAt(manager.mySeatIndex)).ready;
 			if (becomeReady) {
 				if (GameMidlet.player.score < manager.bet) {

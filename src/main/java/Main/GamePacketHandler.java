@@ -93,7 +93,7 @@ public final class GamePacketHandler implements PacketHandler4 {
                             }
                         }
                         player.label = info.name;
-                        player.mapId = info.id;
+                        player.id = info.id;
                         infos.addElement(info);
                         players.addElement(player);
                     }
@@ -155,7 +155,7 @@ public final class GamePacketHandler implements PacketHandler4 {
                         seatPlayer.items.addElement(slot);
 
                     }
-                    seatPlayer.mapId = seatInfo.id;
+                    seatPlayer.id = seatInfo.id;
                     seatPlayer.label = seatInfo.name;
                     // Level comes after the item list on the wire, so these reads must stay in
                     // this order.

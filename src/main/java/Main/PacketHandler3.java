@@ -140,7 +140,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 				}
 				// The Player2 carries the same id and name as the PlayerInfo, so the seat pairs
 				// the record with its item list.
-				sprite.mapId = info.id;
+				sprite.id = info.id;
 				sprite.label = info.name;
 				info.setLevel(packet.getInput().readInt());
 				info.ready = false;
@@ -221,7 +221,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 						}
 					} else entry.setName("");
 					gamers.addElement(entry);
-					sprite.mapId = entry.id;
+					sprite.id = entry.id;
 					sprite.label = entry.name;
 					sprites.addElement(sprite);
 				}

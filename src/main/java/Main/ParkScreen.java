@@ -6,9 +6,9 @@ package Main;
  * bobbing arrow over the selected player and a sliding news line. Each frame, update() picks or
  * drops the target (another player within two tiles), counts down the news timer and shows at most
  * one queued invite through the popup. Callbacks such as joinPark, updatePlayer, removePlayerById,
- * onGiftResult and onGiftFailed change the actor list and the local player in GameMidlet.myPlayer,
+ * onAct and onGift change the actor list and the local player in GameMidlet.myPlayer,
  * and applyAction turns a gift, hit or kiss into walking, a pending event and a news line. The
- * target field is shared by the menus, and kissTarget, hitTarget, sendEmotion, sendGift and
+ * target field is shared by the menus, and kissTarget, hitTarget, sendAct, openPrivateChat and
  * requestInfo read it without a null check.
  */
 import java.io.IOException;
@@ -41,7 +41,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
      * Popup that shows one invite at a time; update() takes the next invite only while it is
      * hidden.
      */
-    private ChatPopup animator = new ChatPopup();
+    private ChatPopup invitePopup = new ChatPopup();
     private MenuItem closeCommand;
     MenuItem menuCommand;
     MenuItem nextCommand;
@@ -65,7 +65,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public Player2 target;
     /**
      * Receiver of the action last handled by applyAction; addItemToInventory reads its
-     * pendingAction as an index into dataStore.avatars, so applyAction must run first.
+     * receivedActionId as an index into dataStore.avatars, so applyAction must run first.
      */
     private Player2 actionTarget;
     /**
@@ -74,10 +74,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
      */
     private Player2 pendingPlayer;
     /**
-     * Chooses which room list requestPlayerList asks for: 0..3 send a request, -1 and other values
+     * Chooses which room list requestRoomList asks for: 0..3 send a request, -1 and other values
      * send nothing.
      */
-    public int pendingAction = -1;
+    public int chosenGame = -1;
     /**
      * Labels painted in one row while map 10 is loaded.
      */
@@ -162,7 +162,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
     }
 
-    protected static void notifyTarget()
+    protected static void showEvents()
     {
         GameCanvas.chatPanel.setPanel(GameCanvas.currentScene);
     }
@@ -189,11 +189,11 @@ public final class ParkScreen extends BaseScreen implements TextListener
         GameCanvas.menu.openWithIcons(items, 0, 1);
     }
 
-    protected final void sendGift()
+    protected final void openPrivateChat()
     {
-        // Opens a conversation keyed by the target's id and label, then shows the shop scene over
+        // Opens a conversation keyed by the target's id and label, then shows the chat panel over
         // this screen.
-        GameCanvas.chatPanel.openChat(this.target.mapId, this.target.label);
+        GameCanvas.chatPanel.openChat(this.target.id, this.target.label);
         GameCanvas.chatPanel.setPanel(this);
     }
 
@@ -208,9 +208,9 @@ public final class ParkScreen extends BaseScreen implements TextListener
         rightCommand = buyCommand;
         leftCommand = closeOtherCommand;
         middleCommand = null;
-        // Mode 1 filters the shop by the target's kind; the size of the resulting inventory then
+        // Mode 1 filters the shop by the target's gender; the size of the resulting inventory then
         // sizes the item panel.
-        ShopScreen2.getInstance().setMode(1, this.target.kind);
+        ShopScreen2.getInstance().setMode(1, this.target.gender);
         int itemCount = ShopScreen2.getInstance().inventory.size();
         GridMenu.setTab(0, "Quà tặng");
         GridMenu.instance = new ShopItemPanel(this, itemCount, 24, 1, 131, 130);
@@ -251,7 +251,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         GameCanvas.menu.open(items, 0);
     }
 
-    protected static void showPanel()
+    protected static void showSettings()
     {
         SoundSettingsScreen.getInstance().onShow();
     }
@@ -262,27 +262,27 @@ public final class ParkScreen extends BaseScreen implements TextListener
         GameCanvas.playerDetails.enter(GameCanvas.currentScene);
     }
 
-    public static void removePlayer(int value)
+    public static void sendState(int state)
     {
         // Applies the value locally and sends the same value to the server.
-        GameMidlet.myPlayer.requestState(value);
-        ServerRequests.getInstance().requestAction(value);
+        GameMidlet.myPlayer.requestState(state);
+        ServerRequests.getInstance().requestAction(state);
     }
 
-    public final void actOnPlayer(int action)
+    public final void showEmotion(int emotion)
     {
-        // The override goes to the local player and is also sent as action + 100, so
-        // applyPlayerState on other clients can tell it from a plain state: action 5 goes out as
-        // 105 and comes back as setTileOverride(5).
-        GameMidlet.myPlayer.setTileOverride(action);
+        // The emotion goes to the local player and is also sent as emotion + 100, so
+        // applyPlayerState on other clients can tell it from a plain state: emotion 5 goes out as
+        // 105 and comes back as setEmotion(5).
+        GameMidlet.myPlayer.setEmotion(emotion);
         this.closeCommand.action.execute();
-        ServerRequests.getInstance().requestAction(action + 100);
+        ServerRequests.getInstance().requestAction(emotion + 100);
     }
 
     public static void applyPlayerState(int playerId, byte value)
     {
         // Updates about the local player are skipped, since it already applied its own change.
-        if (playerId == GameMidlet.myPlayer.mapId)
+        if (playerId == GameMidlet.myPlayer.id)
         {
             return;
         }
@@ -291,12 +291,12 @@ public final class ParkScreen extends BaseScreen implements TextListener
             for (int i = 0; i < GameMap.actors.size(); ++i)
             {
                 Player2 player;
-                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == playerId)
+                if ((player = (Player2)GameMap.actors.elementAt(i)).id == playerId)
                 {
-                    // Values from 100 up carry a tile override, lower ones a state
+                    // Values from 100 up carry an emotion, lower ones a state
                     if (value >= 100)
                     {
-                        player.setTileOverride(value - 100);
+                        player.setEmotion(value - 100);
                     }
                     else
                     {
@@ -333,7 +333,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         GameCanvas.menu.openWithIcons(items, 0, 1);
     }
 
-    protected final void showNumberMenu()
+    protected final void showEmotionMenu()
     {
         Vector items = new Vector();
 
@@ -350,7 +350,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     public final void update()
     {
-        // Quest scene updates run only once a map is loaded (mapId is not -1).
+        // Map updates run only once a map is loaded (mapId is not -1).
         if (GameCanvas.gameMap.mapId != -1)
         {
             GameCanvas.gameMap.update();
@@ -395,7 +395,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     // Distances are compared in whole tiles by integer division: with a tile size
                     // of 24, a gap of 47 pixels gives 1 and is in range, while 48 gives 2 and is
                     // not.
-                    if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.myPlayer.mapId && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2) {
+                    if ((player = (Player2)GameMap.actors.elementAt(i)).id != GameMidlet.myPlayer.id && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2) {
                         self.target = player;
                         // The middle soft key offers the next command only while a target exists.
                         self.middleCommand = self.nextCommand;
@@ -419,14 +419,14 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         // The invite is taken off the queue before the checks, so an invite that fails them is
         // dropped, not retried.
-        if (!self.animator.visible && self.inviteQueue.size() > 0) {
+        if (!self.invitePopup.visible && self.inviteQueue.size() > 0) {
             ListEntry entry = (ListEntry)self.inviteQueue.firstElement();
             self.inviteQueue.removeElementAt(0);
 
             Player2 sender;
 
             // A sender in state 2 is only shown when the local player is in state 2 on a neighbouring tile
-            if ((sender = findPlayer(entry.value)) != null && sender.mapId != GameMidlet.myPlayer.mapId && sender.state == 2) {
+            if ((sender = findPlayer(entry.value)) != null && sender.id != GameMidlet.myPlayer.id && sender.state == 2) {
                 // Returning here drops the invite without showing it.
                 if (GameMidlet.myPlayer.state != 2) {
                     return;
@@ -448,7 +448,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             // An invite whose sender is not on the map is dropped; a found sender gets the popup
             // with the value 50.
             if (sender != null) {
-                self.animator.show(50, entry.label, sender);
+                self.invitePopup.show(50, entry.label, sender);
             }
         }
     }
@@ -458,31 +458,31 @@ public final class ParkScreen extends BaseScreen implements TextListener
         // If some slot holds an item of the same part (chips) as the action's item, that slot is
         // switched to the action's entry; if the last slot is reached without a match, a new slot
         // is appended and the list re-sorted.
-        int targetItemId = GameCanvas.dataStore.avatars[this.actionTarget.pendingAction].chips;
+        int targetPart = GameCanvas.dataStore.avatars[this.actionTarget.receivedActionId].chips;
 
         // An empty list has no last slot to reach: the item becomes its first slot.
         if (this.actionTarget.items.isEmpty())
         {
             ItemSlot first = new ItemSlot();
-            first.itemId = this.actionTarget.pendingAction;
+            first.itemId = this.actionTarget.receivedActionId;
             this.actionTarget.items.addElement(first);
         }
 
         for (int i = 0; i < this.actionTarget.items.size(); ++i)
         {
             ItemSlot slot = (ItemSlot)this.actionTarget.items.elementAt(i);
-            int slotItemId = GameCanvas.dataStore.avatars[slot.itemId].chips;
+            int slotPart = GameCanvas.dataStore.avatars[slot.itemId].chips;
 
-            if (targetItemId == slotItemId)
+            if (targetPart == slotPart)
             {
-                slot.itemId = this.actionTarget.pendingAction;
+                slot.itemId = this.actionTarget.receivedActionId;
                 break;
             }
 
             if (i == this.actionTarget.items.size() - 1)
             {
                 slot = new ItemSlot();
-                slot.itemId = this.actionTarget.pendingAction;
+                slot.itemId = this.actionTarget.receivedActionId;
                 this.actionTarget.items.addElement(slot);
                 this.actionTarget.sortItems();
 
@@ -505,7 +505,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < GameMap.actors.size(); ++i)
         {
             Player2 player;
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == this.target.mapId)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).id == this.target.id)
             {
                 startIndex = i;
                 break;
@@ -518,7 +518,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = startIndex + 1; i < GameMap.actors.size(); ++i)
         {
             Player2 player;
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.myPlayer.mapId && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).id != GameMidlet.myPlayer.id && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
             {
                 this.target = player;
 
@@ -535,7 +535,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             {
                 Player2 player;
 
-                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId != GameMidlet.myPlayer.mapId && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
+                if ((player = (Player2)GameMap.actors.elementAt(i)).id != GameMidlet.myPlayer.id && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2)
                 {
                     this.target = player;
                     return;
@@ -660,7 +660,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             FontManager.messageFont.drawString(graphics, message, textX + 3, textY, 0);
         }
 
-        // The quest foreground is painted after the news line, over it.
+        // The map foreground is painted after the news line, over it.
         GameCanvas.gameMap.drawLoadingIcon(g);
     }
 
@@ -701,10 +701,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < players.size(); ++i) {
             Player2 player;
 
-            if ((player = (Player2)players.elementAt(i)).mapId != GameMidlet.myPlayer.mapId) {
-                // Kind is worked out from items only for other players; the local player keeps its
+            if ((player = (Player2)players.elementAt(i)).id != GameMidlet.myPlayer.id) {
+                // Gender is worked out from items only for other players; the local player keeps its
                 // own.
-                computePlayerRank(player);
+                computeGender(player);
             }
 
             // A position of (0,0) is replaced by the area size.
@@ -729,7 +729,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         // The local state is reset and its position sent once the map is loaded.
         GameMidlet.myPlayer.setState(0);
-        this.sendAction(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, GameMidlet.myPlayer.facing);
+        this.sendPosition(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, GameMidlet.myPlayer.facing);
 
         this.leftCommand = this.menuCommand;
         this.target = null;
@@ -742,10 +742,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
         RequestSender.getInstance().sendJoin(10, -1);
     }
 
-    public final void requestPlayerList()
+    public final void requestRoomList()
     {
-        // Action 0..3 show the same wait message and ask for lists 3, 7, 5 and 1.
-        switch (this.pendingAction)
+        // Games 0..3 show the same wait message and ask for lists 3, 7, 5 and 1.
+        switch (this.chosenGame)
         {
             case 0:
                 GameCanvas.showWaitMessage("Lấy danh sách phòng..");
@@ -788,7 +788,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         ServerRequests.getInstance().requestHandler(8);
     }
 
-    public final void sendAction(int x, int y, int facing)
+    public final void sendPosition(int x, int y, int facing)
     {
         // No position is sent while map 11 is loaded.
         if (GameCanvas.gameMap.mapId == 11)
@@ -804,7 +804,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public final void updatePlayer(Player2 player)
     {
         // Updates about the local player are ignored.
-        if (player.mapId == GameMidlet.myPlayer.mapId)
+        if (player.id == GameMidlet.myPlayer.id)
         {
             return;
         }
@@ -826,7 +826,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < GameMap.actors.size(); ++i)
         {
             Player2 actor;
-            if ((actor = (Player2)GameMap.actors.elementAt(i)).mapId == player.mapId)
+            if ((actor = (Player2)GameMap.actors.elementAt(i)).id == player.id)
             {
                 // Only the last position and facing change; x and y stay as they are.
                 actor.lastX = player.posX;
@@ -842,13 +842,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     public final void setPendingPlayer(Player2 player)
     {
-        computePlayerRank(player);
+        computeGender(player);
         this.pendingPlayer = player;
     }
 
-    private static void computePlayerRank(Player2 player)
+    private static void computeGender(Player2 player)
     {
-        // Kind becomes the team of the last item whose team is not 0, or 0 if none: teams 0, 2, 0
+        // Gender becomes the team of the last item whose team is not 0, or 0 if none: teams 0, 2, 0
         // give 2.
         byte team = 0;
 
@@ -862,7 +862,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             }
         }
 
-        player.kind = team;
+        player.gender = team;
     }
 
     public final void removePlayerById(int playerId)
@@ -873,7 +873,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         {
             Player2 player;
 
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == playerId)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).id == playerId)
             {
                 index = i;
 
@@ -887,7 +887,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
 
         // A removed target is cleared too, so the arrow and menus stop using it.
-        if (this.target != null && this.target.mapId == playerId)
+        if (this.target != null && this.target.id == playerId)
         {
             this.target = null;
         }
@@ -965,7 +965,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
         else
         {
-            self.actOnPlayer(action);
+            self.showEmotion(action);
             handled = true;
         }
 
@@ -977,16 +977,16 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     }
 
-    public final void receiveInvite(ListEntry time)
+    public final void receiveInvite(ListEntry invite)
     {
         // The invite is queued even when its sender is unknown; the chat log line needs a known
         // sender.
-        this.inviteQueue.addElement(time);
-        Player2 sender = findPlayer(time.value);
+        this.inviteQueue.addElement(invite);
+        Player2 sender = findPlayer(invite.value);
 
         if (sender != null)
         {
-            GameCanvas.chatPanel.addIncoming(sender.label + ": " + time.label);
+            GameCanvas.chatPanel.addIncoming(sender.label + ": " + invite.label);
         }
 
     }
@@ -996,7 +996,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < GameMap.actors.size(); ++i)
         {
             Player2 player;
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == playerId)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).id == playerId)
             {
                 return player;
             }
@@ -1007,15 +1007,15 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     protected final void kissTarget()
     {
-        // Action 101 is refused when both players have the same kind.
-        if (GameMidlet.myPlayer.kind == this.target.kind)
+        // Action 101 is refused when both players have the same gender.
+        if (GameMidlet.myPlayer.gender == this.target.gender)
         {
             GameCanvas.showMessage("Bạn không được hôn người cùng giới tính.");
 
             return;
         }
         
-        RequestSender.getInstance().sendAction(this.target.mapId, 101);
+        RequestSender.getInstance().sendAction(this.target.id, 101);
     }
 
     protected final void hitTarget()
@@ -1036,7 +1036,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
         
         System.out.println("do hit");
-        RequestSender.getInstance().sendAction(this.target.mapId, 100);
+        RequestSender.getInstance().sendAction(this.target.id, 100);
     }
 
     private void applyAction(int type, int fromId, int toId, int actionId)
@@ -1049,24 +1049,24 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
         SeatInfo info;
         int remaining;
-        if (fromId == GameMidlet.myPlayer.mapId)
+        if (fromId == GameMidlet.myPlayer.id)
         {
             GameMidlet.myPlayer.setState(0);
             GameMidlet.myPlayer.setPendingEvent(0);
 
-            // A gift costs the entry's level from both spriteId and money; with spriteId 300 and
+            // A gift costs the entry's level from both money and the score; with money 300 and
             // level 500 the result is -200, so both are set to 0. Only a gift's id is a part.
             if (type == 0)
             {
                 info = GameCanvas.dataStore.avatars[actionId];
-                remaining = GameMidlet.myPlayer.spriteId - info.level;
-                GameMidlet.myPlayer.spriteId = remaining;
+                remaining = GameMidlet.myPlayer.money - info.level;
+                GameMidlet.myPlayer.money = remaining;
                 remaining = GameMidlet.player.score - info.level;
                 GameMidlet.player.score = remaining;
 
-                if (GameMidlet.myPlayer.spriteId < 0)
+                if (GameMidlet.myPlayer.money < 0)
                 {
-                    GameMidlet.myPlayer.spriteId = 0;
+                    GameMidlet.myPlayer.money = 0;
                     GameMidlet.player.score = 0;
                 }
             }
@@ -1076,7 +1076,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             for (int i = 0; i < GameMap.actors.size(); ++i)
             {
                 Player2 player;
-                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == toId)
+                if ((player = (Player2)GameMap.actors.elementAt(i)).id == toId)
                 {
                     this.actionTarget = player;
                     toName = player.label;
@@ -1132,7 +1132,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 }
             }
         }
-        else if (toId == GameMidlet.myPlayer.mapId)
+        else if (toId == GameMidlet.myPlayer.id)
         {
             GameMidlet.myPlayer.setState(0);
             GameMidlet.myPlayer.setPendingEvent(0);
@@ -1142,7 +1142,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
             for (int i = 0; i < GameMap.actors.size(); ++i)
             {
                 Player2 player;
-                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == fromId)
+                if ((player = (Player2)GameMap.actors.elementAt(i)).id == fromId)
                 {
                     fromName = player.label;
 
@@ -1152,7 +1152,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                         // A position is sent only if the facing changes.
                         if (GameMidlet.myPlayer.facing != Player2.DIR_RIGHT)
                         {
-                            this.sendAction(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, Player2.DIR_RIGHT);
+                            this.sendPosition(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, Player2.DIR_RIGHT);
                         }
 
                         GameMidlet.myPlayer.facing = Player2.DIR_RIGHT;
@@ -1161,7 +1161,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     {
                         if (GameMidlet.myPlayer.facing != 0)
                         {
-                            this.sendAction(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, 0);
+                            this.sendPosition(GameMidlet.myPlayer.posX, GameMidlet.myPlayer.posY, 0);
                         }
 
                         GameMidlet.myPlayer.facing = 0;
@@ -1206,13 +1206,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
             for (int i = 0; i < GameMap.actors.size(); ++i)
             {
                 Player2 player;
-                if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == fromId)
+                if ((player = (Player2)GameMap.actors.elementAt(i)).id == fromId)
                 {
                     fromName = player.label;
                     player.target = player;
                     player.target.state = 0;
                 }
-                else if (player.mapId == toId)
+                else if (player.id == toId)
                 {
                     toName = player.label;
                     this.actionTarget = player;
@@ -1245,68 +1245,68 @@ public final class ParkScreen extends BaseScreen implements TextListener
         if (this.actionTarget != null)
         {
             // The receiver keeps the action id for addItemToInventory.
-            this.actionTarget.pendingAction = actionId;
+            this.actionTarget.receivedActionId = actionId;
         }
     }
 
-    public final void sendTargetAction(int value)
+    public final void giveGift(int itemId)
     {
         if (this.target != null)
         {
-            RequestSender.getInstance().sendGift(this.target.mapId, value);
+            RequestSender.getInstance().sendGift(this.target.id, itemId);
         }
     }
 
-    protected final void sendEmotion(int value)
+    protected final void sendAct(int act)
     {
-        System.out.println("do gift giving defferent: " + value);
-        RequestSender.getInstance().sendAction(this.target.mapId, value);
+        System.out.println("do gift giving defferent: " + act);
+        RequestSender.getInstance().sendAction(this.target.id, act);
     }
 
-    public final void onGiftResult(int fromId, int toId, int type, String message)
+    public final void onAct(int fromId, int toId, int actId, String message)
     {
-        // Type -1 only shows the server's message.
-        if (type == -1)
+        // Act -1 only shows the server's message.
+        if (actId == -1)
         {
             GameCanvas.showMessage(message);
             return;
         }
 
-        if (type == 0 && fromId == GameMidlet.myPlayer.mapId)
+        if (actId == 0 && fromId == GameMidlet.myPlayer.id)
         {
-            // Type 0 costs its giver alone a fixed 10000 from spriteId and money, clamped to 0 as
+            // Act 0 costs its giver alone a fixed 10000 from money and the score, clamped to 0 as
             // in applyAction.
-            int remaining = GameMidlet.myPlayer.spriteId - 10000;
-            GameMidlet.myPlayer.spriteId = remaining;
+            int remaining = GameMidlet.myPlayer.money - 10000;
+            GameMidlet.myPlayer.money = remaining;
             remaining = GameMidlet.player.score - 10000;
             GameMidlet.player.score = remaining;
 
-            if (GameMidlet.myPlayer.spriteId < 0)
+            if (GameMidlet.myPlayer.money < 0)
             {
-                GameMidlet.myPlayer.spriteId = 0;
+                GameMidlet.myPlayer.money = 0;
                 GameMidlet.player.score = 0;
             }
         }
 
-        // The type is passed on as the act id, so 0, 100 and 101 reach the matching branches
+        // The act id is passed on, so 0, 100 and 101 reach the matching branches
         // there.
-        this.applyAction(1, fromId, toId, type);
+        this.applyAction(1, fromId, toId, actId);
 
     }
 
-    public final void onGiftFailed(int type, int toId, int giftId)
+    public final void onGift(int fromId, int toId, int giftId)
     {
 
         System.out.println("idG: " + giftId);
 
-        // A gift id of -1 only shows a message; otherwise the type argument is passed to
-        // applyAction as the sender id.
+        // A gift id of -1 only shows a message; otherwise the giver, receiver and gift are
+        // passed to applyAction.
         if (giftId == -1)
         {
             GameCanvas.showMessage("Không thể tặng quà.");
             return;
         }
-        this.applyAction(0, type, toId, giftId);
+        this.applyAction(0, fromId, toId, giftId);
     }
 
     public final void requestFriend(Player2 player)
@@ -1330,8 +1330,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
          {
              PlayerSlot slot;
 
-             // Friends are matched by id against the player's map id.
-             if ((slot = (PlayerSlot)FriendListScreen.friendList.elementAt(i)).id == player.mapId)
+             // Friends are matched by id against the player's id.
+             if ((slot = (PlayerSlot)FriendListScreen.friendList.elementAt(i)).id == player.id)
              {
                  GameCanvas.showMessage("Người này đã là bạn của bạn.");
 
@@ -1340,7 +1340,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
          }
 
          // The request is sent only if no match was found.
-         RequestSender.getInstance().sendFriendRequest(player.mapId);
+         RequestSender.getInstance().sendFriendRequest(player.id);
          GameCanvas.showMessage("Đã gửi lời mời kết bạn. Xin chờ " + player.label + "  " + " đồng ý.");
     }
 
@@ -1351,17 +1351,17 @@ public final class ParkScreen extends BaseScreen implements TextListener
         Vector details = info.cards;
         ScrollPanel panel;
         (panel = new ScrollPanel("Kết bạn", -2, new MenuItem("Đồng ý", new AddFriendAction(this, id, name, details)), new MenuItem("Từ chối", new RemoveFriendAction(this, id)), false)).setText(name + " muốn kết bạn với bạn, bạn có đồng ý không?");
-        // The request panel is added to the shop scene's panels.
+        // The request panel is added to the chat panel's list.
         panel.visible = true;
         GameCanvas.chatPanel.chatList.addElement(panel);
 
-        // The unread count grows only while the shop scene is not on screen.
+        // The unread count grows only while the chat panel is not on screen.
         if (GameCanvas.currentScene != GameCanvas.chatPanel)
         {
             GameCanvas.messageBadge.unread++;
         }
 
-        // The player list layer is added only when no layers are present.
+        // The message badge is added only when no layers are present.
         if (GameCanvas.layers.size() == 0)
         {
             GameCanvas.layers.addElement(GameCanvas.messageBadge);
@@ -1373,8 +1373,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
     {
         if (accepted)
         {
-            // The friend is added to the state scene only if the friend list has already been
-            // loaded.
+            // The friend is added to the friend list screen only if the friend list has already
+            // been loaded.
             if (FriendListScreen.friendList != null)
             {
                 GameCanvas.friendListScreen.addFriend(info);
@@ -1391,13 +1391,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
     protected final void requestInfo()
     {
         GameCanvas.showCancelMessage("Đang lấy thông tin...");
-        ServerSender.getInstance().sendStatsRequest(this.target.mapId);
+        ServerSender.getInstance().sendStatsRequest(this.target.id);
     }
 
-    public static void updateStats(int mapId, Layout stats)
+    public static void updateStats(int playerId, Layout stats)
     {
         // For the local player, queue a change line for each stat that differs
-        if (mapId == GameMidlet.myPlayer.mapId)
+        if (playerId == GameMidlet.myPlayer.id)
         {
             String text;
             // For each stat that differs, a line with the change is queued and the stat copied: 5
@@ -1502,12 +1502,12 @@ public final class ParkScreen extends BaseScreen implements TextListener
             return;
         }
 
-        // For another player the stats are shown in the effect scene, if that player is on the
-        // map.
+        // For another player the stats are shown on the player details screen, if that player is
+        // on the map.
         for (int i = 0; i < GameMap.actors.size(); ++i)
         {
             Player2 player;
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == mapId)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).id == playerId)
             {
                 GameCanvas.playerDetails.initBoard(stats, player);
                 GameCanvas.playerDetails.enter(GameCanvas.currentScene);
@@ -1551,7 +1551,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     public static void removeItem(int playerId, int seatNo)
     {
         // Changes about the local player are skipped.
-        if (playerId == GameMidlet.myPlayer.mapId)
+        if (playerId == GameMidlet.myPlayer.id)
         {
             return;
         }
@@ -1560,7 +1560,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         {
             Player2 player;
 
-            if ((player = (Player2)GameMap.actors.elementAt(i)).mapId == playerId)
+            if ((player = (Player2)GameMap.actors.elementAt(i)).id == playerId)
             {
                 // Removes only the first item whose entry has the given seat number.
                 for (int j = 0; j < player.items.size(); ++j)
@@ -1581,17 +1581,16 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     }
 
-    public final void onParkList(int[] ints)
+    public final void onParkList(int[] rooms)
     {
         System.out.println("on park list");
         // The room list is handed over before the room screen is entered with this screen.
-        RoomSelectScreen.getInstance().setRooms(ints);
+        RoomSelectScreen.getInstance().setRooms(rooms);
         RoomSelectScreen.getInstance().enter(this);
     }
 
-    static void confirmPurchase(ParkScreen park)
+    static void confirmPurchase(ParkScreen screen)
     {
-        ParkScreen screen = park;
         int selected;
 
         // The check allows an index up to the inventory size: with 5 items, 5 passes and 6 does

@@ -25,13 +25,13 @@ import unnamed.RequestSender;
 public final class Player2 extends Widget {
 
 	/**
-	 * Compared with GameMidlet.myPlayer.mapId to tell the local player from others, and with the
-	 * actors' mapId to check whether the target is still present.
+	 * Compared with GameMidlet.myPlayer.id to tell the local player from others, and with the
+	 * actors' id to check whether the target is still present.
 	 */
-	public int mapId;
+	public int id;
 	public String label;
-	public int spriteId;
-	public int kind;
+	public int money;
+	public int gender;
 	public int facing;
 	/**
 	 * Holds ItemSlot objects, each drawn as one sprite layer in Vector order, so sortItems decides
@@ -71,7 +71,7 @@ public final class Player2 extends Widget {
 	 * When nonzero, replaces the itemId of items whose info type is 40; tick makes the values 7, 9
 	 * and 11 blink.
 	 */
-	public int tileOverride;
+	public int emotion;
 	private int speed;
 	private int animTick;
 	private int jumpLimit;
@@ -81,15 +81,15 @@ public final class Player2 extends Widget {
 	private int jumpTimer;
 	private int jumpOffset;
 	public int bounceOffset;
-	public int pendingAction;
+	public int receivedActionId;
 	private int dashDistance;
 
 	/**
 	 * Counts ticks a horizontal key has been held; walking starts only once it exceeds 2.
 	 */
 	private int dirHoldTicks;
-	private int stateTimer;
-	private int savedState;
+	private int blinkTimer;
+	private int savedEmotion;
 	/**
 	 * A state requested while walking; -1 means none.
 	 */
@@ -115,8 +115,8 @@ public final class Player2 extends Widget {
 		jumpLimit = 7;
 		dirHoldTicks = 0;
 		state = 0;
-		tileOverride = 0;
-		stateTimer = 0;
+		emotion = 0;
+		blinkTimer = 0;
 		dashDistance = 5;
 		facing = DIR_RIGHT;
 		active = true;
@@ -159,10 +159,10 @@ public final class Player2 extends Widget {
 			int itemId = slot.itemId;
 			// The substitution is made before the SeatInfo lookup, so the override supplies both
 			// the regions and the offsets.
-			if (GameCanvas.dataStore.avatars[itemId].status == 40 && tileOverride != 0)
-				itemId = tileOverride;
+			if (GameCanvas.dataStore.avatars[itemId].status == 40 && emotion != 0)
+				itemId = emotion;
 			SeatInfo info = GameCanvas.dataStore.avatars[itemId];
-			// In quest 11, only layers of type 10, 20, 30, 40 or 50 are drawn.
+			// On map 11, only layers of type 10, 20, 30, 40 or 50 are drawn.
 			if (GameCanvas.gameMap.mapId == 11 && info.status != 10
 					&& info.status != 20 && info.status != 50 && info.status != 40
 					&& info.status != 30)
@@ -181,7 +181,7 @@ public final class Player2 extends Widget {
 								+ jumpOffset + bounceOffset, 0);
 			}
 		}
-		// The name label is drawn 42 pixels above posY, follows the jump, and is hidden in quest
+		// The name label is drawn 42 pixels above posY, follows the jump, and is hidden on map
 		// 11.
 		if (SoundSettingsScreen.getInstance().values[0] == 0) {
 			int dy = (posY - 42) + jumpOffset + bounceOffset;
@@ -192,7 +192,7 @@ public final class Player2 extends Widget {
 	}
 
 	/**
-	 * Draws the same item layers as paint at a given point, but without the quest 11 filter, the
+	 * Draws the same item layers as paint at a given point, but without the map 11 filter, the
 	 * label or super.paint.
 	 */
 	public final void drawAt(Graphics g, int x, int y) {
@@ -203,8 +203,8 @@ public final class Player2 extends Widget {
 		for (int i = 0; i < items.size(); i++) {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
 			int itemId = slot.itemId;
-			if (GameCanvas.dataStore.avatars[itemId].status == 40 && tileOverride != 0)
-				itemId = tileOverride;
+			if (GameCanvas.dataStore.avatars[itemId].status == 40 && emotion != 0)
+				itemId = emotion;
 			SeatInfo info = GameCanvas.dataStore.avatars[itemId];
 			SpriteRegion region = GameCanvas.dataStore.regions[info.bets[frameIndex]];
 			if (GameCanvas.dataStore != null && GameCanvas.dataStore.images != null) {
@@ -220,8 +220,8 @@ public final class Player2 extends Widget {
 		}
 	}
 
-	public final void setTileOverride(int dx) {
-		tileOverride = dx;
+	public final void setEmotion(int value) {
+		emotion = value;
 	}
 
 	public final void update() {
@@ -229,28 +229,28 @@ public final class Player2 extends Widget {
 
 		// A queued state is applied only to non-local players, and only once they are idle.
 		if (queuedState != -1 && self.state == 0
-				&& self.mapId != GameMidlet.myPlayer.mapId) {
+				&& self.id != GameMidlet.myPlayer.id) {
 			self.state = self.queuedState;
 			self.queuedState = -1;
 		}
 
 		if (self.target != null) {
-			// Set to 1 when any actor shares the target's mapId; when none does, the target is
+			// Set to 1 when any actor shares the target's id; when none does, the target is
 			// dropped.
-			int pass2 = 0;
+			int found = 0;
 			for (int i = 0; i < GameMap.actors.size(); i++) {
-				Player2 pass1 = (Player2) GameMap.actors.elementAt(i);
-				if (pass1.mapId == self.target.mapId) {
-					pass2 = 1;
+				Player2 actor = (Player2) GameMap.actors.elementAt(i);
+				if (actor.id == self.target.id) {
+					found = 1;
 					break;
 				}
 			}
-			if (pass2 == 0) {
+			if (found == 0) {
 				self.target = null;
 				self.pendingEvent = 0;
 			} else if (self.target.state == 6) {
 				if (self.target != self) {
-					ParkScreen.removePlayer(6);
+					ParkScreen.sendState(6);
 					self.state = 6;
 				}
 				self.target = null;
@@ -263,7 +263,7 @@ public final class Player2 extends Widget {
 				self.target = null;
 			} else if (self.target.state == 9) {
 				if (self.target != self) {
-					ParkScreen.removePlayer(8);
+					ParkScreen.sendState(8);
 					self.state = 8;
 				}
 				self.target = null;
@@ -279,7 +279,7 @@ public final class Player2 extends Widget {
 
 		// Destination walking applies only to the local player and sets velocities that tick then
 		// applies.
-		if (self.destination != null && self.mapId == GameMidlet.myPlayer.mapId) {
+		if (self.destination != null && self.id == GameMidlet.myPlayer.id) {
 			if (self.posX != self.destination.col
 					|| self.posY != self.destination.row) {
 				self.state = 1;
@@ -320,27 +320,27 @@ public final class Player2 extends Widget {
 			if (self.velX == 0 && self.velY == 0) {
 
 				if (self.pendingEvent != 0) {
-					GameCanvas.parkScreen.sendAction(self.posX, self.posY, self.facing);
+					GameCanvas.parkScreen.sendPosition(self.posX, self.posY, self.facing);
 
 					if (self.pendingEvent == 11) {
-						ParkScreen.removePlayer(6);
+						ParkScreen.sendState(6);
 						self.state = 6;
 						self.pendingEvent = 0;
 						GameMap.mapObjects.addElement(new HeartEffect(self, 0,
 								self.posX, self.posY));
 					} else if (self.pendingEvent == -2) {
-						ParkScreen.removePlayer(-2);
+						ParkScreen.sendState(-2);
 						GameMap.mapObjects.addElement(new HitEffect(self, 0,
 								self.posX, self.posY));
 					} else if (self.pendingEvent == 9) {
-						ParkScreen.removePlayer(9);
+						ParkScreen.sendState(9);
 						self.state = 9;
 						self.pendingEvent = 0;
 						GameCanvas.parkScreen.addItemToInventory();
 					} else if (self.pendingEvent == -3) {
 						FlowerEffects.clear();
 						FlowerEffects.start(2, 100);
-						ParkScreen.removePlayer(-3);
+						ParkScreen.sendState(-3);
 						self.state = -3;
 						self.pendingEvent = 0;
 					}
@@ -383,21 +383,21 @@ public final class Player2 extends Widget {
 
 		frameIndex = frameTable[state][animTick];
 
-		// Blink: the override is cleared while stateTimer % 10 is 6 to 9 and restored otherwise;
-		// at stateTimer 36 the timer resets with the override left at 0, which ends the cycle.
-		if (stateTimer != 0 || tileOverride == 7 || tileOverride == 9
-				|| tileOverride == 11) {
-			if (stateTimer == 0) {
-				savedState = tileOverride;
+		// Blink: the emotion is cleared while blinkTimer % 10 is 6 to 9 and restored otherwise;
+		// at blinkTimer 36 the timer resets with the emotion left at 0, which ends the cycle.
+		if (blinkTimer != 0 || emotion == 7 || emotion == 9
+				|| emotion == 11) {
+			if (blinkTimer == 0) {
+				savedEmotion = emotion;
 			}
-			stateTimer++;
-			if (stateTimer % 10 > 5) {
-				if (stateTimer > 30) {
-					stateTimer = 0;
+			blinkTimer++;
+			if (blinkTimer % 10 > 5) {
+				if (blinkTimer > 30) {
+					blinkTimer = 0;
 				}
-				tileOverride = 0;
+				emotion = 0;
 			} else {
-				tileOverride = savedState;
+				emotion = savedEmotion;
 			}
 		}
 
@@ -538,12 +538,12 @@ public final class Player2 extends Widget {
 			dirHoldTicks = 0;
 		}
 
-		// On release of any direction key, the HUD position is synced if the HUD is the current
+		// On release of any direction key, the position is sent if the park screen is the current
 		// scene, and the release flags are consumed.
 		if (GameCanvas.keysReleased[2] || GameCanvas.keysReleased[4] || GameCanvas.keysReleased[6]
 				|| GameCanvas.keysReleased[8]) {
 			if (GameCanvas.currentScene == GameCanvas.parkScreen) {
-				GameCanvas.parkScreen.sendAction(posX, posY, facing);
+				GameCanvas.parkScreen.sendPosition(posX, posY, facing);
 			}
 			GameCanvas.keysReleased[2] = false;
 			GameCanvas.keysReleased[4] = false;
@@ -610,8 +610,7 @@ public final class Player2 extends Widget {
 	private int tileAt(int dx, int dy) {
 		int tx = (posX + dx) / GameMap.tileSize;
 		int ty = (posY + dy) / GameMap.tileSize;
-		int tile = GameCanvas.gameMap.tileTypes[ty * GameMap.mapCols + tx];
-		return tile;
+		return GameCanvas.gameMap.tileTypes[ty * GameMap.mapCols + tx];
 	}
 
 	/**
@@ -627,7 +626,7 @@ public final class Player2 extends Widget {
 		int tile = tileAt(dx, dy);
 
 		switch (tile) {
-		// Tile 0 acts only when a quest is set (mapId is not -1); otherwise it does nothing.
+		// Tile 0 acts only when a map is loaded (mapId is not -1); otherwise it does nothing.
 		case 0:
 			if (GameCanvas.gameMap.mapId != -1) {
 				state = 0;
@@ -689,14 +688,14 @@ public final class Player2 extends Widget {
 		case 11:
 			state = 0;
 			GameCanvas.showLoading();
-			FarmScreen.requestFarmInfo(GameMidlet.myPlayer.mapId);
+			FarmScreen.requestFarmInfo(GameMidlet.myPlayer.id);
 			return;
 		case 12:
 			state = 0;
 			GameCanvas.showLoading();
 			GameCanvas.parkScreen.joinShop();
 			return;
-		// In quest 10, a two-option prompt is shown instead of calling onExitConfirm directly.
+		// On map 10, a two-option prompt is shown instead of calling onExitConfirm directly.
 		case 9:
 			if (GameCanvas.gameMap.mapId == 10) {
 				Vector cmds = new Vector();
@@ -765,25 +764,25 @@ public final class Player2 extends Widget {
 			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			GameCanvas.parkScreen.pendingAction = 0;
+			GameCanvas.parkScreen.chosenGame = 0;
 			return;
 		case 31:
 			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			GameCanvas.parkScreen.pendingAction = 1;
+			GameCanvas.parkScreen.chosenGame = 1;
 			return;
 		case 33:
 			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			GameCanvas.parkScreen.pendingAction = 2;
+			GameCanvas.parkScreen.chosenGame = 2;
 			return;
 		case 34:
 			GameCanvas.showLoading();
 			state = 0;
 			ServerRequests.getInstance().requestHandler(3);
-			GameCanvas.parkScreen.pendingAction = 3;
+			GameCanvas.parkScreen.chosenGame = 3;
 			return;
 		case 36:
 			ShopScreen.getInstance().showIceCream();
@@ -887,9 +886,9 @@ public final class Player2 extends Widget {
 			if (tile == 38) {
 				state = 2;
 				bounceOffset = -4;
-				// The HUD y is snapped to 18 pixels into the tile row.
-				GameCanvas.parkScreen.sendAction(posX, ty * GameMap.tileSize + 18, facing);
-				ParkScreen.removePlayer(2);
+				// The y sent is snapped to 18 pixels into the tile row.
+				GameCanvas.parkScreen.sendPosition(posX, ty * GameMap.tileSize + 18, facing);
+				ParkScreen.sendState(2);
 			}
 			if (tile == 35) {
 				state = 2;
@@ -935,8 +934,8 @@ public final class Player2 extends Widget {
 		state = 0;
 	}
 
-	public final void setState(int state2) {
-		state = state2;
+	public final void setState(int newState) {
+		state = newState;
 	}
 
 	public final void setPendingEvent(int event) {
@@ -996,7 +995,7 @@ public final class Player2 extends Widget {
 	 */
 	public static int indexOf(Vector players, int id) {
 		for (int i = 0; i < players.size(); i++)
-			if (((Player2) players.elementAt(i)).mapId == id)
+			if (((Player2) players.elementAt(i)).id == id)
 				return i;
 		return 0;
 	}

@@ -69,7 +69,7 @@ public final class ShopScreen2 extends BaseScreen {
 			GameCanvas.gameMap.loadMap(16);
 		}
 
-		GameMidlet.myPlayer.setTileOverride(0);
+		GameMidlet.myPlayer.setEmotion(0);
 		this.leftCommand = GameCanvas.parkScreen.menuCommand;
 		GameCanvas.closeDialog();
 		super.onShow();
@@ -196,7 +196,7 @@ public final class ShopScreen2 extends BaseScreen {
 
 	/**
 	 * An id of -1 means the trade failed. Otherwise money is the new balance, stored both as the
-	 * score and in myPlayer.spriteId, which paint shows.
+	 * score and in myPlayer.money, which paint shows.
 	 */
 	public final void buyItem(short itemId, int money) {
 		if (itemId == -1) {
@@ -205,10 +205,10 @@ public final class ShopScreen2 extends BaseScreen {
 			SeatInfo part = GameCanvas.dataStore.avatars[itemId];
 			System.out.println("on buy item: " + itemId + "  " + money);
 			GameMidlet.player.score = money;
-			GameMidlet.myPlayer.spriteId = money;
+			GameMidlet.myPlayer.money = money;
 
 			// Replaces the player's item with the same chips value and plays the jump with
-			// tileOverride 11; reaching the last item without a match appends and sorts. An empty
+			// emotion 11; reaching the last item without a match appends and sorts. An empty
 			// item list first takes the item as its only one, which the loop then finds.
 			if (GameMidlet.myPlayer.items.isEmpty()) {
 				ItemSlot first;
@@ -220,7 +220,7 @@ public final class ShopScreen2 extends BaseScreen {
 				int chips = GameCanvas.dataStore.avatars[itemSlot.itemId].chips;
 				if (part.chips == chips) {
 					itemSlot.itemId = itemId;
-					GameMidlet.myPlayer.tileOverride = 11;
+					GameMidlet.myPlayer.emotion = 11;
 					GameMidlet.myPlayer.jump();
 					break;
 				}
@@ -451,7 +451,7 @@ public final class ShopScreen2 extends BaseScreen {
 					String.valueOf(priceText) + " " + "$", GameCanvas.screenCenterX,
 					GameCanvas.screenCenterY + 29, 2);
 			FontManager.primary.drawString(g,
-					"Tiền: " + Player2.formatThousands(GameMidlet.myPlayer.spriteId) + "$", GameCanvas.screenCenterX,
+					"Tiền: " + Player2.formatThousands(GameMidlet.myPlayer.money) + "$", GameCanvas.screenCenterX,
 					GameCanvas.screenCenterY + 44, 2);
 		}
 
