@@ -399,7 +399,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		GameCanvas.showWaitMessage("Đang rời bàn...");
 		TableSelectScreen.getInstance().slideIn();
 		ServerSender.getInstance().sendAction(this.roomId, this.tableId);
-		RequestSender2.getInstance().requestLeave(this.roomId);
+		RequestSender2.getInstance().requestTables(this.roomId);
 	}
 	
 	protected final void showPlayerCount() {

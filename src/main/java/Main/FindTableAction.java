@@ -14,6 +14,6 @@ final class FindTableAction implements Callback {
 
 	public final void execute() {
 		GameCanvas.showLoading();
-		RequestSender2.getInstance().requestLobby();
+		RequestSender2.getInstance().requestQuickPlay();
 	}
 }

@@ -195,7 +195,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 		GameCanvas.showWaitMessage("Đang rời bàn...");
 		TableSelectScreen.getInstance().slideIn();
 		ServerSender.getInstance().sendAction(this.roomId, this.tableId);
-		RequestSender2.getInstance().requestLeave(this.roomId);
+		RequestSender2.getInstance().requestTables(this.roomId);
 	}
 
 	/**

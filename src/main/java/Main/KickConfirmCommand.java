@@ -14,6 +14,6 @@ final class KickConfirmCommand implements Callback {
 	public final void execute() {
 		GameCanvas.closeDialog();
 		GameCanvas.showWaitMessage("Lấy danh sách bàn..");
-		RequestSender2.getInstance().requestLeave(GameManager.getInstance().roomId);
+		RequestSender2.getInstance().requestTables(GameManager.getInstance().roomId);
 	}
 }

@@ -17,7 +17,7 @@ final class LeaveAction
   public final void execute() { this.table.reset();
     GameCanvas.layers.removeAllElements();
     ServerSender.getInstance().sendAction(this.table.roomId, this.table.tableId);
-    RequestSender2.getInstance().requestLeave(this.table.roomId);
+    RequestSender2.getInstance().requestTables(this.table.roomId);
     GameCanvas.showWaitMessage("\u0110ang r\u1eddi b\u00e0n...");
   }
 }

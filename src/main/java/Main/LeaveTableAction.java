@@ -21,6 +21,6 @@ final class LeaveTableAction implements Callback
 		GameCanvas.showWaitMessage("Đang rời bàn...");
 		TableSelectScreen.getInstance().slideIn();
 		ServerSender.getInstance().sendAction(target.roomId, target.tableId);
-		RequestSender2.getInstance().requestLeave(target.roomId);
+		RequestSender2.getInstance().requestTables(target.roomId);
 	}
 }

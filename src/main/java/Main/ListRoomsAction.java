@@ -13,6 +13,6 @@ final class ListRoomsAction implements Callback {
 
 	public final void execute() {
 		GameCanvas.showWaitMessage("Lấy danh sách phòng..");
-		RequestSender2.getInstance().requestBoards();
+		RequestSender2.getInstance().requestRooms();
 	}
 }

@@ -15,6 +15,6 @@ final class ListTablesAction implements Callback {
 	public final void execute() {
 		GameCanvas.closeDialog();
 		GameCanvas.showWaitMessage("Lấy danh sách bàn..");
-		RequestSender2.getInstance().requestLeave(GameManager.getInstance().roomId);
+		RequestSender2.getInstance().requestTables(GameManager.getInstance().roomId);
 	}
 }

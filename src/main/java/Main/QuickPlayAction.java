@@ -11,7 +11,7 @@ final class QuickPlayAction implements Callback
 	public final void execute()
 	{
 		GameCanvas.showLoading();
-		RequestSender2.getInstance().requestLobby();
+		RequestSender2.getInstance().requestQuickPlay();
 	}
 	
 	QuickPlayAction(RoomMenuAction parent)

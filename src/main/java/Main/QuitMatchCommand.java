@@ -24,7 +24,7 @@ final class QuitMatchCommand implements Callback {
 			++GameCanvas.selection;
 			screen.showAlert("");
 			ServerSender.getInstance().sendAction(screen.roomId, screen.tableId);
-			RequestSender2.getInstance().requestLeave(screen.roomId);
+			RequestSender2.getInstance().requestTables(screen.roomId);
 			TableSelectScreen.getInstance().slideIn();
 			GameCanvas.showWaitMessage("L\u1EA5y danh s\u00E1ch b\u00E0n..");
 		}

@@ -12,7 +12,7 @@ final class RefreshRoomsAction implements Callback
 	public final void execute()
 	{
 		GameCanvas.showWaitMessage("Lấy danh sách phòng..");
-		RequestSender2.getInstance().requestLeave(parent.owner.roomId);
+		RequestSender2.getInstance().requestTables(parent.owner.roomId);
 	}
 	
 	RefreshRoomsAction(RoomMenuAction parent)

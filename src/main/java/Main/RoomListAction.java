@@ -14,6 +14,6 @@ public final class RoomListAction implements Callback {
     public final void execute() {
         GameCanvas.closeDialog();
         GameCanvas.showWaitMessage("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
-        RequestSender2.getInstance().requestLeave(ButtonContext.getInstance().roomId);
+        RequestSender2.getInstance().requestTables(ButtonContext.getInstance().roomId);
     }
 }

@@ -173,7 +173,7 @@ public final class RoomScreen extends BaseScreen {
             if((slot = ((ByteTriple)this.rooms.elementAt(this.selectedIndex)).slot) == -1) {
                   return;
             } else {
-                  RequestSender2.getInstance().requestLeave(slot);
+                  RequestSender2.getInstance().requestTables(slot);
                   TableSelectScreen.getInstance().selectedIndex = 0;
                   TableSelectScreen tableScreen;
                   (tableScreen = TableSelectScreen.getInstance()).scrollY = tableScreen.scrollTargetY = 0;

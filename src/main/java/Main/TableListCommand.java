@@ -11,6 +11,6 @@ final class TableListCommand implements Callback {
 		// Đóng hộp thoại, hiện thông báo chờ rồi xin danh sách bàn
 		GameCanvas.closeDialog();
 		GameCanvas.showWaitMessage("Lấy danh sách bàn..");
-		RequestSender2.getInstance().requestLeave(CardTable.getInstance().roomId);
+		RequestSender2.getInstance().requestTables(CardTable.getInstance().roomId);
 	}
 }

@@ -184,7 +184,7 @@ public final class TableScreen extends BaseScreen
     GameCanvas.showWaitMessage("\u0110ang r\u1eddi b\u00e0n...");
     TableSelectScreen.getInstance().slideIn();
     ServerSender.getInstance().sendAction(this.roomId, this.tableId);
-    RequestSender2.getInstance().requestLeave(this.roomId);
+    RequestSender2.getInstance().requestTables(this.roomId);
   }
 
   public final void paint(Graphics g)

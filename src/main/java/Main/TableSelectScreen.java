@@ -250,7 +250,7 @@ public final class TableSelectScreen extends BaseScreen {
 
     static void backToRooms(final TableSelectScreen tableSelectScreen) {
         GameCanvas.showWaitMessage("Lấy danh sách phòng..");
-        RequestSender2.getInstance().requestBoards();
+        RequestSender2.getInstance().requestRooms();
         RoomScreen.getInstance().slideOut();
     }
 

@@ -1,6 +1,6 @@
 /*
- * Shows the waiting screen and then asks the request sender for the lobby; the builder argument is
- * ignored.
+ * Shows the waiting screen and then asks the request sender for a free table; the builder argument
+ * is ignored.
  */
 package unnamed;
 
@@ -8,7 +8,7 @@ import Main.Callback;
 import Main.GameCanvas;
 
 /**
- * "Tự tìm bàn chơi" menu action: shows the waiting screen and requests the lobby.
+ * "Tự tìm bàn chơi" menu action: shows the waiting screen and requests a quick play.
  *
  * @see TableMenuBuilder
  */
@@ -21,6 +21,6 @@ final class HomeMenuAction implements Callback {
 
     public final void execute() {
         GameCanvas.showLoading();
-        RequestSender2.getInstance().requestLobby();
+        RequestSender2.getInstance().requestQuickPlay();
     }
 }

@@ -9,11 +9,11 @@ final class LoadTableListAction implements Callback {
     }
 
     /**
-     * Fetches tables for ParkSession's zone and shows a wait message until the list arrives.
+     * Fetches tables for GameManager's room and shows a wait message until the list arrives.
      */
     public final void execute() {
         GameCanvas.closeDialog();
         GameCanvas.showWaitMessage("Lấy danh sách bàn..");
-        RequestSender2.getInstance().requestLeave(GameManager.getInstance().roomId);
+        RequestSender2.getInstance().requestTables(GameManager.getInstance().roomId);
     }
 }

@@ -17,6 +17,6 @@ final class LoadTableListAction2 implements Callback {
     GameCanvas.closeDialog();
     GameCanvas.showWaitMessage("Lấy danh sách bàn..");
 
-    RequestSender2.getInstance().requestLeave(CardTable.getInstance().roomId);
+    RequestSender2.getInstance().requestTables(CardTable.getInstance().roomId);
   }
 }

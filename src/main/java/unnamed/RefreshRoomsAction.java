@@ -12,6 +12,6 @@ final class RefreshRoomsAction implements Callback {
 
     public final void execute() {
         GameCanvas.showWaitMessage("Lấy danh sách phòng..");
-        RequestSender2.getInstance().requestBoards();
+        RequestSender2.getInstance().requestRooms();
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Action that closes the dialog, shows a loading message, and calls requestLeave with ChatLog's
- * filter as the table byte.
+ * Action that closes the dialog, shows a loading message, and calls requestTables with
+ * GameManager's room id.
  */
 package unnamed;
 
@@ -21,6 +21,6 @@ final class ReloadListTask
   {
     GameCanvas.closeDialog();
     GameCanvas.showWaitMessage("Lấy danh sách bàn..");
-    RequestSender2.getInstance().requestLeave(GameManager.getInstance().roomId);
+    RequestSender2.getInstance().requestTables(GameManager.getInstance().roomId);
   }
 }

@@ -24,17 +24,17 @@ public final class RequestSender2
     return instance;
   }
 
-  public final void requestBoards() {
+  public final void requestRooms() {
     Packet packet = new Packet((byte)6);
     connection.send(packet);
     packet.close();
   }
 
-  public final void requestLeave(byte tableId) {
+  public final void requestTables(byte roomId) {
     Packet packet = new Packet((byte)7);
     try {
-      // Only one byte is written, so the table id arrives as a single signed byte.
-      packet.getOutput().writeByte(tableId);
+      // Only one byte is written, so the room id arrives as a single signed byte.
+      packet.getOutput().writeByte(roomId);
     }
     catch (IOException e) {
     }
@@ -42,14 +42,14 @@ public final class RequestSender2
     packet.close();
   }
 
-  public final void requestJoin(byte tableId, byte seatId, String text) {
+  public final void requestJoin(byte roomId, byte tableId, String password) {
     System.out.println("join board");
     Packet packet = new Packet((byte)8);
     try {
+      packet.getOutput().writeByte(roomId);
       packet.getOutput().writeByte(tableId);
-      packet.getOutput().writeByte(seatId);
-      // writeUTF prefixes the text with a two-byte length and encodes it in modified UTF-8.
-      packet.getOutput().writeUTF(text);
+      // writeUTF prefixes the password with a two-byte length and encodes it in modified UTF-8.
+      packet.getOutput().writeUTF(password);
     }
     catch (IOException e) {
     }
@@ -57,19 +57,19 @@ public final class RequestSender2
     packet.close();
   }
 
-  public final void requestLobby() {
+  public final void requestQuickPlay() {
     Packet packet = new Packet((byte)28);
     connection.send(packet);
     packet.close();
   }
 
-  public final void requestStrongest(int count) {
+  public final void requestStrongest(int page) {
     System.out.println("do request strongest list");
     Packet packet = new Packet((byte)30);
     try {
-      // writeByte keeps only the low eight bits of count, so 300 would be sent as 44; the same
+      // writeByte keeps only the low eight bits of page, so 300 would be sent as 44; the same
       // holds in requestRichest.
-      packet.getOutput().writeByte(count);
+      packet.getOutput().writeByte(page);
     }
     catch (IOException e) {
     }
@@ -84,11 +84,11 @@ public final class RequestSender2
     packet.close();
   }
 
-  public final void requestRichest(int count) {
+  public final void requestRichest(int page) {
     System.out.println("do request richest list");
     Packet packet = new Packet((byte)31);
     try {
-      packet.getOutput().writeByte(count);
+      packet.getOutput().writeByte(page);
     }
     catch (IOException e)
     {

@@ -13,11 +13,11 @@ final class RoomListLoader implements Callback
   }
 
   /**
-   * Shows a waiting notice and asks for the rooms of the selected park.
+   * Shows a waiting notice and asks for the tables of the screen's room.
    */
   public final void execute()
   {
     GameCanvas.showWaitMessage("Lấy danh sách phòng..");
-    RequestSender2.getInstance().requestLeave(this.owner.tableScreen.roomId);
+    RequestSender2.getInstance().requestTables(this.owner.tableScreen.roomId);
   }
 }

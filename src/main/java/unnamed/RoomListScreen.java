@@ -130,7 +130,7 @@ public final class RoomListScreen extends BaseScreen {
         // Header rows carry -1 and are ignored. For a room, the request is sent, the table list is
         // reset to its first row at the top, and the waiting screen is shown.
         if (roomIndex != -1) {
-            RequestSender2.getInstance().requestLeave(roomIndex);
+            RequestSender2.getInstance().requestTables(roomIndex);
             TableSelectScreen.getInstance().selectedIndex = 0;
             TableSelectScreen screen = TableSelectScreen.getInstance();
             TableSelectScreen.getInstance().scrollTargetY = 0;

@@ -173,7 +173,7 @@ public final class RoomPacketRouter implements PacketHandler4 {
 				}
 
 				GameCanvas.showMessage("Lấy danh sách phòng..");
-				RequestSender2.getInstance().requestBoards();
+				RequestSender2.getInstance().requestRooms();
 				RoomScreen.getInstance().onShow();
 				break;
 

@@ -319,7 +319,7 @@ public final class TableListScreen extends BaseScreen {
     }
 
     static void refreshRoomList(TableListScreen screen) {
-        RequestSender2.getInstance().requestBoards();
+        RequestSender2.getInstance().requestRooms();
         RoomListScreen.getInstance().slideOut();
         GameCanvas.showWaitMessage("Lấy danh sách phòng..");
     }

@@ -99,7 +99,7 @@ public class CasinoTest
 		GameMidlet.player.score = 50;
 		// Lists the tables of room 1 again, as KickConfirmCommand and leaving a table do.
 		java.util.Vector listed = tables.tables;
-		unnamed.RequestSender2.getInstance().requestLeave((byte) 1);
+		unnamed.RequestSender2.getInstance().requestTables((byte) 1);
 		assertTrue(Emulator.waitFor(() -> tables.tables != listed));
 		Thread.sleep(200);
 		press(-5);
