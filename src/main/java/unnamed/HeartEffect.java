@@ -20,15 +20,15 @@ public final class HeartEffect extends MapSprite {
    private Player2 owner;
    private Player2 other;
 
-   public HeartEffect(Player2 pkPlayer, Player2 pkPlayerpkplayer, int type, int x, int y) {
+   public HeartEffect(Player2 owner, Player2 other, int type, int x, int y) {
       super(0, x - 20, y - 20);
-      this.owner = pkPlayer;
-      this.other = pkPlayerpkplayer;
+      this.owner = owner;
+      this.other = other;
       if (heartSprite == null) {
          heartSprite = new SpriteStrip(Trigonometry.loadImage("/map/heart.png"), 11, 10);
       }
 
-      if (pkPlayer.facing == 0) {
+      if (owner.facing == 0) {
          this.posX += 5;
       } else {
          this.posX -= 5;

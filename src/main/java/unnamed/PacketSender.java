@@ -16,19 +16,19 @@ public final class PacketSender {
 	}
 
 	/**
-	 * Command 21 carries a type byte, an item byte, a length byte, then the raw bytes. The length
+	 * Command 21 carries a room byte, a table byte, a length byte, then the raw bytes. The length
 	 * is written as a single byte.
 	 */
-	public final void sendPacketWithData(final byte idtype, final byte iditem,
-			final byte[] realarray) {
+	public final void sendPacketWithData(final byte roomId, final byte tableId,
+			final byte[] data) {
 		final Packet packet = new Packet((byte) 21);
 		try {
-			packet.getOutput().writeByte(idtype);
-			packet.getOutput().writeByte(iditem);
+			packet.getOutput().writeByte(roomId);
+			packet.getOutput().writeByte(tableId);
 
-			packet.getOutput().writeByte(realarray.length);
-			for (int i = 0; i < realarray.length; i++) {
-				packet.getOutput().write(realarray[i]);
+			packet.getOutput().writeByte(data.length);
+			for (int i = 0; i < data.length; i++) {
+				packet.getOutput().write(data[i]);
 			}
 
 		} catch (Exception e) {
@@ -40,13 +40,13 @@ public final class PacketSender {
 	}
 
 	/**
-	 * Command 49 carries a type byte then an index byte.
+	 * Command 49 carries a room byte then a table byte.
 	 */
-	public final void sendPacket(final byte type, final byte index) {
+	public final void sendPacket(final byte roomId, final byte tableId) {
 		final Packet packet = new Packet((byte) 49);
 		try {
-			packet.getOutput().writeByte(type);
-			packet.getOutput().writeByte(index);
+			packet.getOutput().writeByte(roomId);
+			packet.getOutput().writeByte(tableId);
 		} catch (Exception e) {
 
 		}

@@ -15,18 +15,18 @@ public final class SpriteStrip {
 	private int[] frameOffsets;
 	private int imageHeight;
 
-	public SpriteStrip(final Image img, final int fw, final int fh) {
+	public SpriteStrip(final Image image, final int frameWidth, final int frameHeight) {
 		super();
-		this.image = img;
-		this.frameWidth = fw;
-		this.frameHeight = fh;
-		imageHeight = img.getHeight();
-		// Integer division drops any partial frame. For example, a 100 px image with fh 24 gives 4
-		// frames at 0, 24, 48 and 72.
-		frameCount = imageHeight / fh;
+		this.image = image;
+		this.frameWidth = frameWidth;
+		this.frameHeight = frameHeight;
+		imageHeight = image.getHeight();
+		// Integer division drops any partial frame. For example, a 100 px image with frameHeight 24
+		// gives 4 frames at 0, 24, 48 and 72.
+		frameCount = imageHeight / frameHeight;
 		this.frameOffsets = new int[this.frameCount];
 		for (int i = 0; i < this.frameCount; i++) {
-			this.frameOffsets[i] = i * fh;
+			this.frameOffsets[i] = i * frameHeight;
 		}
 	}
 

@@ -8,21 +8,21 @@ import Main.Player2;
 
 final class TradeInfoPanel extends MenuItem
 {
-	private final Player2 trade;
+	private final Player2 player;
 	
-	TradeInfoPanel(final ParkScreen park, final String name, final Callback action, final Player2 trade) {
+	TradeInfoPanel(final ParkScreen park, final String name, final Callback action, final Player2 player) {
 		super(name, action);
-		this.trade = trade;
+		this.player = player;
 	}
 	
 	@Override
 	public final void paint(final Graphics g, final int x, final int y) {
 		// The x and y arguments are not used. The avatar and text are drawn at fixed coordinates:
 		// 95,50 and 3,15 / 3,30.
-		this.trade.drawAt(g, 95, 50);
+		this.player.drawAt(g, 95, 50);
 		
-		FontManager.textFont.drawString(g, new StringBuffer("Tên: ").append(this.trade.label).toString(), 3, 15, 0);
-		FontManager.textFont.drawString(g, new StringBuffer("Tiền: ").append(Player2.formatThousands(this.trade.spriteId))
+		FontManager.textFont.drawString(g, new StringBuffer("Tên: ").append(this.player.label).toString(), 3, 15, 0);
+		FontManager.textFont.drawString(g, new StringBuffer("Tiền: ").append(Player2.formatThousands(this.player.spriteId))
 				.toString(), 3, 30, 0);
 	}
 }
