@@ -5,11 +5,11 @@ import Main.GameCanvas;
 import Main.ShopScreen2;
 
 /**
- * Closes the current dialog; the cache argument is not used.
+ * Closes the current dialog; the shop argument is not used.
  */
 final class CancelAction implements Callback
 {
-    CancelAction(ShopScreen2 itemCache)
+    CancelAction(ShopScreen2 shop)
     {
         super();
     }

@@ -5,10 +5,10 @@ import Main.GameCanvas;
 import Main.ShopScreen2;
 
 /**
- * Closes the current dialog; the cache argument is not used.
+ * Closes the current dialog; the shop argument is not used.
  */
 final class CloseAction implements Callback {
-    CloseAction(final ShopScreen2 itemCache) {
+    CloseAction(final ShopScreen2 shop) {
         super();
     }
 

@@ -10,7 +10,7 @@ import Main.ShopScreen2;
 final class ConfirmAction implements Callback {
     private final int itemId;
 
-    ConfirmAction(ShopScreen2 senderCache, final int itemId) {
+    ConfirmAction(ShopScreen2 shop, final int itemId) {
         super();
         this.itemId = itemId;
     }

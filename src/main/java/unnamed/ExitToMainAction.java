@@ -1,5 +1,5 @@
 /*
- * Ignores the item cache passed in and only closes the current game dialog.
+ * Ignores the shop screen passed in and only closes the current game dialog.
  */
 package unnamed;
 
@@ -8,12 +8,12 @@ import Main.GameCanvas;
 import Main.ShopScreen2;
 
 /**
- * Closes the dialog of the item cache screen without further action.
+ * Closes the dialog of the shop screen without further action.
  *
- * @see ItemCache
+ * @see ShopScreen2
  */
 final class ExitToMainAction implements Callback {
-    ExitToMainAction(ShopScreen2 cache) {
+    ExitToMainAction(ShopScreen2 shop) {
     }
 
     public final void execute() {

@@ -8,18 +8,18 @@ import Main.Callback;
 import Main.FriendListScreen;
 
 /**
- * Resumes the park manager.
+ * Goes back from the friend list to the screen it was opened from.
  *
  * @see FriendListScreen
  */
 final class ResumeAction implements Callback {
-    private FriendListScreen manager;
+    private FriendListScreen friendList;
 
-    ResumeAction(FriendListScreen manager) {
-        this.manager = manager;
+    ResumeAction(FriendListScreen friendList) {
+        this.friendList = friendList;
     }
 
     public final void execute() {
-        FriendListScreen.reset(this.manager);
+        FriendListScreen.reset(this.friendList);
     }
 }

@@ -9,7 +9,7 @@ import Main.ShopScreen2;
  * Closes everything, then opens scene 9.
  */
 final class ReturnAction implements Callback {
-    ReturnAction(final ShopScreen2 itemCache) {
+    ReturnAction(final ShopScreen2 shop) {
         super();
     }
 

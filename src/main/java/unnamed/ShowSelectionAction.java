@@ -5,42 +5,39 @@ import Main.SeatInfo;
 import Main.ShopScreen2;
 
 /**
- * Builds a confirmation text for the selected part and reuses the confirm button's action.
+ * Builds a confirmation text for the selected part and reuses the buy button's action.
  */
 final class ShowSelectionAction implements Callback
 {
-    private ShopScreen2 selection;
+    private ShopScreen2 shop;
 
-    ShowSelectionAction(ShopScreen2 selection) {
+    ShowSelectionAction(ShopScreen2 shop) {
         super();
-        this.selection = selection;
+        this.shop = shop;
     }
 
     public final void execute()
     {
-        final ShopScreen2 selection;
-        String string = "Bạn đang chọn ";
-        selection = this.selection;
-        final SeatInfo partAvatar;
-        new SeatInfo();
-        Object o = null;
+        final ShopScreen2 shop;
+        String text = "Bạn đang chọn ";
+        shop = this.shop;
+        final SeatInfo part;
 
-        // Mode 0 reads tops, mode 1 bottoms and every other mode accessories, each at its own
-        // index.
-        if (selection.tabIndex == 0) {
-            partAvatar = (SeatInfo) selection.buyList.elementAt(selection.listIndex);
-            string = new StringBuffer(String.valueOf(string)).append("tóc ").append(partAvatar.name)
-                    .append(" với giá ").append(partAvatar.level).append("$").toString();
-        } else if (selection.tabIndex == 1) {
-            partAvatar = (SeatInfo) selection.sellList.elementAt(selection.secondIndex);
-            string = new StringBuffer(String.valueOf(string)).append("mắt ").append(partAvatar.name)
-                    .append(" với giá ").append(partAvatar.level).append("$").toString();
+        // Tab 0 reads hair, tab 1 eyes and any other tab faces, each at its own index.
+        if (shop.tabIndex == 0) {
+            part = (SeatInfo) shop.buyList.elementAt(shop.listIndex);
+            text = new StringBuffer(text).append("tóc ").append(part.name)
+                    .append(" với giá ").append(part.level).append("$").toString();
+        } else if (shop.tabIndex == 1) {
+            part = (SeatInfo) shop.sellList.elementAt(shop.secondIndex);
+            text = new StringBuffer(text).append("mắt ").append(part.name)
+                    .append(" với giá ").append(part.level).append("$").toString();
         } else {
-            partAvatar = (SeatInfo) selection.fullList.elementAt(selection.thirdIndex);
-            string = new StringBuffer(String.valueOf(string)).append("mắt ").append(partAvatar.name)
-                    .append(" với giá ").append(partAvatar.level).append("$").toString();
+            part = (SeatInfo) shop.fullList.elementAt(shop.thirdIndex);
+            text = new StringBuffer(text).append("mắt ").append(part.name)
+                    .append(" với giá ").append(part.level).append("$").toString();
         }
 
-        Main.GameCanvas.showConfirm(string, selection.buyButton.action);
+        Main.GameCanvas.showConfirm(text, shop.buyButton.action);
     }
 }
