@@ -23,7 +23,6 @@ public abstract class ActionBar
   public void paintButtons(Graphics graphics) {
     graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-    int unusedX = 0; int unusedY = 0;
     int baseOffset; int margin;
     // Tall screens draw labels at height minus font height minus 5, such as 320-16-5 = 299; short
     // screens draw at height minus font height, because the -10 margin and +10 offset cancel.

@@ -3,8 +3,6 @@ package unnamed;
 import Main.GameMidlet;
 import Main.Callback;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Ends the application through the MIDlet lifecycle once exit is confirmed.
  */
@@ -19,6 +17,6 @@ final class ExitAction implements Callback
 	
 	@Override
 	public final void execute() {
-		((MIDlet) GameMidlet.instance).notifyDestroyed();
+		GameMidlet.instance.notifyDestroyed();
 	}
 }

@@ -11,8 +11,6 @@ final class FlushAction implements Action {
   }
 
   public final void run() {
-    Session session;
-    session = this.owner;
-    session.buffer.flush();
+    this.owner.buffer.flush();
   }
 }

@@ -27,10 +27,6 @@ final class MessageQueueWorker implements Runnable {
 
 	public final void run() {
 		try {
-			// keeps the IOException handler below reachable
-			if (false) {
-				throw (IOException) null;
-			}
 			while (this.connection.connected) {
 				// While flushing is false, packets accumulate and are sent later in the same
 				// order.
@@ -51,8 +47,8 @@ final class MessageQueueWorker implements Runnable {
 				catch (InterruptedException ex) {}
 			}
 		}
-		catch (IOException ode) {
-			ode.printStackTrace();
+		catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -26,10 +26,7 @@ final class OpenMenuAction implements Action
         vector.addElement(lieItem);
         vector.addElement(kneelItem);
         vector.addElement(sitItem);
-        final MenuManager menu = Main.Game.menu;
-        final int index = 6;
-        final MenuManager menuManager = menu;
-        menuManager.selectedIndex = index;
+        Main.Game.menu.selectedIndex = 6;
         Main.Game.menu.showItems(vector, 0, 1);
     }
 }

@@ -7,8 +7,6 @@ package unnamed;
 
 import Main.GameMidlet;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Opens the request's URL through the platform and exits the MIDlet.
  * Without a URL, sends the request's message instead.
@@ -28,10 +26,9 @@ final class OpenUrlAction implements Action {
             GameMidlet.sendMessage(this.url.title, this.url.message, new SentMessageNotice(this), null);
         } else {
             try {
-                ((MIDlet) GameMidlet.instance).platformRequest(this.url.url);
-                ((MIDlet) GameMidlet.instance).notifyDestroyed();
+                GameMidlet.instance.platformRequest(this.url.url);
+                GameMidlet.instance.notifyDestroyed();
             } catch (Exception e) {
-                Exception exception = e;
                 e.printStackTrace();
             }
             Main.game.closeDialog();

@@ -9,7 +9,6 @@ import Main.Callback;
 import Main.GameMidlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class OpenUrlTask
   implements Callback
@@ -24,8 +23,8 @@ final class OpenUrlTask
   public final void execute()
   {
     try {
-      ((MIDlet)GameMidlet.instance).platformRequest(url);
-      ((MIDlet)GameMidlet.instance).notifyDestroyed();
+      GameMidlet.instance.platformRequest(url);
+      GameMidlet.instance.notifyDestroyed();
     } catch (ConnectionNotFoundException e) {
     }
   }

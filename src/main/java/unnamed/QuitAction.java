@@ -24,7 +24,6 @@ final class QuitAction implements Callback
         }
         catch (Exception e)
         {
-            final Exception error = e;
             e.printStackTrace();
         }
     }

@@ -38,9 +38,7 @@ final class SocketConnectTask implements Runnable {
         Thread.currentThread().setPriority(1);
         connection.open = true;
         try {
-            String s = this.host;
-            int port = this.port;
-            String fullUrl = "socket://" + s + ":" + port;
+            String fullUrl = "socket://" + this.host + ":" + this.port;
             NetworkConnection.setSocket(connection, (SocketConnection) Connector.open(fullUrl));
             // Both streams are opened before the reader threads start and before the first packet
             // is sent.
@@ -62,7 +60,6 @@ final class SocketConnectTask implements Runnable {
             System.out.println(new StringBuffer("cannot connect to ").append(this.host).append(":").append(this.port).toString());
             connection.close();
             if (connection.listener != null) {
-                ConnectionListener listener = connection.listener;
                 ServerHelper.onConnectFailed();
             }
         }
