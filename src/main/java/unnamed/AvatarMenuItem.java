@@ -21,17 +21,17 @@ final class AvatarMenuItem extends MenuItem {
     private ItemCache cache;
     private final int index;
 
-    AvatarMenuItem(ItemCache cache, String s, Action action, int index) {
-        super(s, action);
+    AvatarMenuItem(ItemCache cache, String label, Action action, int index) {
+        super(label, action);
         this.cache = cache;
         this.index = index;
     }
 
-    public final void draw(Graphics g, int i, int j) {
+    public final void draw(Graphics g, int x, int y) {
         // The entry is fetched on every draw, so the index must stay valid for the cache's
         // entries.
         PartAvatar avatar = (PartAvatar) this.cache.entries.elementAt(this.index);
-        avatar.draw(g, i + 5, j + 5, 0);
+        avatar.draw(g, x + 5, y + 5, 0);
     }
 
     public final void onSelect() {

@@ -11,14 +11,14 @@ final class BuyOrGiveAction implements Action
      * Buys the chosen item while the shop shows the main cache; otherwise gives it to the park's
      * target player.
      */
-    private ItemCache target;
+    private ItemCache cache;
     private final int index;
     private final PartAvatar entry;
 
-    BuyOrGiveAction(ItemCache target, int index, PartAvatar entry)
+    BuyOrGiveAction(ItemCache cache, int index, PartAvatar entry)
     {
         super();
-        this.target = target;
+        this.cache = cache;
         this.index = index;
         this.entry = entry;
     }
@@ -28,22 +28,22 @@ final class BuyOrGiveAction implements Action
         // neu dang xem shop item thi mua
         if (ShopScreen.getInstance().itemCache == ItemCache.getInstance())
         {
-            final ItemCache target = this.target;
+            final ItemCache cache = this.cache;
             final int index = this.index;
 
             // A stale index past the list end does nothing.
-            if (index >= target.items.size())
+            if (index >= cache.items.size())
             {
                 return;
             }
 
             final PartAvatar partAvatar;
-            final short slot = (partAvatar = (PartAvatar) target.items.elementAt(index)).slot;
-            final Vector vector = GameMidlet.player.items;
+            final short slot = (partAvatar = (PartAvatar) cache.items.elementAt(index)).slot;
+            final Vector playerItems = GameMidlet.player.items;
             AvatarItem item;
 
             // check item dang mac hay khong
-            if ((item = ParkPlayer.findBySlot(slot, vector)) != null && partAvatar.itemId == item.itemId)
+            if ((item = ParkPlayer.findBySlot(slot, playerItems)) != null && partAvatar.itemId == item.itemId)
             {
                 Main.Game.showMessage("Bạn đang sử dụng loại này.");
                 return;
@@ -63,11 +63,11 @@ final class BuyOrGiveAction implements Action
                 return;
             }
 
-            final PurchaseAction action = new PurchaseAction(target, index);
-            final Vector vector2;
-            (vector2 = new Vector()).addElement(new MenuItem("Có", action));
-            vector2.addElement(new MenuItem("Không", new CancelPurchaseAction(target)));
-            Main.Game.optionDialog.setOptions("Bạn có muốn mua không?", vector2);
+            final PurchaseAction action = new PurchaseAction(cache, index);
+            final Vector options;
+            (options = new Vector()).addElement(new MenuItem("Có", action));
+            options.addElement(new MenuItem("Không", new CancelPurchaseAction(cache)));
+            Main.Game.optionDialog.setOptions("Bạn có muốn mua không?", options);
             Main.Game.optionDialog.show();
         }
         else

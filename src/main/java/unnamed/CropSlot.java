@@ -15,14 +15,14 @@ final class CropSlot extends MenuItem {
 
 	private final int index;
 	
-	CropSlot(final PlayScreen owner, final String m_label, final Action m_action, final int index) {
-		super(m_label, m_action);
+	CropSlot(final PlayScreen owner, final String label, final Action action, final int index) {
+		super(label, action);
 		this.index = index;
 	}
 	
 	public final void draw(final Graphics g, final int left, final int top) {
-		final Crop c = Main.app.farm.crops[this.index];
-		c.drawSprite(g, 7, left + 12, top + 12, 3);
+		final Crop crop = Main.app.farm.crops[this.index];
+		crop.drawSprite(g, 7, left + 12, top + 12, 3);
 	}
 	
 	public final void onSelect() {

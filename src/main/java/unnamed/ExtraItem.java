@@ -12,12 +12,12 @@ import javax.microedition.lcdui.Graphics;
 final class ExtraItem extends MenuItem {
     private PlayScreen screen;
 
-    ExtraItem(PlayScreen screen, String s, Action action) {
-        super(s, action);
+    ExtraItem(PlayScreen screen, String label, Action action) {
+        super(label, action);
         this.screen = screen;
     }
 
-    public final void draw(Graphics g, int i, int j) {
-        this.screen.iconPanel.draw(4, i, j, 0, g);
+    public final void draw(Graphics g, int x, int y) {
+        this.screen.iconPanel.draw(4, x, y, 0, g);
     }
 }

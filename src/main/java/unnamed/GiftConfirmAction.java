@@ -16,13 +16,13 @@ final class GiftConfirmAction implements Action
         // The id is fixed at 0, so every confirmed gift sends 0 as the second value.
         final GiftPromptAction prompt;
         final int id = 0;
-        final ParkScreen target;
+        final ParkScreen park;
 
         prompt = sender;
-        target = prompt.target;
+        park = prompt.park;
 
         System.out.println(new StringBuffer("do gift giving defferent: ").append(id).toString());
-        RequestSender.getInstance().sendSeatLeave(target.targetPlayer.id, id);
+        RequestSender.getInstance().sendSeatLeave(park.targetPlayer.id, id);
 
         // Runs the shop's center button action when one is set, before the dialog closes.
         if (ShopScreen.getInstance().centerButton != null)

@@ -5,12 +5,12 @@ package unnamed;
  */
 final class GiftPromptAction implements Action
 {
-    final ParkScreen target;
+    final ParkScreen park;
 
-    GiftPromptAction(ParkScreen target)
+    GiftPromptAction(ParkScreen park)
     {
         super();
-        this.target = target;
+        this.park = park;
     }
 
     // prompt

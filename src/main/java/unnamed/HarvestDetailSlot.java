@@ -16,8 +16,8 @@ final class HarvestDetailSlot extends MenuItem {
 	private FoodItem entry;
 	private final int index;
 
-	HarvestDetailSlot(final PlayScreen owner, final String m_label, final Action m_action, final int index) {
-		super(m_label, m_action);
+	HarvestDetailSlot(final PlayScreen owner, final String label, final Action action, final int index) {
+		super(label, action);
 		this.index = index;
 		// The entry is taken once from owner.details, so index must be valid when the slot is
 		// built.
@@ -25,8 +25,8 @@ final class HarvestDetailSlot extends MenuItem {
 	}
 	
 	public final void draw(final Graphics g, final int left, final int top) {
-		final Crop c = Main.app.farm.crops[this.entry.id];
-		c.drawSprite(g, 7, left + 12, top + 12, 3);
+		final Crop crop = Main.app.farm.crops[this.entry.id];
+		crop.drawSprite(g, 7, left + 12, top + 12, 3);
 	}
 	
 	

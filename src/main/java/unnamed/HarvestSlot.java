@@ -13,8 +13,8 @@ final class HarvestSlot extends MenuItem {
 	private FoodItem entry;
 	private final int index;
 
-	HarvestSlot(final PlayScreen owner, final String m_label, final Action m_action, final int index) {
-		super(m_label, m_action);
+	HarvestSlot(final PlayScreen owner, final String label, final Action action, final int index) {
+		super(label, action);
 		this.index = index;
 		this.entry = (FoodItem)owner.harvests.elementAt(index);
 	}
@@ -22,8 +22,8 @@ final class HarvestSlot extends MenuItem {
 	public final void draw(final Graphics g, final int left, final int top) {
 		// entry.id is used directly as an index into the crop table, so it must be within
 		// crops.length; frame 7 is drawn centred (anchor 3).
-		final Crop c = Main.app.farm.crops[this.entry.id];
-		c.drawSprite(g, 7, left + 12, top + 12, 3);
+		final Crop crop = Main.app.farm.crops[this.entry.id];
+		crop.drawSprite(g, 7, left + 12, top + 12, 3);
 	}
 	
 	

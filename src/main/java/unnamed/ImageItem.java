@@ -15,13 +15,13 @@ final class ImageItem extends MenuItem {
     private IconMenu menu;
     private final int iconIndex;
 
-    ImageItem(IconMenu menu, String s, Action action, int iconIndex) {
-        super(s, action);
+    ImageItem(IconMenu menu, String label, Action action, int iconIndex) {
+        super(label, action);
         this.menu = menu;
         this.iconIndex = iconIndex;
     }
 
-    public final void draw(Graphics g, int i, int j) {
-        this.menu.images.draw(this.iconIndex, i - 12, j - 12, 0, g);
+    public final void draw(Graphics g, int x, int y) {
+        this.menu.images.draw(this.iconIndex, x - 12, y - 12, 0, g);
     }
 }

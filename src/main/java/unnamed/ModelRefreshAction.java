@@ -4,15 +4,15 @@ package unnamed;
  * Action that runs ShopScreen's static refresh on the screen captured at construction.
  */
 final class ModelRefreshAction implements Action {
-    private ShopScreen model;
+    private ShopScreen shop;
 
-    ModelRefreshAction(final ShopScreen model) {
+    ModelRefreshAction(final ShopScreen shop) {
         super();
-        this.model = model;
+        this.shop = shop;
     }
 
     public final void perform()
     {
-        ShopScreen.refresh(model);
+        ShopScreen.refresh(shop);
     }
 }

@@ -7,21 +7,21 @@ import java.util.Vector;
  */
 final class OpenMenuAction implements Action
 {
-    private ParkScreen target;
+    private ParkScreen park;
 
-    OpenMenuAction(ParkScreen target) {
+    OpenMenuAction(ParkScreen park) {
         super();
-        this.target = target;
+        this.park = park;
     }
 
     public final void perform()
     {
-        ParkScreen target = this.target;
+        ParkScreen park = this.park;
         Vector vector = new Vector();
-        MenuItem jumpItem = Main.Game.menu.createItem("Nhảy", new SelectTab10Action(target), 7);
-        MenuItem lieItem = Main.Game.menu.createItem("Nằm", new SelectTab4Action(target), 8);
-        MenuItem kneelItem = Main.Game.menu.createItem("Quỳ", new SelectTab5Action(target), 9);
-        MenuItem sitItem = Main.Game.menu.createItem("Ngồi bệt", new SelectTab3Action(target), 10);
+        MenuItem jumpItem = Main.Game.menu.createItem("Nhảy", new SelectTab10Action(park), 7);
+        MenuItem lieItem = Main.Game.menu.createItem("Nằm", new SelectTab4Action(park), 8);
+        MenuItem kneelItem = Main.Game.menu.createItem("Quỳ", new SelectTab5Action(park), 9);
+        MenuItem sitItem = Main.Game.menu.createItem("Ngồi bệt", new SelectTab3Action(park), 10);
         vector.addElement(jumpItem);
         vector.addElement(lieItem);
         vector.addElement(kneelItem);

@@ -14,19 +14,19 @@ import Main.GameMidlet;
  * @see LinkRequest
  */
 final class OpenUrlAction implements Action {
-    private final LinkRequest url;
+    private final LinkRequest request;
 
     OpenUrlAction(MenuScreen screen, LinkRequest request) {
-        this.url = request;
+        this.request = request;
     }
 
     public final void perform() {
         // Null is tested first so equals is never called on a null url.
-        if (this.url.url == null || this.url.url.equals("")) {
-            GameMidlet.sendMessage(this.url.title, this.url.message, new SentMessageNotice(this), null);
+        if (this.request.url == null || this.request.url.equals("")) {
+            GameMidlet.sendMessage(this.request.title, this.request.message, new SentMessageNotice(this), null);
         } else {
             try {
-                GameMidlet.instance.platformRequest(this.url.url);
+                GameMidlet.instance.platformRequest(this.request.url);
                 GameMidlet.instance.notifyDestroyed();
             } catch (Exception e) {
                 e.printStackTrace();

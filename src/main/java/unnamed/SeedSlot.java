@@ -15,8 +15,8 @@ final class SeedSlot extends MenuItem {
 	private FoodItem entry;
 	private final int index;
 	
-	SeedSlot(final PlayScreen owner, final String m_label, final Action m_action, final int index) {
-		super(m_label, m_action);
+	SeedSlot(final PlayScreen owner, final String label, final Action action, final int index) {
+		super(label, action);
 		this.owner = owner;
 		this.index = index;
 		// The entry is captured once, so later changes to owner.seeds are not seen by this slot.

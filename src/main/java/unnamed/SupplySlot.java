@@ -16,8 +16,8 @@ final class SupplySlot extends MenuItem {
 	private PlayScreen owner;
 	private final int index;
 	
-	SupplySlot(final PlayScreen owner, final String m_label, final Action m_action, final int index) {
-		super(m_label, m_action);
+	SupplySlot(final PlayScreen owner, final String label, final Action action, final int index) {
+		super(label, action);
 		this.owner = owner;
 		this.index = index;
 	}

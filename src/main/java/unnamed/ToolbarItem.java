@@ -15,13 +15,13 @@ final class ToolbarItem extends MenuItem {
     private PlayScreen screen;
     private final int iconIndex;
 
-    ToolbarItem(PlayScreen screen, String s, Action action, int iconIndex) {
-        super(s, action);
+    ToolbarItem(PlayScreen screen, String label, Action action, int iconIndex) {
+        super(label, action);
         this.screen = screen;
         this.iconIndex = iconIndex;
     }
 
-    public final void draw(Graphics g, int i, int j) {
-        this.screen.iconPanel.draw(this.iconIndex, i, j, 0, g);
+    public final void draw(Graphics g, int x, int y) {
+        this.screen.iconPanel.draw(this.iconIndex, x, y, 0, g);
     }
 }
