@@ -1,5 +1,5 @@
 /*
- * Action that sends invite code 3 using the board's current table and seat ids.
+ * Action that sends invite code 3 using the board's current room and table ids.
  */
 package unnamed;
 

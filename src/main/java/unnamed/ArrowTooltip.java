@@ -38,7 +38,7 @@ public final class ArrowTooltip extends MapSprite
 			this.frame = 0;
 		}
 		// Transform 1 is Sprite.TRANS_MIRROR_ROT180, which flips the up-arrow vertically. Anchor
-		// 33 is HCENTER | BOTTOM, and 710 uses 3, HCENTER | VCENTER.
+		// 33 is HCENTER | BOTTOM, and the shadow uses 3, HCENTER | VCENTER.
 		g.drawRegion(ArrowTooltip.arrowImage, 0, 0, 13, 11, 1, this.posX, this.posY - 10 + this.frame / 2, 33);
 		FontManager.titleFont.drawString(g, this.text, this.posX, this.posY - 32 + this.frame / 2, 2);
 		++this.frame;

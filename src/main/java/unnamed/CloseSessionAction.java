@@ -4,7 +4,8 @@ import Main.Callback;
 import Main.GameCanvas;
 
 /**
- * Closes the park session and hides the owner's left button.
+ * The stats menu's "Top cao thủ": opens the strongest players' list and clears the owner's right
+ * button.
  */
 final class CloseSessionAction implements Callback {
   private RoomListScreen owner;

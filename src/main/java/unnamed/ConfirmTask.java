@@ -1,5 +1,5 @@
 /*
- * Action that sends confirm with false for the GomokuBoard singleton's table and seat, then closes
+ * Action that sends confirm with false for the GomokuScreen singleton's room and table, then closes
  * the dialog.
  */
 package unnamed;

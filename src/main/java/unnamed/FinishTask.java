@@ -1,5 +1,5 @@
 /*
- * Action that forwards each perform call to its owner PlayScreen's finish method.
+ * Action that forwards each execute call to its owner FarmScreen's finish method.
  */
 package unnamed;
 

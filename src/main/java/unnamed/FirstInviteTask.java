@@ -1,5 +1,5 @@
 /*
- * Action that sends invite code 2 with the board's table and seat ids, read when performed.
+ * Action that sends invite code 2 with the board's room and table ids, read when performed.
  */
 package unnamed;
 

@@ -1,6 +1,6 @@
 /*
- * Action that closes the dialog, clears ScreenManager's current screen, then shows the login
- * screen.
+ * Action that closes the dialog, clears MessageDispatcher's fallback handler, then shows the
+ * login screen.
  */
 package unnamed;
 

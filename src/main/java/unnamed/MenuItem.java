@@ -6,7 +6,7 @@ import Main.FontManager;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A labelled entry with a Callback; subclasses override onSelect and draw.
+ * A labelled entry with a Callback; subclasses override onSelect and paint.
  */
 public class MenuItem {
 

@@ -1,7 +1,7 @@
 /*
  * Sends packets in the background: enqueue appends to a Vector, and run, on its own thread, drains
- * it in insertion order through NetworkConnection.send while the connection is open and flushing,
- * sleeping 10 ms between passes.
+ * it in insertion order through ServerConnection.sendPacket while the connection is connected and
+ * encrypted, sleeping 10 ms between passes.
  */
 package unnamed;
 
@@ -28,7 +28,7 @@ final class MessageQueueWorker implements Runnable {
 	public final void run() {
 		try {
 			while (this.connection.connected) {
-				// While flushing is false, packets accumulate and are sent later in the same
+				// While encrypted is false, packets accumulate and are sent later in the same
 				// order.
 				if (this.connection.encrypted) {
 					while (this.queue.size() > 0) {
@@ -41,7 +41,7 @@ final class MessageQueueWorker implements Runnable {
 				}
 				try {
 					// The short sleep keeps the loop from spinning while the queue is empty or
-					// flushing is off.
+					// encrypted is off.
 					Thread.sleep(10L);
 				}
 				catch (InterruptedException ex) {}

@@ -1,5 +1,5 @@
 /*
- * Action whose onAction does nothing; the owner passed in is ignored.
+ * Action whose execute does nothing; the owner passed in is ignored.
  */
 package unnamed;
 

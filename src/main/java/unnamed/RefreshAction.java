@@ -14,7 +14,7 @@ final class RefreshAction implements Callback
 	
 	@Override
 	public final void execute() {
-		// Delegates to the shop's refresh.
+		// Delegates to the shop's onExit.
 		this.shop.onExit();
 	}
 }

@@ -4,7 +4,8 @@ import Main.Callback;
 import Main.GameCanvas;
 
 /**
- * Releases the park session and hides the owner's left button.
+ * The stats menu's "Top đại gia": opens the richest players' list and clears the owner's right
+ * button.
  */
 final class ReleaseSessionAction implements Callback {
   private RoomListScreen owner;

@@ -14,7 +14,7 @@ final class SelectTab3Action implements Callback
 	
 	@Override
 	public final void execute() {
-		// Calls the static World.leaveRoom with 3, using no instance state.
+		// Calls the static ParkScreen.removePlayer with 3, using no instance state.
 		ParkScreen.removePlayer(3);
 	}
 }

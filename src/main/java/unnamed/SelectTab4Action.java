@@ -14,7 +14,7 @@ final class SelectTab4Action implements Callback
 	
 	@Override
 	public final void execute() {
-		// Calls the static World.leaveRoom with 4, using no instance state.
+		// Calls the static ParkScreen.removePlayer with 4, using no instance state.
 		ParkScreen.removePlayer(4);
 	}
 }

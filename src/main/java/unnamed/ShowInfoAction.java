@@ -15,7 +15,7 @@ final class ShowInfoAction implements Callback
 
 	@Override
 	public final void execute() {
-		// Shows the local player and profile through the stored park.
+		// Shows the local player and profile; the stored park is not used.
 		ParkScreen.showStatus();
 	}
 }

@@ -9,7 +9,7 @@ final class SitDownAction implements Callback {
     }
 
     /**
-     * The menu is hidden before the sit request, using BattleScreen's room and zone.
+     * The menu is hidden before the sit request, using BattleScreen's room and table.
      */
     public final void execute() {
         GameCanvas.closeDialog();
