@@ -5,7 +5,7 @@ import Main.GameCanvas;
 import Main.GameManager;
 
 final class LoadTableListAction implements Callback {
-    LoadTableListAction(BaseBattleScreen state) {
+    LoadTableListAction(BaseBattleScreen screen) {
     }
 
     /**

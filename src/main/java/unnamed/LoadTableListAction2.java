@@ -10,7 +10,7 @@ import Main.GameCanvas;
  * Clears dialogs, shows waiting text and requests the room table list.
  */
 final class LoadTableListAction2 implements Callback {
-  LoadTableListAction2(TableController progressState) {
+  LoadTableListAction2(TableController controller) {
   }
 
   public final void execute() {

@@ -11,15 +11,15 @@ import Main.ShopScreen2;
  */
 final class SetItemAction implements Callback
 {
-    private ShopScreen2 target;
+    private ShopScreen2 shop;
     private final int index;
     private final ItemSlot slot;
     private final SeatInfo option;
 
-    SetItemAction(ShopScreen2 target, int index, ItemSlot slot, SeatInfo option)
+    SetItemAction(ShopScreen2 shop, int index, ItemSlot slot, SeatInfo option)
     {
         super();
-        this.target = target;
+        this.shop = shop;
         this.index = index;
         this.slot = slot;
         this.option = option;
@@ -29,7 +29,7 @@ final class SetItemAction implements Callback
     public final void execute()
     {
         // An out-of-range index returns early without closing the dialog.
-        if (this.index >= this.target.inventory.size())
+        if (this.index >= this.shop.inventory.size())
         {
             return;
         }
@@ -42,8 +42,8 @@ final class SetItemAction implements Callback
         {
             final ItemSlot avatarItem;
             (avatarItem = new ItemSlot()).itemId = option.seatNo;
-            // The new item goes to the preview returned by getShopState for the target.
-            ShopScreen2.getShopState(this.target).cards.addElement(avatarItem);
+            // The new item goes to the preview returned by getShopState for the shop.
+            ShopScreen2.getShopState(this.shop).cards.addElement(avatarItem);
         }
 
         Main.GameCanvas.closeDialog();

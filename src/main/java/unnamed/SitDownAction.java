@@ -5,7 +5,7 @@ import Main.GameCanvas;
 import Main.GameSender;
 
 final class SitDownAction implements Callback {
-    SitDownAction(BaseBattleScreen state) {
+    SitDownAction(BaseBattleScreen screen) {
     }
 
     /**

@@ -5,7 +5,7 @@ import Main.GameCanvas;
 import Main.GameSender;
 
 final class StandUpAction implements Callback {
-    StandUpAction(BaseBattleScreen state) {
+    StandUpAction(BaseBattleScreen screen) {
     }
 
     /**
