@@ -5,7 +5,7 @@ import Main.ServerRequests;
 import Main.ShopScreen2;
 
 /**
- * Confirms the item by id through the scene manager, then closes the dialog.
+ * Buys the item by id through ServerRequests, then closes the dialog.
  */
 final class ConfirmAction implements Callback {
     private final int itemId;

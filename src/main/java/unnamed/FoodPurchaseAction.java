@@ -6,7 +6,7 @@ import Main.GameMidlet;
 import Main.ParkScreen;
 
 /**
- * Money is checked first, then the stats count limit of 100. The buy request goes out only when
+ * Money is checked first, then the health limit of 100. The buy request goes out only when
  * both pass.
  */
 final class FoodPurchaseAction implements Callback {
