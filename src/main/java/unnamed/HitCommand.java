@@ -11,7 +11,6 @@ final class HitCommand implements Callback {
 		screen = owner;
 	}
 	public final void execute() {
-		ParkScreen screen;
 		if(GameMidlet.stats.health < 10) { 
 			GameCanvas.showMessage("B\u1ea1n \u0111ang \u0111\u00f3i b\u1ee5ng. H\u00e3y \u0111i ki\u1ebfm g\u00ec \u0103n \u0111i.");
 			return ;
@@ -20,9 +19,8 @@ final class HitCommand implements Callback {
 			GameCanvas.showMessage("\u0110\u1eebng hung d\u1eed qu\u00e1.");
 			return ;
 		}
-		screen = this.screen;
 		System.out.println("do hit");
-		RequestSender.getInstance().sendSeatLeave(screen.target.mapId, 100);
+		RequestSender.getInstance().sendSeatLeave(this.screen.target.mapId, 100);
 	}
 
 	
