@@ -5,15 +5,15 @@ import Main.GameCanvas;
 import Main.GameManager;
 
 final class LoadTableListAction implements Callback {
-    LoadTableListAction(BaseBattleScreen state) {
+    LoadTableListAction(BaseBattleScreen screen) {
     }
 
     /**
-     * Fetches tables for ParkSession's zone and shows a wait message until the list arrives.
+     * Fetches tables for GameManager's room and shows a wait message until the list arrives.
      */
     public final void execute() {
         GameCanvas.closeDialog();
         GameCanvas.showWaitMessage("Lấy danh sách bàn..");
-        RequestSender2.getInstance().requestLeave(GameManager.getInstance().roomId);
+        RequestSender2.getInstance().requestTables(GameManager.getInstance().roomId);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Sends packets in the background: enqueue appends to a Vector, and run, on its own thread, drains
- * it in insertion order through NetworkConnection.send while the connection is open and flushing,
- * sleeping 10 ms between passes.
+ * it in insertion order through ServerConnection.sendPacket while the connection is connected and
+ * encrypted, sleeping 10 ms between passes.
  */
 package unnamed;
 
@@ -27,12 +27,8 @@ final class MessageQueueWorker implements Runnable {
 
 	public final void run() {
 		try {
-			// keeps the IOException handler below reachable
-			if (false) {
-				throw (IOException) null;
-			}
 			while (this.connection.connected) {
-				// While flushing is false, packets accumulate and are sent later in the same
+				// While encrypted is false, packets accumulate and are sent later in the same
 				// order.
 				if (this.connection.encrypted) {
 					while (this.queue.size() > 0) {
@@ -45,14 +41,14 @@ final class MessageQueueWorker implements Runnable {
 				}
 				try {
 					// The short sleep keeps the loop from spinning while the queue is empty or
-					// flushing is off.
+					// encrypted is off.
 					Thread.sleep(10L);
 				}
 				catch (InterruptedException ex) {}
 			}
 		}
-		catch (IOException ode) {
-			ode.printStackTrace();
+		catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }

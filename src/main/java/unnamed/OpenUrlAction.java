@@ -7,8 +7,6 @@ package unnamed;
 
 import Main.GameMidlet;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Opens the request's URL through the platform and exits the MIDlet.
  * Without a URL, sends the request's message instead.
@@ -16,22 +14,21 @@ import javax.microedition.midlet.MIDlet;
  * @see LinkRequest
  */
 final class OpenUrlAction implements Action {
-    private final LinkRequest url;
+    private final LinkRequest request;
 
     OpenUrlAction(MenuScreen screen, LinkRequest request) {
-        this.url = request;
+        this.request = request;
     }
 
     public final void perform() {
         // Null is tested first so equals is never called on a null url.
-        if (this.url.url == null || this.url.url.equals("")) {
-            GameMidlet.sendMessage(this.url.title, this.url.message, new SentMessageNotice(this), null);
+        if (this.request.url == null || this.request.url.equals("")) {
+            GameMidlet.sendMessage(this.request.title, this.request.message, new SentMessageNotice(this), null);
         } else {
             try {
-                ((MIDlet) GameMidlet.instance).platformRequest(this.url.url);
-                ((MIDlet) GameMidlet.instance).notifyDestroyed();
+                GameMidlet.instance.platformRequest(this.request.url);
+                GameMidlet.instance.notifyDestroyed();
             } catch (Exception e) {
-                Exception exception = e;
                 e.printStackTrace();
             }
             Main.game.closeDialog();

@@ -5,11 +5,11 @@ import Main.GameCanvas;
 import Main.GameSender;
 
 final class SitDownAction implements Callback {
-    SitDownAction(BaseBattleScreen state) {
+    SitDownAction(BaseBattleScreen screen) {
     }
 
     /**
-     * The menu is hidden before the sit request, using BattleScreen's room and zone.
+     * The menu is hidden before the sit request, using BattleScreen's room and table.
      */
     public final void execute() {
         GameCanvas.closeDialog();
