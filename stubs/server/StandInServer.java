@@ -57,11 +57,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 import javax.imageio.ImageIO;
 
 public class StandInServer {
-	// Avatar part categories, as the client's AvatarEditor sorts them (SeatInfo.chips).
+	// Avatar part categories, as the client's AvatarEditor sorts them (SeatInfo.category).
 	static final int TROUSERS = 10, SHIRT = 20, FACE = 30, EYES = 40, HAIR = 50;
 	// Gifts: a category of their own, so that a gift worn replaces only another gift, sold by the
-	// shop (status) 3 that the gift grid lists (ShopScreen2 mode 1). The clothes shop lists status
-	// 1 (mode 0), the hair and eyes shop status 2 (mode 2).
+	// shop (layer) 3 that the gift grid lists (ShopScreen2 mode 1). The clothes shop lists layer
+	// 1 (mode 0), the hair and eyes shop layer 2 (mode 2).
 	static final int GIFT = 60, CLOTHES_SHOP = 1, BEAUTY_SHOP = 2, GIFT_STATUS = 3;
 	static final int START_MONEY = 50000, START_LEVEL = 1;
 	// The park: maps 0..10 (RequestSender.sendJoin), areas per map (RoomSelectScreen shows five

@@ -3,8 +3,8 @@ package Main;
 /*
  * Character creation screen. Worn items are ItemSlot entries on GameMidlet.myPlayer.items, each an
  * index into GameCanvas.dataStore.avatars. loadCategories sorts those map items into hair, shirt,
- * pants and face lists by chips value, keeping position-0 entries of the chosen gender or gender
- * 0. onShow seeds one random pick per category plus one chips-40 item. handleKeys moves over five
+ * pants and face lists by category value, keeping requiredLevel-0 entries of the chosen gender or gender
+ * 0. onShow seeds one random pick per category plus one category-40 item. handleKeys moves over five
  * rows and cycles choices with wraparound, and refreshSelection points each slot at the current
  * pick of its own category. paint draws the panel, arrows, preview and the name of the selected
  * item.
@@ -65,45 +65,45 @@ public final class AvatarEditor extends BaseScreen {
 		
 		ItemSlot slot = new ItemSlot();
 		int i = random.nextInt(pants.size());
-		slot.itemId = ((SeatInfo)pants.elementAt(i)).seatNo;
+		slot.itemId = ((SeatInfo)pants.elementAt(i)).id;
 		GameMidlet.myPlayer.items.addElement(slot);
 		
 		
 		slot = new ItemSlot();
 		 i = random.nextInt(shirts.size());
-		slot.itemId = ((SeatInfo)shirts.elementAt(i)).seatNo;
+		slot.itemId = ((SeatInfo)shirts.elementAt(i)).id;
 		GameMidlet.myPlayer.items.addElement(slot);
 		
 		
 		slot = new ItemSlot();
 		i = random.nextInt(faces.size());
-		slot.itemId = ((SeatInfo)faces.elementAt(i)).seatNo;
+		slot.itemId = ((SeatInfo)faces.elementAt(i)).id;
 		GameMidlet.myPlayer.items.addElement(slot);
 		
 		
-		// Takes the first map item with chips 40 and position 0. If none matches, itemId keeps its
+		// Takes the first map item with category 40 and requiredLevel 0. If none matches, itemId keeps its
 		// default of 0.
 		slot = new ItemSlot();
 		for(int ii = 0; ii < GameCanvas.dataStore.avatars.length; ii++) {
 			final SeatInfo mapItem;
-			if((mapItem = GameCanvas.dataStore.avatars[ii]).chips == 40 && mapItem.position == 0)
+			if((mapItem = GameCanvas.dataStore.avatars[ii]).category == 40 && mapItem.requiredLevel == 0)
 			{
-				slot.itemId = mapItem.seatNo;
+				slot.itemId = mapItem.id;
 				break;
 			} 
 		} 
 		GameMidlet.myPlayer.items.addElement(slot);
 		slot = new ItemSlot();
 		i = random.nextInt(hairs.size());
-		slot.itemId = ((SeatInfo)hairs.elementAt(i)).seatNo;
+		slot.itemId = ((SeatInfo)hairs.elementAt(i)).id;
 		GameMidlet.myPlayer.items.addElement(slot);
 		super.onShow();
 	}
 	
 	/**
 	 * Rebuilds the four lists for the current gender and resets all indices to 0. Example: with
-	 * gender 2, an item with team 2 or 0, position 0 and chips 20 goes to shirts, while an item
-	 * with team 1 is skipped.
+	 * gender 2, an item with gender 2 or 0, requiredLevel 0 and category 20 goes to shirts, while an item
+	 * with gender 1 is skipped.
 	 */
 	private void loadCategories() {
 		GameMidlet.myPlayer.kind = gender;
@@ -121,15 +121,15 @@ public final class AvatarEditor extends BaseScreen {
 		
 		for(int i = 0; i < GameCanvas.dataStore.avatars.length;i++) {
 			SeatInfo mapItem = GameCanvas.dataStore.avatars[i];
-			if(mapItem.team == gender || mapItem.team  == 0) {
-				if(mapItem.position == 0) {
-					if(mapItem.chips == 50) {
+			if(mapItem.gender == gender || mapItem.gender  == 0) {
+				if(mapItem.requiredLevel == 0) {
+					if(mapItem.category == 50) {
 						hairs.addElement(mapItem);
-					} else if(mapItem.chips == 20) {
+					} else if(mapItem.category == 20) {
 						shirts.addElement(mapItem);
-					} else if(mapItem.chips == 10) {
+					} else if(mapItem.category == 10) {
 						pants.addElement(mapItem);
-					} else if(mapItem.chips == 30) {
+					} else if(mapItem.category == 30) {
 						faces.addElement(mapItem);
 					}
 				} 
@@ -255,8 +255,8 @@ public final class AvatarEditor extends BaseScreen {
 	}
 	
 	/**
-	 * Classifies each slot by the chips value of the map item it points to now, then points it at
-	 * the current pick of that category. Slots of other kinds, such as chips 40, and slots whose
+	 * Classifies each slot by the category value of the map item it points to now, then points it at
+	 * the current pick of that category. Slots of other kinds, such as category 40, and slots whose
 	 * category list is empty keep their value.
 	 */
 	private void refreshSelection() {
@@ -264,34 +264,34 @@ public final class AvatarEditor extends BaseScreen {
 			ItemSlot slot = (ItemSlot)GameMidlet.myPlayer.items.elementAt(i);
 			// slot.itemId must be a valid index into dataStore.items or this throws.
 			final SeatInfo mapItem = GameCanvas.dataStore.avatars[slot.itemId];
-			if(mapItem.chips == 50 )
+			if(mapItem.category == 50 )
 			{
 					if(hairs.size() == 0){
 					} 
-				else slot.itemId = ((SeatInfo)hairs.elementAt(hairIndex)).seatNo;
+				else slot.itemId = ((SeatInfo)hairs.elementAt(hairIndex)).id;
 			}
 			
-			 if( mapItem.chips == 20)
+			 if( mapItem.category == 20)
 			{
 					if(shirts.size() == 0)
 					{
 						
-					} else slot.itemId = ((SeatInfo)shirts.elementAt(shirtIndex)).seatNo;
+					} else slot.itemId = ((SeatInfo)shirts.elementAt(shirtIndex)).id;
 			}
 			
-			 if( mapItem.chips == 10) 
+			 if( mapItem.category == 10) 
 			{
 					if(pants.size() == 0)
 					{
 
-					} else slot.itemId = ((SeatInfo)pants.elementAt(pantsIndex)).seatNo;
+					} else slot.itemId = ((SeatInfo)pants.elementAt(pantsIndex)).id;
 			}
-			 if(mapItem.chips == 30) 
+			 if(mapItem.category == 30) 
 			{
 					 if(faces.size() == 0)
 					{
 
-					} else slot.itemId = ((SeatInfo)faces.elementAt(faceIndex)).seatNo;
+					} else slot.itemId = ((SeatInfo)faces.elementAt(faceIndex)).id;
 			} 
 		}
 	}

@@ -85,23 +85,23 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                         SeatInfo[] pas = new SeatInfo[count];
                         for (int i = 0; i < count; i++) {
                             pas[i] = new SeatInfo();
-                            pas[i].seatNo = packet.getInput().readShort();
+                            pas[i].id = packet.getInput().readShort();
                             pas[i].name = packet.getInput().readUTF();
-                            pas[i].level = packet.getInput().readInt();
-                            pas[i].status = packet.getInput().readByte();
-                            pas[i].chips = packet.getInput().readByte();
-                            pas[i].team = packet.getInput().readByte();
-                            pas[i].position = packet.getInput().readByte();
-                            pas[i].count = packet.getInput().readShort();
+                            pas[i].price = packet.getInput().readInt();
+                            pas[i].layer = packet.getInput().readByte();
+                            pas[i].category = packet.getInput().readByte();
+                            pas[i].gender = packet.getInput().readByte();
+                            pas[i].requiredLevel = packet.getInput().readByte();
+                            pas[i].iconRegion = packet.getInput().readShort();
 
-                            pas[i].bets = new int[15];
-                            pas[i].scores = new int[15];
-                            pas[i].ranks = new int[15];
+                            pas[i].frameIds = new int[15];
+                            pas[i].frameDx = new int[15];
+                            pas[i].frameDy = new int[15];
 
                             for (int ii = 0; ii < 15; ii++) {
-                                pas[i].bets[ii] = packet.getInput().readShort();
-                                pas[i].scores[ii] = packet.getInput().readByte();
-                                pas[i].ranks[ii] = packet.getInput().readByte();
+                                pas[i].frameIds[ii] = packet.getInput().readShort();
+                                pas[i].frameDx[ii] = packet.getInput().readByte();
+                                pas[i].frameDy[ii] = packet.getInput().readByte();
                             }
                         }
                         System.out.println("get part avatar");

@@ -19,7 +19,7 @@ final class BuyItemAction implements Callback {
 			screen.sendEmotion(0);
 		} else {
 			SeatInfo gift = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(selected);
-			screen.sendTargetAction(gift.seatNo);
+			screen.sendTargetAction(gift.id);
 		}
 		screen.closeOtherCommand.action.execute();
 		GameCanvas.closeDialog();

@@ -31,19 +31,19 @@ final class BuyItemAction2 implements Callback {
                item = (SeatInfo)shop.fullList.elementAt(shop.thirdIndex);
             }
 
-            // Checks stop at the first failure: an equipped slot of type chips holding this
-            // seatNo, then money below the price in level, then session level below position; e.g.
-            // money 50 against level 80 fails the money check without testing the level.
-            ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.myPlayer.items);
-            if(slot != null && item.seatNo == slot.itemId) {
+            // Checks stop at the first failure: an equipped slot of type category holding this
+            // id, then money below the price, then session level below requiredLevel; e.g.
+            // money 50 against price 80 fails the money check without testing the level.
+            ItemSlot slot = Player2.findItemByType(item.category, GameMidlet.myPlayer.items);
+            if(slot != null && item.id == slot.itemId) {
                GameCanvas.showMessage("Bạn đang sử dụng loại này.");
-            } else if(GameMidlet.myPlayer.spriteId < item.level) {
+            } else if(GameMidlet.myPlayer.spriteId < item.price) {
                GameCanvas.showMessage("Bạn không đủ tiền mua.");
-            } else if(GameMidlet.stats.level < item.position) {
+            } else if(GameMidlet.stats.level < item.requiredLevel) {
                GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
             } else {
-               // This path confirms with BuyItemByIdAction carrying seatNo directly.
-               int itemId = item.seatNo;
+               // This path confirms with BuyItemByIdAction carrying id directly.
+               int itemId = item.id;
                BuyItemByIdAction buyAction = new BuyItemByIdAction(shop, itemId);
                Vector options = new Vector();
                options.addElement(new MenuItem("Có", buyAction));
@@ -54,12 +54,12 @@ final class BuyItemAction2 implements Callback {
             int index;
             if((index = GridMenu.getSelectedIndex()) < shop.inventory.size()) {
                SeatInfo item = (SeatInfo)shop.inventory.elementAt(index);
-               ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.myPlayer.items);
-               if(slot != null && item.seatNo == slot.itemId) {
+               ItemSlot slot = Player2.findItemByType(item.category, GameMidlet.myPlayer.items);
+               if(slot != null && item.id == slot.itemId) {
                   GameCanvas.showMessage("Bạn đang sữ dụng loại này.");
-               } else if(GameMidlet.myPlayer.spriteId < item.level) {
+               } else if(GameMidlet.myPlayer.spriteId < item.price) {
                   GameCanvas.showMessage("Bạn không đủ tiền mua.");
-               } else if(GameMidlet.stats.level < item.position) {
+               } else if(GameMidlet.stats.level < item.requiredLevel) {
                   GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
                } else {
                   // The inactive path keeps the index instead; BuyItemByIndexAction reads

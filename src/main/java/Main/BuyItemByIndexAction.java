@@ -2,7 +2,7 @@ package Main;
 
 /**
  * Confirms an inventory purchase: reads the SeatInfo at the stored index when run, sends its
- * seatNo through ServerRequests.sendShort, then closes the dialog.
+ * id through ServerRequests.sendShort, then closes the dialog.
  */
 final class BuyItemByIndexAction implements Callback {
    private ShopScreen2 game;
@@ -15,7 +15,7 @@ final class BuyItemByIndexAction implements Callback {
 
    public final void execute() {
       SeatInfo item = (SeatInfo)this.game.inventory.elementAt(this.index);
-      ServerRequests.getInstance().sendShort(item.seatNo);
+      ServerRequests.getInstance().sendShort(item.id);
       GameCanvas.closeDialog();
    }
 }

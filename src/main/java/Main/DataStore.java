@@ -90,20 +90,20 @@ public final class DataStore {
                   out.writeShort(count);
                   out.writeInt(avatarVersion);
                   for (int i = 0; i < count; i++) {
-                        out.writeShort(avatars[i].seatNo);
+                        out.writeShort(avatars[i].id);
                         out.writeUTF(avatars[i].name);
-                        out.writeInt(avatars[i].level);
+                        out.writeInt(avatars[i].price);
                         // writeByte keeps only the low 8 bits and readByte sign-extends, so byte
                         // fields round-trip only in the range -128 to 127.
-                        out.writeByte(avatars[i].status);
-                        out.writeByte(avatars[i].chips);
-                        out.writeByte(avatars[i].team);
-                        out.writeByte(avatars[i].position);
-                        out.writeShort(avatars[i].count);
+                        out.writeByte(avatars[i].layer);
+                        out.writeByte(avatars[i].category);
+                        out.writeByte(avatars[i].gender);
+                        out.writeByte(avatars[i].requiredLevel);
+                        out.writeShort(avatars[i].iconRegion);
                         for (int k = 0; k < 15; k++) {
-                              out.writeShort(avatars[i].bets[k]);
-                              out.writeByte(avatars[i].scores[k]);
-                              out.writeByte(avatars[i].ranks[k]);
+                              out.writeShort(avatars[i].frameIds[k]);
+                              out.writeByte(avatars[i].frameDx[k]);
+                              out.writeByte(avatars[i].frameDy[k]);
                         }
                   }
                   RecordStoreUtil.writeRecord(avatarPartKey, stream.toByteArray());
@@ -133,22 +133,22 @@ public final class DataStore {
                   avatars = new SeatInfo[count];
                   for (int i = 0; i < count; i++) {
                         avatars[i] = new SeatInfo();
-                        avatars[i].seatNo = in.readShort();
+                        avatars[i].id = in.readShort();
                         avatars[i].name = in.readUTF();
-                        avatars[i].level = in.readInt();
-                        avatars[i].status = in.readByte();
-                        avatars[i].chips = in.readByte();
-                        avatars[i].team = in.readByte();
-                        avatars[i].position = in.readByte();
-                        avatars[i].count = in.readShort();
+                        avatars[i].price = in.readInt();
+                        avatars[i].layer = in.readByte();
+                        avatars[i].category = in.readByte();
+                        avatars[i].gender = in.readByte();
+                        avatars[i].requiredLevel = in.readByte();
+                        avatars[i].iconRegion = in.readShort();
                         // Fixed at 15 entries to match the 15 triples written by saveAvatars.
-                        avatars[i].bets = new int[15];
-                        avatars[i].scores = new int[15];
-                        avatars[i].ranks = new int[15];
+                        avatars[i].frameIds = new int[15];
+                        avatars[i].frameDx = new int[15];
+                        avatars[i].frameDy = new int[15];
                         for (int k = 0; k < 15; k++) {
-                              avatars[i].bets[k] = in.readShort();
-                              avatars[i].scores[k] = in.readByte();
-                              avatars[i].ranks[k] = in.readByte();
+                              avatars[i].frameIds[k] = in.readShort();
+                              avatars[i].frameDx[k] = in.readByte();
+                              avatars[i].frameDy[k] = in.readByte();
                         }
                   }
                   in.close();

@@ -21,9 +21,9 @@ final class InventoryPanel extends GridMenu {
         super.paint(g);
         for (int i = 0; i < shop.inventory.size(); i++) {
             SeatInfo item = (SeatInfo) shop.inventory.elementAt(i);
-            // item.count is used as an index into the regions array, so it must be a valid region
+            // item.iconRegion is used as an index into the regions array, so it must be a valid region
             // index.
-            SpriteRegion r = GameCanvas.dataStore.regions[item.count];
+            SpriteRegion r = GameCanvas.dataStore.regions[item.iconRegion];
             // With 5 columns, item 7 falls in column 2, row 1, so it is drawn at (53, 29).
             g.drawRegion(GameCanvas.dataStore.images[r.sheet], r.sxOffset, r.syOffset, r.width, r.height, 0, 5 + (i % GridMenu.getColumnCount()) * 24, 5 + (i / GridMenu.getColumnCount()) * 24, 0);
         }
@@ -33,18 +33,18 @@ final class InventoryPanel extends GridMenu {
         if (GridMenu.getSelectedIndex() < shop.inventory.size()) {
             String name;
             SeatInfo item = (SeatInfo) shop.inventory.elementAt(GridMenu.getSelectedIndex());
-            // A chips value of 20 or 10 adds the prefix "Áo" or "Quần"; any other value shows the
+            // A category value of 20 or 10 adds the prefix "Áo" or "Quần"; any other value shows the
             // bare name.
-            if (item.chips == 20) {
+            if (item.category == 20) {
                 name = new StringBuffer("Áo ").append(item.name).toString();
-            } else if (item.chips == 10) {
+            } else if (item.category == 10) {
                 name = new StringBuffer("Quần ").append(item.name).toString();
             } else {
                 name = item.name;
             }
             FontManager.infoFont.drawString(g, name, GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 75, 0);
-            FontManager.infoFont.drawString(g, new StringBuffer(String.valueOf(Player2.formatThousands(item.level))).append("$").toString(), GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 90, 0);
-            FontManager.infoFont.drawString(g, new StringBuffer("Cấp độ: ").append(item.position).toString(), GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 105, 0);
+            FontManager.infoFont.drawString(g, new StringBuffer(String.valueOf(Player2.formatThousands(item.price))).append("$").toString(), GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 90, 0);
+            FontManager.infoFont.drawString(g, new StringBuffer("Cấp độ: ").append(item.requiredLevel).toString(), GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 105, 0);
         }
         FontManager.infoFont.drawString(g, new StringBuffer("Tiền: ").append(Player2.formatThousands(GameMidlet.myPlayer.spriteId)).append("$").toString(), GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 120, 0);
         ShopScreen2.getShopState(shop).draw(g, GameCanvas.screenCenterX + 38, GridMenu.getBoardY() + 130);

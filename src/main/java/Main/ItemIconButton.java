@@ -23,8 +23,8 @@ public final class ItemIconButton extends MenuItem {
     }
 
     private static void drawPart(Graphics sprite, SeatInfo part, int x, int y) {
-        SpriteRegion region = GameCanvas.dataStore.regions[part.bets[0]];
+        SpriteRegion region = GameCanvas.dataStore.regions[part.frameIds[0]];
         sprite.drawRegion(GameCanvas.dataStore.images[region.sheet], region.sxOffset, region.syOffset,
-                region.width, region.height, 0, x + 2 + part.scores[0], y + 21 + part.ranks[0], 0);
+                region.width, region.height, 0, x + 2 + part.frameDx[0], y + 21 + part.frameDy[0], 0);
     }
 }

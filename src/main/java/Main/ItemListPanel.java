@@ -28,10 +28,10 @@ final class ItemListPanel extends GridMenu {
 			// column 2, row 1, which gives x = 53 and y = 29.
 			for (int i = 0; i < screen.filteredState.items.size(); i++) {
 				ItemSlot itemslot = (ItemSlot) screen.filteredState.items.elementAt(i);
-				// The count field of the item info picks the sprite region, and the region's sheet
+				// The iconRegion field of the item info picks the sprite region, and the region's sheet
 				// field picks the image the icon is cut from.
 				SeatInfo iteminfo = GameCanvas.dataStore.avatars[itemslot.itemId];
-				SpriteRegion spriterotation = GameCanvas.dataStore.regions[iteminfo.count];
+				SpriteRegion spriterotation = GameCanvas.dataStore.regions[iteminfo.iconRegion];
 				g.drawRegion(GameCanvas.dataStore.images[spriterotation.sheet],
 						spriterotation.sxOffset, spriterotation.syOffset,
 						spriterotation.width, spriterotation.height, 0, 5 + 24
@@ -50,7 +50,7 @@ final class ItemListPanel extends GridMenu {
 						new StringBuffer("Tên: ").append(iteminfo.name).toString(),
 						GridMenu.getBoardX() + 8, 75 + GridMenu.getBoardY(), 0);
 				FontManager.textFont.drawString(g,
-						new StringBuffer("Cấp độ: ").append(iteminfo.position).toString(),
+						new StringBuffer("Cấp độ: ").append(iteminfo.requiredLevel).toString(),
 						GridMenu.getBoardX() + 8, 90 + GridMenu.getBoardY(), 0);
 			}
 		} else if (GridMenu.itemCount == 0) {
@@ -105,7 +105,7 @@ final class ItemListPanel extends GridMenu {
 			ItemSlot itemslot = (ItemSlot) screen.filteredState.items
 					.elementAt(GridMenu.getSelectedIndex());
 			SeatInfo iteminfo = GameCanvas.dataStore.avatars[itemslot.itemId];
-			if (iteminfo.chips != 10 && iteminfo.chips != 20
+			if (iteminfo.category != 10 && iteminfo.category != 20
 					&& screen.filteredState.mapId == GameMidlet.myPlayer.mapId)
 				screen.rightCommand = screen.cancelCommand;
 		}

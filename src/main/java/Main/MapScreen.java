@@ -2,7 +2,7 @@ package Main;
 
 /*
  * Shows a player's detail screen. initBoard stores the player and his stats and builds filteredState, a
- * copy that keeps the label, sprite and map id but drops items whose SeatInfo chips is 30, 40 or
+ * copy that keeps the label, sprite and map id but drops items whose SeatInfo category is 30, 40 or
  * 50. enter then installs an ItemListPanel in GridMenu on tab 0. The static show helpers switch
  * GridMenu between tabs 0, 1 and 2, and drawProgressBar paints labelled bars sized from barImage,
  * which the constructor loads. initBoard must run before showSizeMenu, because that method reads
@@ -46,7 +46,7 @@ public final class MapScreen extends BaseScreen {
             // Each item's itemId indexes GameCanvas.dataStore.avatars, so an id outside that
             // array throws here.
             SeatInfo seatInfo = GameCanvas.dataStore.avatars[n3 = (viewSlot = (ItemSlot) player2.items.elementAt(n2)).itemId];
-            if (seatInfo.chips == 30 || seatInfo.chips == 40 || seatInfo.chips == 50) continue;
+            if (seatInfo.category == 30 || seatInfo.category == 40 || seatInfo.category == 50) continue;
             this.filteredState.items.addElement(viewSlot);
         }
     }

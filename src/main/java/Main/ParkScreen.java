@@ -455,10 +455,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     public final void addItemToInventory()
     {
-        // If some slot holds an item of the same part (chips) as the action's item, that slot is
+        // If some slot holds an item of the same part (category) as the action's item, that slot is
         // switched to the action's entry; if the last slot is reached without a match, a new slot
         // is appended and the list re-sorted.
-        int targetItemId = GameCanvas.dataStore.avatars[this.actionTarget.pendingAction].chips;
+        int targetItemId = GameCanvas.dataStore.avatars[this.actionTarget.pendingAction].category;
 
         // An empty list has no last slot to reach: the item becomes its first slot.
         if (this.actionTarget.items.isEmpty())
@@ -471,7 +471,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < this.actionTarget.items.size(); ++i)
         {
             ItemSlot slot = (ItemSlot)this.actionTarget.items.elementAt(i);
-            int slotItemId = GameCanvas.dataStore.avatars[slot.itemId].chips;
+            int slotItemId = GameCanvas.dataStore.avatars[slot.itemId].category;
 
             if (targetItemId == slotItemId)
             {
@@ -856,9 +856,9 @@ public final class ParkScreen extends BaseScreen implements TextListener
         {
             SeatInfo info = GameCanvas.dataStore.avatars[((ItemSlot)player.items.elementAt(i)).itemId];
 
-            if (info.team != 0)
+            if (info.gender != 0)
             {
-                team = info.team;
+                team = info.gender;
             }
         }
 
@@ -1054,14 +1054,14 @@ public final class ParkScreen extends BaseScreen implements TextListener
             GameMidlet.myPlayer.setState(0);
             GameMidlet.myPlayer.setPendingEvent(0);
 
-            // A gift costs the entry's level from both spriteId and money; with spriteId 300 and
-            // level 500 the result is -200, so both are set to 0. Only a gift's id is a part.
+            // A gift costs the entry's price from both spriteId and money; with spriteId 300 and
+            // price 500 the result is -200, so both are set to 0. Only a gift's id is a part.
             if (type == 0)
             {
                 info = GameCanvas.dataStore.avatars[actionId];
-                remaining = GameMidlet.myPlayer.spriteId - info.level;
+                remaining = GameMidlet.myPlayer.spriteId - info.price;
                 GameMidlet.myPlayer.spriteId = remaining;
-                remaining = GameMidlet.player.score - info.level;
+                remaining = GameMidlet.player.score - info.price;
                 GameMidlet.player.score = remaining;
 
                 if (GameMidlet.myPlayer.spriteId < 0)
@@ -1567,7 +1567,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 {
                     SeatInfo info = GameCanvas.dataStore.avatars[((ItemSlot)player.items.elementAt(j)).itemId];
 
-                    if (info.seatNo == seatNo)
+                    if (info.id == seatNo)
                     {
                         player.items.removeElementAt(j);
 

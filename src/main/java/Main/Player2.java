@@ -56,8 +56,8 @@ public final class Player2 extends Widget {
 	// animation
 	private int[][] frameTable;
 	/**
-	 * Value taken from frameTable, then used as an index into each SeatInfo's bets, scores and
-	 * ranks.
+	 * Value taken from frameTable, then used as an index into each SeatInfo's frameIds, frameDx and
+	 * frameDy.
 	 */
 	private int frameIndex;
 
@@ -159,25 +159,25 @@ public final class Player2 extends Widget {
 			int itemId = slot.itemId;
 			// The substitution is made before the SeatInfo lookup, so the override supplies both
 			// the regions and the offsets.
-			if (GameCanvas.dataStore.avatars[itemId].status == 40 && tileOverride != 0)
+			if (GameCanvas.dataStore.avatars[itemId].layer == 40 && tileOverride != 0)
 				itemId = tileOverride;
 			SeatInfo info = GameCanvas.dataStore.avatars[itemId];
 			// In quest 11, only layers of type 10, 20, 30, 40 or 50 are drawn.
-			if (GameCanvas.gameMap.mapId == 11 && info.status != 10
-					&& info.status != 20 && info.status != 50 && info.status != 40
-					&& info.status != 30)
+			if (GameCanvas.gameMap.mapId == 11 && info.layer != 10
+					&& info.layer != 20 && info.layer != 50 && info.layer != 40
+					&& info.layer != 30)
 				continue;
-			SpriteRegion region = GameCanvas.dataStore.regions[info.bets[frameIndex]];
+			SpriteRegion region = GameCanvas.dataStore.regions[info.frameIds[frameIndex]];
 			if (GameCanvas.dataStore != null && GameCanvas.dataStore.images != null) {
 				// When mirrored, x becomes posX - xOffset - width, so the offset is reflected
 				// around posX; jump and bounce offsets move only y.
 				g.drawRegion(GameCanvas.dataStore.images[region.sheet],
 						region.sxOffset, region.syOffset, region.width,
 						region.height, facing,
-						(posX + info.scores[frameIndex])
-								- ((facing == DIR_RIGHT ? info.scores[frameIndex] << 1
+						(posX + info.frameDx[frameIndex])
+								- ((facing == DIR_RIGHT ? info.frameDx[frameIndex] << 1
 										: 0) + (facing == DIR_RIGHT ? region.width
-										: 0)), (posY + info.ranks[frameIndex])
+										: 0)), (posY + info.frameDy[frameIndex])
 								+ jumpOffset + bounceOffset, 0);
 			}
 		}
@@ -203,18 +203,18 @@ public final class Player2 extends Widget {
 		for (int i = 0; i < items.size(); i++) {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
 			int itemId = slot.itemId;
-			if (GameCanvas.dataStore.avatars[itemId].status == 40 && tileOverride != 0)
+			if (GameCanvas.dataStore.avatars[itemId].layer == 40 && tileOverride != 0)
 				itemId = tileOverride;
 			SeatInfo info = GameCanvas.dataStore.avatars[itemId];
-			SpriteRegion region = GameCanvas.dataStore.regions[info.bets[frameIndex]];
+			SpriteRegion region = GameCanvas.dataStore.regions[info.frameIds[frameIndex]];
 			if (GameCanvas.dataStore != null && GameCanvas.dataStore.images != null) {
 				g.drawRegion(GameCanvas.dataStore.images[region.sheet],
 						region.sxOffset, region.syOffset, region.width,
 						region.height, facing,
-						(x + info.scores[frameIndex])
-								- ((facing == DIR_RIGHT ? info.scores[frameIndex] << 1
+						(x + info.frameDx[frameIndex])
+								- ((facing == DIR_RIGHT ? info.frameDx[frameIndex] << 1
 										: 0) + (facing == DIR_RIGHT ? region.width
-										: 0)), (y + info.ranks[frameIndex])
+										: 0)), (y + info.frameDy[frameIndex])
 								+ jumpOffset + bounceOffset, 0);
 			}
 		}
@@ -918,7 +918,7 @@ public final class Player2 extends Widget {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
 			for (int j = i + 1; j < items.size(); j++) {
 				ItemSlot other = ((ItemSlot) items.elementAt(j));
-				if (GameCanvas.dataStore.avatars[slot.itemId].status > GameCanvas.dataStore.avatars[other.itemId].status) {
+				if (GameCanvas.dataStore.avatars[slot.itemId].layer > GameCanvas.dataStore.avatars[other.itemId].layer) {
 					int temp = slot.itemId;
 					slot.itemId = other.itemId;
 					other.itemId = temp;
@@ -951,7 +951,7 @@ public final class Player2 extends Widget {
 		for (int i = 0; i < items.size(); i++) {
 			ItemSlot slot = ((ItemSlot) items.elementAt(i));
 			SeatInfo info = GameCanvas.dataStore.avatars[slot.itemId];
-			if (info.chips == type) {
+			if (info.category == type) {
 				return slot;
 			}
 		}

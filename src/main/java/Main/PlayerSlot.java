@@ -25,22 +25,22 @@ public final class PlayerSlot
     for (int i = 0; i < this.cards.size(); i++) {
       if ((GameCanvas.dataStore == null) || (GameCanvas.dataStore.images == null)) continue;
       ItemSlot item = (ItemSlot)this.cards.elementAt(i);
-      // Each item's SeatInfo gives the sprite region through bets[0] and the offsets through
-      // scores[0] and ranks[0]. frame is passed as the drawRegion transform.
+      // Each item's SeatInfo gives the sprite region through frameIds[0] and the offsets through
+      // frameDx[0] and frameDy[0]. frame is passed as the drawRegion transform.
       SeatInfo seatInfo = GameCanvas.dataStore.avatars[item.itemId];
-      SpriteRegion region = GameCanvas.dataStore.regions[seatInfo.bets[0]];
-      // With frame DIR_RIGHT the x offset is mirrored: scores[0] = 5 and width 20 draw at x - 25
+      SpriteRegion region = GameCanvas.dataStore.regions[seatInfo.frameIds[0]];
+      // With frame DIR_RIGHT the x offset is mirrored: frameDx[0] = 5 and width 20 draw at x - 25
       // instead of x + 5.
       g.drawRegion(GameCanvas.dataStore.images[region.sheet], 
         region.sxOffset, region.syOffset, 
         region.width, region.height, 
         this.frame, 
         x + 
-        (seatInfo.scores[0] - (
+        (seatInfo.frameDx[0] - (
         this.frame == Player2.DIR_RIGHT ? (
-        seatInfo.scores[0] << 1) + 
+        seatInfo.frameDx[0] << 1) + 
         region.width : 0)), 
-        y + seatInfo.ranks[0], 
+        y + seatInfo.frameDy[0], 
         0);
     }
   }

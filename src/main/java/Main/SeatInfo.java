@@ -1,19 +1,22 @@
 package Main;
 
 /**
- * Plain record of one seat's data; the bets, scores and ranks arrays each hold fifteen entries,
- * allocated up front.
+ * One wearable avatar part, as the part list (-16) sends it: its id, name and price, its layer
+ * (the shop that sells it, else its category; the draw order), its category (10 trousers, 20
+ * shirt, 30 face, 40 eyes, 50 hair), the gender that wears it (0 both), the level it needs and its
+ * icon region. frameIds, frameDx and frameDy give, for each of the fifteen animation frames,
+ * the sprite region and its offset from the wearer's position.
  */
 public final class SeatInfo {
-    public int seatNo;
-    public int chips;
+    public int id;
+    public int category;
     public String name;
-    public byte status;
-    public int level;
-    public byte team;
-    public int count;
-    public int position;
-    public int[] bets = new int[15];
-    public int[] scores = new int[15];
-    public int[] ranks = new int[15];
+    public byte layer;
+    public int price;
+    public byte gender;
+    public int iconRegion;
+    public int requiredLevel;
+    public int[] frameIds = new int[15];
+    public int[] frameDx = new int[15];
+    public int[] frameDy = new int[15];
 }

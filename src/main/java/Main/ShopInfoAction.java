@@ -32,17 +32,17 @@ final class ShopInfoAction implements Callback {
          new SeatInfo();
          SeatInfo item;
          // tabIndex picks the list and its cursor: 0 uses buyList with listIndex, 1 sellList with
-         // secondIndex, any other value fullList with thirdIndex; level is shown as the price.
+         // secondIndex, any other value fullList with thirdIndex.
          if(shop.tabIndex == 0) {
             item = (SeatInfo)shop.buyList.elementAt(shop.listIndex);
             text = text + "tóc ";
-            text = text + item.name + " với giá " + item.level + "$";
+            text = text + item.name + " với giá " + item.price + "$";
          } else if(shop.tabIndex == 1) {
             item = (SeatInfo)shop.sellList.elementAt(shop.secondIndex);
-            text = text + "mắt " + item.name + " với giá " + item.level + "$";
+            text = text + "mắt " + item.name + " với giá " + item.price + "$";
          } else {
             item = (SeatInfo)shop.fullList.elementAt(shop.thirdIndex);
-            text = text + "mắt " + item.name + " với giá " + item.level + "$";
+            text = text + "mắt " + item.name + " với giá " + item.price + "$";
          }
       } else {
          new SeatInfo();
@@ -50,16 +50,16 @@ final class ShopInfoAction implements Callback {
          // words are shown.
          if(GridMenu.getSelectedIndex() < shop.inventory.size()) {
             SeatInfo item = (SeatInfo)shop.inventory.elementAt(GridMenu.getSelectedIndex());
-            // A chips value of 20 or 10 adds a kind word; any other value adds none.
-            if(item.chips == 20) {
+            // A category value of 20 or 10 adds a kind word; any other value adds none.
+            if(item.category == 20) {
                text = text + "áo ";
             }
 
-            if(item.chips == 10) {
+            if(item.category == 10) {
                text = text + "Quần ";
             }
 
-            text = text + item.name + " với giá " + item.level + "$";
+            text = text + item.name + " với giá " + item.price + "$";
          }
       }
 

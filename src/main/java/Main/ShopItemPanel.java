@@ -26,9 +26,9 @@ final class ShopItemPanel extends GridMenu {
         for (int idx = 0; idx < ShopScreen2.getInstance().inventory.size(); ++idx) {
             SeatInfo des = (SeatInfo) ShopScreen2.getInstance().inventory
                     .elementAt(idx);
-            // des.count selects the sprite region, and the region's sheet picks the source
+            // des.iconRegion selects the sprite region, and the region's sheet picks the source
             // image in dataStore.
-            SpriteRegion region = GameCanvas.dataStore.regions[des.count];
+            SpriteRegion region = GameCanvas.dataStore.regions[des.iconRegion];
             sprite.drawRegion(GameCanvas.dataStore.images[region.sheet], region.sxOffset,
                     region.syOffset, region.width, region.height, 0, idx % GridMenu.getColumnCount()
                             * 24 + 5, idx / GridMenu.getColumnCount() * 24 + 5, 0);
@@ -52,7 +52,7 @@ final class ShopItemPanel extends GridMenu {
             FontManager.normalFont.drawString(sprite, (new StringBuffer("T\u00ean: "))
                     .append(info.name).toString(), GridMenu.getBoardX() + 8,
                     GridMenu.getBoardY() + 74, 0);
-            FontManager.normalFont.drawString(sprite, (new StringBuffer("Giá: ")).append(info.level)
+            FontManager.normalFont.drawString(sprite, (new StringBuffer("Giá: ")).append(info.price)
                     .append("$").toString(), GridMenu.getBoardX() + 8,
                     GridMenu.getBoardY() + 90, 0);
         }

@@ -2,9 +2,9 @@ package Main;
 
 /*
  * Runs a shop screen in three modes chosen by setMode. Modes 0 and 1 show one filtered inventory
- * through a GridMenu panel, while mode 2 splits entries by chips value into three tab lists
+ * through a GridMenu panel, while mode 2 splits entries by category value into three tab lists
  * browsed with keys. Both paths end in applySelectedItem, which writes the chosen entry into a
- * preview PlayerSlot copied from the player's items, replacing the slot with the same chips value.
+ * preview PlayerSlot copied from the player's items, replacing the slot with the same category value.
  * buyItem applies a server result to both the real items and the preview. setMode must run before
  * openBuyMenu, update or paint, since they read the lists and preview it builds.
  */
@@ -19,7 +19,7 @@ import unnamed.MenuItem;
 public final class ShopScreen2 extends BaseScreen {
 
 	/**
-	 * 0, 1 or 2; picks the scene that onShow loads and the entry status that setMode keeps.
+	 * 0, 1 or 2; picks the scene that onShow loads and the entry layer that setMode keeps.
 	 */
 	private int mode = 0;
 	/**
@@ -124,25 +124,25 @@ public final class ShopScreen2 extends BaseScreen {
 
 		for (int i = 0; i < GameCanvas.dataStore.avatars.length; ++i) {
 			SeatInfo entry;
-			// Only entries with a level above 0 whose team matches, or is 0, are considered.
-			if ((entry = GameCanvas.dataStore.avatars[i]).level > 0) {
-				if (team == entry.team || entry.team == 0) {
-					if (mode == 0 && entry.status == 1) {
+			// Only entries with a price above 0 whose gender matches, or is 0, are considered.
+			if ((entry = GameCanvas.dataStore.avatars[i]).price > 0) {
+				if (team == entry.gender || entry.gender == 0) {
+					if (mode == 0 && entry.layer == 1) {
 						this.inventory.addElement(entry);
-					} else if (mode == 1 && entry.status == 3) {
+					} else if (mode == 1 && entry.layer == 3) {
 						this.inventory.addElement(entry);
-					} else if (mode == 2 && entry.status == 2) {
-						if (entry.chips == 50) {
+					} else if (mode == 2 && entry.layer == 2) {
+						if (entry.category == 50) {
 							this.buyList.addElement(entry);
 						}
 
-						if (entry.chips == 40) {
+						if (entry.category == 40) {
 							this.sellList.addElement(entry);
 						}
 					}
 
-					// Entries with chips 30 go to fullList in every mode, whatever their status.
-					if (entry.chips == 30) {
+					// Entries with category 30 go to fullList in every mode, whatever their layer.
+					if (entry.category == 30) {
 						this.fullList.addElement(entry);
 					}
 				}
@@ -173,7 +173,7 @@ public final class ShopScreen2 extends BaseScreen {
 	}
 
 	/**
-	 * In-place selection sort by level, ascending, which swaps whenever a smaller entry turns up.
+	 * In-place selection sort by price, ascending, which swaps whenever a smaller entry turns up.
 	 * For example, [30,10,20] becomes [10,30,20] and then [10,20,30]. With fewer than two elements
 	 * the outer loop never runs, and the same Vector is returned.
 	 */
@@ -183,7 +183,7 @@ public final class ShopScreen2 extends BaseScreen {
 
 			for (int j = i + 1; j < list.size(); ++j) {
 				SeatInfo other;
-				if ((other = (SeatInfo) list.elementAt(j)).level < lowest.level) {
+				if ((other = (SeatInfo) list.elementAt(j)).price < lowest.price) {
 					list.setElementAt(other, i);
 					list.setElementAt(lowest, j);
 					lowest = other;
@@ -207,7 +207,7 @@ public final class ShopScreen2 extends BaseScreen {
 			GameMidlet.player.score = money;
 			GameMidlet.myPlayer.spriteId = money;
 
-			// Replaces the player's item with the same chips value and plays the jump with
+			// Replaces the player's item with the same category value and plays the jump with
 			// tileOverride 11; reaching the last item without a match appends and sorts. An empty
 			// item list first takes the item as its only one, which the loop then finds.
 			if (GameMidlet.myPlayer.items.isEmpty()) {
@@ -217,8 +217,8 @@ public final class ShopScreen2 extends BaseScreen {
 			}
 			for (int i = 0; i < GameMidlet.myPlayer.items.size(); ++i) {
 				ItemSlot itemSlot = (ItemSlot) GameMidlet.myPlayer.items.elementAt(i);
-				int chips = GameCanvas.dataStore.avatars[itemSlot.itemId].chips;
-				if (card.chips == chips) {
+				int chips = GameCanvas.dataStore.avatars[itemSlot.itemId].category;
+				if (card.category == chips) {
 					itemSlot.itemId = itemId;
 					GameMidlet.myPlayer.tileOverride = 11;
 					GameMidlet.myPlayer.jump();
@@ -239,8 +239,8 @@ public final class ShopScreen2 extends BaseScreen {
 			// The preview follows the same replace-or-append rule without sorting.
 			for (int i = 0; i < this.shopState.cards.size(); ++i) {
 				ItemSlot itemSlot = (ItemSlot) this.shopState.cards.elementAt(i);
-				int chips = GameCanvas.dataStore.avatars[itemSlot.itemId].chips;
-				if (card.chips == chips) {
+				int chips = GameCanvas.dataStore.avatars[itemSlot.itemId].category;
+				if (card.category == chips) {
 					itemSlot.itemId = itemId;
 					found = 1;
 					break;
@@ -338,7 +338,7 @@ public final class ShopScreen2 extends BaseScreen {
 
 	private void applySelectedItem() {
 		// Outside the picker, the entry comes from the GridMenu selection, which is ignored when
-		// it lies past the inventory; the entry's seatNo becomes the item id.
+		// it lies past the inventory; the entry's id becomes the item id.
 		if (!this.active) {
 			int selected;
 			if ((selected = GridMenu.getSelectedIndex()) >= this.inventory.size()) {
@@ -347,14 +347,14 @@ public final class ShopScreen2 extends BaseScreen {
 
 			SeatInfo entry;
 			ItemSlot slot;
-			if ((slot = Player2.findItemByType((entry = (SeatInfo) this.inventory.elementAt(selected)).chips,
+			if ((slot = Player2.findItemByType((entry = (SeatInfo) this.inventory.elementAt(selected)).category,
 					this.shopState.cards)) != null) {
-				slot.itemId = entry.seatNo;
+				slot.itemId = entry.id;
 				return;
 			}
 
 			ItemSlot added;
-			(added = new ItemSlot()).itemId = entry.seatNo;
+			(added = new ItemSlot()).itemId = entry.id;
 			this.shopState.cards.addElement(added);
 			return;
 		}
@@ -367,17 +367,17 @@ public final class ShopScreen2 extends BaseScreen {
 		} else {
 			entry = (SeatInfo) this.fullList.elementAt(this.thirdIndex);
 		}
-		// Player2.findItemByType finds the preview slot with the same chips value; it is
+		// Player2.findItemByType finds the preview slot with the same category value; it is
 		// overwritten if present, otherwise a new slot is appended.
 		ItemSlot slot;
-		if ((slot = Player2.findItemByType(entry.chips,
+		if ((slot = Player2.findItemByType(entry.category,
 				this.shopState.cards)) != null) {
-			slot.itemId = entry.seatNo;
+			slot.itemId = entry.id;
 			return;
 		}
 
 		ItemSlot added;
-		(added = new ItemSlot()).itemId = entry.seatNo;
+		(added = new ItemSlot()).itemId = entry.id;
 		this.shopState.cards.addElement(added);
 	}
 
@@ -432,20 +432,20 @@ public final class ShopScreen2 extends BaseScreen {
 			String title;
 			String levelText;
 			String priceText;
-			// position is shown as the required level, and level, the sort key, as the price
+			// requiredLevel is shown as the required level, and price, the sort key, as the price
 			// formatted by Player2.formatThousands.
 			if (screen.tabIndex == 0) {
 				title = "Tóc " + hair.name;
-				levelText = String.valueOf(levelPrefix) + hair.position;
-				priceText = String.valueOf(pricePrefix) + Player2.formatThousands(hair.level);
+				levelText = String.valueOf(levelPrefix) + hair.requiredLevel;
+				priceText = String.valueOf(pricePrefix) + Player2.formatThousands(hair.price);
 			} else if (screen.tabIndex == 1) {
 				title = "Mắt " + eyes.name;
-				levelText = String.valueOf(levelPrefix) + eyes.position;
-				priceText = String.valueOf(pricePrefix) + Player2.formatThousands(eyes.level);
+				levelText = String.valueOf(levelPrefix) + eyes.requiredLevel;
+				priceText = String.valueOf(pricePrefix) + Player2.formatThousands(eyes.price);
 			} else {
 				title = "Mặt " + face.name;
-				levelText = String.valueOf(levelPrefix) + face.position;
-				priceText = String.valueOf(pricePrefix) + Player2.formatThousands(face.level);
+				levelText = String.valueOf(levelPrefix) + face.requiredLevel;
+				priceText = String.valueOf(pricePrefix) + Player2.formatThousands(face.price);
 			}
 
 			FontManager.primary.drawString(g, title, GameCanvas.screenCenterX,

@@ -36,25 +36,25 @@ final class BuyItemAction implements Callback
 		
 		// Checks run in order: same item already worn, then money, then level. The first failure
 		// shows a message and stops.
-		ItemSlot slot = Player2.findItemByType(part.chips, GameMidlet.myPlayer.items);
-		if (slot != null && part.seatNo == slot.itemId) {
+		ItemSlot slot = Player2.findItemByType(part.category, GameMidlet.myPlayer.items);
+		if (slot != null && part.id == slot.itemId) {
 			Main.GameCanvas.showMessage("Bạn đang sử dụng loại này.");
 			return;
 		}
 		
-		if (GameMidlet.myPlayer.spriteId < part.level) {
+		if (GameMidlet.myPlayer.spriteId < part.price) {
 			Main.GameCanvas.showMessage("Bạn không đủ tiền mua.");
 			return;
 		}
 		
-		if (GameMidlet.stats.level < part.position) {
+		if (GameMidlet.stats.level < part.requiredLevel) {
 			Main.GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
 			return;
 		}
 		
 		// Nothing is sent yet. The purchase runs only if the player confirms through
 		// ConfirmAction.
-		final int id = part.seatNo;
+		final int id = part.id;
 		final ConfirmAction action = new ConfirmAction(this.shop, id);
 		final Vector menus = new Vector();
 		menus.addElement(new MenuItem("Có", action));

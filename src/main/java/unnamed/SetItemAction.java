@@ -36,12 +36,12 @@ final class SetItemAction implements Callback
 
         if (this.slot != null)
         {
-            this.slot.itemId = option.seatNo;
+            this.slot.itemId = option.id;
         }
         else
         {
             final ItemSlot avatarItem;
-            (avatarItem = new ItemSlot()).itemId = option.seatNo;
+            (avatarItem = new ItemSlot()).itemId = option.id;
             // The new item goes to the preview returned by getShopState for the target.
             ShopScreen2.getShopState(this.target).cards.addElement(avatarItem);
         }

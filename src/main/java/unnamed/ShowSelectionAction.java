@@ -30,15 +30,15 @@ final class ShowSelectionAction implements Callback
         if (selection.tabIndex == 0) {
             partAvatar = (SeatInfo) selection.buyList.elementAt(selection.listIndex);
             string = new StringBuffer(String.valueOf(string)).append("tóc ").append(partAvatar.name)
-                    .append(" với giá ").append(partAvatar.level).append("$").toString();
+                    .append(" với giá ").append(partAvatar.price).append("$").toString();
         } else if (selection.tabIndex == 1) {
             partAvatar = (SeatInfo) selection.sellList.elementAt(selection.secondIndex);
             string = new StringBuffer(String.valueOf(string)).append("mắt ").append(partAvatar.name)
-                    .append(" với giá ").append(partAvatar.level).append("$").toString();
+                    .append(" với giá ").append(partAvatar.price).append("$").toString();
         } else {
             partAvatar = (SeatInfo) selection.fullList.elementAt(selection.thirdIndex);
             string = new StringBuffer(String.valueOf(string)).append("mắt ").append(partAvatar.name)
-                    .append(" với giá ").append(partAvatar.level).append("$").toString();
+                    .append(" với giá ").append(partAvatar.price).append("$").toString();
         }
 
         Main.GameCanvas.showConfirm(string, selection.buyButton.action);

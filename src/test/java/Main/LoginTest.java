@@ -141,7 +141,7 @@ public class LoginTest
 		assertEquals(5, GameMidlet.myPlayer.items.size());
 		for (int i = 0; i < GameMidlet.myPlayer.items.size(); i++) {
 			SeatInfo part = cache.avatars[((ItemSlot) GameMidlet.myPlayer.items.elementAt(i)).itemId];
-			assertNotNull(cache.images[cache.regions[part.bets[0]].sheet]);
+			assertNotNull(cache.images[cache.regions[part.frameIds[0]].sheet]);
 		}
 		GameMidlet.myPlayer.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
 	}

@@ -63,15 +63,15 @@ public class ShopTest
 		int money = GameMidlet.myPlayer.spriteId;
 		assertEquals("Bạn có muốn mua không?", buyCell(1));
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - kaki.level));
-		assertSame(kaki.seatNo, Player2.findItemByType(kaki.chips, GameMidlet.myPlayer.items).itemId);
+		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - kaki.price));
+		assertSame(kaki.id, Player2.findItemByType(kaki.category, GameMidlet.myPlayer.items).itemId);
 		// The refusals the client checks: worn already, a level too low, too little money.
 		assertEquals("Bạn đang sữ dụng loại này.", buyCell(1));
 		assertEquals("Bạn chưa đủ cấp độ.", buyCell(3));
 		assertEquals("Bạn không đủ tiền mua.", buyCell(4));
 		// The server checks again: the dear suit sent anyway is refused.
 		GameCanvas.closeDialog();
-		ServerRequests.getInstance().sendShort(((SeatInfo) shop.inventory.elementAt(4)).seatNo);
+		ServerRequests.getInstance().sendShort(((SeatInfo) shop.inventory.elementAt(4)).id);
 		assertTrue(Emulator.waitFor(() -> "Không giao dich được ?".equals(message())));
 		GameCanvas.closeDialog();
 		press(-7);
@@ -147,10 +147,10 @@ public class ShopTest
 		java.io.DataInputStream gift = peer.read(58);
 		assertEquals(GameMidlet.myPlayer.mapId, gift.readInt());
 		gift.readInt();
-		assertEquals(rose.seatNo, gift.readShort());
-		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - rose.level));
-		assertTrue(Emulator.waitFor(() -> Player2.findItemByType(rose.chips, receiver.items) != null));
-		assertEquals(rose.seatNo, Player2.findItemByType(rose.chips, receiver.items).itemId);
+		assertEquals(rose.id, gift.readShort());
+		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - rose.price));
+		assertTrue(Emulator.waitFor(() -> Player2.findItemByType(rose.category, receiver.items) != null));
+		assertEquals(rose.id, Player2.findItemByType(rose.category, receiver.items).itemId);
 		// A part that is no gift is refused.
 		park.sendTargetAction(((ItemSlot) GameMidlet.myPlayer.items.elementAt(0)).itemId);
 		assertTrue(Emulator.waitFor(() -> "Không thể tặng quà.".equals(message())));
@@ -171,15 +171,15 @@ public class ShopTest
 		assertEquals("Bạn có muốn mua không?", buyCell(0));
 		press(-5);
 		// No worn part has the gift's category: it is added to the parts worn.
-		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - rose.level));
-		assertEquals(rose.seatNo, Player2.findItemByType(rose.chips, GameMidlet.myPlayer.items).itemId);
+		assertTrue(Emulator.waitFor(() -> GameMidlet.myPlayer.spriteId == money - rose.price));
+		assertEquals(rose.id, Player2.findItemByType(rose.category, GameMidlet.myPlayer.items).itemId);
 		// With no part worn, the part bought is worn all the same.
 		SeatInfo bear = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(1);
 		GameMidlet.myPlayer.items = new java.util.Vector();
 		assertEquals("Bạn có muốn mua không?", buyCell(1));
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> Player2.findItemByType(bear.chips, GameMidlet.myPlayer.items) != null));
-		assertEquals(bear.seatNo, Player2.findItemByType(bear.chips, GameMidlet.myPlayer.items).itemId);
+		assertTrue(Emulator.waitFor(() -> Player2.findItemByType(bear.category, GameMidlet.myPlayer.items) != null));
+		assertEquals(bear.id, Player2.findItemByType(bear.category, GameMidlet.myPlayer.items).itemId);
 		// The packet thread goes on: the exit's answer comes.
 		press(-7);
 		assertTrue(Emulator.waitFor(() -> GridMenu.instance == null));
