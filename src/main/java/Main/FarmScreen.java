@@ -108,7 +108,7 @@ public final class FarmScreen {
 		Vector options = new Vector();
 		for (int i = 0; i < GameCanvas.farmData.items.length; i++) {
 			PlayerInfo2 crop = GameCanvas.farmData.items[i];
-			options.addElement(new MenuItem(crop.stageNumber + " (" + crop.hours + " Giờ): " + crop.price + " xu",
+			options.addElement(new MenuItem(crop.name + " (" + crop.hours + " Giờ): " + crop.price + " xu",
 					new OkAction()));
 		}
 		for (int i = 0; i < GameCanvas.farmData.shopTable.length; i++) {
@@ -163,7 +163,7 @@ public final class FarmScreen {
 		this.supplies = supplies;
 		for (int i = 0; i < seeds.size(); i++) {
 			Item seed = (Item) seeds.elementAt(i);
-			seed.name = GameCanvas.farmData.items[seed.kind].stageNumber;
+			seed.name = GameCanvas.farmData.items[seed.kind].name;
 		}
 		for (int i = 0; i < supplies.size(); i++) {
 			Item supply = (Item) supplies.elementAt(i);

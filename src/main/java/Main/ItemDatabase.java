@@ -169,15 +169,15 @@ public final class ItemDatabase {
 			out.writeInt(cropsVersion);
 			for (int i = 0; i < count; i++) {
 				PlayerInfo2 crop = crops[i];
-				out.writeByte(crop.level);
-				out.writeUTF(crop.stageNumber);
-				out.writeByte(crop.equipSlots[0]);
-				out.writeByte(crop.equipSlots[1]);
+				out.writeByte(crop.id);
+				out.writeUTF(crop.name);
+				out.writeByte(crop.flags[0]);
+				out.writeByte(crop.flags[1]);
 				out.writeShort(crop.hours);
-				out.writeShort(crop.defense);
+				out.writeShort(crop.fruits);
 				out.writeShort(crop.price);
-				out.writeShort(crop.maxHp);
-				out.writeShort(crop.minutes);
+				out.writeShort(crop.fruitPrice);
+				out.writeShort(crop.stayHours);
 				for (int j = 0; j < crop.indexes.length; j++) {
 					out.writeShort(crop.indexes[j]);
 				}
@@ -209,16 +209,16 @@ public final class ItemDatabase {
 			cropsVersion = in.readInt();
 			for (int i = 0; i < items.length; i++) {
 				PlayerInfo2 crop = items[i] = new PlayerInfo2();
-				crop.level = in.readByte();
-				crop.stageNumber = in.readUTF();
-				crop.guildName = crop.stageNumber.toLowerCase();
-				crop.equipSlots[0] = in.readByte();
-				crop.equipSlots[1] = in.readByte();
+				crop.id = in.readByte();
+				crop.name = in.readUTF();
+				crop.lowerName = crop.name.toLowerCase();
+				crop.flags[0] = in.readByte();
+				crop.flags[1] = in.readByte();
 				crop.hours = in.readShort();
-				crop.defense = in.readShort();
+				crop.fruits = in.readShort();
 				crop.price = in.readShort();
-				crop.maxHp = in.readShort();
-				crop.minutes = in.readShort();
+				crop.fruitPrice = in.readShort();
+				crop.stayHours = in.readShort();
 				for (int j = 0; j < crop.indexes.length; j++) {
 					crop.indexes[j] = in.readShort();
 				}

@@ -46,7 +46,7 @@ public class MapSprite extends Widget
                 SpriteRegion region = db.regions[index];
                 // Anchor 33 is HCENTER|BOTTOM, so the crop stands on the sprite position.
                 g.drawRegion(GameCanvas.farmData.images[region.sheet], region.sxOffset, region.syOffset, region.width, region.height, 0, sprite.posX, sprite.posY, 33);
-                int total = GameCanvas.farmData.items[record.id].hours * 60 + GameCanvas.farmData.items[record.id].minutes * 60;
+                int total = GameCanvas.farmData.items[record.id].hours * 60 + GameCanvas.farmData.items[record.id].stayHours * 60;
                 // The crop stays drawn, but the icons and popup are skipped when level is outside
                 // 0..total or kind equals 100.
                 if(record.level > total || record.kind == 100 || record.level < 0)
@@ -66,7 +66,7 @@ public class MapSprite extends Widget
                     ItemDatabase db3 = db2;
                     SpriteRegion region2 = db2.regions[index2];
                     g.drawRegion(GameCanvas.farmData.images[region2.sheet], region2.sxOffset, region2.syOffset, region2.width, region2.height, 0, GameCanvas.farmScreen.cursorPoint.col * 24 - 3,  GameCanvas.farmScreen.cursorPoint.row * 24 - 40, 33);
-                    FontManager.smallFont.drawString(g, GameCanvas.farmData.items[record.id].stageNumber, GameCanvas.farmScreen.cursorPoint.col * 24 + 5,  GameCanvas.farmScreen.cursorPoint.row * 24 - 49, 0);
+                    FontManager.smallFont.drawString(g, GameCanvas.farmData.items[record.id].name, GameCanvas.farmScreen.cursorPoint.col * 24 + 5,  GameCanvas.farmScreen.cursorPoint.row * 24 - 49, 0);
                     g.setColor(1);
                     // A dark 32x6 backing, one pixel larger on every side than the green bar drawn
                     // next.

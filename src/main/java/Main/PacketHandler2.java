@@ -69,16 +69,16 @@ public final class PacketHandler2 implements PacketHandler4
 					PlayerInfo2[] npcinfo = new PlayerInfo2[pkt.getInput().readShort()];
 					for (int i = 0; i < npcinfo.length; i++) {
 						npcinfo[i] = new PlayerInfo2();
-						npcinfo[i].level = pkt.getInput().readByte();
-						npcinfo[i].stageNumber = pkt.getInput().readUTF();
-						npcinfo[i].guildName = npcinfo[i].stageNumber.toLowerCase();
-						npcinfo[i].equipSlots[0] = pkt.getInput().readByte();
-						npcinfo[i].equipSlots[1] = pkt.getInput().readByte();
+						npcinfo[i].id = pkt.getInput().readByte();
+						npcinfo[i].name = pkt.getInput().readUTF();
+						npcinfo[i].lowerName = npcinfo[i].name.toLowerCase();
+						npcinfo[i].flags[0] = pkt.getInput().readByte();
+						npcinfo[i].flags[1] = pkt.getInput().readByte();
 						npcinfo[i].hours = pkt.getInput().readShort();
-						npcinfo[i].defense = pkt.getInput().readShort();
+						npcinfo[i].fruits = pkt.getInput().readShort();
 						npcinfo[i].price = pkt.getInput().readShort();
-						npcinfo[i].maxHp = pkt.getInput().readShort();
-						npcinfo[i].minutes = pkt.getInput().readShort();
+						npcinfo[i].fruitPrice = pkt.getInput().readShort();
+						npcinfo[i].stayHours = pkt.getInput().readShort();
 						for (int j = 0; j < npcinfo[i].indexes.length; j++) {
 							npcinfo[i].indexes[j] = pkt.getInput().readShort();
 						}

@@ -9,25 +9,25 @@ public final class PlayerInfo2 {
 	/**
 	 * The crop's id, sent before its name.
 	 */
-	public byte level;
-	public String stageNumber;
+	public byte id;
+	public String name;
 	/**
 	 * The name in lower case.
 	 */
-	public String guildName;
+	public String lowerName;
 	/**
 	 * Two flag bytes sent after the name.
 	 */
-	public byte[] equipSlots = new byte[2];
+	public byte[] flags = new byte[2];
 	public int price;
 	public int hours;
-	public int minutes;
+	public int stayHours;
 	/**
 	 * The two other numbers of the crop list, sent after the growing hours and after the seed
-	 * price; nothing reads them yet.
+	 * price: the fruits a plot yields and the price of one fruit; nothing reads them yet.
 	 */
-	public short defense;
-	public short maxHp;
+	public short fruits;
+	public short fruitPrice;
 	/**
 	 * Sprite region indices into ItemDatabase.regions: a plot shows the entry its count names
 	 * (0 to 6, 6 once grown), and entry 7 is the icon used in menus and in the plot popup.
