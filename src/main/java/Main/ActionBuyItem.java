@@ -19,7 +19,7 @@ final class ActionBuyItem
       GameCanvas.showMessage("Đừng ăn nhiều quá.");
       return;
     }
-    RequestSender.getInstance().sendBuyItem(this.room.gridX);
+    RequestSender.getInstance().sendBuyItem(this.room.id);
     GameCanvas.showLoading();
   }
 }

@@ -24,12 +24,12 @@ public final class AvatarPacketHandler implements PacketHandler4 {
                     infos = new Vector();
                     for (int i = 0; i < count; i++) {
                         RoomInfo r = new RoomInfo();
-                        r.gridX = packet.getInput().readShort();
+                        r.id = packet.getInput().readShort();
                         r.name = packet.getInput().readUTF();
-                        r.smsNumber = packet.getInput().readUTF();
+                        r.description = packet.getInput().readUTF();
                         r.price = packet.getInput().readInt();
-                        r.kind = packet.getInput().readByte();
-                        r.gridY = packet.getInput().readShort();
+                        r.stall = packet.getInput().readByte();
+                        r.iconRegion = packet.getInput().readShort();
                         infos.addElement(r);
                     }
                     System.out.println("on get item info");

@@ -171,12 +171,12 @@ public final class DataStore {
                   out.writeShort(rooms.size());
                   for (int i = 0; i < rooms.size(); i++) {
                         RoomInfo info = (RoomInfo) rooms.elementAt(i);
-                        out.writeShort(info.gridX);
+                        out.writeShort(info.id);
                         out.writeUTF(info.name);
-                        out.writeUTF(info.smsNumber);
+                        out.writeUTF(info.description);
                         out.writeInt(info.price);
-                        out.writeByte(info.kind);
-                        out.writeShort(info.gridY);
+                        out.writeByte(info.stall);
+                        out.writeShort(info.iconRegion);
                   }
                   RecordStoreUtil.writeRecord(itemInfoKey, stream.toByteArray());
                   out.close();
@@ -204,12 +204,12 @@ public final class DataStore {
                   rooms.removeAllElements();
                   for (int i = 0; i < count; i++) {
                         RoomInfo info;
-                        (info = new RoomInfo()).gridX = in.readShort();
+                        (info = new RoomInfo()).id = in.readShort();
                         info.name = in.readUTF();
-                        info.smsNumber = in.readUTF();
+                        info.description = in.readUTF();
                         info.price = in.readInt();
-                        info.kind = in.readByte();
-                        info.gridY = in.readShort();
+                        info.stall = in.readByte();
+                        info.iconRegion = in.readShort();
                         rooms.addElement(info);
                   }
                   in.close();

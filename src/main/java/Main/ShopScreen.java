@@ -55,7 +55,7 @@ public final class ShopScreen extends BaseScreen {
 		items.removeAllElements();
 		for (int i = 0; i < GameCanvas.dataStore.rooms.size(); i++) {
 			RoomInfo food = (RoomInfo) GameCanvas.dataStore.rooms.elementAt(i);
-			if (food.kind == kind) {
+			if (food.stall == kind) {
 				items.addElement(food);
 			}
 		}
@@ -97,7 +97,7 @@ public final class ShopScreen extends BaseScreen {
 		}
 		for (int i = 0; i < GameCanvas.dataStore.rooms.size(); i++) {
 			RoomInfo food = (RoomInfo) GameCanvas.dataStore.rooms.elementAt(i);
-			if (food.gridX == foodId) {
+			if (food.id == foodId) {
 				// The money replaces the balance, kept in both places as ParkScreen keeps it.
 				GameMidlet.myPlayer.spriteId = money;
 				GameMidlet.player.score = money;

@@ -95,7 +95,7 @@ public class FarmTest
 		// The way back syncs the resources again: the stalls' foods are each held once.
 		java.util.Set<Object> foods = new java.util.HashSet<>();
 		for (Object food : GameCanvas.dataStore.rooms)
-			assertTrue(foods.add(((RoomInfo) food).gridX));
+			assertTrue(foods.add(((RoomInfo) food).id));
 	}
 
 	@Test
