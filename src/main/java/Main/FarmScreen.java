@@ -12,7 +12,7 @@ package Main;
  * (setItems), the farm map is laid out (resetLayout) and shown, and the plots of ownerId are asked
  * for; they arrive in onJoin, which puts a soil and a crop sprite on the map for each open plot. A
  * plot's crop id, minutes grown, bar and harvest percentages, weeds and pests come from the server;
- * its growth stage (count) is worked out here from the crop's growing hours.
+ * its growth stage is worked out here from the crop's growing hours.
  */
 import java.util.Vector;
 
@@ -243,8 +243,8 @@ public final class FarmScreen {
 		int index = indexOfPlot(cursorPoint.col, cursorPoint.row);
 		if (index != -1 && index < plots.size()) {
 			SaveRecord plot = (SaveRecord) plots.elementAt(index);
-			plot.kind = kind;
-			plot.tier = tier;
+			plot.harvestPercent = kind;
+			plot.growthPercent = tier;
 		}
 	}
 
@@ -253,8 +253,8 @@ public final class FarmScreen {
 	 */
 	public final void updateStat(byte kind, short value) {
 		SaveRecord plot = (SaveRecord) plots.elementAt(kind);
-		plot.level = value;
-		plot.timestamp = 60 * value;
+		plot.minutesGrown = value;
+		plot.secondsGrown = 60 * value;
 		updateStage(plot);
 	}
 
@@ -332,7 +332,7 @@ public final class FarmScreen {
 	private static void updateStage(SaveRecord plot) {
 		if (plot.id != -1) {
 			int grow = GameCanvas.farmData.items[plot.id].hours * 60;
-			plot.count = plot.level >= grow ? 6 : plot.level * 6 / grow;
+			plot.stage = plot.minutesGrown >= grow ? 6 : plot.minutesGrown * 6 / grow;
 		}
 	}
 
@@ -373,7 +373,7 @@ public final class FarmScreen {
 					Item seed = (Item) seeds.elementAt(i);
 					items.addElement(new IconMenuItemC(this, seed.name + " (" + seed.id + ")", new ItemBuyAction(this, seed, i)));
 				}
-			} else if (plot.count == 6) {
+			} else if (plot.stage == 6) {
 				items.addElement(new IconMenuItemA(this, "Thu hoạch", new HarvestPlotAction(this)));
 			} else {
 				items.addElement(new IconMenuItemD(this, "Bón phân", new FertilizeAction(this), 0));

@@ -37,9 +37,9 @@ public class MapSprite extends Widget
             // nothing is drawn.
             if((record = (SaveRecord)GameCanvas.farmScreen.plots.elementAt(sprite.kind - 100)).id != -1)
             {
-                // record.count indexes the plant's indexes array, and that entry indexes the sprite
+                // record.stage indexes the plant's indexes array, and that entry indexes the sprite
                 // regions, so the image follows the growth stage.
-                short itemId = GameCanvas.farmData.items[record.id].indexes[record.count];
+                short itemId = GameCanvas.farmData.items[record.id].indexes[record.stage];
                 ItemDatabase db = GameCanvas.farmData;
                 short index = itemId;
                 ItemDatabase db1 = db;
@@ -47,13 +47,13 @@ public class MapSprite extends Widget
                 // Anchor 33 is HCENTER|BOTTOM, so the crop stands on the sprite position.
                 g.drawRegion(GameCanvas.farmData.images[region.sheet], region.sxOffset, region.syOffset, region.width, region.height, 0, sprite.posX, sprite.posY, 33);
                 int total = GameCanvas.farmData.items[record.id].hours * 60 + GameCanvas.farmData.items[record.id].stayHours * 60;
-                // The crop stays drawn, but the icons and popup are skipped when level is outside
-                // 0..total or kind equals 100.
-                if(record.level > total || record.kind == 100 || record.level < 0)
+                // The crop stays drawn, but the icons and popup are skipped when minutesGrown is outside
+                // 0..total or harvestPercent equals 100.
+                if(record.minutesGrown > total || record.harvestPercent == 100 || record.minutesGrown < 0)
                     return;
-                if(record.visible)
+                if(record.hasWeeds)
                     GameCanvas.farmScreen.drawGrass(g, sprite.posX + 5, sprite.posY - 2);
-                if(record.locked)
+                if(record.hasPests)
                     GameCanvas.farmScreen.drawPest(g, sprite.posX - 7, sprite.posY);
                 // The popup is shown only for the plot under the world cursor, compared in tile
                 // units.
@@ -72,13 +72,13 @@ public class MapSprite extends Widget
                     // next.
                     g.fillRect(GameCanvas.farmScreen.cursorPoint.col * 24 - 4,  GameCanvas.farmScreen.cursorPoint.row * 24 - 39, 32, 6);
                     g.setColor(65280);
-                    // Bar width is tier percent of 30 px: tier 50 gives 15 px, tier 100 gives the
+                    // Bar width is growthPercent percent of 30 px: growthPercent 50 gives 15 px, growthPercent 100 gives the
                     // full 30.
-                    g.fillRect(GameCanvas.farmScreen.cursorPoint.col * 24 - 3,  GameCanvas.farmScreen.cursorPoint.row * 24 - 38, record.tier * 30 / 100, 4);
-                    // Seconds left are hours*3600 minus timestamp, clamped at zero: hours 2 and
-                    // timestamp 3475 leave 3725.
-                    long remaining = GameCanvas.farmData.items[record.id].hours * 60 * 60 - record.timestamp;
-                    long remainingMinutes = GameCanvas.farmData.items[record.id].hours * 60 - record.level;
+                    g.fillRect(GameCanvas.farmScreen.cursorPoint.col * 24 - 3,  GameCanvas.farmScreen.cursorPoint.row * 24 - 38, record.growthPercent * 30 / 100, 4);
+                    // Seconds left are hours*3600 minus secondsGrown, clamped at zero: hours 2 and
+                    // secondsGrown 3475 leave 3725.
+                    long remaining = GameCanvas.farmData.items[record.id].hours * 60 * 60 - record.secondsGrown;
+                    long remainingMinutes = GameCanvas.farmData.items[record.id].hours * 60 - record.minutesGrown;
                     String prefix = "";
                     if(remaining < 0L)
                         remaining = 0L;
@@ -86,11 +86,11 @@ public class MapSprite extends Widget
                     long minutesLeft = remaining / 60L % 60L;
                     // No zero padding, so 3725 seconds prints as 1:2:5.
                     String timeText = (new StringBuffer(String.valueOf(prefix))).append(hoursLeft).append(":").append(minutesLeft).append(":").append(remaining - hoursLeft * 60L * 60L - minutesLeft * 60L).toString();
-                    // Once level reaches hours*60, the countdown is replaced by the harvested
-                    // percentage taken from record.kind.
+                    // Once minutesGrown reaches hours*60, the countdown is replaced by the harvested
+                    // percentage taken from record.harvestPercent.
                     if(remainingMinutes <= 0L)
                     {
-                        String harvestText = (new StringBuffer("Đã thu hoạch: ")).append(record.kind).append("%").toString();
+                        String harvestText = (new StringBuffer("Đã thu hoạch: ")).append(record.harvestPercent).append("%").toString();
                         FontManager.boldFont.drawString(g, harvestText, GameCanvas.farmScreen.cursorPoint.col * 24 + 10,  GameCanvas.farmScreen.cursorPoint.row * 24 - 35, 2);
                     } else
                     {
@@ -99,12 +99,12 @@ public class MapSprite extends Widget
                     // With both icons shown, the grass icon moves 6 px right and the pest icon 6
                     // px left, so they sit side by side.
                     int offset = 0;
-                    if(record.visible)
+                    if(record.hasWeeds)
                     {
                         offset = 1;
-                        FarmScreen.soilSprite.drawFrame(1, GameCanvas.farmScreen.cursorPoint.col * 24 + 5 + (record.locked ? 6 : 0), GameCanvas.farmScreen.cursorPoint.row * 24 - 22, 0, g);
+                        FarmScreen.soilSprite.drawFrame(1, GameCanvas.farmScreen.cursorPoint.col * 24 + 5 + (record.hasPests ? 6 : 0), GameCanvas.farmScreen.cursorPoint.row * 24 - 22, 0, g);
                     }
-                    if(record.locked)
+                    if(record.hasPests)
                         FarmScreen.soilSprite.drawFrame(0, GameCanvas.farmScreen.cursorPoint.col * 24 + 4 - offset * 6, GameCanvas.farmScreen.cursorPoint.row * 24 - 22, 0, g);
                 }
             }

@@ -135,13 +135,13 @@ public final class PacketHandler2 implements PacketHandler4
 								zodiacSlots.addElement(slot);
 							} else {
 								short level = pkt.getInput().readShort();
-								slot.level     = level;
-								slot.timestamp = 60 * level;
-								slot.tier      = pkt.getInput().readByte();   // tier
-								slot.kind        = pkt.getInput().readByte();   // kind
+								slot.minutesGrown     = level;
+								slot.secondsGrown = 60 * level;
+								slot.growthPercent      = pkt.getInput().readByte();
+								slot.harvestPercent        = pkt.getInput().readByte();
 								slot.active      = pkt.getInput().readBoolean();
-								slot.locked      = pkt.getInput().readBoolean();
-								slot.visible      = pkt.getInput().readBoolean();
+								slot.hasPests      = pkt.getInput().readBoolean();
+								slot.hasWeeds      = pkt.getInput().readBoolean();
 								zodiacSlots.addElement(slot);
 							}
 						}

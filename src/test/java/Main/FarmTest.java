@@ -69,7 +69,7 @@ public class FarmTest
 		standOn(0);
 		choose("Cà rốt (2)");
 		assertTrue(Emulator.waitFor(() -> plot(0).id == 0));
-		assertEquals(0, plot(0).count);
+		assertEquals(0, plot(0).stage);
 		// The answer puts the tool away, and the player walks again.
 		assertEquals(-1, farm.stage);
 		assertEquals(0, GameMidlet.myPlayer.state);
@@ -77,7 +77,7 @@ public class FarmTest
 		choose("Bón phân");
 		choose("Phân bón (2)");
 		// The hour of fertilizer ripens the one-hour carrot.
-		assertTrue(Emulator.waitFor(() -> plot(0).count == 6));
+		assertTrue(Emulator.waitFor(() -> plot(0).stage == 6));
 		standOn(0);
 		choose("Thu hoạch");
 		assertTrue(Emulator.waitFor(() -> plot(0).id == -1));
