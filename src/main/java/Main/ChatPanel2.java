@@ -70,12 +70,12 @@ public final class ChatPanel2 extends BaseScreen {
 		// box is shown.
 		rightCommand = getChat(selected).leftButton;
 		middleCommand = getChat(selected).rightButton;
-		inputBox.setText(getChat(selected).prefix);
-		showInput = getChat(selected).closable;
+		inputBox.setText(getChat(selected).draft);
+		showInput = getChat(selected).hasInput;
 	}
 
 	private void saveSelected() {
-		getChat(selected).prefix = inputBox.getText();
+		getChat(selected).draft = inputBox.getText();
 	}
 
 	public final void receiveChat(Entry entry) {
@@ -91,7 +91,7 @@ public final class ChatPanel2 extends BaseScreen {
 			chatList.addElement(scrollpanel);
 		}
 		ScrollPanel scrollpanel1;
-		(scrollpanel1 = scrollpanel).visible = true;
+		(scrollpanel1 = scrollpanel).unread = true;
 		scrollpanel1.setText(new StringBuffer(String.valueOf(entry.name)).append(
 				": ").append(entry.note).toString());
 	}
@@ -103,7 +103,7 @@ public final class ChatPanel2 extends BaseScreen {
 			return;
 		ScrollPanel scrollpanel = getChat(selected);
 		String s = inputBox.getText();
-		ServerSender.getInstance().sendIdAndText(scrollpanel.width, s);
+		ServerSender.getInstance().sendIdAndText(scrollpanel.partnerId, s);
 		inputBox.setText("");
 		scrollpanel.setText(new StringBuffer(String.valueOf(GameMidlet.player.name))
 				.append(": ").append(s).toString());
@@ -111,7 +111,7 @@ public final class ChatPanel2 extends BaseScreen {
 
 	private ScrollPanel findChat(int i) {
 		for (int j = 0; j < chatList.size(); j++)
-			if (((ScrollPanel) chatList.elementAt(j)).width == i)
+			if (((ScrollPanel) chatList.elementAt(j)).partnerId == i)
 				return (ScrollPanel) chatList.elementAt(j);
 
 		return null;
@@ -131,12 +131,12 @@ public final class ChatPanel2 extends BaseScreen {
 		boolean aflag[] = new boolean[chatList.size()];
 		for (int j = 0; j < aflag.length; j++) {
 			ScrollPanel scrollpanel;
-			if ((scrollpanel = (ScrollPanel) chatList.elementAt(j)).visible) {
-				// topLine counts paints from 0 to 19 and then wraps, so a visible tab is lit for
+			if ((scrollpanel = (ScrollPanel) chatList.elementAt(j)).unread) {
+				// blinkTick counts paints from 0 to 19 and then wraps, so an unread tab is lit for
 				// 10 paints and dark for the next 10.
-				if (++scrollpanel.topLine >= 20)
-					scrollpanel.topLine = 0;
-				if (scrollpanel.topLine < 10)
+				if (++scrollpanel.blinkTick >= 20)
+					scrollpanel.blinkTick = 0;
+				if (scrollpanel.blinkTick < 10)
 					aflag[j] = true;
 				else
 					aflag[j] = false;
@@ -184,7 +184,7 @@ public final class ChatPanel2 extends BaseScreen {
 	}
 
 	public final void handleKeys() {
-		getChat(selected).scrollable = false;
+		getChat(selected).scrolling = false;
 		if (GameCanvas.keysPressed[2]) {
 			ScrollPanel scrollpanel;
 			// Scrolling up keeps scrollY above one line height. The bar position is scrollY as a
@@ -199,7 +199,7 @@ public final class ChatPanel2 extends BaseScreen {
 						* scrollpanel.barPercent / 100;
 				scrollpanel.barHeight = scrollpanel.barScale * i / 100;
 			}
-			scrollpanel.scrollable = true;
+			scrollpanel.scrolling = true;
 		}
 		if (GameCanvas.keysPressed[8]) {
 			ScrollPanel scrollpanel;
@@ -214,15 +214,15 @@ public final class ChatPanel2 extends BaseScreen {
 						* scrollpanel.barPercent / 100;
 				scrollpanel.barHeight = scrollpanel.barScale * j / 100;
 			}
-			scrollpanel.scrollable = true;
+			scrollpanel.scrolling = true;
 		}
 		super.handleKeys();
 	}
 
 	public final void update() {
-		// Clearing visible on the selected tab every frame stops it blinking while it is being
+		// Clearing unread on the selected tab every frame stops it blinking while it is being
 		// read.
-		getChat(selected).visible = false;
+		getChat(selected).unread = false;
 		if (showInput)
 			inputBox.update();
 		currentPanel.update();

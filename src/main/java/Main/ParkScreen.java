@@ -1352,7 +1352,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         ScrollPanel panel;
         (panel = new ScrollPanel("Kết bạn", -2, new MenuItem("Đồng ý", new AddFriendAction(this, id, name, details)), new MenuItem("Từ chối", new RemoveFriendAction(this, id)), false)).setText(name + " muốn kết bạn với bạn, bạn có đồng ý không?");
         // The request panel is added to the shop scene's panels.
-        panel.visible = true;
+        panel.unread = true;
         GameCanvas.chatPanel.chatList.addElement(panel);
 
         // The unread count grows only while the shop scene is not on screen.

@@ -1,14 +1,14 @@
 package Main;
 
 /*
- * One tab of the chat window (ChatPanel2): its title, its partner's id (kept in width), the item
+ * One tab of the chat window (ChatPanel2): its title, its partner's id (partnerId), the item
  * for the fire key (leftButton) and for the right soft key (rightButton), whether it shows the
- * input box (closable), the draft typed into it (prefix) and its text. setText appends a message,
+ * input box (hasInput), the draft typed into it (draft) and its text. setText appends a message,
  * wrapped to the window. scrollY is where the bottom of the view falls in the text, from one line
- * down to contentHeight; a new message scrolls to it unless the reader is scrolling (scrollable).
+ * down to contentHeight; a new message scrolls to it unless the reader is scrolling (scrolling).
  * The scroll bar's thumb is barPercent of the view high and sits barHeight down its track, which
- * ChatPanel2 works out from barScale, scrollY as a percentage of contentHeight. visible marks a tab
- * that has unread text and topLine counts its blinking.
+ * ChatPanel2 works out from barScale, scrollY as a percentage of contentHeight. unread marks a tab
+ * that has unread text and blinkTick counts its blinking.
  */
 import java.util.Vector;
 
@@ -18,14 +18,14 @@ import unnamed.MenuItem;
 
 public final class ScrollPanel {
 	public String title;
-	public int width;
+	public int partnerId;
 	public MenuItem leftButton;
 	public MenuItem rightButton;
-	public boolean closable;
-	public String prefix = "";
-	public boolean visible;
-	public boolean scrollable;
-	public int topLine;
+	public boolean hasInput;
+	public String draft = "";
+	public boolean unread;
+	public boolean scrolling;
+	public int blinkTick;
 	public int lineHeight = FontManager.chatFont.getHeight();
 	/**
 	 * Height of the text area of a tab with an input box, the clip ChatPanel2 paints it in.
@@ -38,12 +38,12 @@ public final class ScrollPanel {
 	public int barHeight;
 	private Vector lines = new Vector();
 
-	public ScrollPanel(String title, int id, MenuItem leftButton, MenuItem rightButton, boolean closable) {
+	public ScrollPanel(String title, int partnerId, MenuItem leftButton, MenuItem rightButton, boolean hasInput) {
 		this.title = title;
-		this.width = id;
+		this.partnerId = partnerId;
 		this.leftButton = leftButton;
 		this.rightButton = rightButton;
-		this.closable = closable;
+		this.hasInput = hasInput;
 	}
 
 	public final void setText(String text) {
@@ -56,7 +56,7 @@ public final class ScrollPanel {
 		if (contentHeight > viewHeight) {
 			barPercent = viewHeight * 100 / contentHeight;
 		}
-		if (!scrollable) {
+		if (!scrolling) {
 			scrollY = contentHeight;
 		}
 		barScale = scrollY * 100 / contentHeight;

@@ -34,8 +34,8 @@ public final class ChatScreen extends BaseScreen{
     private void loadSelected() {
         this.rightCommand = getChat(selectedIndex).leftButton;
         this.middleCommand = getChat(selectedIndex).rightButton;
-        this.inputBox.setText(getChat(selectedIndex).prefix);
-        this.inputVisible = getChat(selectedIndex).closable;
+        this.inputBox.setText(getChat(selectedIndex).draft);
+        this.inputVisible = getChat(selectedIndex).hasInput;
     }
 
     /**
@@ -43,7 +43,7 @@ public final class ChatScreen extends BaseScreen{
      * text lands in the wrong chat.
      */
     private void saveSelected() {
-        getChat(selectedIndex).prefix = this.inputBox.getText();
+        getChat(selectedIndex).draft = this.inputBox.getText();
     }
 
     /**
@@ -56,7 +56,7 @@ public final class ChatScreen extends BaseScreen{
             c = new ScrollPanel(msg.name, msg.id, new MenuItem("Chat", new ChatOpenAction(this)), this.inputBox.command, true);
             this.chats.addElement(c);
         }
-        c.visible = true;
+        c.unread = true;
         c.setText(msg.name + ": " + msg.note);
     }
 
@@ -69,7 +69,7 @@ public final class ChatScreen extends BaseScreen{
         return;
         ScrollPanel c = getChat(selectedIndex);
         String text = this.inputBox.getText();
-        ServerSender.getInstance().sendIdAndText(c.width, text);
+        ServerSender.getInstance().sendIdAndText(c.partnerId, text);
         this.inputBox.setText("");
         c.setText(GameMidlet.player.name + ": " + text);
        }
@@ -80,7 +80,7 @@ public final class ChatScreen extends BaseScreen{
      */
     private ScrollPanel findChat(int id) {
         for (int i = 0; i < this.chats.size(); i++) {
-            if (((ScrollPanel)this.chats.elementAt(i)).width == id) {
+            if (((ScrollPanel)this.chats.elementAt(i)).partnerId == id) {
                 return (ScrollPanel)this.chats.elementAt(i);
             }
         }
@@ -106,13 +106,13 @@ public final class ChatScreen extends BaseScreen{
         boolean[] blinkFlags = new boolean[chats.size()];
         for (int i = 0; i < blinkFlags.length; i++) {
             ScrollPanel c;
-            if ((c = getChat(i)).visible) {
-               c.topLine++;
-               if (c.topLine >= 20) {
-                    c.topLine = 0;
+            if ((c = getChat(i)).unread) {
+               c.blinkTick++;
+               if (c.blinkTick >= 20) {
+                    c.blinkTick = 0;
                }
 
-               if (c.topLine < 10) {
+               if (c.blinkTick < 10) {
                      blinkFlags[i] = true;
                } else {
                      blinkFlags[i] = false;
@@ -205,7 +205,7 @@ public final class ChatScreen extends BaseScreen{
      * 50*(200-20)/100 = 90.
      */
     public final void handleKeys() {
-        getChat(selectedIndex).scrollable = false;
+        getChat(selectedIndex).scrolling = false;
 
         if(GameCanvas.keysPressed[2]) {
             ScrollPanel c;
@@ -216,7 +216,7 @@ public final class ChatScreen extends BaseScreen{
                 int totalPrice = c.viewHeight;
                 c.barHeight = c.barScale * (totalPrice - (totalPrice * c.barPercent / 100)) / 100;
             }
-            c.scrollable = true;
+            c.scrolling = true;
         }
 
         if(GameCanvas.keysPressed[8]) {
@@ -227,7 +227,7 @@ public final class ChatScreen extends BaseScreen{
                 c.barScale = c.scrollY * 100 / c.contentHeight;
                 c.barHeight = c.barScale * (c.viewHeight - (c.viewHeight * c.barPercent / 100)) / 100;
             }
-            c.scrollable = true;
+            c.scrolling = true;
         }
 
         super.handleKeys();
@@ -237,7 +237,7 @@ public final class ChatScreen extends BaseScreen{
      * Viewing a chat clears its new flag, which stops the blink.
      */
     public final void update() {
-        getChat(this.selectedIndex).visible =
+        getChat(this.selectedIndex).unread =
                 false;
 
         if (this.inputVisible) {

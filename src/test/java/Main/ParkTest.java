@@ -358,7 +358,7 @@ public class ParkTest
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.chatPanel));
 		boolean tab = false;
 		for (Object panel : GameCanvas.chatPanel.chatList)
-			tab |= ((ScrollPanel) panel).width == binhId;
+			tab |= ((ScrollPanel) panel).partnerId == binhId;
 		assertTrue(tab);
 	}
 

@@ -63,10 +63,10 @@ public class SocialTest
 		choose("Sự kiện");
 		assertSame(GameCanvas.chatPanel, GameCanvas.currentScene);
 		assertEquals(0, GameCanvas.messageBadge.unread);
-		assertTrue(GameCanvas.chatPanel.getChat(1).visible);
+		assertTrue(GameCanvas.chatPanel.getChat(1).unread);
 		press(-4);
 		Thread.sleep(200);
-		assertFalse(GameCanvas.chatPanel.getChat(1).visible);
+		assertFalse(GameCanvas.chatPanel.getChat(1).unread);
 		press('h');
 		press('i');
 		press(-5);
