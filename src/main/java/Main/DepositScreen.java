@@ -34,7 +34,7 @@ public final class DepositScreen extends BaseScreen {
     protected final void sendTopUp() {
         final StringTriple stringTriple = (StringTriple)this.packs.elementAt(this.selectedIndex);
         GameCanvas.showCancelMessage("Đang gửi tin nạp tiền..");
-        GameMidlet.startThread(new StringBuffer(String.valueOf(stringTriple.second)).append(GameMidlet.player.name).toString(), new StringBuffer("sms://").append(stringTriple.third).toString(), new TopUpDoneAction(this, stringTriple), new TopUpFailedAction(this));
+        GameMidlet.startThread(new StringBuffer(String.valueOf(stringTriple.smsPrefix)).append(GameMidlet.player.name).toString(), new StringBuffer("sms://").append(stringTriple.smsNumber).toString(), new TopUpDoneAction(this, stringTriple), new TopUpFailedAction(this));
     }
 
     @Override
@@ -67,10 +67,10 @@ public final class DepositScreen extends BaseScreen {
             if (k == depositScreen.selectedIndex) {
                 g.setColor(depositScreen.backgroundColor);
                 g.fillRect(GameCanvas.screenCenterX - 65, j + GameCanvas.screenCenterY - 70, 132, 20);
-                FontManager.textFont.drawString(g, stringTriple.first, GameCanvas.screenCenterX - 40 + depositScreen.shimmer, j + GameCanvas.screenCenterY - 68, 0);
+                FontManager.textFont.drawString(g, stringTriple.label, GameCanvas.screenCenterX - 40 + depositScreen.shimmer, j + GameCanvas.screenCenterY - 68, 0);
             }
             else {
-                FontManager.textFont.drawString(g, stringTriple.first, GameCanvas.screenCenterX - 40, j + GameCanvas.screenCenterY - 68, 0);
+                FontManager.textFont.drawString(g, stringTriple.label, GameCanvas.screenCenterX - 40, j + GameCanvas.screenCenterY - 68, 0);
             }
             j += 20;
             ++k;
@@ -129,7 +129,7 @@ public final class DepositScreen extends BaseScreen {
         }
         // Scroll a too-wide selected label back and forth
         final int width;
-        if ((width = FontManager.textFont.stringWidth(((StringTriple)this.packs.elementAt(this.selectedIndex)).first)) > 128) {
+        if ((width = FontManager.textFont.stringWidth(((StringTriple)this.packs.elementAt(this.selectedIndex)).label)) > 128) {
             this.shimmer += this.shimmerDir;
             if (this.shimmer <= -(width - 128)) {
                 this.shimmerDir = 1;

@@ -110,9 +110,9 @@ public final class MessageDispatcher {
 			Vector packs = new Vector();
 			for (int i = in.readShort(); i > 0; i--) {
 				StringTriple pack = new StringTriple();
-				pack.first = in.readUTF();
-				pack.second = in.readUTF();
-				pack.third = in.readUTF();
+				pack.label = in.readUTF();
+				pack.smsPrefix = in.readUTF();
+				pack.smsNumber = in.readUTF();
 				packs.addElement(pack);
 			}
 			ServerHelper.onMoneyInfo(packs);

@@ -1,11 +1,12 @@
 package Main;
 
 /**
- * Plain holder for three public strings, all null until assigned.
+ * One top-up pack of the ATM (-23): the label shown for it, the text its SMS starts with (the
+ * player's name follows) and the number the SMS goes to.
  */
 public final class StringTriple
 {
-	public String first;
-	public String second;
-	public String third;
+	public String label;
+	public String smsPrefix;
+	public String smsNumber;
 }

@@ -12,6 +12,6 @@ final class TopUpDoneAction implements Callback {
     }
 
     public final void execute() {
-        GameCanvas.showMessage(new StringBuffer("Đã gửi tin nhắn nạp ").append(pack.first).append(". Xin chờ giây lát.").toString());
+        GameCanvas.showMessage(new StringBuffer("Đã gửi tin nhắn nạp ").append(pack.label).append(". Xin chờ giây lát.").toString());
     }
 }

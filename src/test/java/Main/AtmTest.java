@@ -87,9 +87,9 @@ public class AtmTest
 		Vector packs = (Vector) field.get(GameCanvas.depositScreen);
 		assertEquals(3, packs.size());
 		StringTriple second = (StringTriple) packs.elementAt(1);
-		assertEquals("25000 xu: 10000đ", second.first);
-		assertEquals("NAP ", second.second);
-		assertEquals("8677", second.third);
+		assertEquals("25000 xu: 10000đ", second.label);
+		assertEquals("NAP ", second.smsPrefix);
+		assertEquals("8677", second.smsNumber);
 	}
 
 	@Test
