@@ -25,7 +25,7 @@ final class AddFriendAction implements Callback {
 			PlayerSlot friend = new PlayerSlot();
 			friend.id = id;
 			friend.name = name;
-			friend.cards = items;
+			friend.items = items;
 			FriendListScreen.addFriend(friend);
 		}
 		// The tab on screen is the request's own, since its soft key ran this.

@@ -140,11 +140,11 @@ public final class MessageDispatcher {
 		PlayerSlot player = new PlayerSlot();
 		player.id = in.readInt();
 		player.name = in.readUTF();
-		player.cards = new Vector();
+		player.items = new Vector();
 		for (int i = in.readByte(); i > 0; i--) {
 			ItemSlot slot = new ItemSlot();
 			slot.itemId = in.readShort();
-			player.cards.addElement(slot);
+			player.items.addElement(slot);
 		}
 		return player;
 	}

@@ -1348,7 +1348,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     {
         int id = info.id;
         String name = info.name;
-        Vector details = info.cards;
+        Vector details = info.items;
         ScrollPanel panel;
         (panel = new ScrollPanel("Kết bạn", -2, new MenuItem("Đồng ý", new AddFriendAction(this, id, name, details)), new MenuItem("Từ chối", new RemoveFriendAction(this, id)), false)).setText(name + " muốn kết bạn với bạn, bạn có đồng ý không?");
         // The request panel is added to the shop scene's panels.

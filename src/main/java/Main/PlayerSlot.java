@@ -15,32 +15,32 @@ public final class PlayerSlot
   public int id;
   public int bet;
   public int totalChips;
-  public int frame;
+  public int facing;
   public byte state;
   public int level;
-  public Vector cards;
+  public Vector items;
   public ChipStack stack = new ChipStack();
 
   public final void draw(Graphics g, int x, int y) {
-    for (int i = 0; i < this.cards.size(); i++) {
+    for (int i = 0; i < this.items.size(); i++) {
       if ((GameCanvas.dataStore == null) || (GameCanvas.dataStore.images == null)) continue;
-      ItemSlot item = (ItemSlot)this.cards.elementAt(i);
+      ItemSlot item = (ItemSlot)this.items.elementAt(i);
       // Each item's SeatInfo gives the sprite region through frameIds[0] and the offsets through
-      // frameDx[0] and frameDy[0]. frame is passed as the drawRegion transform.
-      SeatInfo seatInfo = GameCanvas.dataStore.avatars[item.itemId];
-      SpriteRegion region = GameCanvas.dataStore.regions[seatInfo.frameIds[0]];
-      // With frame DIR_RIGHT the x offset is mirrored: frameDx[0] = 5 and width 20 draw at x - 25
+      // frameDx[0] and frameDy[0]. facing is passed as the drawRegion transform.
+      SeatInfo part = GameCanvas.dataStore.avatars[item.itemId];
+      SpriteRegion region = GameCanvas.dataStore.regions[part.frameIds[0]];
+      // With facing DIR_RIGHT the x offset is mirrored: frameDx[0] = 5 and width 20 draw at x - 25
       // instead of x + 5.
       g.drawRegion(GameCanvas.dataStore.images[region.sheet], 
         region.sxOffset, region.syOffset, 
         region.width, region.height, 
-        this.frame, 
+        this.facing, 
         x + 
-        (seatInfo.frameDx[0] - (
-        this.frame == Player2.DIR_RIGHT ? (
-        seatInfo.frameDx[0] << 1) + 
+        (part.frameDx[0] - (
+        this.facing == Player2.DIR_RIGHT ? (
+        part.frameDx[0] << 1) + 
         region.width : 0)), 
-        y + seatInfo.frameDy[0], 
+        y + part.frameDy[0], 
         0);
     }
   }

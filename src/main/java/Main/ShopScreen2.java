@@ -154,16 +154,16 @@ public final class ShopScreen2 extends BaseScreen {
 		sortByPrice(this.buyList);
 		sortByPrice(this.fullList);
 		this.shopState = new PlayerSlot();
-		this.shopState.cards = new Vector();
+		this.shopState.items = new Vector();
 
 		// Preview starts with a copy of the player's current items
 		for (int i = 0; i < GameMidlet.myPlayer.items.size(); ++i) {
 			ItemSlot copy;
 			(copy = new ItemSlot()).itemId = ((ItemSlot) GameMidlet.myPlayer.items.elementAt(i)).itemId;
-			this.shopState.cards.addElement(copy);
+			this.shopState.items.addElement(copy);
 		}
 
-		this.shopState.frame = Player2.DIR_RIGHT;
+		this.shopState.facing = Player2.DIR_RIGHT;
 		// Records the camera's vertical offset and resets the leave flag and scroll counters for
 		// this visit.
 		this.savedX = CameraController.offsetY;
@@ -237,8 +237,8 @@ public final class ShopScreen2 extends BaseScreen {
 			int found = 0;
 
 			// The preview follows the same replace-or-append rule without sorting.
-			for (int i = 0; i < this.shopState.cards.size(); ++i) {
-				ItemSlot itemSlot = (ItemSlot) this.shopState.cards.elementAt(i);
+			for (int i = 0; i < this.shopState.items.size(); ++i) {
+				ItemSlot itemSlot = (ItemSlot) this.shopState.items.elementAt(i);
 				int chips = GameCanvas.dataStore.avatars[itemSlot.itemId].category;
 				if (card.category == chips) {
 					itemSlot.itemId = itemId;
@@ -250,7 +250,7 @@ public final class ShopScreen2 extends BaseScreen {
 			if (found == 0) {
 				ItemSlot added;
 				(added = new ItemSlot()).itemId = itemId;
-				this.shopState.cards.addElement(added);
+				this.shopState.items.addElement(added);
 			}
 		}
 	}
@@ -348,14 +348,14 @@ public final class ShopScreen2 extends BaseScreen {
 			SeatInfo entry;
 			ItemSlot slot;
 			if ((slot = Player2.findItemByType((entry = (SeatInfo) this.inventory.elementAt(selected)).category,
-					this.shopState.cards)) != null) {
+					this.shopState.items)) != null) {
 				slot.itemId = entry.id;
 				return;
 			}
 
 			ItemSlot added;
 			(added = new ItemSlot()).itemId = entry.id;
-			this.shopState.cards.addElement(added);
+			this.shopState.items.addElement(added);
 			return;
 		}
 
@@ -371,14 +371,14 @@ public final class ShopScreen2 extends BaseScreen {
 		// overwritten if present, otherwise a new slot is appended.
 		ItemSlot slot;
 		if ((slot = Player2.findItemByType(entry.category,
-				this.shopState.cards)) != null) {
+				this.shopState.items)) != null) {
 			slot.itemId = entry.id;
 			return;
 		}
 
 		ItemSlot added;
 		(added = new ItemSlot()).itemId = entry.id;
-		this.shopState.cards.addElement(added);
+		this.shopState.items.addElement(added);
 	}
 
 	/**

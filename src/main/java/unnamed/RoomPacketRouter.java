@@ -121,11 +121,11 @@ public final class RoomPacketRouter implements PacketHandler4 {
 					tmp.id = packet.getInput().readInt();
 					tmp.name = packet.getInput().readUTF();
 					tmp.level = packet.getInput().readInt();
-					tmp.cards = new Vector();
+					tmp.items = new Vector();
 					for (int i = packet.getInput().readByte(); i > 0; i--) {
 						ItemSlot item = new ItemSlot();
 						item.itemId = packet.getInput().readShort();
-						tmp.cards.addElement(item);
+						tmp.items.addElement(item);
 					}
 					tmp.totalChips = packet.getInput().readInt();
 					ranks.addElement(tmp);

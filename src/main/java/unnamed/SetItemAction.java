@@ -43,7 +43,7 @@ final class SetItemAction implements Callback
             final ItemSlot avatarItem;
             (avatarItem = new ItemSlot()).itemId = option.id;
             // The new item goes to the preview returned by getShopState for the target.
-            ShopScreen2.getShopState(this.target).cards.addElement(avatarItem);
+            ShopScreen2.getShopState(this.target).items.addElement(avatarItem);
         }
 
         Main.GameCanvas.closeDialog();
