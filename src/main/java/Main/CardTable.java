@@ -425,9 +425,9 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 * shows nothing. cursorIndex must be a valid hand index here.
 	 */
 	private void playSelected() {
-		Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
+		Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).cards;
 		((Card) cards.elementAt(this.cursorIndex)).selected = !((Card) cards.elementAt(this.cursorIndex)).selected;
-		this.handCards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).getSelectedItemBytes();
+		this.handCards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).getSelectedCardValues();
 		this.handPattern = CardRules.classify(this.handCards);
 		if(this.handPattern != -1) {
 			PopupBox box = new PopupBox();
@@ -552,7 +552,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	public final void handleKeys() {
 		if(this.playing) {
 			if(GameCanvas.keysHeld[6]) {
-				Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
+				Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).cards;
 				
 				if(this.selectedCard == -1) {
 					// Wraps at both ends. With 5 cards and the cursor on 4 the next index is 0,
@@ -579,7 +579,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				
 				GameCanvas.clearKeys();
 			} else if(GameCanvas.keysHeld[4]) {
-				Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
+				Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).cards;
 				
 				if(this.selectedCard == -1) {
 					this.cursorIndex -= 1;
@@ -617,7 +617,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 			if(GameCanvas.keysHeld[8]) {
 				GameCanvas.clearKeys();
-				Vector handItems = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
+				Vector handItems = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).cards;
 				Card card = (Card) handItems.elementAt(this.cursorIndex);
 				
 				if(card.selected) {
@@ -731,7 +731,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 						// On the local player's turn, play is offered only when something is
 						// selected and it forms a valid pattern; pass is always in the middle.
-						if(seat.getSelectedItemBytes().length > 0) {
+						if(seat.getSelectedCardValues().length > 0) {
 							if(this.handPattern != -1) {
 								this.rightCommand = this.playButton;
 							} else {
@@ -807,7 +807,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 		for(int i=this.seatOrder.length-1; i>=0; i--) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[i]);
-			this.paintSeat(seat.items, i, g, seat);
+			this.paintSeat(seat.cards, i, g, seat);
 		}
 		
 		if(this.playing) {
@@ -1066,10 +1066,10 @@ public final class CardTable extends BaseScreen implements TextListener {
 			}
 
 			if(this.playing) {
-				if(seat.tier != -1) {
-					// The badge sheet holds 17-pixel rows, and row tier is cut out; a tier of -1
+				if(seat.badge != -1) {
+					// The badge sheet holds 17-pixel rows, and row badge is cut out; a badge of -1
 					// means no result yet.
-					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 0, GameCanvas.screenCenterX, Y - 10, 17);
+					g.drawRegion(CardTable.badgeImage, 0, seat.badge * 17, 100, 17, 0, GameCanvas.screenCenterX, Y - 10, 17);
 				}
 			} else {
 				if(seat.id == this.ownerId) {
@@ -1099,8 +1099,8 @@ public final class CardTable extends BaseScreen implements TextListener {
 			if(this.playing) {
 				String text = seat.score + "$";
 				FontManager.moneyFont.drawString(g, text, 5, GameCanvas.screenCenterY - 6, 0);
-				if(seat.tier != -1) {
-					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 5, 10, GameCanvas.screenCenterY, 6);
+				if(seat.badge != -1) {
+					g.drawRegion(CardTable.badgeImage, 0, seat.badge * 17, 100, 17, 5, 10, GameCanvas.screenCenterY, 6);
 				}
 			} else {
 				if(seat.id == this.ownerId) {
@@ -1130,8 +1130,8 @@ public final class CardTable extends BaseScreen implements TextListener {
 			if(this.playing) {
 				String text = seat.score + "$";
 				FontManager.moneyFont.drawString(g, text, GameCanvas.screenCenterX + 4, 21, 0);
-				if(seat.tier != -1) {
-					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 0, GameCanvas.screenCenterX, 5, 17);
+				if(seat.badge != -1) {
+					g.drawRegion(CardTable.badgeImage, 0, seat.badge * 17, 100, 17, 0, GameCanvas.screenCenterX, 5, 17);
 				}
 			} else {
 				if(seat.id == this.ownerId) {
@@ -1164,8 +1164,8 @@ public final class CardTable extends BaseScreen implements TextListener {
 		if(this.playing) {
 			String text = seat.score + "$";
 			FontManager.moneyFont.drawString(g, text, X - 20, GameCanvas.screenCenterY - 6, 1);
-			if(seat.tier != -1) {
-				g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 6, GameCanvas.screenWidth - 30, GameCanvas.screenCenterY, 6);
+			if(seat.badge != -1) {
+				g.drawRegion(CardTable.badgeImage, 0, seat.badge * 17, 100, 17, 6, GameCanvas.screenWidth - 30, GameCanvas.screenCenterY, 6);
 			}
 		} else {
 			if(seat.id == this.ownerId) {
@@ -1207,7 +1207,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 		for(int i=0; i<this.seats.size(); i++) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
-			seat.tier = -1;
+			seat.badge = -1;
 			if(seat.id != -1) {
 				playerCount++;
 			}
@@ -1216,12 +1216,12 @@ public final class CardTable extends BaseScreen implements TextListener {
 			}
 
 			if(seat.id != GameMidlet.player.id) {
-				seat.items = new Vector();
+				seat.cards = new Vector();
 				for(int j=0; j<13; j++) {
-					seat.items.addElement(new Card((byte)-1));
+					seat.cards.addElement(new Card((byte)-1));
 				}
 			} else {
-				seat.items = cards;
+				seat.cards = cards;
 				this.seatOrder[0] = i;
 			}
 		}
@@ -1294,11 +1294,11 @@ public final class CardTable extends BaseScreen implements TextListener {
 			byte[] handCards = playedCards;
 
 			// Walks backward so removing a card does not shift the cards still to be checked.
-			for(int i=seat.items.size()-1; i>=0; i--) {
-				Card card = (Card) seat.items.elementAt(i);
+			for(int i=seat.cards.size()-1; i>=0; i--) {
+				Card card = (Card) seat.cards.elementAt(i);
 				for(int j=0; j<handCards.length; j++) {
 					if(card.value == handCards[j]) {
-						seat.items.removeElementAt(i);
+						seat.cards.removeElementAt(i);
 					}
 				}
 			}
@@ -1310,7 +1310,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		if(this.currentTurnId == GameMidlet.player.id) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
 
-			if(seat.getSelectedItemBytes().length == 0) {
+			if(seat.getSelectedCardValues().length == 0) {
 				this.middleCommand = this.passButton;
 			} else {
 				this.middleCommand = this.playButton;
@@ -1456,7 +1456,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 		if(this.currentTurnId == GameMidlet.player.id) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
-			if(seat.getSelectedItemBytes().length == 0) {
+			if(seat.getSelectedCardValues().length == 0) {
 				this.middleCommand = this.passButton;
 			} else {
 				this.middleCommand = this.playButton;
@@ -1574,8 +1574,8 @@ public final class CardTable extends BaseScreen implements TextListener {
 		for(int i=0; i<this.seats.size(); i++) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			if(seat.id == playerId) {
-				if(seat.items != null) {
-					seat.items.removeAllElements();
+				if(seat.cards != null) {
+					seat.cards.removeAllElements();
 				}
 			}
 		}
@@ -1591,7 +1591,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[i]);
 			
 			if(seat.id == playerId) {
-				seat.tier = tier;
+				seat.badge = tier;
 				seat.ready = false;
 				
 				int playerLevel = seat.getLevel() + level;

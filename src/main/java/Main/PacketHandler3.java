@@ -153,7 +153,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 				map.label = info.name;
 				info.setLevel(packet.getInput().readInt());
 				info.ready = false;
-				info.tier = -1;
+				info.badge = -1;
 				
 				Player2 playerMap = map;
 				PlayerInfo player = info;

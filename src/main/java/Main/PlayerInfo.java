@@ -30,15 +30,15 @@ public final class PlayerInfo {
 	 * At a card table: the result badge row of the last game (-1 none; at phỏm the seat's state, -1 for a player who just sat down) and the cards in hand, as
 	 * Card.
 	 */
-	public int tier;
-	public Vector items;
+	public int badge;
+	public Vector cards;
 
 	/** The values of the selected cards, in hand order. */
-	public final byte[] getSelectedItemBytes() {
+	public final byte[] getSelectedCardValues() {
 		Vector selected = new Vector();
-		for (int i = 0; i < this.items.size(); i++) {
-			if (((Card) this.items.elementAt(i)).selected) {
-				selected.addElement(this.items.elementAt(i));
+		for (int i = 0; i < this.cards.size(); i++) {
+			if (((Card) this.cards.elementAt(i)).selected) {
+				selected.addElement(this.cards.elementAt(i));
 			}
 		}
 		byte[] values = new byte[selected.size()];

@@ -47,7 +47,7 @@ public final class TableController {
 		for (int i = 0; i < CardTable.getInstance().seats.size(); ++i) {
 			PlayerInfo p;
 			if ((p = (PlayerInfo) CardTable.getInstance().seats.elementAt(i)).id == playerId) {
-				p.tier = 3;
+				p.badge = 3;
 			}
 		}
 	}
@@ -125,14 +125,14 @@ public final class TableController {
 			}
 			CardTable.getInstance().showMessage(notice.playerId, "T\u1edbi tr\u1eafng");
 		}
-		// The tier update runs even when the ids do not match: the notice's player gets tier 4 and
+		// The badge update runs even when the ids do not match: the notice's player gets badge 4 and
 		// every other seat gets 3.
 		for (int i = 0; i < CardTable.getInstance().seats.size(); ++i) {
 			PlayerInfo seat;
 			if ((seat = (PlayerInfo) CardTable.getInstance().seats.elementAt(i)).id == notice.playerId) {
-				seat.tier = 4;
+				seat.badge = 4;
 			} else {
-				seat.tier = 3;
+				seat.badge = 3;
 			}
 		}
 	}

@@ -116,7 +116,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         user.setLevel(packet.getInput().readInt());
 
                         user.ready = false;
-                        user.tier = -1;
+                        user.badge = -1;
 
                         user.ready = false;
 

@@ -73,7 +73,7 @@ public final class NetworkEventHandler implements ParkListener {
 
     public final void onPosition(int playerId, int gameState) {
         // Removes the player, passes the owner on, then clears the ready flags. The loop
-        // below sets tier 3 on any record still carrying playerId.
+        // below sets badge 3 on any record still carrying playerId.
         CardTable.getInstance().forceMoveEnabled = true;
         CardTable.getInstance().removeSeat(playerId);
         CardTable.getInstance().setOwner(gameState);
@@ -82,7 +82,7 @@ public final class NetworkEventHandler implements ParkListener {
         for (int i = 0; i < CardTable.getInstance().seats.size(); i++) {
             PlayerInfo player = (PlayerInfo) CardTable.getInstance().seats.elementAt(i);
             if (player.id == playerId) {
-                player.tier = 3;
+                player.badge = 3;
             }
         }
     }
@@ -203,14 +203,14 @@ public final class NetworkEventHandler implements ParkListener {
             }
             CardTable.getInstance().showMessage(result.playerId, "Tới trắng");
 
-            // At the event's own table the result's player gets tier 4 and everyone else
-            // tier 3.
+            // At the event's own table the result's player gets badge 4 and everyone else
+            // badge 3.
             for (int i = 0; i < CardTable.getInstance().seats.size(); i++) {
                 PlayerInfo player = (PlayerInfo) CardTable.getInstance().seats.elementAt(i);
                 if (player.id == result.playerId) {
-                    player.tier = 4;
+                    player.badge = 4;
                 } else {
-                    player.tier = 3;
+                    player.badge = 3;
                 }
             }
         }

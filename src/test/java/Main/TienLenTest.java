@@ -52,7 +52,7 @@ public class TienLenTest
 
 	private static Vector hand()
 	{
-		return seatOf(GameMidlet.player.id).items;
+		return seatOf(GameMidlet.player.id).cards;
 	}
 
 	private static void peerSends(int cmd, Peer.Body rest) throws Exception
@@ -139,7 +139,7 @@ public class TienLenTest
 		}
 		int won = mine ? money + 100 : money - 100;
 		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == won && "Tiếp tục".equals(right())));
-		assertEquals(mine ? 0 : 1, seatOf(GameMidlet.player.id).tier);
+		assertEquals(mine ? 0 : 1, seatOf(GameMidlet.player.id).badge);
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(right())));
 	}
@@ -214,7 +214,7 @@ public class TienLenTest
 		DataInputStream win = binh.read(53);
 		win.skipBytes(2);
 		assertEquals(GameMidlet.player.id, win.readInt());
-		assertTrue(Emulator.waitFor(() -> seatOf(GameMidlet.player.id).tier == 4 && seatOf(binh.id).tier == 3
+		assertTrue(Emulator.waitFor(() -> seatOf(GameMidlet.player.id).badge == 4 && seatOf(binh.id).badge == 3
 				&& GameMidlet.player.score == money + 100 && "Tiếp tục".equals(right())));
 	}
 
