@@ -346,7 +346,7 @@ public final class AvatarEditor extends BaseScreen {
 		}
 		FontManager.regular.drawString(g1,text,GameCanvas.screenCenterX, GameCanvas.screenCenterY + 20,2);
 		FontManager.regular.drawString(g1, "Tên: " + GameMidlet.myPlayer.label,GameCanvas.screenCenterX, GameCanvas.screenCenterY + 40,2);
-		FontManager.regular.drawString(g1, "Tiền: " + GameMidlet.player.score + "xu",GameCanvas.screenCenterX, GameCanvas.screenCenterY + 53,2);
+		FontManager.regular.drawString(g1, "Tiền: " + GameMidlet.player.money + "xu",GameCanvas.screenCenterX, GameCanvas.screenCenterY + 53,2);
 		super.paint(g);
 	}
 }

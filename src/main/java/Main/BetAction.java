@@ -23,9 +23,9 @@ final class BetAction implements Callback {
 			GameCanvas.closeDialog();
 			// A bet equal to the score is sent, but one above it is refused with a message; for
 			// example, with a score of 500 a bet of 600 only shows the notice.
-			if (bet > GameMidlet.player.score) {
+			if (bet > GameMidlet.player.money) {
 				GameCanvas.showMessageFlagged(new StringBuffer("Bạn chỉ có ")
-						.append(GameMidlet.player.score).append(" ").append("xu")
+						.append(GameMidlet.player.money).append(" ").append("xu")
 						.append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.")
 						.toString(), true);
 				return;

@@ -14,8 +14,8 @@ final class BetAmountAction implements Callback {
                 return;
             }
             GameCanvas.closeDialog();
-            if (amount > GameMidlet.player.score) {
-                GameCanvas.showMessageFlagged(new StringBuffer("Bạn chỉ có ").append(GameMidlet.player.score).append("xu").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), false);
+            if (amount > GameMidlet.player.money) {
+                GameCanvas.showMessageFlagged(new StringBuffer("Bạn chỉ có ").append(GameMidlet.player.money).append("xu").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), false);
             }
             else {
                 ServerSender.getInstance().sendAmount(this.owner.tableId, this.owner.roomId, amount);

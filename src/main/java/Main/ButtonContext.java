@@ -201,7 +201,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 	/** The money a player won or lost; the seat's own score was moved by the caller. */
 	public final void addChips(int id, int points) {
 		if (id == GameMidlet.player.id) {
-			GameMidlet.player.score += points;
+			GameMidlet.player.money += points;
 		}
 		notice(nameOf(seatOf(id)) + (points > 0 ? " +" : " ") + points);
 	}
@@ -473,7 +473,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 				ServerSender.getInstance().sendSignal(t.roomId, t.tableId);
 			} else {
 				boolean ready = !((PlayerInfo) t.players.elementAt(t.mySeat)).ready;
-				if (ready && GameMidlet.player.score < t.bet * 5) {
+				if (ready && GameMidlet.player.money < t.bet * 5) {
 					GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
 					return;
 				}
@@ -791,7 +791,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 			int y = place == 0 ? h - 124 : place == 2 ? 18 : h / 2 - 60;
 			String mark = info.id == ownerId ? " [chủ]" : info.ready ? " [s.sàng]" : "";
 			FontManager.nameFont.drawString(g, info.name + mark, x, y, 0);
-			FontManager.moneyFont.drawString(g, info.score + "$" + (info.id == turnId && left >= 0 ? "  " + left + "s" : ""), x, y + 12, 0);
+			FontManager.moneyFont.drawString(g, info.money + "$" + (info.id == turnId && left >= 0 ? "  " + left + "s" : ""), x, y + 12, 0);
 			if (info.id == turnId) {
 				g.setColor(0xFFFF00);
 				g.drawRect(x - 2, y - 1, 80, 26);
@@ -902,7 +902,7 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 	/** 19: the host set a new bet, which nobody is ready for yet; it needs five times the bet. */
 	public final void setBet(int bet) {
 		ButtonContext instance = ButtonContext.getInstance();
-		if (GameMidlet.player.score < bet * 5) {
+		if (GameMidlet.player.money < bet * 5) {
 			GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
 			return;
 		}

@@ -375,7 +375,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 		
 		if(playerCount != 0 && readyCount <= 0) {
-			if(this.bet > GameMidlet.player.score) {
+			if(this.bet > GameMidlet.player.money) {
 				GameCanvas.showMessage("Bạn không đủ tiền cược.");
 				return;
 			}
@@ -992,7 +992,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			if(this.playing) {
 				if(vector != null) {
 					if(vector.size() > 0) {
-						String text = seat.score + "$";
+						String text = seat.money + "$";
 						FontManager.moneyFont.drawString(g, text, GameCanvas.screenCenterX - 35, Y - 50, 1);
 						// Hand spacing is clamped to 9..12 pixels, so big hands may run wider than
 						// the screen instead of overlapping illegibly. Screens up to 128 pixels
@@ -1097,7 +1097,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			}
 
 			if(this.playing) {
-				String text = seat.score + "$";
+				String text = seat.money + "$";
 				FontManager.moneyFont.drawString(g, text, 5, GameCanvas.screenCenterY - 6, 0);
 				if(seat.badge != -1) {
 					g.drawRegion(CardTable.badgeImage, 0, seat.badge * 17, 100, 17, 5, 10, GameCanvas.screenCenterY, 6);
@@ -1128,7 +1128,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			}
 
 			if(this.playing) {
-				String text = seat.score + "$";
+				String text = seat.money + "$";
 				FontManager.moneyFont.drawString(g, text, GameCanvas.screenCenterX + 4, 21, 0);
 				if(seat.badge != -1) {
 					g.drawRegion(CardTable.badgeImage, 0, seat.badge * 17, 100, 17, 0, GameCanvas.screenCenterX, 5, 17);
@@ -1162,7 +1162,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 
 		if(this.playing) {
-			String text = seat.score + "$";
+			String text = seat.money + "$";
 			FontManager.moneyFont.drawString(g, text, X - 20, GameCanvas.screenCenterY - 6, 1);
 			if(seat.badge != -1) {
 				g.drawRegion(CardTable.badgeImage, 0, seat.badge * 17, 100, 17, 6, GameCanvas.screenWidth - 30, GameCanvas.screenCenterY, 6);
@@ -1601,7 +1601,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				}
 				
 				seat.setLevel(playerLevel);
-				seat.score = seat.score + coins;
+				seat.money = seat.money + coins;
 				break;
 			}
 		}
@@ -1804,7 +1804,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 		boolean ready = !((PlayerInfo) table1.seats.elementAt(table1.ownerSeat)).ready;
 		if (ready) {
-			if(GameMidlet.player.score < table1.bet) {
+			if(GameMidlet.player.money < table1.bet) {
 				GameCanvas.showMessage("Bạn không đủ tiền cược.");
 				return;
 			}

@@ -20,9 +20,9 @@ final class DepositAction implements Callback {
 			GameCanvas.closeDialog();
 			// Example: with a score of 500, entering 600 shows the limit message and sends
 			// nothing.
-			if(value > GameMidlet.player.score) {
+			if(value > GameMidlet.player.money) {
 				GameCanvas.showMessageFlagged(
-						"Bạn chỉ có " + GameMidlet.player.score + "xu. Bạn chỉ có thể đặt tối đa được bao nhiêu đây.",
+						"Bạn chỉ có " + GameMidlet.player.money + "xu. Bạn chỉ có thể đặt tối đa được bao nhiêu đây.",
 						false);
 			} else {
 				ServerSender.getInstance().sendAmount(room.roomId, room.tableId, value);

@@ -224,7 +224,7 @@ public final class FarmScreen {
 	 */
 	public final void onBuy(Item item, int money) {
 		itemOf(item.kind).id += item.id;
-		GameMidlet.player.score = money;
+		GameMidlet.player.money = money;
 		GameMidlet.myPlayer.spriteId = money;
 	}
 
@@ -232,7 +232,7 @@ public final class FarmScreen {
 	 * The player's money after a sale or a purchase of land.
 	 */
 	public final void updateItem(int id, int count) {
-		GameMidlet.player.score = count;
+		GameMidlet.player.money = count;
 		GameMidlet.myPlayer.spriteId = count;
 	}
 

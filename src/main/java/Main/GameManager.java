@@ -183,7 +183,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 			}
 		}
 
-		if (this.bet > GameMidlet.player.score) {
+		if (this.bet > GameMidlet.player.money) {
 			GameCanvas.showMessageFlagged("Bạn không thể bắt đầu do không đủ tiền cược.", false);
 			return;
 		}
@@ -583,7 +583,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 		if ((view = manager.findSeatView(GameMidlet.myPlayer.mapId)) == null || view.state != 1) {
 			boolean becomeReady = !((PlayerInfo) self.seats.elementAt(self.mySeatIndex)).ready;
 			if (becomeReady) {
-				if (GameMidlet.player.score < self.bet) {
+				if (GameMidlet.player.money < self.bet) {
 					GameCanvas.showMessageFlagged("Bạn không thể sẵn sàng do không đủ tiền cược", false);
 					return;
 				}

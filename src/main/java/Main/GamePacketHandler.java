@@ -73,7 +73,7 @@ public final class GamePacketHandler implements PacketHandler4 {
                             info.name = "";
                         } else {
                             info.name = pkg.getInput().readUTF();
-                            info.score = pkg.getInput().readInt();
+                            info.money = pkg.getInput().readInt();
                             // A signed byte count is followed by that many short item ids, stored
                             // as ItemSlot entries on the Player2 built alongside this PlayerInfo.
                             int nItems = pkg.getInput().readByte();
@@ -89,7 +89,7 @@ public final class GamePacketHandler implements PacketHandler4 {
                             // when their seat appears in it.
                             if (info.id == GameMidlet.player.id) {
                                 GameMidlet.player.setLevel(info.getLevel());
-                                GameMidlet.player.score = info.score;
+                                GameMidlet.player.money = info.money;
                             }
                         }
                         player.label = info.name;
@@ -146,7 +146,7 @@ public final class GamePacketHandler implements PacketHandler4 {
                     final byte seat = pkg.getInput().readByte();
                     info2.id = pkg.getInput().readInt();
                     info2.name = pkg.getInput().readUTF();
-                    info2.score = pkg.getInput().readInt();
+                    info2.money = pkg.getInput().readInt();
 
                     int nItems = pkg.getInput().readByte();
                     for (int i = 0; i < nItems; i++) {

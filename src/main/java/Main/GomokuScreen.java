@@ -578,7 +578,7 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
 
 
                     FontManager.nameFont.drawString(g, info.name, GameCanvas.screenCenterX, GameCanvas.screenHeight - 30, 2);
-                    FontManager.moneyFont.drawString(g, info.score + "$", GameCanvas.screenCenterX + FontManager.nameFont.stringWidth(info.name) + 3, GameCanvas.screenHeight - 26, 0);
+                    FontManager.moneyFont.drawString(g, info.money + "$", GameCanvas.screenCenterX + FontManager.nameFont.stringWidth(info.name) + 3, GameCanvas.screenHeight - 26, 0);
                 }
 
             } else if (info.id != -1) {
@@ -591,7 +591,7 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
 
 
                 FontManager.nameFont.drawString(g, info.name, GameCanvas.screenCenterX, 1, 2);
-                FontManager.moneyFont.drawString(g, info.score + "$", GameCanvas.screenCenterX + FontManager.nameFont.stringWidth(info.name) + 3, 5, 0);
+                FontManager.moneyFont.drawString(g, info.money + "$", GameCanvas.screenCenterX + FontManager.nameFont.stringWidth(info.name) + 3, 5, 0);
             }
 
         }

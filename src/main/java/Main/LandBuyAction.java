@@ -16,7 +16,7 @@ final class LandBuyAction implements Callback {
 	
 	public final void execute() {
 		GameCanvas.closeDialog();
-		if(GameMidlet.player.score < landCount * 2000) {
+		if(GameMidlet.player.money < landCount * 2000) {
 			GameCanvas.showMessage("Bạn chưa đủ tiền để mở thêm đất.");
 		} else {
 			ServerRequests.getInstance().requestHarvest(garden.ownerId);

@@ -39,7 +39,7 @@ public final class MessageDispatcher {
 			PlayerInfo player = new PlayerInfo();
 			player.id = in.readInt();
 			player.name = GameCanvas.loginScreen.userIdField.getText();
-			player.score = in.readInt();
+			player.money = in.readInt();
 			player.setLevel(in.readInt());
 			GameMidlet.player = player;
 			// The own avatar, read as the park reads a player: id, name, kind and worn parts; it
@@ -47,7 +47,7 @@ public final class MessageDispatcher {
 			Player2 me = GameMidlet.myPlayer;
 			me.mapId = player.id;
 			me.label = player.name;
-			me.spriteId = player.score;
+			me.spriteId = player.money;
 			byte kind = in.readByte();
 			me.kind = kind;
 			me.items.removeAllElements();

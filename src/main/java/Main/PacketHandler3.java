@@ -140,7 +140,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 				byte position = packet.getInput().readByte();
 				info.id = packet.getInput().readInt();
 				info.setName(packet.getInput().readUTF());
-				info.score = packet.getInput().readInt();
+				info.money = packet.getInput().readInt();
 				byte itemCount = packet.getInput().readByte();
 				for(int i = 0; i < itemCount;i++) {
 					ItemSlot slot = new ItemSlot();
@@ -220,7 +220,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 					entry.id = packet.getInput().readInt();
 					if(entry.id != -1) {
 						entry.setName(packet.getInput().readUTF());
-						entry.score = packet.getInput().readInt();
+						entry.money = packet.getInput().readInt();
 						byte itemCount = packet.getInput().readByte();
 						for(int i = 0; i < itemCount;i++ ) {
 							ItemSlot slot = new ItemSlot();
@@ -233,7 +233,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 						// The local player's level and score are refreshed from their own record.
 						if(entry.id == GameMidlet.player.id) {
 							GameMidlet.player.setLevel(entry.getLevel());
-							GameMidlet.player.score = entry.score;
+							GameMidlet.player.money = entry.money;
 						}
 					} else entry.setName("");
 					gamers.addElement(entry);

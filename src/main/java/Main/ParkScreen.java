@@ -1061,13 +1061,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 info = GameCanvas.dataStore.avatars[actionId];
                 remaining = GameMidlet.myPlayer.spriteId - info.price;
                 GameMidlet.myPlayer.spriteId = remaining;
-                remaining = GameMidlet.player.score - info.price;
-                GameMidlet.player.score = remaining;
+                remaining = GameMidlet.player.money - info.price;
+                GameMidlet.player.money = remaining;
 
                 if (GameMidlet.myPlayer.spriteId < 0)
                 {
                     GameMidlet.myPlayer.spriteId = 0;
-                    GameMidlet.player.score = 0;
+                    GameMidlet.player.money = 0;
                 }
             }
 
@@ -1278,13 +1278,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
             // in applyAction.
             int remaining = GameMidlet.myPlayer.spriteId - 10000;
             GameMidlet.myPlayer.spriteId = remaining;
-            remaining = GameMidlet.player.score - 10000;
-            GameMidlet.player.score = remaining;
+            remaining = GameMidlet.player.money - 10000;
+            GameMidlet.player.money = remaining;
 
             if (GameMidlet.myPlayer.spriteId < 0)
             {
                 GameMidlet.myPlayer.spriteId = 0;
-                GameMidlet.player.score = 0;
+                GameMidlet.player.money = 0;
             }
         }
 

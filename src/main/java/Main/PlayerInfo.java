@@ -4,13 +4,13 @@ import java.util.Vector;
 
 /**
  * A player's record: the logged-in player's own (GameMidlet.player) and each seat at a table.
- * score is the player's money in xu; level is floored at 0 by the callers that add to it; ready
+ * money is counted in xu; level is floored at 0 by the callers that add to it; ready
  * marks a seated player ready to start.
  */
 public final class PlayerInfo {
 	public int id;
 	public String name;
-	public int score;
+	public int money;
 	public boolean ready;
 	private int level;
 

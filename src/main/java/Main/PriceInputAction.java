@@ -2,7 +2,7 @@ package Main;
 
 /**
  * Parses the current tab's input as an amount and sends it for the button's room and table. A
- * negative number leaves the dialog open, an amount above the player's score shows a warning
+ * negative number leaves the dialog open, an amount above the player's money shows a warning
  * instead of sending, and non-numeric text is ignored.
  */
 final class PriceInputAction implements Callback
@@ -25,9 +25,9 @@ final class PriceInputAction implements Callback
 			}
 
 			GameCanvas.closeDialog();
-			if(number > GameMidlet.player.score)
+			if(number > GameMidlet.player.money)
 			{
-				GameCanvas.showMessageFlagged((new StringBuffer("Bạn chỉ có ").append(GameMidlet.player.score).append(" ").append("xu").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.")).toString(), true);
+				GameCanvas.showMessageFlagged((new StringBuffer("Bạn chỉ có ").append(GameMidlet.player.money).append(" ").append("xu").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.")).toString(), true);
 			}
 			else
 			{

@@ -11,7 +11,7 @@ final class ResetGameAction implements Callback {
 	
 	public final void execute() {
 		GameCanvas.showLoading();
-		GameMidlet.myPlayer.spriteId = GameMidlet.player.score;
+		GameMidlet.myPlayer.spriteId = GameMidlet.player.money;
 		ServerRequests.getInstance().requestHandler(9);
 	}
 }

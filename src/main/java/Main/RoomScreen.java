@@ -110,7 +110,7 @@ public final class RoomScreen extends BaseScreen {
             this.leftCommand = this.menuCommand;
             this.middleCommand = this.closeMenu;
             // Copies the table's money into the player object each time the screen appears.
-            GameMidlet.player.score = GameMidlet.myPlayer.spriteId;
+            GameMidlet.player.money = GameMidlet.myPlayer.spriteId;
       }
 
       public RoomScreen() {

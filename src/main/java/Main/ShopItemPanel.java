@@ -57,7 +57,7 @@ final class ShopItemPanel extends GridMenu {
                     GridMenu.getBoardY() + 90, 0);
         }
 
-        FontManager.normalFont.drawString(sprite, "Ti\u1ec1n: " + GameMidlet.player.score + "$",
+        FontManager.normalFont.drawString(sprite, "Ti\u1ec1n: " + GameMidlet.player.money + "$",
                 GridMenu.getBoardX() + 8, GridMenu.getBoardY() + 105, 0);
         sprite.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }

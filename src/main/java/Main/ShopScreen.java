@@ -100,7 +100,7 @@ public final class ShopScreen extends BaseScreen {
 			if (food.id == foodId) {
 				// The money replaces the balance, kept in both places as ParkScreen keeps it.
 				GameMidlet.myPlayer.spriteId = money;
-				GameMidlet.player.score = money;
+				GameMidlet.player.money = money;
 				GameCanvas.showMessage("Bạn vừa ăn " + food.name + " xong");
 				return;
 			}

@@ -204,7 +204,7 @@ public final class ShopScreen2 extends BaseScreen {
 		} else {
 			SeatInfo card = GameCanvas.dataStore.avatars[itemId];
 			System.out.println("on buy item: " + itemId + "  " + money);
-			GameMidlet.player.score = money;
+			GameMidlet.player.money = money;
 			GameMidlet.myPlayer.spriteId = money;
 
 			// Replaces the player's item with the same category value and plays the jump with

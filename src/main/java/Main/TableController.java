@@ -29,7 +29,7 @@ public final class TableController {
 				p.ready = true;
 			}
 			if (p.id == GameMidlet.player.id) {
-				GameMidlet.player.score = p.score;
+				GameMidlet.player.money = p.money;
 			}
 		}
 		CardTable.getInstance().setSprites(table);
@@ -96,12 +96,12 @@ public final class TableController {
 				&& (GameCanvas.currentScene == CardTable.getInstance() || playerId == GameMidlet.player.id)) {
 			String name = "";
 			if (GameMidlet.player.id == playerId) {
-				GameMidlet.player.score += delta;
+				GameMidlet.player.money += delta;
 			}
 			for (int i = 0; i < CardTable.getInstance().seats.size(); ++i) {
 				PlayerInfo seat;
 				if ((seat = (PlayerInfo) CardTable.getInstance().seats.elementAt(i)).id == playerId) {
-					seat.score += delta;
+					seat.money += delta;
 					name = seat.name;
 				}
 			}

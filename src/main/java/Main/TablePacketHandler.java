@@ -32,7 +32,7 @@ public final class TablePacketHandler implements PacketHandler4 {
 
                             if (user.id != -1) {
                                 user.setName(packet.getInput().readUTF());
-                                user.score = packet.getInput().readInt();
+                                user.money = packet.getInput().readInt();
 
                                 byte num = packet.getInput().readByte();
 
@@ -47,8 +47,8 @@ public final class TablePacketHandler implements PacketHandler4 {
 
                                 if (user.id == GameMidlet.player.id) {
                                     GameMidlet.player.setLevel(user.getLevel());
-                                    GameMidlet.player.score = user.score;
-                                    GameMidlet.myPlayer.spriteId = user.score;
+                                    GameMidlet.player.money = user.money;
+                                    GameMidlet.myPlayer.spriteId = user.money;
                                 }
                             } else {
                                 user.setName("");
@@ -99,7 +99,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         byte seat = packet.getInput().readByte();
                         user.id = packet.getInput().readInt();
                         user.setName(packet.getInput().readUTF());
-                        user.score = packet.getInput().readInt();
+                        user.money = packet.getInput().readInt();
 
                         byte num = packet.getInput().readByte();
                         System.out.println("num: " + num);
@@ -270,7 +270,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                                 PlayerInfo info = (PlayerInfo) instance.players.elementAt(i);
                                 if (info != null && info.id != -1) {
                                     if (info.id == id) {
-                                        info.score += points;
+                                        info.money += points;
                                         instance.addChips(info.id, points);
                                         instance.setPlayerText(id, result);
                                     }

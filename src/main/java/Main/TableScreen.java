@@ -168,7 +168,7 @@ public final class TableScreen extends BaseScreen
     }
     // The starter must also cover the buy-in. With buyIn 500 and score 400 the game does not
     // start.
-    if (this.buyIn > GameMidlet.player.score)
+    if (this.buyIn > GameMidlet.player.money)
     {
       GameCanvas.showMessageFlagged("B\u1ea1n kh\u00f4ng th\u1ec3 b\u1eaft \u0111\u1ea7u do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c.", false);
       return;
@@ -321,7 +321,7 @@ public final class TableScreen extends BaseScreen
       // score 150 only the message appears and no request is sent.
       boolean becomeReady = !((PlayerInfo)screen.seats.elementAt(screen.mySeatIndex)).ready;
       if (becomeReady)
-        if (GameMidlet.player.score < screen.buyIn) {
+        if (GameMidlet.player.money < screen.buyIn) {
           GameCanvas.showMessageFlagged("B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eb5n s\u00e0ng do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c", false);
           return;
         }

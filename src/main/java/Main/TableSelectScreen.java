@@ -81,7 +81,7 @@ public final class TableSelectScreen extends BaseScreen {
             GameCanvas.showMessage("Không thể vào bàn này");
             return;
         }
-        if (table.bet > GameMidlet.player.score) {
+        if (table.bet > GameMidlet.player.money) {
             GameCanvas.showMessage("Bạn không đủ tiền cược. vui lòng nạp xu tại ATM trong khu giải trí.");
             return;
         }

@@ -42,7 +42,7 @@ public final class TradeUtil {
     for (int i = 0; i < items.size(); ++i) {
       ItemInfo item = (ItemInfo) items.elementAt(i);
       if (item.id == GameMidlet.player.id) {
-        GameMidlet.player.score += item.level;
+        GameMidlet.player.money += item.level;
         int newLevel = GameMidlet.player.getLevel() + item.price;
         if (newLevel < 0) {
           newLevel = 0;
@@ -58,7 +58,7 @@ public final class TradeUtil {
             newLevel = 0;
           }
           player.setLevel(newLevel);
-          player.score += item.level;
+          player.money += item.level;
         }
       }
     }

@@ -202,7 +202,7 @@ public abstract class BaseBattleScreen extends BaseScreen implements PacketHandl
             }
             String time = info.id == currentTurn && deadline != 0L ? (deadline - now) / 1000 + "" : "";
             int y = info.id == GameMidlet.player.id ? GameCanvas.screenHeight - 44 : 1;
-            FontManager.nameFont.drawString(graphics, info.name + "  " + info.score + "$  " + time, GameCanvas.screenCenterX, y, 2);
+            FontManager.nameFont.drawString(graphics, info.name + "  " + info.money + "$  " + time, GameCanvas.screenCenterX, y, 2);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class NetworkEventHandler implements ParkListener {
                 player.ready = true;
             }
             if (player.id == GameMidlet.player.id) {
-                GameMidlet.player.score = player.score;
+                GameMidlet.player.money = player.money;
             }
         }
 
@@ -172,13 +172,13 @@ public final class NetworkEventHandler implements ParkListener {
                 // the bubble and floating text.
                 String playerName = "";
                 if (GameMidlet.player.id == playerId) {
-                    GameMidlet.player.score += amount;
+                    GameMidlet.player.money += amount;
                 }
 
                 for (int i = 0; i < CardTable.getInstance().seats.size(); i++) {
                     PlayerInfo player = (PlayerInfo) CardTable.getInstance().seats.elementAt(i);
                     if (player.id == playerId) {
-                        player.score += amount;
+                        player.money += amount;
                         playerName = player.name;
                     }
                 }

@@ -152,9 +152,9 @@ public final class PacketDispatcher implements PacketHandler4 {
                                 // Seat -1 is never matched. When the seat is the local player's,
                                 // the local money is synced to the seat's new total.
                                 if (player != null && player.id != -1 && player.id == seatId) {
-                                    player.score += amount;
+                                    player.money += amount;
                                     if (GameMidlet.player.id == seatId) {
-                                        GameMidlet.player.score = player.score;
+                                        GameMidlet.player.money = player.money;
                                     }
 
                                     room.addChips(player.id, amount);

@@ -47,7 +47,7 @@ public final class ParkEventHandler implements ParkListener {
                 pl.ready = true;
             }
             if (pl.id == GameMidlet.player.id) {
-                GameMidlet.player.score = pl.score;
+                GameMidlet.player.money = pl.money;
             }
         }
         ButtonContext.getInstance().onShow();

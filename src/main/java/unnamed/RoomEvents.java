@@ -101,7 +101,7 @@ public final class RoomEvents
       ItemInfo reward;
       // A negative score total is clamped to 0; coins are added without a floor.
       if ((reward = (ItemInfo)rewards.elementAt(index)).id == GameMidlet.player.id) {
-        GameMidlet.player.score += reward.level;
+        GameMidlet.player.money += reward.level;
         int points;
         if ((points = GameMidlet.player.getLevel() + reward.price) < 0) points = 0;
         GameMidlet.player.setLevel(points);
@@ -118,7 +118,7 @@ public final class RoomEvents
         int newScore;
         if ((newScore = player.getLevel() + reward.price) < 0) newScore = 0;
         player.setLevel(newScore);
-        player.score += reward.level;
+        player.money += reward.level;
       }
     }
 

@@ -181,7 +181,7 @@ public final class ServerHelper {
 	}
 
 	public static void applyStat(int id, String thanks) {
-		GameMidlet.player.score = id;
+		GameMidlet.player.money = id;
 		if(GameCanvas.activeOverlay == null) GameCanvas.showMessage(thanks);
 	}
 

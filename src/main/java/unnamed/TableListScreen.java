@@ -119,7 +119,7 @@ public final class TableListScreen extends BaseScreen {
 
         // The stake must not exceed the player's money. Password tables go through the dialog;
         // others join with an empty password.
-        if (table.bet > GameMidlet.player.score) {
+        if (table.bet > GameMidlet.player.money) {
             GameCanvas.showMessage("Bạn không đủ tiền cược. vui lòng nạp xu tại ATM trong khu giải trí.");
         } else {
             if (table.locked) {

@@ -95,7 +95,7 @@ public class AtmTest
 	@Test
 	public void b_aPackSendsTheSmsOrSaysItFailedAndCreditsNothing() throws Exception
 	{
-		int money = GameMidlet.player.score;
+		int money = GameMidlet.player.money;
 		ConnectorDelegate sms = (ConnectorDelegate) recording(ConnectorDelegate.class);
 		ImplFactory.registerGCF("sms", sms);
 		press(-2);
@@ -109,7 +109,7 @@ public class AtmTest
 		press(-6);
 		assertTrue(messageStarts("Không thể gởi tin nhắn nạp tiền."));
 		Thread.sleep(500);
-		assertEquals(money, GameMidlet.player.score);
+		assertEquals(money, GameMidlet.player.money);
 		assertEquals(money, GameMidlet.myPlayer.spriteId);
 	}
 }

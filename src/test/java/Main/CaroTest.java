@@ -128,7 +128,7 @@ public class CaroTest
 	public void a_aGameOfMovesEndsWithFiveInARowWonOnBothClients() throws Exception
 	{
 		startGame();
-		int money = GameMidlet.player.score;
+		int money = GameMidlet.player.money;
 		// The cursor follows each move: from the peer's stone under the row, up and right.
 		for (int i = 0; i < 4; i++) {
 			placeAndExpect(21, 10 + i, 10);
@@ -140,7 +140,7 @@ public class CaroTest
 		assertTrue(Emulator.waitFor(() -> "an đã chiến thắng".equals(Emulator.message())));
 		assertFalse(board.active);
 		expectSettlement(me);
-		assertEquals(money + 100, GameMidlet.player.score);
+		assertEquals(money + 100, GameMidlet.player.money);
 		backToLobby();
 	}
 

@@ -95,8 +95,8 @@ public class CasinoTest
 		// The stand-in answers binh's own list once his password is set, so the client's list below shows the lock.
 		binh.send(7, o -> o.writeByte(1));
 		binh.read(7);
-		int money = GameMidlet.player.score;
-		GameMidlet.player.score = 50;
+		int money = GameMidlet.player.money;
+		GameMidlet.player.money = 50;
 		// Lists the tables of room 1 again, as KickConfirmCommand and leaving a table do.
 		java.util.Vector listed = tables.tables;
 		unnamed.RequestSender2.getInstance().requestLeave((byte) 1);
@@ -105,7 +105,7 @@ public class CasinoTest
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> message() != null && message().contains("nạp xu tại ATM")));
 		GameCanvas.closeDialog();
-		GameMidlet.player.score = money;
+		GameMidlet.player.money = money;
 		// A key pressed in the frame that closes a dialog goes to that dialog.
 		int frame = GameCanvas.frameCounter;
 		assertTrue(Emulator.waitFor(() -> GameCanvas.frameCounter > frame + 1));

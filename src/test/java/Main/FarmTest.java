@@ -81,13 +81,13 @@ public class FarmTest
 		standOn(0);
 		choose("Thu hoạch");
 		assertTrue(Emulator.waitFor(() -> plot(0).id == -1));
-		int money = GameMidlet.player.score;
+		int money = GameMidlet.player.money;
 		standOn(0);
 		choose("Bán nông sản");
 		assertEquals("Đã bán hết nông sản.", message());
 		// Ten carrots at 30 xu; the park and the shops show the same money.
-		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == money + 300));
-		assertEquals(GameMidlet.player.score, GameMidlet.myPlayer.spriteId);
+		assertTrue(Emulator.waitFor(() -> GameMidlet.player.money == money + 300));
+		assertEquals(GameMidlet.player.money, GameMidlet.myPlayer.spriteId);
 		GameCanvas.closeDialog();
 		press(-6);
 		press(-5);
@@ -103,13 +103,13 @@ public class FarmTest
 	{
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.gameMap.mapId == 11 && farm.plots.size() == 4));
-		int money = GameMidlet.player.score;
+		int money = GameMidlet.player.money;
 		standOn(4);
 		choose("Mua đất");
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 5 && GameMidlet.player.score == money - 2000
+		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 5 && GameMidlet.player.money == money - 2000
 				&& GameMidlet.myPlayer.state == 0));
-		GameMidlet.player.score = 1999;
+		GameMidlet.player.money = 1999;
 		standOn(5);
 		choose("Mua đất");
 		press(-5);

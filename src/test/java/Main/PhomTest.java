@@ -60,7 +60,7 @@ public class PhomTest
 		assertEquals(4, table.players.size());
 		settings(0);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.activeOverlay == GameCanvas.inputDialog));
-		GameCanvas.inputDialog.input.setText(String.valueOf(GameMidlet.player.score + 1));
+		GameCanvas.inputDialog.input.setText(String.valueOf(GameMidlet.player.money + 1));
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> Emulator.message() != null && Emulator.message().startsWith("Bạn chỉ có")));
 		GameCanvas.closeDialog();
@@ -82,7 +82,7 @@ public class PhomTest
 			o.writeBoolean(true);
 		});
 		assertTrue(Emulator.waitFor(() -> ((PlayerInfo) table.players.elementAt(1)).ready));
-		int money = GameMidlet.player.score;
+		int money = GameMidlet.player.money;
 		Emulator.press(-5);
 		DataInputStream deal = binh.read(20);
 		deal.skipBytes(3);
@@ -129,7 +129,7 @@ public class PhomTest
 		assertTrue(table.ranks[table.resultOrder[0]] < table.ranks[table.resultOrder[1]]);
 		// Both laid no meld (móm): the second pays four bets to the first.
 		int won = table.resultOrder[0] == 0 ? 4 * table.bet : -4 * table.bet;
-		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == money + won));
+		assertTrue(Emulator.waitFor(() -> GameMidlet.player.money == money + won));
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(label())));
 	}

@@ -196,7 +196,7 @@ public class SocialTest
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> "Đã chuyển 20000 xu cho binh.".equals(message())));
 		assertEquals(30000, GameMidlet.myPlayer.spriteId);
-		assertEquals(30000, GameMidlet.player.score);
+		assertEquals(30000, GameMidlet.player.money);
 		DataInputStream in = binh.read(-25);
 		assertEquals(68000, in.readInt());
 		// An amount above the money is refused by the server; the money stays.

@@ -96,7 +96,7 @@ public class TienLenTest
 		out.writeUTF("Chú ý");
 		unnamed.RoomPacketRouter.getInstance().handlePacket(new Packet((byte) 54, alert.toByteArray()));
 		assertTrue(popups().contains("Chú ý"));
-		int money = GameMidlet.player.score;
+		int money = GameMidlet.player.money;
 		int first = deal();
 		boolean mine = first == GameMidlet.player.id;
 		if (!CardRules.validate(hand(), true)) {
@@ -138,7 +138,7 @@ public class TienLenTest
 			}
 		}
 		int won = mine ? money + 100 : money - 100;
-		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == won && "Tiếp tục".equals(right())));
+		assertTrue(Emulator.waitFor(() -> GameMidlet.player.money == won && "Tiếp tục".equals(right())));
 		assertEquals(mine ? 0 : 1, seatOf(GameMidlet.player.id).badge);
 		Emulator.press(-5);
 		assertTrue(Emulator.waitFor(() -> "Bắt đầu".equals(right())));
@@ -172,14 +172,14 @@ public class TienLenTest
 	public void b_theTableRefusesAStartBelowTheBetALeadWithoutTheThreeOfSpadesAndAPlayThatDoesNotBeatTheTable() throws Exception
 	{
 		// A host holding less than the bet (100) is told so, and the game does not start.
-		int money = GameMidlet.player.score;
+		int money = GameMidlet.player.money;
 		peerSends(16, o -> o.writeBoolean(true));
 		assertTrue(Emulator.waitFor(() -> seatOf(binh.id).ready && "Bắt đầu".equals(right())));
-		GameMidlet.player.score = 50;
+		GameMidlet.player.money = 50;
 		Emulator.press(-5);
 		assertEquals("Bạn không đủ tiền cược.", Emulator.message());
 		GameCanvas.closeDialog();
-		GameMidlet.player.score = money;
+		GameMidlet.player.money = money;
 		int frame = GameCanvas.frameCounter;
 		assertTrue(Emulator.waitFor(() -> GameCanvas.frameCounter > frame + 1));
 		int first = deal();
@@ -215,7 +215,7 @@ public class TienLenTest
 		win.skipBytes(2);
 		assertEquals(GameMidlet.player.id, win.readInt());
 		assertTrue(Emulator.waitFor(() -> seatOf(GameMidlet.player.id).badge == 4 && seatOf(binh.id).badge == 3
-				&& GameMidlet.player.score == money + 100 && "Tiếp tục".equals(right())));
+				&& GameMidlet.player.money == money + 100 && "Tiếp tục".equals(right())));
 	}
 
 	/** Opens the table menu (left key) and picks its entry at this index. */
