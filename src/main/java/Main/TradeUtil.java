@@ -3,29 +3,29 @@ package Main;
 import java.util.Vector;
 
 /**
- * Utility helpers for applying trade responses to the table view.
+ * Applies the table lobby's join snapshot (8) and a game's results (37) to GameManager.
  *
  */
 public final class TradeUtil {
   /**
    * Applies the trade payload to the table and updates seat state.
    *
-   * @param roomType room type
    * @param roomId room id
-   * @param handler current handler id
    * @param tableId table id
+   * @param ownerId owner id
+   * @param bet bet
    * @param players player list
-   * @param trades trade list
+   * @param views view list
    */
-  public static void applyTrade(byte roomType, byte roomId, int handler,
-                                int tableId, Vector players, Vector trades) {
+  public static void applyTrade(byte roomId, byte tableId, int ownerId,
+                                int bet, Vector players, Vector views) {
     GameCanvas.closeDialog();
-    GameManager.getInstance().initTable(roomType, roomId, handler, tableId,
+    GameManager.getInstance().initTable(roomId, tableId, ownerId, bet,
                                         players);
-    GameManager.getInstance().setSeatViews(trades);
+    GameManager.getInstance().setSeatViews(views);
     for (int i = 0; i < players.size(); ++i) {
       PlayerInfo player = (PlayerInfo) players.elementAt(i);
-      if (player.id == handler) {
+      if (player.id == ownerId) {
         player.ready = true;
       }
     }
@@ -62,8 +62,6 @@ public final class TradeUtil {
         }
       }
     }
-    ResultsScreen soundManager = GameCanvas.resultsScreen;
-    Vector data = items;
-    soundManager.entries = data;
+    GameCanvas.resultsScreen.entries = items;
   }
 }
