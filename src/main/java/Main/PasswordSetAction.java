@@ -2,14 +2,14 @@ package Main;
 
 final class PasswordSetAction implements Callback {
 
-    private CardTable room;
+    private CardTable table;
 
-    PasswordSetAction(CardTable room) {
-        this.room = room;
+    PasswordSetAction(CardTable table) {
+        this.table = table;
     }
 
     public void execute() {
-        ServerSender.getInstance().sendText(room.roomId, room.tableId, GameCanvas.inputDialog.input.getText());
+        ServerSender.getInstance().sendText(table.roomId, table.tableId, GameCanvas.inputDialog.input.getText());
         GameCanvas.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }
 }

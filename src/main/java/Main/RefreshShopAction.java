@@ -4,13 +4,13 @@ package Main;
  * Calls onExit on the stored shop screen when triggered.
  */
 final class RefreshShopAction implements Callback {
-   private ShopScreen2 game;
+   private ShopScreen2 shop;
 
-   RefreshShopAction(ShopScreen2 game) {
-      this.game = game;
+   RefreshShopAction(ShopScreen2 shop) {
+      this.shop = shop;
    }
 
    public final void execute() {
-      this.game.onExit();
+      this.shop.onExit();
    }
 }

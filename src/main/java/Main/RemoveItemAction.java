@@ -7,9 +7,9 @@ package Main;
 final class RemoveItemAction implements Callback {
 	
 
-	 RemoveItemAction(MapScreen gamecanvas, ItemSlot itemslot, SeatInfo item) {
-		    screen = gamecanvas;
-		    itemSlot = itemslot;
+	 RemoveItemAction(MapScreen mapScreen, ItemSlot slot, SeatInfo item) {
+		    screen = mapScreen;
+		    itemSlot = slot;
 		    info = item;
 		  }
 
@@ -26,12 +26,12 @@ final class RemoveItemAction implements Callback {
 				&& ((ItemSlot) GameMidlet.myPlayer.items.elementAt(i)).itemId != itemSlot.itemId; i++)
 			;
 		if (i < GameMidlet.myPlayer.items.size()) {
-			ItemSlot itemslot = (ItemSlot) GameMidlet.myPlayer.items.elementAt(i);
-			// The displayed list loses the chosen slot object itself, while the table's bag loses
+			ItemSlot bagSlot = (ItemSlot) GameMidlet.myPlayer.items.elementAt(i);
+			// The displayed list loses the chosen slot object itself, while the player's bag loses
 			// the entry that was matched by itemId.
 			screen.filteredState.items.removeElement(itemSlot);
 			GameMidlet.myPlayer.items.removeElementAt(i);
-			ServerSender.getInstance().sendShort(itemslot.itemId);
+			ServerSender.getInstance().sendShort(bagSlot.itemId);
 			GameCanvas.showMessage(new StringBuffer("Đã bỏ ").append(info.name).append(" ra khỏi giỏ đồ")
 					.toString());
 		}

@@ -9,8 +9,8 @@ import unnamed.MenuItem;
 final class SellItemAction implements Callback {
 	
 
-	 SellItemAction(MapScreen gamecanvas) {
-	    screen = gamecanvas;
+	 SellItemAction(MapScreen mapScreen) {
+	    screen = mapScreen;
 	  }
 
 	       private MapScreen screen;

@@ -5,14 +5,14 @@ package Main;
  * is not kept.
  */
 final class SendRoomAction implements Callback {
-    private final Player2 state;
+    private final Player2 player;
 
-    SendRoomAction(ButtonContext buttonContext, Player2 player2) {
-        this.state = player2;
+    SendRoomAction(ButtonContext buttonContext, Player2 player) {
+        this.player = player;
     }
 
     @Override
     public final void execute() {
-        GameCanvas.parkScreen.requestFriend(this.state);
+        GameCanvas.parkScreen.requestFriend(this.player);
     }
 }

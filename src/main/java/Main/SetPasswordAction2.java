@@ -5,14 +5,14 @@ package Main;
  * It then shows a confirmation without waiting for a reply.
  */
 final class SetPasswordAction2 implements Callback {
-	private GameManager room;
+	private GameManager manager;
 	
-	SetPasswordAction2(GameManager room) {
-		this.room = room;
+	SetPasswordAction2(GameManager manager) {
+		this.manager = manager;
 	}
 	
 	public final void execute() {
-		ServerSender.getInstance().sendText(room.roomId, room.tableId,GameCanvas.inputDialog.input.getText());
+		ServerSender.getInstance().sendText(manager.roomId, manager.tableId,GameCanvas.inputDialog.input.getText());
 		GameCanvas.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
 		
 	}

@@ -4,13 +4,13 @@ package Main;
  * Resumes the stored shop screen by calling its onResume method.
  */
 final class ShopBackAction implements Callback {
-   private ShopScreen2 game;
+   private ShopScreen2 shop;
 
-   ShopBackAction(ShopScreen2 game) {
-      this.game = game;
+   ShopBackAction(ShopScreen2 shop) {
+      this.shop = shop;
    }
 
    public final void execute() {
-      this.game.onResume();
+      this.shop.onResume();
    }
 }

@@ -5,19 +5,19 @@ package Main;
  * and table.
  */
 final class TradeAction implements Callback {
-    private ButtonContext screen;
+    private ButtonContext target;
     
-    private final PlayerInfo item;
+    private final PlayerInfo player;
 
     
     
-    TradeAction(ButtonContext button, PlayerInfo info)
+    TradeAction(ButtonContext button, PlayerInfo player)
     {
-        this.screen = button;
-        this.item = info;
+        this.target = button;
+        this.player = player;
     }
 
     public final void execute() {
-        ServerSender.getInstance().sendValue(this.screen.roomId, this.screen.tableId, this.item.id);
+        ServerSender.getInstance().sendValue(this.target.roomId, this.target.tableId, this.player.id);
     }
 }
