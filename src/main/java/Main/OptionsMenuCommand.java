@@ -18,13 +18,12 @@ final class OptionsMenuCommand implements Callback {
 	}
 
 	public final void execute() {
-		GomokuScreen eventHandler = screen;
-		MenuItem askDrawItem = new MenuItem("Xin h\u00f2a", new AcceptDrawCommand(eventHandler));
-		MenuItem askUndoItem = new MenuItem("Xin thua", new SurrenderCommand2(eventHandler));
-		MenuItem exitItem = new MenuItem("Tho\u00e1t ngang", new QuitMatchCommand(eventHandler));
+		MenuItem askDrawItem = new MenuItem("Xin h\u00f2a", new AcceptDrawCommand(screen));
+		MenuItem surrenderItem = new MenuItem("Xin thua", new SurrenderCommand2(screen));
+		MenuItem exitItem = new MenuItem("Tho\u00e1t ngang", new QuitMatchCommand(screen));
 		Vector<Object> menuOptions;
 		(menuOptions = new Vector<Object>()).addElement(askDrawItem);
-		menuOptions.addElement(askUndoItem);
+		menuOptions.addElement(surrenderItem);
 		// The invite button and chat command are shared objects, not created here.
 		menuOptions.addElement(GameManager.getInstance().inviteButton);
 		menuOptions.addElement(screen.chatCommand);

@@ -65,8 +65,7 @@ public final class RecordStoreUtil {
 			return null;
 		}
 		try {
-			String ret = new String(bs,"UTF-8");
-			return ret;
+			return new String(bs,"UTF-8");
 		} catch (Exception e) {
 			// If UTF-8 decoding fails, the platform's default encoding is used instead.
 			return new String(bs);

@@ -10,14 +10,13 @@ import java.util.Vector;
 import unnamed.MenuItem;
 
 final class ShopInfoAction implements Callback {
-   private ShopScreen2 game;
+   private ShopScreen2 shop;
 
-   ShopInfoAction(ShopScreen2 game) {
-      this.game = game;
+   ShopInfoAction(ShopScreen2 shop) {
+      this.shop = shop;
    }
 
    public final void execute() {
-      ShopScreen2 shop = this.game;
       Vector options = new Vector();
       options.addElement(shop.buyButton);
       // The middle option appears only when the shop is inactive and leads to ShopBackAction,
@@ -29,7 +28,6 @@ final class ShopInfoAction implements Callback {
       options.addElement(new MenuItem("Không", new CancelShopAction(shop)));
       String text = "Bạn đang chọn ";
       if(shop.active) {
-         new SeatInfo();
          SeatInfo item;
          // tabIndex picks the list and its cursor: 0 uses buyList with listIndex, 1 sellList with
          // secondIndex, any other value fullList with thirdIndex.
@@ -45,7 +43,6 @@ final class ShopInfoAction implements Callback {
             text = text + "mắt " + item.name + " với giá " + item.price + "$";
          }
       } else {
-         new SeatInfo();
          // If the grid selection is past the inventory end, no item is named and only the opening
          // words are shown.
          if(GridMenu.getSelectedIndex() < shop.inventory.size()) {

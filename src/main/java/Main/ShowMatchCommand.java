@@ -12,8 +12,7 @@ final class ShowMatchCommand implements Callback {
 	}
 
 	public final void execute() {
-		GomokuScreen current = this.screen;
-		GameCanvas.chatPanel.setPanel(current);
+		GameCanvas.chatPanel.setPanel(this.screen);
 	}
 
 }

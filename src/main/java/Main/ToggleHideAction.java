@@ -12,7 +12,6 @@ final class ToggleHideAction implements Callback {
     }
 
     public final void execute() {
-        LoginScreen owner = this.owner;
         if(!owner.rememberMe) {
             owner.rememberMe = true;
             owner.loginButton.label = "Bỏ";
