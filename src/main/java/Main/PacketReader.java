@@ -17,16 +17,16 @@ final class PacketReader
     try {
       while (connection.isConnected()) {
         int size;
-        byte cmd = (byte) this.connection.input.readByte();
+        byte cmd = this.connection.input.readByte();
         if (this.connection.encrypted) {
           cmd = ServerConnection.encryptByte(this.connection, cmd);
         }
         if (this.connection.encrypted) {
-          byte b1 = (byte) this.connection.input.readByte();
-          byte b2 = (byte) this.connection.input.readByte();
-          int s1 = ServerConnection.encryptByte(this.connection, b1) & 0xFF;
-          int s2 = ServerConnection.encryptByte(this.connection, b2) & 0xFF;
-          size = s1 << 8 | s2;
+          byte b1 = this.connection.input.readByte();
+          byte b2 = this.connection.input.readByte();
+          int high = ServerConnection.encryptByte(this.connection, b1) & 0xFF;
+          int low = ServerConnection.encryptByte(this.connection, b2) & 0xFF;
+          size = high << 8 | low;
         }
         else {
           size = this.connection.input.readUnsignedShort();
@@ -34,18 +34,18 @@ final class PacketReader
         System.out.println("Size=" + size);
         byte[] data = new byte[size];
         int received = 0;
-        int readed = 0;
-        while (received != -1 && readed < size) {
-          received = this.connection.input.read(data, readed, size - readed);
+        int bytesRead = 0;
+        while (received != -1 && bytesRead < size) {
+          received = this.connection.input.read(data, bytesRead, size - bytesRead);
           if (received > 0) {
-            readed += received;
+            bytesRead += received;
           }
         }
         // A body cut off by the end of the stream is not dispatched: the link is lost.
-        if (readed < size) {
+        if (bytesRead < size) {
           throw new EOFException();
         }
-        this.connection.receivedBytes += (readed + 5);
+        this.connection.receivedBytes += (bytesRead + 5);
         if (this.connection.encrypted) {
           for (int i = 0; i < data.length; ++i) {
             data[i] = ServerConnection.encryptByte(this.connection, data[i]);
