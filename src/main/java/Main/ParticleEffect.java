@@ -70,7 +70,7 @@ public final class ParticleEffect {
 
     }
 
-    public final void render(Graphics sprite) {
+    public final void render(Graphics g) {
         for (int idx = 0; idx < this.count; ++idx) {
             Particle p = (Particle)this.particles.elementAt(idx);
             ++p.colorTick;
@@ -80,8 +80,8 @@ public final class ParticleEffect {
                 p.colorTick = 0;
             }
 
-            sprite.setColor(this.palette[p.colorTick / 7]);
-            sprite.fillRect(p.x, p.y, 2, 1);
+            g.setColor(this.palette[p.colorTick / 7]);
+            g.fillRect(p.x, p.y, 2, 1);
         }
 
     }

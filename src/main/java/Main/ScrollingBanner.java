@@ -10,17 +10,17 @@ import javax.microedition.lcdui.Graphics;
 public final class ScrollingBanner extends Widget2 {
     private String text;
     private int scrollX;
-    private int startX;
+    private int endX;
 
-    public final void setText(String string) {
-        this.text = string;
+    public final void setText(String text) {
+        this.text = text;
         this.scrollX = GameCanvas.screenWidth;
-        this.startX = -FontManager.textFont.stringWidth(string);
+        this.endX = -FontManager.textFont.stringWidth(text);
     }
 
     public final void update() {
         this.scrollX -= 2;
-        if (this.scrollX < this.startX) {
+        if (this.scrollX < this.endX) {
             GameCanvas.layers.removeElement(this);
         }
     }

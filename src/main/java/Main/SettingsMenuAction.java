@@ -16,15 +16,15 @@ final class SettingsMenuAction implements Callback {
 	
 	public final void execute() {
 		java.util.Vector vector = new java.util.Vector();
-		MenuItem menuentry = new MenuItem("Đặt tiền cược",
+		MenuItem betItem = new MenuItem("Đặt tiền cược",
 				new SetBetAction(this));
-		MenuItem menuentry1 = new MenuItem("Đặt số người",
+		MenuItem playerCountItem = new MenuItem("Đặt số người",
 				new SetPlayerCountAction(this));
-		MenuItem menuentry2 = new MenuItem("Đặt mật khẩu",
+		MenuItem passwordItem = new MenuItem("Đặt mật khẩu",
 				new SetPasswordAction3(this));
-		vector.addElement(menuentry);
-		vector.addElement(menuentry1);
-		vector.addElement(menuentry2);
+		vector.addElement(betItem);
+		vector.addElement(playerCountItem);
+		vector.addElement(passwordItem);
 		GameCanvas.menu.open(vector, 0);
 	}
 }

@@ -13,11 +13,11 @@ import javax.wireless.messaging.TextMessage;
 final class SmsSendTask implements Runnable {
 	
 
-	SmsSendTask(String s, String s1, Callback callback, Callback callback1) {
-		text = s;
-		address = s1;
-		onSuccess = callback;
-		onFailure = callback1;
+	SmsSendTask(String message, String destination, Callback success, Callback failure) {
+		text = message;
+		address = destination;
+		onSuccess = success;
+		onFailure = failure;
 	}
 	
 	private final String text;
