@@ -3,7 +3,7 @@ package Main;
 /*
  * Shop grid that draws each inventory entry's sprite in a 24-pixel cell and adds a fixed flower
  * entry in the cell after the last one. Below the grid it prints the selected entry's name and
- * price and the player's money. The constructor ignores every argument except owner and boardX and
+ * price and the player's money. The constructor ignores every argument except owner and cellCount and
  * uses a fixed board position and size.
  */
 import javax.microedition.lcdui.Graphics;
@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Graphics;
 final class ShopItemPanel extends GridMenu {
     private ParkScreen owner;
 
-    ShopItemPanel(ParkScreen owner, int boardX, int y, int third, int fourth, int fifth) {
-        super(boardX, 24, 1, 131, 130);
+    ShopItemPanel(ParkScreen owner, int cellCount, int size, int groups, int width, int height) {
+        super(cellCount, 24, 1, 131, 130);
         this.owner = owner;
     }
 
@@ -24,11 +24,11 @@ final class ShopItemPanel extends GridMenu {
                 * 24 - 2, ShopScreen2.getInstance().inventory.size() / GridMenu.getColumnCount() * 24, 0);
 
         for (int idx = 0; idx < ShopScreen2.getInstance().inventory.size(); ++idx) {
-            SeatInfo des = (SeatInfo) ShopScreen2.getInstance().inventory
+            SeatInfo part = (SeatInfo) ShopScreen2.getInstance().inventory
                     .elementAt(idx);
-            // des.iconRegion selects the sprite region, and the region's sheet picks the source
+            // part.iconRegion selects the sprite region, and the region's sheet picks the source
             // image in dataStore.
-            SpriteRegion region = GameCanvas.dataStore.regions[des.iconRegion];
+            SpriteRegion region = GameCanvas.dataStore.regions[part.iconRegion];
             sprite.drawRegion(GameCanvas.dataStore.images[region.sheet], region.sxOffset,
                     region.syOffset, region.width, region.height, 0, idx % GridMenu.getColumnCount()
                             * 24 + 5, idx / GridMenu.getColumnCount() * 24 + 5, 0);
