@@ -4,7 +4,7 @@ package Main;
  * Drifting-pixel effect. Ten particles start at random points inside the visible area given by the
  * camera offsets. Each update moves every particle by the cosine and sine of one of twenty
  * directions and picks new directions at random. Render draws each particle as a 2x1 rectangle
- * whose colour cycles through a three-entry palette. All randomness comes from the quest scene's
+ * whose colour cycles through a three-entry palette. All randomness comes from the game map's
  * shared Random.
  */
 import java.util.Vector;

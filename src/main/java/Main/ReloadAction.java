@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Reloads the shared state scene and clears the room screen's right command.
+ * Opens the friend list screen's top list by money (mode 2) and clears the room screen's right command.
  */
 final class ReloadAction implements Callback {
 	

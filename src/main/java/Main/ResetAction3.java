@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Resets the shared state scene and clears the room screen's right command.
+ * Opens the friend list screen's top list by level (mode 1) and clears the room screen's right command.
  */
 final class ResetAction3 implements Callback {
 	

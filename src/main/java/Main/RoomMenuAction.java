@@ -1,7 +1,7 @@
 package Main;
 
 /*
- * Builds the five-entry room menu: quick play, refresh list, go to a numbered table, the HUD's
+ * Builds the five-entry room menu: quick play, refresh list, go to a numbered table, the park screen's
  * exit item, and other features. Each sub-action gets this object so it can reach
  * owner.
  */

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Callback that sends a friend request to the stored Player2 through the HUD. The manager
+ * Callback that sends a friend request to the stored Player2 through the park screen. The manager
  * argument is not kept.
  */
 final class SelectRecordAction implements Callback {

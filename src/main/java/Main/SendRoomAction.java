@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Callback that shows the given player through GameCanvas.parkScreen when run; the ButtonContext argument
+ * Callback that sends a friend request to the given player through GameCanvas.parkScreen when run; the ButtonContext argument
  * is not kept.
  */
 final class SendRoomAction implements Callback {

@@ -1,8 +1,8 @@
 package Main;
 
 /*
- * Shows a centered logo on black for a fixed number of ticks, then hands control to the main
- * scene.
+ * Shows a centered logo on black for a fixed number of ticks, then hands control to the
+ * login screen.
  */
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
