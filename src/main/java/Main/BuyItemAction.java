@@ -19,7 +19,7 @@ final class BuyItemAction implements Callback {
 			screen.sendAct(0);
 		} else {
 			SeatInfo gift = (SeatInfo) ShopScreen2.getInstance().inventory.elementAt(selected);
-			screen.giveGift(gift.seatNo);
+			screen.giveGift(gift.id);
 		}
 		screen.closeOtherCommand.action.execute();
 		GameCanvas.closeDialog();

@@ -30,19 +30,19 @@ final class BuyItemAction2 implements Callback {
                item = (SeatInfo)shop.faceList.elementAt(shop.faceIndex);
             }
 
-            // Checks stop at the first failure: an equipped slot of type chips holding this
-            // seatNo, then money below the price in level, then stats.level below position; e.g.
+            // Checks stop at the first failure: an equipped slot of that category holding this
+            // id, then money below the price, then stats.level below requiredLevel; e.g.
             // money 50 against level 80 fails the money check without testing the level.
-            ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.myPlayer.items);
-            if(slot != null && item.seatNo == slot.itemId) {
+            ItemSlot slot = Player2.findItemByType(item.category, GameMidlet.myPlayer.items);
+            if(slot != null && item.id == slot.itemId) {
                GameCanvas.showMessage("Bạn đang sử dụng loại này.");
-            } else if(GameMidlet.myPlayer.money < item.level) {
+            } else if(GameMidlet.myPlayer.money < item.price) {
                GameCanvas.showMessage("Bạn không đủ tiền mua.");
-            } else if(GameMidlet.stats.level < item.position) {
+            } else if(GameMidlet.stats.level < item.requiredLevel) {
                GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
             } else {
-               // This path confirms with BuyItemByIdAction carrying seatNo directly.
-               BuyItemByIdAction buyAction = new BuyItemByIdAction(shop, item.seatNo);
+               // This path confirms with BuyItemByIdAction carrying the id directly.
+               BuyItemByIdAction buyAction = new BuyItemByIdAction(shop, item.id);
                Vector options = new Vector();
                options.addElement(new MenuItem("Có", buyAction));
                options.addElement(new MenuItem("Không", new CancelUpgradeAction(shop)));
@@ -52,12 +52,12 @@ final class BuyItemAction2 implements Callback {
             int index;
             if((index = GridMenu.getSelectedIndex()) < shop.inventory.size()) {
                SeatInfo item = (SeatInfo)shop.inventory.elementAt(index);
-               ItemSlot slot = Player2.findItemByType(item.chips, GameMidlet.myPlayer.items);
-               if(slot != null && item.seatNo == slot.itemId) {
+               ItemSlot slot = Player2.findItemByType(item.category, GameMidlet.myPlayer.items);
+               if(slot != null && item.id == slot.itemId) {
                   GameCanvas.showMessage("Bạn đang sữ dụng loại này.");
-               } else if(GameMidlet.myPlayer.money < item.level) {
+               } else if(GameMidlet.myPlayer.money < item.price) {
                   GameCanvas.showMessage("Bạn không đủ tiền mua.");
-               } else if(GameMidlet.stats.level < item.position) {
+               } else if(GameMidlet.stats.level < item.requiredLevel) {
                   GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
                } else {
                   // The inactive path keeps the index instead; BuyItemByIndexAction reads

@@ -2,7 +2,7 @@ package Main;
 
 /**
  * Confirms an inventory purchase: reads the SeatInfo at the stored index when run, sends its
- * seatNo through ServerRequests.requestBuy, then closes the dialog.
+ * id through ServerRequests.requestBuy, then closes the dialog.
  */
 final class BuyItemByIndexAction implements Callback {
    private ShopScreen2 shop;
@@ -15,7 +15,7 @@ final class BuyItemByIndexAction implements Callback {
 
    public final void execute() {
       SeatInfo item = (SeatInfo)this.shop.inventory.elementAt(this.index);
-      ServerRequests.getInstance().requestBuy(item.seatNo);
+      ServerRequests.getInstance().requestBuy(item.id);
       GameCanvas.closeDialog();
    }
 }

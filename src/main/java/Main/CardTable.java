@@ -375,7 +375,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 		
 		if(readyCount != 0 && waitingCount <= 0) {
-			if(this.bet > GameMidlet.player.score) {
+			if(this.bet > GameMidlet.player.money) {
 				GameCanvas.showMessage("Bạn không đủ tiền cược.");
 				return;
 			}
@@ -425,9 +425,9 @@ public final class CardTable extends BaseScreen implements TextListener {
 	 * shows nothing. cursorIndex must be a valid hand index here.
 	 */
 	private void toggleSelected() {
-		Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
+		Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).cards;
 		((Card) cards.elementAt(this.cursorIndex)).selected = !((Card) cards.elementAt(this.cursorIndex)).selected;
-		this.selectedCards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).getSelectedItemBytes();
+		this.selectedCards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).getSelectedCardValues();
 		this.selectedPattern = CardRules.classify(this.selectedCards);
 		if(this.selectedPattern != -1) {
 			PopupBox box = new PopupBox();
@@ -551,7 +551,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 	public final void handleKeys() {
 		if(this.playing) {
 			if(GameCanvas.keysHeld[6]) {
-				Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
+				Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).cards;
 				
 				if(this.pickedUpCard == -1) {
 					// Wraps at both ends. With 5 cards and the cursor on 4 the next index is 0,
@@ -578,7 +578,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				
 				GameCanvas.clearKeys();
 			} else if(GameCanvas.keysHeld[4]) {
-				Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
+				Vector cards = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).cards;
 				
 				if(this.pickedUpCard == -1) {
 					this.cursorIndex -= 1;
@@ -616,7 +616,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 			if(GameCanvas.keysHeld[8]) {
 				GameCanvas.clearKeys();
-				Vector handItems = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).items;
+				Vector handItems = ((PlayerInfo) this.seats.elementAt(this.seatOrder[0])).cards;
 				Card card = (Card) handItems.elementAt(this.cursorIndex);
 				
 				if(card.selected) {
@@ -730,7 +730,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 						// On the local player's turn, play is offered only when something is
 						// selected and it forms a valid pattern; pass is always in the middle.
-						if(seat.getSelectedItemBytes().length > 0) {
+						if(seat.getSelectedCardValues().length > 0) {
 							if(this.selectedPattern != -1) {
 								this.rightCommand = this.playButton;
 							} else {
@@ -805,7 +805,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 		for(int i=this.seatOrder.length-1; i>=0; i--) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[i]);
-			this.paintSeat(seat.items, i, g, seat);
+			this.paintSeat(seat.cards, i, g, seat);
 		}
 		
 		if(this.playing) {
@@ -990,7 +990,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			if(this.playing) {
 				if(hand != null) {
 					if(hand.size() > 0) {
-						FontManager.moneyFont.drawString(g, seat.score + "$", GameCanvas.screenCenterX - 35, rowY - 50, 1);
+						FontManager.moneyFont.drawString(g, seat.money + "$", GameCanvas.screenCenterX - 35, rowY - 50, 1);
 						// Hand spacing is clamped to 9..12 pixels, so big hands may run wider than
 						// the screen instead of overlapping illegibly. Screens up to 128 pixels
 						// wide shift the row 16 to the right.
@@ -1062,10 +1062,10 @@ public final class CardTable extends BaseScreen implements TextListener {
 			}
 
 			if(this.playing) {
-				if(seat.tier != -1) {
-					// The badge sheet holds 17-pixel rows, and row tier is cut out; a tier of -1
+				if(seat.badge != -1) {
+					// The badge sheet holds 17-pixel rows, and row badge is cut out; a badge of -1
 					// means no result yet.
-					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 0, GameCanvas.screenCenterX, rowY - 10, 17);
+					g.drawRegion(CardTable.badgeImage, 0, seat.badge * 17, 100, 17, 0, GameCanvas.screenCenterX, rowY - 10, 17);
 				}
 			} else {
 				if(seat.id == this.ownerId) {
@@ -1090,9 +1090,9 @@ public final class CardTable extends BaseScreen implements TextListener {
 			}
 
 			if(this.playing) {
-				FontManager.moneyFont.drawString(g, seat.score + "$", 5, GameCanvas.screenCenterY - 6, 0);
-				if(seat.tier != -1) {
-					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 5, 10, GameCanvas.screenCenterY, 6);
+				FontManager.moneyFont.drawString(g, seat.money + "$", 5, GameCanvas.screenCenterY - 6, 0);
+				if(seat.badge != -1) {
+					g.drawRegion(CardTable.badgeImage, 0, seat.badge * 17, 100, 17, 5, 10, GameCanvas.screenCenterY, 6);
 				}
 			} else {
 				if(seat.id == this.ownerId) {
@@ -1117,9 +1117,9 @@ public final class CardTable extends BaseScreen implements TextListener {
 			}
 
 			if(this.playing) {
-				FontManager.moneyFont.drawString(g, seat.score + "$", GameCanvas.screenCenterX + 4, 21, 0);
-				if(seat.tier != -1) {
-					g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 0, GameCanvas.screenCenterX, 5, 17);
+				FontManager.moneyFont.drawString(g, seat.money + "$", GameCanvas.screenCenterX + 4, 21, 0);
+				if(seat.badge != -1) {
+					g.drawRegion(CardTable.badgeImage, 0, seat.badge * 17, 100, 17, 0, GameCanvas.screenCenterX, 5, 17);
 				}
 			} else {
 				if(seat.id == this.ownerId) {
@@ -1149,9 +1149,9 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 
 		if(this.playing) {
-			FontManager.moneyFont.drawString(g, seat.score + "$", rightX - 20, GameCanvas.screenCenterY - 6, 1);
-			if(seat.tier != -1) {
-				g.drawRegion(CardTable.badgeImage, 0, seat.tier * 17, 100, 17, 6, GameCanvas.screenWidth - 30, GameCanvas.screenCenterY, 6);
+			FontManager.moneyFont.drawString(g, seat.money + "$", rightX - 20, GameCanvas.screenCenterY - 6, 1);
+			if(seat.badge != -1) {
+				g.drawRegion(CardTable.badgeImage, 0, seat.badge * 17, 100, 17, 6, GameCanvas.screenWidth - 30, GameCanvas.screenCenterY, 6);
 			}
 		} else {
 			if(seat.id == this.ownerId) {
@@ -1193,7 +1193,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 		for(int i=0; i<this.seats.size(); i++) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
-			seat.tier = -1;
+			seat.badge = -1;
 			if(seat.id != -1) {
 				playerCount++;
 			}
@@ -1202,12 +1202,12 @@ public final class CardTable extends BaseScreen implements TextListener {
 			}
 
 			if(seat.id != GameMidlet.player.id) {
-				seat.items = new Vector();
+				seat.cards = new Vector();
 				for(int j=0; j<13; j++) {
-					seat.items.addElement(new Card(-1));
+					seat.cards.addElement(new Card(-1));
 				}
 			} else {
-				seat.items = cards;
+				seat.cards = cards;
 				this.seatOrder[0] = i;
 			}
 		}
@@ -1279,11 +1279,11 @@ public final class CardTable extends BaseScreen implements TextListener {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
 
 			// Walks backward so removing a card does not shift the cards still to be checked.
-			for(int i=seat.items.size()-1; i>=0; i--) {
-				Card card = (Card) seat.items.elementAt(i);
+			for(int i=seat.cards.size()-1; i>=0; i--) {
+				Card card = (Card) seat.cards.elementAt(i);
 				for(int j=0; j<playedCards.length; j++) {
 					if(card.value == playedCards[j]) {
-						seat.items.removeElementAt(i);
+						seat.cards.removeElementAt(i);
 					}
 				}
 			}
@@ -1295,7 +1295,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		if(this.currentTurnId == GameMidlet.player.id) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
 
-			if(seat.getSelectedItemBytes().length == 0) {
+			if(seat.getSelectedCardValues().length == 0) {
 				this.middleCommand = this.passButton;
 			} else {
 				this.middleCommand = this.playButton;
@@ -1441,7 +1441,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 		if(this.currentTurnId == GameMidlet.player.id) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
-			if(seat.getSelectedItemBytes().length == 0) {
+			if(seat.getSelectedCardValues().length == 0) {
 				this.middleCommand = this.passButton;
 			} else {
 				this.middleCommand = this.playButton;
@@ -1559,8 +1559,8 @@ public final class CardTable extends BaseScreen implements TextListener {
 		for(int i=0; i<this.seats.size(); i++) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
 			if(seat.id == playerId) {
-				if(seat.items != null) {
-					seat.items.removeAllElements();
+				if(seat.cards != null) {
+					seat.cards.removeAllElements();
 				}
 			}
 		}
@@ -1576,7 +1576,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[i]);
 			
 			if(seat.id == playerId) {
-				seat.tier = tier;
+				seat.badge = tier;
 				seat.ready = false;
 				
 				int playerLevel = seat.getLevel() + level;
@@ -1586,7 +1586,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 				}
 				
 				seat.setLevel(playerLevel);
-				seat.score = seat.score + coins;
+				seat.money = seat.money + coins;
 				break;
 			}
 		}
@@ -1787,7 +1787,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 		boolean ready = !((PlayerInfo) table.seats.elementAt(table.mySeat)).ready;
 		if (ready) {
-			if(GameMidlet.player.score < table.bet) {
+			if(GameMidlet.player.money < table.bet) {
 				GameCanvas.showMessage("Bạn không đủ tiền cược.");
 				return;
 			}

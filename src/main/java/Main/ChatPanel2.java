@@ -70,12 +70,12 @@ public final class ChatPanel2 extends BaseScreen {
 		// box is shown.
 		rightCommand = getChat(selected).leftButton;
 		middleCommand = getChat(selected).rightButton;
-		inputBox.setText(getChat(selected).prefix);
-		showInput = getChat(selected).closable;
+		inputBox.setText(getChat(selected).draft);
+		showInput = getChat(selected).hasInput;
 	}
 
 	private void saveSelected() {
-		getChat(selected).prefix = inputBox.getText();
+		getChat(selected).draft = inputBox.getText();
 	}
 
 	public final void receiveChat(Entry entry) {
@@ -90,7 +90,7 @@ public final class ChatPanel2 extends BaseScreen {
 					inputBox.command, true);
 			chatList.addElement(tab);
 		}
-		tab.visible = true;
+		tab.unread = true;
 		tab.setText(new StringBuffer(String.valueOf(entry.name)).append(
 				": ").append(entry.note).toString());
 	}
@@ -102,7 +102,7 @@ public final class ChatPanel2 extends BaseScreen {
 			return;
 		ScrollPanel tab = getChat(selected);
 		String text = inputBox.getText();
-		ServerSender.getInstance().sendPrivateMessage(tab.width, text);
+		ServerSender.getInstance().sendPrivateMessage(tab.partnerId, text);
 		inputBox.setText("");
 		tab.setText(new StringBuffer(String.valueOf(GameMidlet.player.name))
 				.append(": ").append(text).toString());
@@ -110,7 +110,7 @@ public final class ChatPanel2 extends BaseScreen {
 
 	private ScrollPanel findChat(int id) {
 		for (int j = 0; j < chatList.size(); j++)
-			if (((ScrollPanel) chatList.elementAt(j)).width == id)
+			if (((ScrollPanel) chatList.elementAt(j)).partnerId == id)
 				return (ScrollPanel) chatList.elementAt(j);
 
 		return null;
@@ -130,12 +130,12 @@ public final class ChatPanel2 extends BaseScreen {
 		boolean blinking[] = new boolean[chatList.size()];
 		for (int j = 0; j < blinking.length; j++) {
 			ScrollPanel tab;
-			if ((tab = (ScrollPanel) chatList.elementAt(j)).visible) {
-				// topLine counts paints from 0 to 19 and then wraps, so a visible tab is lit for
+			if ((tab = (ScrollPanel) chatList.elementAt(j)).unread) {
+				// blinkTick counts paints from 0 to 19 and then wraps, so a visible tab is lit for
 				// 10 paints and dark for the next 10.
-				if (++tab.topLine >= 20)
-					tab.topLine = 0;
-				if (tab.topLine < 10)
+				if (++tab.blinkTick >= 20)
+					tab.blinkTick = 0;
+				if (tab.blinkTick < 10)
 					blinking[j] = true;
 				else
 					blinking[j] = false;
@@ -183,7 +183,7 @@ public final class ChatPanel2 extends BaseScreen {
 	}
 
 	public final void handleKeys() {
-		getChat(selected).scrollable = false;
+		getChat(selected).scrolling = false;
 		if (GameCanvas.keysPressed[2]) {
 			ScrollPanel tab;
 			// Scrolling up keeps scrollY above one line height. The bar position is scrollY as a
@@ -198,7 +198,7 @@ public final class ChatPanel2 extends BaseScreen {
 						* tab.barPercent / 100;
 				tab.barHeight = tab.barScale * track / 100;
 			}
-			tab.scrollable = true;
+			tab.scrolling = true;
 		}
 		if (GameCanvas.keysPressed[8]) {
 			ScrollPanel tab;
@@ -213,15 +213,15 @@ public final class ChatPanel2 extends BaseScreen {
 						* tab.barPercent / 100;
 				tab.barHeight = tab.barScale * track / 100;
 			}
-			tab.scrollable = true;
+			tab.scrolling = true;
 		}
 		super.handleKeys();
 	}
 
 	public final void update() {
-		// Clearing visible on the selected tab every frame stops it blinking while it is being
+		// Clearing unread on the selected tab every frame stops it blinking while it is being
 		// read.
-		getChat(selected).visible = false;
+		getChat(selected).unread = false;
 		if (showInput)
 			inputBox.update();
 		parent.update();

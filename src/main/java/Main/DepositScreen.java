@@ -34,7 +34,7 @@ public final class DepositScreen extends BaseScreen {
     protected final void sendTopUp() {
         final StringTriple pack = (StringTriple)this.packs.elementAt(this.selectedIndex);
         GameCanvas.showCancelMessage("Đang gửi tin nạp tiền..");
-        GameMidlet.startThread(new StringBuffer(String.valueOf(pack.second)).append(GameMidlet.player.name).toString(), new StringBuffer("sms://").append(pack.third).toString(), new TopUpDoneAction(this, pack), new TopUpFailedAction(this));
+        GameMidlet.startThread(new StringBuffer(String.valueOf(pack.smsPrefix)).append(GameMidlet.player.name).toString(), new StringBuffer("sms://").append(pack.smsNumber).toString(), new TopUpDoneAction(this, pack), new TopUpFailedAction(this));
     }
 
     @Override
@@ -65,10 +65,10 @@ public final class DepositScreen extends BaseScreen {
             if (k == this.selectedIndex) {
                 g.setColor(this.selectionColor);
                 g.fillRect(GameCanvas.screenCenterX - 65, rowY + GameCanvas.screenCenterY - 70, 132, 20);
-                FontManager.textFont.drawString(g, pack.first, GameCanvas.screenCenterX - 40 + this.labelOffset, rowY + GameCanvas.screenCenterY - 68, 0);
+                FontManager.textFont.drawString(g, pack.label, GameCanvas.screenCenterX - 40 + this.labelOffset, rowY + GameCanvas.screenCenterY - 68, 0);
             }
             else {
-                FontManager.textFont.drawString(g, pack.first, GameCanvas.screenCenterX - 40, rowY + GameCanvas.screenCenterY - 68, 0);
+                FontManager.textFont.drawString(g, pack.label, GameCanvas.screenCenterX - 40, rowY + GameCanvas.screenCenterY - 68, 0);
             }
             rowY += 20;
             ++k;
@@ -126,7 +126,7 @@ public final class DepositScreen extends BaseScreen {
         }
         // Scroll a too-wide selected label back and forth
         final int width;
-        if ((width = FontManager.textFont.stringWidth(((StringTriple)this.packs.elementAt(this.selectedIndex)).first)) > 128) {
+        if ((width = FontManager.textFont.stringWidth(((StringTriple)this.packs.elementAt(this.selectedIndex)).label)) > 128) {
             this.labelOffset += this.labelStep;
             if (this.labelOffset <= -(width - 128)) {
                 this.labelStep = 1;

@@ -12,7 +12,7 @@ package Main;
  * (setItems), the farm map is laid out (resetLayout) and shown, and the plots of ownerId are asked
  * for; they arrive in onJoin, which puts a soil and a crop sprite on the map for each open plot. A
  * plot's crop id, minutes grown, bar and harvest percentages, weeds and pests come from the server;
- * its growth stage (count) is worked out here from the crop's growing hours.
+ * its growth stage is worked out here from the crop's growing hours.
  */
 import java.util.Vector;
 
@@ -108,7 +108,7 @@ public final class FarmScreen {
 		Vector options = new Vector();
 		for (int i = 0; i < GameCanvas.farmData.crops.length; i++) {
 			PlayerInfo2 crop = GameCanvas.farmData.crops[i];
-			options.addElement(new MenuItem(crop.stageNumber + " (" + crop.hours + " Giờ): " + crop.price + " xu",
+			options.addElement(new MenuItem(crop.name + " (" + crop.hours + " Giờ): " + crop.price + " xu",
 					new OkAction()));
 		}
 		for (int i = 0; i < GameCanvas.farmData.supplies.length; i++) {
@@ -163,7 +163,7 @@ public final class FarmScreen {
 		this.supplies = supplies;
 		for (int i = 0; i < seeds.size(); i++) {
 			Item seed = (Item) seeds.elementAt(i);
-			seed.name = GameCanvas.farmData.crops[seed.kind].stageNumber;
+			seed.name = GameCanvas.farmData.crops[seed.kind].name;
 		}
 		for (int i = 0; i < supplies.size(); i++) {
 			Item supply = (Item) supplies.elementAt(i);
@@ -224,7 +224,7 @@ public final class FarmScreen {
 	 */
 	public final void onBuy(Item item, int money) {
 		itemOf(item.kind).id += item.id;
-		GameMidlet.player.score = money;
+		GameMidlet.player.money = money;
 		GameMidlet.myPlayer.money = money;
 	}
 
@@ -232,7 +232,7 @@ public final class FarmScreen {
 	 * The player's money after a sale or a purchase of land.
 	 */
 	public final void updateMoney(int id, int money) {
-		GameMidlet.player.score = money;
+		GameMidlet.player.money = money;
 		GameMidlet.myPlayer.money = money;
 	}
 
@@ -243,8 +243,8 @@ public final class FarmScreen {
 		int index = indexOfPlot(cursorPoint.col, cursorPoint.row);
 		if (index != -1 && index < plots.size()) {
 			SaveRecord plot = (SaveRecord) plots.elementAt(index);
-			plot.kind = kind;
-			plot.tier = tier;
+			plot.harvestPercent = kind;
+			plot.growthPercent = tier;
 		}
 	}
 
@@ -253,8 +253,8 @@ public final class FarmScreen {
 	 */
 	public final void updateGrowth(byte index, short minutes) {
 		SaveRecord plot = (SaveRecord) plots.elementAt(index);
-		plot.level = minutes;
-		plot.timestamp = 60 * minutes;
+		plot.minutesGrown = minutes;
+		plot.secondsGrown = 60 * minutes;
 		updateStage(plot);
 	}
 
@@ -332,7 +332,7 @@ public final class FarmScreen {
 	private static void updateStage(SaveRecord plot) {
 		if (plot.id != -1) {
 			int grow = GameCanvas.farmData.crops[plot.id].hours * 60;
-			plot.count = plot.level >= grow ? 6 : plot.level * 6 / grow;
+			plot.stage = plot.minutesGrown >= grow ? 6 : plot.minutesGrown * 6 / grow;
 		}
 	}
 
@@ -373,7 +373,7 @@ public final class FarmScreen {
 					Item seed = (Item) seeds.elementAt(i);
 					items.addElement(new IconMenuItemC(this, seed.name + " (" + seed.id + ")", new ItemBuyAction(this, seed, i)));
 				}
-			} else if (plot.count == 6) {
+			} else if (plot.stage == 6) {
 				items.addElement(new IconMenuItemA(this, "Thu hoạch", new HarvestPlotAction(this)));
 			} else {
 				items.addElement(new IconMenuItemD(this, "Bón phân", new FertilizeAction(this), 0));

@@ -182,7 +182,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 			}
 		}
 
-		if (this.bet > GameMidlet.player.score) {
+		if (this.bet > GameMidlet.player.money) {
 			GameCanvas.showMessageFlagged("Bạn không thể bắt đầu do không đủ tiền cược.", false);
 			return;
 		}
@@ -580,7 +580,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 		if ((view = manager.findSeatView(GameMidlet.myPlayer.id)) == null || view.state != 1) {
 			boolean becomeReady = !((PlayerInfo) manager.seats.elementAt(manager.mySeatIndex)).ready;
 			if (becomeReady) {
-				if (GameMidlet.player.score < manager.bet) {
+				if (GameMidlet.player.money < manager.bet) {
 					GameCanvas.showMessageFlagged("Bạn không thể sẵn sàng do không đủ tiền cược", false);
 					return;
 				}

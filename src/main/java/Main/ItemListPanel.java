@@ -31,7 +31,7 @@ final class ItemListPanel extends GridMenu {
 				// The count field of the item info picks the sprite region, and the region's sheet
 				// field picks the image the icon is cut from.
 				SeatInfo info = GameCanvas.dataStore.avatars[slot.itemId];
-				SpriteRegion region = GameCanvas.dataStore.regions[info.count];
+				SpriteRegion region = GameCanvas.dataStore.regions[info.iconRegion];
 				g.drawRegion(GameCanvas.dataStore.images[region.sheet],
 						region.sxOffset, region.syOffset,
 						region.width, region.height, 0, 5 + 24
@@ -50,7 +50,7 @@ final class ItemListPanel extends GridMenu {
 						new StringBuffer("Tên: ").append(info.name).toString(),
 						GridMenu.getBoardX() + 8, 75 + GridMenu.getBoardY(), 0);
 				FontManager.textFont.drawString(g,
-						new StringBuffer("Cấp độ: ").append(info.position).toString(),
+						new StringBuffer("Cấp độ: ").append(info.requiredLevel).toString(),
 						GridMenu.getBoardX() + 8, 90 + GridMenu.getBoardY(), 0);
 			}
 		} else if (GridMenu.selectedTab == 0) {
@@ -105,7 +105,7 @@ final class ItemListPanel extends GridMenu {
 			ItemSlot slot = (ItemSlot) screen.filteredPlayer.items
 					.elementAt(GridMenu.getSelectedIndex());
 			SeatInfo info = GameCanvas.dataStore.avatars[slot.itemId];
-			if (info.chips != 10 && info.chips != 20
+			if (info.category != 10 && info.category != 20
 					&& screen.filteredPlayer.id == GameMidlet.myPlayer.id)
 				screen.rightCommand = screen.dropCommand;
 		}

@@ -39,7 +39,7 @@ public final class MessageDispatcher {
 			PlayerInfo player = new PlayerInfo();
 			player.id = in.readInt();
 			player.name = GameCanvas.loginScreen.userIdField.getText();
-			player.score = in.readInt();
+			player.money = in.readInt();
 			player.setLevel(in.readInt());
 			GameMidlet.player = player;
 			// The own avatar, read as the park reads a player: id, name, gender and worn parts; it
@@ -47,7 +47,7 @@ public final class MessageDispatcher {
 			Player2 me = GameMidlet.myPlayer;
 			me.id = player.id;
 			me.label = player.name;
-			me.money = player.score;
+			me.money = player.money;
 			byte kind = in.readByte();
 			me.gender = kind;
 			me.items.removeAllElements();
@@ -110,9 +110,9 @@ public final class MessageDispatcher {
 			Vector packs = new Vector();
 			for (int i = in.readShort(); i > 0; i--) {
 				StringTriple pack = new StringTriple();
-				pack.first = in.readUTF();
-				pack.second = in.readUTF();
-				pack.third = in.readUTF();
+				pack.label = in.readUTF();
+				pack.smsPrefix = in.readUTF();
+				pack.smsNumber = in.readUTF();
 				packs.addElement(pack);
 			}
 			ServerHelper.onMoneyInfo(packs);
@@ -140,11 +140,11 @@ public final class MessageDispatcher {
 		PlayerSlot player = new PlayerSlot();
 		player.id = in.readInt();
 		player.name = in.readUTF();
-		player.cards = new Vector();
+		player.items = new Vector();
 		for (int i = in.readByte(); i > 0; i--) {
 			ItemSlot slot = new ItemSlot();
 			slot.itemId = in.readShort();
-			player.cards.addElement(slot);
+			player.items.addElement(slot);
 		}
 		return player;
 	}

@@ -69,16 +69,16 @@ public final class PacketHandler2 implements PacketHandler4
 					PlayerInfo2[] npcinfo = new PlayerInfo2[pkt.getInput().readShort()];
 					for (int i = 0; i < npcinfo.length; i++) {
 						npcinfo[i] = new PlayerInfo2();
-						npcinfo[i].level = pkt.getInput().readByte();
-						npcinfo[i].stageNumber = pkt.getInput().readUTF();
-						npcinfo[i].guildName = npcinfo[i].stageNumber.toLowerCase();
-						npcinfo[i].equipSlots[0] = pkt.getInput().readByte();
-						npcinfo[i].equipSlots[1] = pkt.getInput().readByte();
+						npcinfo[i].id = pkt.getInput().readByte();
+						npcinfo[i].name = pkt.getInput().readUTF();
+						npcinfo[i].lowerName = npcinfo[i].name.toLowerCase();
+						npcinfo[i].flags[0] = pkt.getInput().readByte();
+						npcinfo[i].flags[1] = pkt.getInput().readByte();
 						npcinfo[i].hours = pkt.getInput().readShort();
-						npcinfo[i].defense = pkt.getInput().readShort();
+						npcinfo[i].fruits = pkt.getInput().readShort();
 						npcinfo[i].price = pkt.getInput().readShort();
-						npcinfo[i].maxHp = pkt.getInput().readShort();
-						npcinfo[i].minutes = pkt.getInput().readShort();
+						npcinfo[i].fruitPrice = pkt.getInput().readShort();
+						npcinfo[i].stayHours = pkt.getInput().readShort();
 						for (int j = 0; j < npcinfo[i].indexes.length; j++) {
 							npcinfo[i].indexes[j] = pkt.getInput().readShort();
 						}
@@ -135,13 +135,13 @@ public final class PacketHandler2 implements PacketHandler4
 								plots.addElement(slot);
 							} else {
 								short level = pkt.getInput().readShort();
-								slot.level     = level;
-								slot.timestamp = 60 * level;
-								slot.tier      = pkt.getInput().readByte();   // tier
-								slot.kind        = pkt.getInput().readByte();   // kind
+								slot.minutesGrown     = level;
+								slot.secondsGrown = 60 * level;
+								slot.growthPercent      = pkt.getInput().readByte();
+								slot.harvestPercent        = pkt.getInput().readByte();
 								slot.active      = pkt.getInput().readBoolean();
-								slot.locked      = pkt.getInput().readBoolean();
-								slot.visible      = pkt.getInput().readBoolean();
+								slot.hasPests      = pkt.getInput().readBoolean();
+								slot.hasWeeds      = pkt.getInput().readBoolean();
 								plots.addElement(slot);
 							}
 						}

@@ -131,7 +131,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 				byte seat = packet.getInput().readByte();
 				info.id = packet.getInput().readInt();
 				info.setName(packet.getInput().readUTF());
-				info.score = packet.getInput().readInt();
+				info.money = packet.getInput().readInt();
 				byte itemCount = packet.getInput().readByte();
 				for(int i = 0; i < itemCount;i++) {
 					ItemSlot slot = new ItemSlot();
@@ -144,7 +144,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 				sprite.label = info.name;
 				info.setLevel(packet.getInput().readInt());
 				info.ready = false;
-				info.tier = -1;
+				info.badge = -1;
 				
 				CardTable.getInstance().forceMoveEnabled = true;
 				info.ready = false;
@@ -204,7 +204,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 					entry.id = packet.getInput().readInt();
 					if(entry.id != -1) {
 						entry.setName(packet.getInput().readUTF());
-						entry.score = packet.getInput().readInt();
+						entry.money = packet.getInput().readInt();
 						byte itemCount = packet.getInput().readByte();
 						for(int i = 0; i < itemCount;i++ ) {
 							ItemSlot slot = new ItemSlot();
@@ -217,7 +217,7 @@ public final class PacketHandler3 implements PacketHandler4 {
 						// The local player's level and score are refreshed from their own record.
 						if(entry.id == GameMidlet.player.id) {
 							GameMidlet.player.setLevel(entry.getLevel());
-							GameMidlet.player.score = entry.score;
+							GameMidlet.player.money = entry.money;
 						}
 					} else entry.setName("");
 					gamers.addElement(entry);

@@ -17,7 +17,7 @@ final class PacketReader
     try {
       while (connection.isConnected()) {
         int size;
-        byte cmd = (byte) this.connection.input.readByte();
+        byte cmd = this.connection.input.readByte();
         if (this.connection.encrypted) {
           cmd = ServerConnection.decryptByte(this.connection, cmd);
         }
@@ -34,18 +34,18 @@ final class PacketReader
         System.out.println("Size=" + size);
         byte[] data = new byte[size];
         int received = 0;
-        int readed = 0;
-        while (received != -1 && readed < size) {
-          received = this.connection.input.read(data, readed, size - readed);
+        int bytesRead = 0;
+        while (received != -1 && bytesRead < size) {
+          received = this.connection.input.read(data, bytesRead, size - bytesRead);
           if (received > 0) {
-            readed += received;
+            bytesRead += received;
           }
         }
         // A body cut off by the end of the stream is not dispatched: the link is lost.
-        if (readed < size) {
+        if (bytesRead < size) {
           throw new EOFException();
         }
-        this.connection.receivedBytes += (readed + 5);
+        this.connection.receivedBytes += (bytesRead + 5);
         if (this.connection.encrypted) {
           for (int i = 0; i < data.length; ++i) {
             data[i] = ServerConnection.decryptByte(this.connection, data[i]);

@@ -455,10 +455,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
 
     public final void addItemToInventory()
     {
-        // If some slot holds an item of the same part (chips) as the action's item, that slot is
+        // If some slot holds an item of the same part (category) as the action's item, that slot is
         // switched to the action's entry; if the last slot is reached without a match, a new slot
         // is appended and the list re-sorted.
-        int targetPart = GameCanvas.dataStore.avatars[this.actionTarget.receivedActionId].chips;
+        int targetPart = GameCanvas.dataStore.avatars[this.actionTarget.receivedActionId].category;
 
         // An empty list has no last slot to reach: the item becomes its first slot.
         if (this.actionTarget.items.isEmpty())
@@ -471,7 +471,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
         for (int i = 0; i < this.actionTarget.items.size(); ++i)
         {
             ItemSlot slot = (ItemSlot)this.actionTarget.items.elementAt(i);
-            int slotPart = GameCanvas.dataStore.avatars[slot.itemId].chips;
+            int slotPart = GameCanvas.dataStore.avatars[slot.itemId].category;
 
             if (targetPart == slotPart)
             {
@@ -856,9 +856,9 @@ public final class ParkScreen extends BaseScreen implements TextListener
         {
             SeatInfo info = GameCanvas.dataStore.avatars[((ItemSlot)player.items.elementAt(i)).itemId];
 
-            if (info.team != 0)
+            if (info.gender != 0)
             {
-                team = info.team;
+                team = info.gender;
             }
         }
 
@@ -1059,15 +1059,15 @@ public final class ParkScreen extends BaseScreen implements TextListener
             if (type == 0)
             {
                 info = GameCanvas.dataStore.avatars[actionId];
-                remaining = GameMidlet.myPlayer.money - info.level;
+                remaining = GameMidlet.myPlayer.money - info.price;
                 GameMidlet.myPlayer.money = remaining;
-                remaining = GameMidlet.player.score - info.level;
-                GameMidlet.player.score = remaining;
+                remaining = GameMidlet.player.money - info.price;
+                GameMidlet.player.money = remaining;
 
                 if (GameMidlet.myPlayer.money < 0)
                 {
                     GameMidlet.myPlayer.money = 0;
-                    GameMidlet.player.score = 0;
+                    GameMidlet.player.money = 0;
                 }
             }
 
@@ -1278,13 +1278,13 @@ public final class ParkScreen extends BaseScreen implements TextListener
             // in applyAction.
             int remaining = GameMidlet.myPlayer.money - 10000;
             GameMidlet.myPlayer.money = remaining;
-            remaining = GameMidlet.player.score - 10000;
-            GameMidlet.player.score = remaining;
+            remaining = GameMidlet.player.money - 10000;
+            GameMidlet.player.money = remaining;
 
             if (GameMidlet.myPlayer.money < 0)
             {
                 GameMidlet.myPlayer.money = 0;
-                GameMidlet.player.score = 0;
+                GameMidlet.player.money = 0;
             }
         }
 
@@ -1348,11 +1348,11 @@ public final class ParkScreen extends BaseScreen implements TextListener
     {
         int id = info.id;
         String name = info.name;
-        Vector details = info.cards;
+        Vector details = info.items;
         ScrollPanel panel;
         (panel = new ScrollPanel("Kết bạn", -2, new MenuItem("Đồng ý", new AddFriendAction(this, id, name, details)), new MenuItem("Từ chối", new RemoveFriendAction(this, id)), false)).setText(name + " muốn kết bạn với bạn, bạn có đồng ý không?");
         // The request panel is added to the chat panel's list.
-        panel.visible = true;
+        panel.unread = true;
         GameCanvas.chatPanel.chatList.addElement(panel);
 
         // The unread count grows only while the chat panel is not on screen.
@@ -1567,7 +1567,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
                 {
                     SeatInfo info = GameCanvas.dataStore.avatars[((ItemSlot)player.items.elementAt(j)).itemId];
 
-                    if (info.seatNo == seatNo)
+                    if (info.id == seatNo)
                     {
                         player.items.removeElementAt(j);
 

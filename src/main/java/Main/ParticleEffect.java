@@ -4,7 +4,7 @@ package Main;
  * Drifting-pixel effect. Ten particles start at random points inside the visible area given by the
  * camera offsets. Each update moves every particle by the cosine and sine of one of twenty
  * directions and picks new directions at random. Render draws each particle as a 2x1 rectangle
- * whose colour cycles through a three-entry palette. All randomness comes from the quest scene's
+ * whose colour cycles through a three-entry palette. All randomness comes from the game map's
  * shared Random.
  */
 import java.util.Vector;
@@ -70,7 +70,7 @@ public final class ParticleEffect {
 
     }
 
-    public final void render(Graphics sprite) {
+    public final void render(Graphics g) {
         for (int idx = 0; idx < this.count; ++idx) {
             Particle p = (Particle)this.particles.elementAt(idx);
             ++p.colorTick;
@@ -80,8 +80,8 @@ public final class ParticleEffect {
                 p.colorTick = 0;
             }
 
-            sprite.setColor(this.palette[p.colorTick / 7]);
-            sprite.fillRect(p.x, p.y, 2, 1);
+            g.setColor(this.palette[p.colorTick / 7]);
+            g.fillRect(p.x, p.y, 2, 1);
         }
 
     }

@@ -4,13 +4,13 @@ import java.util.Vector;
 
 /**
  * A player's record: the logged-in player's own (GameMidlet.player) and each seat at a table.
- * score is the player's money in xu; level is floored at 0 by the callers that add to it; ready
+ * money is counted in xu; level is floored at 0 by the callers that add to it; ready
  * marks a seated player ready to start.
  */
 public final class PlayerInfo {
 	public int id;
 	public String name;
-	public int score;
+	public int money;
 	public boolean ready;
 	private int level;
 
@@ -30,15 +30,15 @@ public final class PlayerInfo {
 	 * At a card table: the result badge row of the last game (-1 none; at phỏm the seat's state, -1 for a player who just sat down) and the cards in hand, as
 	 * Card.
 	 */
-	public int tier;
-	public Vector items;
+	public int badge;
+	public Vector cards;
 
 	/** The values of the selected cards, in hand order. */
-	public final byte[] getSelectedItemBytes() {
+	public final byte[] getSelectedCardValues() {
 		Vector selected = new Vector();
-		for (int i = 0; i < this.items.size(); i++) {
-			if (((Card) this.items.elementAt(i)).selected) {
-				selected.addElement(this.items.elementAt(i));
+		for (int i = 0; i < this.cards.size(); i++) {
+			if (((Card) this.cards.elementAt(i)).selected) {
+				selected.addElement(this.cards.elementAt(i));
 			}
 		}
 		byte[] values = new byte[selected.size()];

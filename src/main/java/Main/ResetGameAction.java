@@ -11,7 +11,7 @@ final class ResetGameAction implements Callback {
 	
 	public final void execute() {
 		GameCanvas.showLoading();
-		GameMidlet.myPlayer.money = GameMidlet.player.score;
+		GameMidlet.myPlayer.money = GameMidlet.player.money;
 		ServerRequests.getInstance().requestHandler(9);
 	}
 }

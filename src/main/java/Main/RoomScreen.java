@@ -110,7 +110,7 @@ public final class RoomScreen extends BaseScreen {
             this.leftCommand = this.menuCommand;
             this.middleCommand = this.closeMenu;
             // Copies the local player's money from his sprite into his record on each show.
-            GameMidlet.player.score = GameMidlet.myPlayer.money;
+            GameMidlet.player.money = GameMidlet.myPlayer.money;
       }
 
       public RoomScreen() {

@@ -1,18 +1,18 @@
 package Main;
 
 /**
- * Callback that shows the given player through GameCanvas.parkScreen when run; the ButtonContext argument
+ * Callback that sends a friend request to the given player through GameCanvas.parkScreen when run; the ButtonContext argument
  * is not kept.
  */
 final class SendRoomAction implements Callback {
-    private final Player2 state;
+    private final Player2 player;
 
-    SendRoomAction(ButtonContext buttonContext, Player2 player2) {
-        this.state = player2;
+    SendRoomAction(ButtonContext buttonContext, Player2 player) {
+        this.player = player;
     }
 
     @Override
     public final void execute() {
-        GameCanvas.parkScreen.requestFriend(this.state);
+        GameCanvas.parkScreen.requestFriend(this.player);
     }
 }

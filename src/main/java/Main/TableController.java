@@ -29,7 +29,7 @@ public final class TableController {
 				p.ready = true;
 			}
 			if (p.id == GameMidlet.player.id) {
-				GameMidlet.player.score = p.score;
+				GameMidlet.player.money = p.money;
 			}
 		}
 		CardTable.getInstance().setSprites(sprites);
@@ -47,7 +47,7 @@ public final class TableController {
 		for (int i = 0; i < CardTable.getInstance().seats.size(); ++i) {
 			PlayerInfo p;
 			if ((p = (PlayerInfo) CardTable.getInstance().seats.elementAt(i)).id == playerId) {
-				p.tier = 3;
+				p.badge = 3;
 			}
 		}
 	}
@@ -95,12 +95,12 @@ public final class TableController {
 				&& (GameCanvas.currentScene == CardTable.getInstance() || playerId == GameMidlet.player.id)) {
 			String name = "";
 			if (GameMidlet.player.id == playerId) {
-				GameMidlet.player.score += delta;
+				GameMidlet.player.money += delta;
 			}
 			for (int i = 0; i < CardTable.getInstance().seats.size(); ++i) {
 				PlayerInfo seat;
 				if ((seat = (PlayerInfo) CardTable.getInstance().seats.elementAt(i)).id == playerId) {
-					seat.score += delta;
+					seat.money += delta;
 					name = seat.name;
 				}
 			}
@@ -124,14 +124,14 @@ public final class TableController {
 			}
 			CardTable.getInstance().showMessage(notice.playerId, "T\u1edbi tr\u1eafng");
 		}
-		// The tier update runs even when the ids do not match: the notice's player gets tier 4 and
+		// The badge update runs even when the ids do not match: the notice's player gets badge 4 and
 		// every other seat gets 3.
 		for (int i = 0; i < CardTable.getInstance().seats.size(); ++i) {
 			PlayerInfo seat;
 			if ((seat = (PlayerInfo) CardTable.getInstance().seats.elementAt(i)).id == notice.playerId) {
-				seat.tier = 4;
+				seat.badge = 4;
 			} else {
-				seat.tier = 3;
+				seat.badge = 3;
 			}
 		}
 	}

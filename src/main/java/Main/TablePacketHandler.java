@@ -32,7 +32,7 @@ public final class TablePacketHandler implements PacketHandler4 {
 
                             if (user.id != -1) {
                                 user.setName(packet.getInput().readUTF());
-                                user.score = packet.getInput().readInt();
+                                user.money = packet.getInput().readInt();
 
                                 byte itemCount = packet.getInput().readByte();
 
@@ -47,8 +47,8 @@ public final class TablePacketHandler implements PacketHandler4 {
 
                                 if (user.id == GameMidlet.player.id) {
                                     GameMidlet.player.setLevel(user.getLevel());
-                                    GameMidlet.player.score = user.score;
-                                    GameMidlet.myPlayer.money = user.score;
+                                    GameMidlet.player.money = user.money;
+                                    GameMidlet.myPlayer.money = user.money;
                                 }
                             } else {
                                 user.setName("");
@@ -99,7 +99,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         byte seat = packet.getInput().readByte();
                         user.id = packet.getInput().readInt();
                         user.setName(packet.getInput().readUTF());
-                        user.score = packet.getInput().readInt();
+                        user.money = packet.getInput().readInt();
 
                         byte itemCount = packet.getInput().readByte();
                         System.out.println("num: " + itemCount);
@@ -116,7 +116,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                         user.setLevel(packet.getInput().readInt());
 
                         user.ready = false;
-                        user.tier = -1;
+                        user.badge = -1;
 
                         user.ready = false;
 
@@ -270,7 +270,7 @@ public final class TablePacketHandler implements PacketHandler4 {
                                 PlayerInfo info = (PlayerInfo) context.players.elementAt(i);
                                 if (info != null && info.id != -1) {
                                     if (info.id == id) {
-                                        info.score += points;
+                                        info.money += points;
                                         context.addChips(info.id, points);
                                         context.setPlayerText(id, result);
                                     }

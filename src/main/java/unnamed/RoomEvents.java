@@ -100,7 +100,7 @@ public final class RoomEvents
       ItemInfo reward;
       // A negative score total is clamped to 0; coins are added without a floor.
       if ((reward = (ItemInfo)rewards.elementAt(index)).id == GameMidlet.player.id) {
-        GameMidlet.player.score += reward.level;
+        GameMidlet.player.money += reward.level;
         int level;
         if ((level = GameMidlet.player.getLevel() + reward.price) < 0) level = 0;
         GameMidlet.player.setLevel(level);
@@ -117,7 +117,7 @@ public final class RoomEvents
         int level;
         if ((level = player.getLevel() + reward.price) < 0) level = 0;
         player.setLevel(level);
-        player.score += reward.level;
+        player.money += reward.level;
       }
     }
 

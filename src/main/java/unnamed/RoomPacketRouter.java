@@ -121,11 +121,11 @@ public final class RoomPacketRouter implements PacketHandler4 {
 					player.id = packet.getInput().readInt();
 					player.name = packet.getInput().readUTF();
 					player.level = packet.getInput().readInt();
-					player.cards = new Vector();
+					player.items = new Vector();
 					for (int i = packet.getInput().readByte(); i > 0; i--) {
 						ItemSlot item = new ItemSlot();
 						item.itemId = packet.getInput().readShort();
-						player.cards.addElement(item);
+						player.items.addElement(item);
 					}
 					player.totalChips = packet.getInput().readInt();
 					ranks.addElement(player);

@@ -177,7 +177,7 @@ public final class ServerHelper {
 	}
 
 	public static void onTransfer(int money, String message) {
-		GameMidlet.player.score = money;
+		GameMidlet.player.money = money;
 		if(GameCanvas.activeOverlay == null) GameCanvas.showMessage(message);
 	}
 

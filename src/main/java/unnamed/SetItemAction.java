@@ -36,14 +36,14 @@ final class SetItemAction implements Callback
 
         if (this.slot != null)
         {
-            this.slot.itemId = option.seatNo;
+            this.slot.itemId = option.id;
         }
         else
         {
             final ItemSlot avatarItem;
-            (avatarItem = new ItemSlot()).itemId = option.seatNo;
+            (avatarItem = new ItemSlot()).itemId = option.id;
             // The new item goes to the preview returned by getPreview for the shop.
-            ShopScreen2.getPreview(this.shop).cards.addElement(avatarItem);
+            ShopScreen2.getPreview(this.shop).items.addElement(avatarItem);
         }
 
         Main.GameCanvas.closeDialog();

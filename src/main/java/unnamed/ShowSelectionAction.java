@@ -28,15 +28,15 @@ final class ShowSelectionAction implements Callback
         if (shop.tabIndex == 0) {
             part = (SeatInfo) shop.hairList.elementAt(shop.hairIndex);
             text = new StringBuffer(String.valueOf(text)).append("tóc ").append(part.name)
-                    .append(" với giá ").append(part.level).append("$").toString();
+                    .append(" với giá ").append(part.price).append("$").toString();
         } else if (shop.tabIndex == 1) {
             part = (SeatInfo) shop.eyesList.elementAt(shop.eyesIndex);
             text = new StringBuffer(String.valueOf(text)).append("mắt ").append(part.name)
-                    .append(" với giá ").append(part.level).append("$").toString();
+                    .append(" với giá ").append(part.price).append("$").toString();
         } else {
             part = (SeatInfo) shop.faceList.elementAt(shop.faceIndex);
             text = new StringBuffer(String.valueOf(text)).append("mắt ").append(part.name)
-                    .append(" với giá ").append(part.level).append("$").toString();
+                    .append(" với giá ").append(part.price).append("$").toString();
         }
 
         Main.GameCanvas.showConfirm(text, shop.buyButton.action);

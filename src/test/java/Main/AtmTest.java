@@ -87,15 +87,15 @@ public class AtmTest
 		Vector packs = (Vector) field.get(GameCanvas.depositScreen);
 		assertEquals(3, packs.size());
 		StringTriple second = (StringTriple) packs.elementAt(1);
-		assertEquals("25000 xu: 10000đ", second.first);
-		assertEquals("NAP ", second.second);
-		assertEquals("8677", second.third);
+		assertEquals("25000 xu: 10000đ", second.label);
+		assertEquals("NAP ", second.smsPrefix);
+		assertEquals("8677", second.smsNumber);
 	}
 
 	@Test
 	public void b_aPackSendsTheSmsOrSaysItFailedAndCreditsNothing() throws Exception
 	{
-		int money = GameMidlet.player.score;
+		int money = GameMidlet.player.money;
 		ConnectorDelegate sms = (ConnectorDelegate) recording(ConnectorDelegate.class);
 		ImplFactory.registerGCF("sms", sms);
 		press(-2);
@@ -109,7 +109,7 @@ public class AtmTest
 		press(-6);
 		assertTrue(messageStarts("Không thể gởi tin nhắn nạp tiền."));
 		Thread.sleep(500);
-		assertEquals(money, GameMidlet.player.score);
+		assertEquals(money, GameMidlet.player.money);
 		assertEquals(money, GameMidlet.myPlayer.money);
 	}
 }

@@ -69,7 +69,7 @@ public class FarmTest
 		standOn(0);
 		choose("Cà rốt (2)");
 		assertTrue(Emulator.waitFor(() -> plot(0).id == 0));
-		assertEquals(0, plot(0).count);
+		assertEquals(0, plot(0).stage);
 		// The answer puts the tool away, and the player walks again.
 		assertEquals(-1, farm.stage);
 		assertEquals(0, GameMidlet.myPlayer.state);
@@ -77,17 +77,17 @@ public class FarmTest
 		choose("Bón phân");
 		choose("Phân bón (2)");
 		// The hour of fertilizer ripens the one-hour carrot.
-		assertTrue(Emulator.waitFor(() -> plot(0).count == 6));
+		assertTrue(Emulator.waitFor(() -> plot(0).stage == 6));
 		standOn(0);
 		choose("Thu hoạch");
 		assertTrue(Emulator.waitFor(() -> plot(0).id == -1));
-		int money = GameMidlet.player.score;
+		int money = GameMidlet.player.money;
 		standOn(0);
 		choose("Bán nông sản");
 		assertEquals("Đã bán hết nông sản.", message());
 		// Ten carrots at 30 xu; the park and the shops show the same money.
-		assertTrue(Emulator.waitFor(() -> GameMidlet.player.score == money + 300));
-		assertEquals(GameMidlet.player.score, GameMidlet.myPlayer.money);
+		assertTrue(Emulator.waitFor(() -> GameMidlet.player.money == money + 300));
+		assertEquals(GameMidlet.player.money, GameMidlet.myPlayer.money);
 		GameCanvas.closeDialog();
 		press(-6);
 		press(-5);
@@ -95,7 +95,7 @@ public class FarmTest
 		// The way back syncs the resources again: the stalls' foods are each held once.
 		java.util.Set<Object> foods = new java.util.HashSet<>();
 		for (Object food : GameCanvas.dataStore.foods)
-			assertTrue(foods.add(((RoomInfo) food).gridX));
+			assertTrue(foods.add(((RoomInfo) food).id));
 	}
 
 	@Test
@@ -103,13 +103,13 @@ public class FarmTest
 	{
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.gameMap.mapId == 11 && farm.plots.size() == 4));
-		int money = GameMidlet.player.score;
+		int money = GameMidlet.player.money;
 		standOn(4);
 		choose("Mua đất");
 		press(-5);
-		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 5 && GameMidlet.player.score == money - 2000
+		assertTrue(Emulator.waitFor(() -> farm.plots.size() == 5 && GameMidlet.player.money == money - 2000
 				&& GameMidlet.myPlayer.state == 0));
-		GameMidlet.player.score = 1999;
+		GameMidlet.player.money = 1999;
 		standOn(5);
 		choose("Mua đất");
 		press(-5);

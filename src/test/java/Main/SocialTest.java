@@ -63,10 +63,10 @@ public class SocialTest
 		choose("Sự kiện");
 		assertSame(GameCanvas.chatPanel, GameCanvas.currentScene);
 		assertEquals(0, GameCanvas.messageBadge.unread);
-		assertTrue(GameCanvas.chatPanel.getChat(1).visible);
+		assertTrue(GameCanvas.chatPanel.getChat(1).unread);
 		press(-4);
 		Thread.sleep(200);
-		assertFalse(GameCanvas.chatPanel.getChat(1).visible);
+		assertFalse(GameCanvas.chatPanel.getChat(1).unread);
 		press('h');
 		press('i');
 		press(-5);
@@ -196,7 +196,7 @@ public class SocialTest
 		press(-5);
 		assertTrue(Emulator.waitFor(() -> "Đã chuyển 20000 xu cho binh.".equals(message())));
 		assertEquals(30000, GameMidlet.myPlayer.money);
-		assertEquals(30000, GameMidlet.player.score);
+		assertEquals(30000, GameMidlet.player.money);
 		DataInputStream in = binh.read(-25);
 		assertEquals(68000, in.readInt());
 		// An amount above the money is refused by the server; the money stays.
