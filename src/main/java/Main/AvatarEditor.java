@@ -60,7 +60,7 @@ public final class AvatarEditor extends BaseScreen {
 		GameMidlet.myPlayer.facing = 0;
 		// Categories must be loaded before the random picks below read their sizes.
 		loadCategories();
-		rightCommand = new MenuItem("Xong", new CreateCharacterAction(this));
+		middleCommand = new MenuItem("Xong", new CreateCharacterAction(this));
 		random = new Random();
 		
 		ItemSlot slot = new ItemSlot();

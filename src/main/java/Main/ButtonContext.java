@@ -758,9 +758,9 @@ public final class ButtonContext extends BaseScreen implements TextListener {
 			label = !drawn ? "Bốc" : mustLay() ? (round == 4 ? "Hạ" : "Ù") : "Đánh";
 		}
 		actionButton.label = label;
-		rightCommand = label == null ? null : actionButton;
+		middleCommand = label == null ? null : actionButton;
 		leftCommand = menuButton;
-		middleCommand = null;
+		rightCommand = null;
 	}
 
 	public final void paint(Graphics g) {

@@ -539,7 +539,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		// controls.
 		NetworkSender.getInstance().sendPacketWithData(this.roomId, this.tableId, this.selectedCards);
 		this.currentTurnId = -1;
-		this.middleCommand = null;
+		this.rightCommand = null;
 	}
 
 	/**
@@ -673,7 +673,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			// The owner gets the start key. It blinks (blank on 2 of every 10 frames) once every
 			// seat is filled and all other players are ready.
 			if(this.ownerId == GameMidlet.player.id) {
-				this.rightCommand = this.startButton;
+				this.middleCommand = this.startButton;
 				this.startButton.label = "Bắt đầu";
 				boolean allReady = true;
 				for(int i=0; i<this.seats.size(); i++) {
@@ -691,7 +691,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			} else {
 				// Other players get the ready key, which blinks while they are unready. Once they
 				// are ready it offers un-ready, but stays hidden until readyCooldown reaches 0.
-				this.rightCommand = this.readyButton;
+				this.middleCommand = this.readyButton;
 				this.readyButton.label = "Sẵn sàng";
 				for(int i=0; i<this.seats.size(); i++) {
 					PlayerInfo seat = (PlayerInfo) this.seats.elementAt(i);
@@ -703,50 +703,50 @@ public final class CardTable extends BaseScreen implements TextListener {
 						} else {
 							this.readyButton.label = "Không s.sàng";
 							if(this.readyCooldown == 0) {
-								this.rightCommand = this.readyButton;
+								this.middleCommand = this.readyButton;
 							} else {
-								this.rightCommand = null;
+								this.middleCommand = null;
 							}
 						}
 					}
 				}
 			}
-			this.middleCommand = null;
+			this.rightCommand = null;
 		} else {
 			// While a card is picked up, only the finish-arranging key is offered. Returning here
 			// also skips the camera and sprite ticks below.
 			if(this.pickedUpCard != -1) {
 				this.leftCommand = null;
-				this.middleCommand = null;
-				this.rightCommand = this.arrangeButton;
+				this.rightCommand = null;
+				this.middleCommand = this.arrangeButton;
 				return;
 			} else {
 				this.leftCommand = this.menuButton;
 
 				if(!this.roundOver) {
 					if(this.currentTurnId == GameMidlet.player.id) {
-						this.middleCommand = this.passButton;
+						this.rightCommand = this.passButton;
 						PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
 
 						// On the local player's turn, play is offered only when something is
 						// selected and it forms a valid pattern; pass is always in the middle.
 						if(seat.getSelectedCardValues().length > 0) {
 							if(this.selectedPattern != -1) {
-								this.rightCommand = this.playButton;
+								this.middleCommand = this.playButton;
 							} else {
-								this.rightCommand = null;
+								this.middleCommand = null;
 							}
 						} else {
-							this.rightCommand = null;
+							this.middleCommand = null;
 						}
 					} else {
-						this.middleCommand = null;
 						this.rightCommand = null;
+						this.middleCommand = null;
 					}
 				} else {
 					this.leftCommand = null;
-					this.rightCommand = this.continueButton;
-					this.middleCommand = null;
+					this.middleCommand = this.continueButton;
+					this.rightCommand = null;
 				}
 			}
 		}
@@ -979,7 +979,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 
 				// The timer box is drawn for the current player, except once the continue key
 				// shows that the round is over.
-				if(this.playing && seat.id == this.currentTurnId && this.rightCommand != this.continueButton) {
+				if(this.playing && seat.id == this.currentTurnId && this.middleCommand != this.continueButton) {
 					g.setColor(0xFFFCAD);
 					g.fillRect(GameCanvas.screenCenterX - 10, rowY - 66, 20, 15);
 					g.setColor(0x051300);
@@ -1081,7 +1081,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			Player2 sprite = (Player2) this.sprites.elementAt(spriteIndex);
 			sprite.paint(g);
 			
-			if(seat != null && seat.id == this.currentTurnId && this.rightCommand != this.continueButton) {
+			if(seat != null && seat.id == this.currentTurnId && this.middleCommand != this.continueButton) {
 				g.setColor(0xFFFCAD);
 				g.fillRect(5, GameCanvas.screenCenterY + 10, 20, 15);
 				g.setColor(0x051300);
@@ -1108,7 +1108,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 			Player2 sprite = (Player2) this.sprites.elementAt(spriteIndex);
 			sprite.paint(g);
 			
-			if(seat != null && seat.id == this.currentTurnId && this.rightCommand != this.continueButton) {
+			if(seat != null && seat.id == this.currentTurnId && this.middleCommand != this.continueButton) {
 				g.setColor(0xFFFCAD);
 				g.fillRect(GameCanvas.screenCenterX - 10, 35, 20, 15);
 				g.setColor(0x051300);
@@ -1140,7 +1140,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		Player2 sprite = (Player2) this.sprites.elementAt(spriteIndex);
 		sprite.paint(g);
 
-		if(seat != null && seat.id == this.currentTurnId && this.rightCommand != this.continueButton) {
+		if(seat != null && seat.id == this.currentTurnId && this.middleCommand != this.continueButton) {
 			g.setColor(0xFFFCAD);
 			g.fillRect(rightX-35 - 10, GameCanvas.screenCenterY + 10, 20, 15);
 			g.setColor(0x051300);
@@ -1244,7 +1244,7 @@ public final class CardTable extends BaseScreen implements TextListener {
 		}
 		this.deadline = System.currentTimeMillis() + this.turnSeconds * 1000;
 		if(playerId == GameMidlet.player.id) {
-			this.middleCommand = this.passButton;
+			this.rightCommand = this.passButton;
 		}
 		PopupBox popup = new PopupBox();
 		popup.setText(starterName + " đi trước.");
@@ -1296,12 +1296,12 @@ public final class CardTable extends BaseScreen implements TextListener {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
 
 			if(seat.getSelectedCardValues().length == 0) {
-				this.middleCommand = this.passButton;
+				this.rightCommand = this.passButton;
 			} else {
-				this.middleCommand = this.playButton;
+				this.rightCommand = this.playButton;
 			}
 		} else {
-			this.middleCommand = null;
+			this.rightCommand = null;
 		}
 
 		// A turn length of 0 falls back to 30 seconds.
@@ -1442,12 +1442,12 @@ public final class CardTable extends BaseScreen implements TextListener {
 		if(this.currentTurnId == GameMidlet.player.id) {
 			PlayerInfo seat = (PlayerInfo) this.seats.elementAt(this.seatOrder[0]);
 			if(seat.getSelectedCardValues().length == 0) {
-				this.middleCommand = this.passButton;
+				this.rightCommand = this.passButton;
 			} else {
-				this.middleCommand = this.playButton;
+				this.rightCommand = this.playButton;
 			}
 		} else {
-			this.middleCommand = null;
+			this.rightCommand = null;
 		}
 
 		this.deadline = System.currentTimeMillis() + this.turnSeconds * 1000;

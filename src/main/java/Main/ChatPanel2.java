@@ -68,8 +68,8 @@ public final class ChatPanel2 extends BaseScreen {
 	private void loadSelected() {
 		// Each tab carries its own soft keys, saved draft text and a flag for whether the input
 		// box is shown.
-		rightCommand = getChat(selected).leftButton;
-		middleCommand = getChat(selected).rightButton;
+		middleCommand = getChat(selected).leftButton;
+		rightCommand = getChat(selected).rightButton;
 		inputBox.setText(getChat(selected).draft);
 		showInput = getChat(selected).hasInput;
 	}

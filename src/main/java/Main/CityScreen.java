@@ -27,7 +27,7 @@ public final class CityScreen extends BaseScreen {
 	}
 
 	public CityScreen() {
-		rightCommand = new MenuItem("Chọn", new ZoneEntryAction(this));
+		middleCommand = new MenuItem("Chọn", new ZoneEntryAction(this));
 	}
 
 	public final void onShow() {

@@ -27,8 +27,8 @@ public final class DepositScreen extends BaseScreen {
         this.labelStep = -1;
         final ShopBuyAction actionListener = new ShopBuyAction(this);
         leftCommand = new MenuItem("Nạp tiền", actionListener);
-        rightCommand = new MenuItem("", actionListener);
-        middleCommand = new MenuItem("Đóng", new ShowBoardAction(this));
+        middleCommand = new MenuItem("", actionListener);
+        rightCommand = new MenuItem("Đóng", new ShowBoardAction(this));
     }
 
     protected final void sendTopUp() {

@@ -125,7 +125,7 @@ public final class FarmScreen {
 	 * does.
 	 */
 	public final void leaveFarm() {
-		GameCanvas.parkScreen.rightCommand = null;
+		GameCanvas.parkScreen.middleCommand = null;
 		ServerRequests.getInstance().requestHandler(8);
 	}
 
@@ -189,7 +189,7 @@ public final class FarmScreen {
 			GameCanvas.parkScreen.onShow();
 		}
 		GameCanvas.parkScreen.leftCommand = new MenuItem("Thoát", new ExitMenuAction(this));
-		GameCanvas.parkScreen.rightCommand = new MenuItem("Chọn", new RefreshAction5(this));
+		GameCanvas.parkScreen.middleCommand = new MenuItem("Chọn", new RefreshAction5(this));
 		GameCanvas.showWaitMessage("Đang vào nông trại...");
 		ServerRequests.getInstance().requestFarm(ownerId);
 	}

@@ -39,8 +39,8 @@ public final class FriendListScreen extends BaseScreen {
 	private BaseScreen parent;
 
 	public FriendListScreen() {
-		rightCommand = new MenuItem("Chọn", new FriendMenuAction(this));
-		middleCommand = new MenuItem("Đóng", closeAction);
+		middleCommand = new MenuItem("Chọn", new FriendMenuAction(this));
+		rightCommand = new MenuItem("Đóng", closeAction);
 	}
 
 	public static void addFriend(PlayerSlot friend) {

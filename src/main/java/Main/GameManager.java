@@ -4,7 +4,7 @@ package Main;
  * Runs the table lobby before a match. initTable stores the room, table, bet and a Vector of
  * PlayerInfo seats, and setSeat and setSeatViews supply Player2 views kept in the same order by
  * index. paint draws each occupied seat with an owner or ready icon. update counts down the shared
- * timers, puts the start key on the right soft key for the host and a ready toggle for everyone
+ * timers, puts the start key on the fire key for the host and a ready toggle for everyone
  * else, and keeps the host's view in state 2. Calls such as setOwner, setSeatReady, clearSeat and
  * resetBets change the seat list in place, while menu callbacks send requests through ServerSender
  * using static helpers like tryReady and buildMenu.
@@ -444,7 +444,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 		// other one is ready does it switch to the marked label, on frames where frameCounter % 10
 		// is 6 to 9, which is 4 of every 10.
 		if (this.hostId == GameMidlet.player.id) {
-			this.rightCommand = this.startButton;
+			this.middleCommand = this.startButton;
 			this.startButton.label = "Bắt đầu";
 			boolean canStart = true;
 
@@ -461,7 +461,7 @@ public final class GameManager extends BaseScreen implements TextListener {
 				this.startButton.label = "#Bắt đầu$";
 			}
 		} else {
-			this.rightCommand = this.readyButton;
+			this.middleCommand = this.readyButton;
 			this.readyButton.label = "Sẵn sàng";
 
 			// A player who is not ready sees the ready label blink the same way. Once ready, the
@@ -477,14 +477,14 @@ public final class GameManager extends BaseScreen implements TextListener {
 					} else {
 						this.readyButton.label = "Không s.sàng";
 						if (this.waitTicks > 0) {
-							this.rightCommand = null;
+							this.middleCommand = null;
 						}
 					}
 				}
 			}
 		}
 
-		this.middleCommand = null;
+		this.rightCommand = null;
 		CameraController.getInstance().easeCamera();
 
 		// A host view that has dropped to state 0, for example after resetSeats, is raised again

@@ -108,7 +108,7 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
      */
     public void showAlert(String msg) {
         leftCommand = null;
-        rightCommand = okCommand;
+        middleCommand = okCommand;
         GameCanvas.showMessageFlagged(msg, false);
         active = false;
         turnOwner = -1;
@@ -122,7 +122,7 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
      */
     public void startGame(int firstId, int turnLength) {
         active = true;
-        rightCommand = playCommand;
+        middleCommand = playCommand;
         leftCommand = menuCommand;
         winDirY = -1;
         winDirX = -1;
@@ -411,11 +411,11 @@ public final class GomokuScreen extends BaseScreen implements TextListener {
             cooldown--;
         }
 
-        rightCommand = playCommand;
-        middleCommand = null;
+        middleCommand = playCommand;
+        rightCommand = null;
 
         if (!active) {
-            rightCommand = okCommand;
+            middleCommand = okCommand;
             leftCommand = null;
         } else {
             leftCommand = menuCommand;

@@ -97,7 +97,7 @@ final class ItemListPanel extends GridMenu {
 				MapScreen.showProfileTab(screen);
 		// This is cleared on every show, so the drop command appears only while the checks below
 		// pass.
-		screen.rightCommand = null;
+		screen.middleCommand = null;
 		// items of type 10 and 20 cannot be dropped, nor can another player's items
 		if (GridMenu.groupIndex == 1
 				&& GridMenu.getSelectedIndex() < screen.filteredPlayer.items
@@ -107,7 +107,7 @@ final class ItemListPanel extends GridMenu {
 			SeatInfo info = GameCanvas.dataStore.avatars[slot.itemId];
 			if (info.category != 10 && info.category != 20
 					&& screen.filteredPlayer.id == GameMidlet.myPlayer.id)
-				screen.rightCommand = screen.dropCommand;
+				screen.middleCommand = screen.dropCommand;
 		}
 	}
 }

@@ -119,7 +119,7 @@ public final class LoginScreen extends BaseScreen
 		backButton = new MenuItem("Đóng", new ShowMainTabAction(this));
 		submitButton = new MenuItem("Đăng ký", new CloseMenuAction(this));
 		leftCommand = registerButton;  // Ban đầu đăng ký là chính
-		middleCommand = userIdField.command;
+		rightCommand = userIdField.command;
 	}
 
 	// Phương thức để hiển thị form đăng ký
@@ -129,10 +129,10 @@ public final class LoginScreen extends BaseScreen
 		userIdField.focused = false;
 		passwordField.focused = false;
 		confirmField.focused = true;
-		middleCommand = confirmField.command;
+		rightCommand = confirmField.command;
 		confirmMode = true;
 		leftCommand = backButton;
-		rightCommand = submitButton;
+		middleCommand = submitButton;
 
 		this.userIdField.x = 3 * this.fieldX;
 		this.passwordField.x = 3 * this.fieldX;
@@ -160,7 +160,7 @@ public final class LoginScreen extends BaseScreen
 			userIdField.focused = false;
 			passwordField.focused = false;
 			confirmField.focused = true;
-			this.middleCommand = confirmField.command;
+			this.rightCommand = confirmField.command;
 			return;
 		}
 		if (!password.equals(confirm)) {
@@ -169,7 +169,7 @@ public final class LoginScreen extends BaseScreen
 			userIdField.focused = false;
 			passwordField.focused = false;
 			confirmField.focused = true;
-			middleCommand = confirmField.command;
+			rightCommand = confirmField.command;
 			confirmField.setText("");
 			return;
 		}
@@ -188,7 +188,7 @@ public final class LoginScreen extends BaseScreen
 			mode = 1;
 			userIdField.focused = false;
 			this.passwordField.focused = true;
-			this.middleCommand = this.passwordField.command;
+			this.rightCommand = this.passwordField.command;
 			return;
 		}
 		GameCanvas.showCancelMessage("Đang đăng nhập...");
@@ -220,10 +220,10 @@ public final class LoginScreen extends BaseScreen
 
 		if (!this.confirmMode) {
 			if (this.mode == 2) {
-				this.rightCommand = this.rememberButton;
+				this.middleCommand = this.rememberButton;
 				return;
 			}
-			this.rightCommand = this.loginButton;
+			this.middleCommand = this.loginButton;
 		}
 	}
 
@@ -315,19 +315,19 @@ public final class LoginScreen extends BaseScreen
 				userIdField.focused = true;
 				passwordField.focused = false;
 				confirmField.focused = false;
-				middleCommand = userIdField.command;
+				rightCommand = userIdField.command;
 			} else if (mode == 1) {
 				userIdField.focused = false;
 				passwordField.focused = true;
 				confirmField.focused = false;
-				middleCommand = passwordField.command;
+				rightCommand = passwordField.command;
 			} else {
 				userIdField.focused = false;
 				passwordField.focused = false;
-				middleCommand = passwordField.command;
+				rightCommand = passwordField.command;
 				if (confirmMode) {
 					confirmField.focused = true;
-					middleCommand = confirmField.command;
+					rightCommand = confirmField.command;
 				}
 			}
 		}

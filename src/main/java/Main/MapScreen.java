@@ -29,7 +29,7 @@ public final class MapScreen extends BaseScreen {
         // The image goes into a static field, so every bar drawn by drawProgressBar uses the image
         // loaded by the most recently built MapScreen.
         barImage = Trigonometry.loadImage("/map/bar.png");
-        this.middleCommand = new MenuItem("\u0110\u00f3ng", new ClosePanelAction2(this));
+        this.rightCommand = new MenuItem("\u0110\u00f3ng", new ClosePanelAction2(this));
         this.dropCommand = new MenuItem("B\u1ecf", new SellItemAction(this));
     }
 

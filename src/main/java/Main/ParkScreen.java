@@ -140,9 +140,9 @@ public final class ParkScreen extends BaseScreen implements TextListener
         this.closeOtherCommand = new  MenuItem("Đóng", new ResetRoundAction(this));
         this.eventCommand = new  MenuItem("Sự kiện", new ClearAction(this));
         this.emptyCommand = new  MenuItem("", new RefreshViewAction(this));
-        // The right soft key starts on the empty-label command, and update() puts it back whenever
-        // rightCommand becomes null.
-        this.rightCommand = this.emptyCommand;
+        // The fire key starts on the empty-label command, and update() puts it back whenever
+        // middleCommand becomes null.
+        this.middleCommand = this.emptyCommand;
         this.exitCommand = new  MenuItem("Thoát", new SortAction(this));
     }
 
@@ -205,9 +205,9 @@ public final class ParkScreen extends BaseScreen implements TextListener
         }
         // While the gift grid is open the soft keys become buy and close and the middle key is
         // cleared.
-        rightCommand = buyCommand;
+        middleCommand = buyCommand;
         leftCommand = closeOtherCommand;
-        middleCommand = null;
+        rightCommand = null;
         // Mode 1 filters the shop by the target's gender; the size of the resulting inventory then
         // sizes the item panel.
         ShopScreen2.getInstance().setMode(1, this.target.gender);
@@ -314,7 +314,7 @@ public final class ParkScreen extends BaseScreen implements TextListener
     protected final void resetToMenu()
     {
         this.leftCommand = this.menuCommand;
-        this.middleCommand = null;
+        this.rightCommand = null;
     }
 
     protected final void showPoseMenu()
@@ -355,15 +355,15 @@ public final class ParkScreen extends BaseScreen implements TextListener
         {
             GameCanvas.gameMap.update();
 
-            if (this.middleCommand == null)
+            if (this.rightCommand == null)
             {
-                this.middleCommand = null;
+                this.rightCommand = null;
             }
         }
 
-        if (this.rightCommand == null)
+        if (this.middleCommand == null)
         {
-            this.rightCommand = this.emptyCommand;
+            this.middleCommand = this.emptyCommand;
         }
 
         ParkScreen self = this;
@@ -397,8 +397,8 @@ public final class ParkScreen extends BaseScreen implements TextListener
                     // not.
                     if ((player = (Player2)GameMap.actors.elementAt(i)).id != GameMidlet.myPlayer.id && Math.abs(player.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize < 2 && Math.abs(player.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize < 2) {
                         self.target = player;
-                        // The middle soft key offers the next command only while a target exists.
-                        self.middleCommand = self.nextCommand;
+                        // The right soft key offers the next command only while a target exists.
+                        self.rightCommand = self.nextCommand;
 
                         break;
                     }
@@ -407,10 +407,10 @@ public final class ParkScreen extends BaseScreen implements TextListener
             else if (Math.abs(self.target.posX - GameMidlet.myPlayer.posX) / GameMap.tileSize >= 2 || Math.abs(self.target.posY - GameMidlet.myPlayer.posY) / GameMap.tileSize >= 2) {
                 self.target = null;
 
-                // The middle key is cleared only if it still holds the next command, so another
-                // middle command set meanwhile survives.
-                if (self.middleCommand == self.nextCommand) {
-                    self.middleCommand = null;
+                // The right soft key is cleared only if it still holds the next command, so another
+                // right command set meanwhile survives.
+                if (self.rightCommand == self.nextCommand) {
+                    self.rightCommand = null;
                 }
             }
         }

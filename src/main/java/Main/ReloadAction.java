@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Opens the friend list screen's top list by money (mode 2) and clears the room screen's right command.
+ * Opens the friend list screen's top list by money (mode 2) and clears the room screen's middle command.
  */
 final class ReloadAction implements Callback {
 	
@@ -13,6 +13,6 @@ final class ReloadAction implements Callback {
 
 	public final void execute() {
 		GameCanvas.friendListScreen.openRichest();
-		screen.rightCommand = null;
+		screen.middleCommand = null;
 	}
 }

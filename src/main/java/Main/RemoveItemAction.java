@@ -2,7 +2,7 @@ package Main;
 
 /**
  * Drops an item from the player's bag by removing it locally, telling the server and reporting it,
- * after closing the dialog, then always clears the right command.
+ * after closing the dialog, then always clears the middle command.
  */
 final class RemoveItemAction implements Callback {
 	
@@ -35,6 +35,6 @@ final class RemoveItemAction implements Callback {
 			GameCanvas.showMessage(new StringBuffer("Đã bỏ ").append(info.name).append(" ra khỏi giỏ đồ")
 					.toString());
 		}
-		screen.rightCommand = null;
+		screen.middleCommand = null;
 	}
 }

@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Opens the friend list screen's top list by level (mode 1) and clears the room screen's right command.
+ * Opens the friend list screen's top list by level (mode 1) and clears the room screen's middle command.
  */
 final class ResetAction3 implements Callback {
 	
@@ -14,6 +14,6 @@ final class ResetAction3 implements Callback {
 
 	public final void execute() {
 		GameCanvas.friendListScreen.openStrongest();
-		screen.rightCommand = null;
+		screen.middleCommand = null;
 	}
 }

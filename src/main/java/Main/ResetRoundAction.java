@@ -16,8 +16,8 @@ final class ResetRoundAction implements Callback {
 	public final void execute() {
 		GridMenu.closePurchase();
 		screen.leftCommand = screen.menuCommand;
-		screen.rightCommand = null;
+		screen.middleCommand = null;
 		if (screen.target != null)
-			screen.middleCommand = screen.nextCommand;
+			screen.rightCommand = screen.nextCommand;
 	}
 }

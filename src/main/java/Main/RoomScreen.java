@@ -106,9 +106,9 @@ public final class RoomScreen extends BaseScreen {
             // Index 1 is the first room, because setRooms always puts a header at index 0 when the
             // list is not empty.
             this.selectedIndex = 1;
-            this.rightCommand = this.chooseMenu;
+            this.middleCommand = this.chooseMenu;
             this.leftCommand = this.menuCommand;
-            this.middleCommand = this.closeMenu;
+            this.rightCommand = this.closeMenu;
             // Copies the local player's money from his sprite into his record on each show.
             GameMidlet.player.money = GameMidlet.myPlayer.money;
       }
@@ -116,7 +116,7 @@ public final class RoomScreen extends BaseScreen {
       public RoomScreen() {
             this.chooseMenu = new MenuItem("Chọn", new ShowSettingsAction(this));
             this.closeMenu = new MenuItem("Đóng", new ResetGameAction(this));
-            this.rightCommand = this.chooseMenu;
+            this.middleCommand = this.chooseMenu;
       }
 
       public final void openStatsMenu() {
@@ -131,7 +131,7 @@ public final class RoomScreen extends BaseScreen {
 
       protected final void onLeave() {
             GameCanvas.friendListScreen.openFriends();
-            this.rightCommand = null;
+            this.middleCommand = null;
       }
 
       /**

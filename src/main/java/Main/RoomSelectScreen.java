@@ -41,8 +41,8 @@ public final class RoomSelectScreen extends BaseScreen {
   public RoomSelectScreen() {
     columns = 5;
     cellSize = 12;
-    middleCommand = new MenuItem("Đóng", new MenuCallbackAction(this));
-    rightCommand = new MenuItem("Chọn", new ShowCallbackAction(this));
+    rightCommand = new MenuItem("Đóng", new MenuCallbackAction(this));
+    middleCommand = new MenuItem("Chọn", new ShowCallbackAction(this));
   }
 
   protected void select() {
@@ -50,7 +50,7 @@ public final class RoomSelectScreen extends BaseScreen {
       GameCanvas.showMessage("Phòng đã đầy.");
       return;
     }
-    this.middleCommand.action.execute();
+    this.rightCommand.action.execute();
     GameCanvas.showLoading();
     RequestSender.getInstance().sendJoin(GameCanvas.parkScreen.parkId, selectedRoom);
   }

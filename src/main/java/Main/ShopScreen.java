@@ -62,7 +62,7 @@ public final class ShopScreen extends BaseScreen {
 		GridMenu.setTab(0, title);
 		GridMenu.instance = new ShopItemsPanel2(this, items.size(), 24, 1, 131, 154);
 		leftCommand = new MenuItem("Đóng", new ActionConfirm(this));
-		rightCommand = new MenuItem("Mua", new ActionRefresh(this));
+		middleCommand = new MenuItem("Mua", new ActionRefresh(this));
 		onShow();
 	}
 

@@ -101,8 +101,8 @@ public final class ShopScreen2 extends BaseScreen {
 	public final void onExit() {
 		GridMenu.closePurchase();
 		this.leftCommand = GameCanvas.parkScreen.menuCommand;
-		this.middleCommand = null;
 		this.rightCommand = null;
+		this.middleCommand = null;
 		this.active = false;
 		GameMidlet.myPlayer.setState(0);
 	}
@@ -386,8 +386,8 @@ public final class ShopScreen2 extends BaseScreen {
 	public final void openBuyMenu() {
 		GameMidlet.myPlayer.setState(-1);
 		this.leftCommand = null;
-		this.rightCommand = confirmButton;
-		this.middleCommand = closeButton;
+		this.middleCommand = confirmButton;
+		this.rightCommand = closeButton;
 		if (this.mode == 2) {
 			this.active = true;
 			return;

@@ -17,10 +17,10 @@ final class ShowMainTabAction implements Callback {
         owner.userIdField.focused = true;
         owner.passwordField.focused = false;
         owner.confirmField.focused = false;
-        owner.middleCommand = owner.userIdField.command;
+        owner.rightCommand = owner.userIdField.command;
         owner.confirmMode = false;
         owner.leftCommand = owner.registerButton;
-        owner.rightCommand = owner.loginButton;
+        owner.middleCommand = owner.loginButton;
         owner.resetPositions();
     }
 }

@@ -16,7 +16,7 @@ final class ShowStatsTabAction implements Callback {
         owner.userIdField.focused = false;
         owner.passwordField.focused = true;
         owner.confirmField.focused = false;
-        owner.middleCommand = owner.passwordField.command;
+        owner.rightCommand = owner.passwordField.command;
         GameCanvas.closeDialog();
     }
 }

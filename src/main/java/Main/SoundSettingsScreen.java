@@ -33,8 +33,8 @@ public final class SoundSettingsScreen extends BaseScreen {
 	}
 
 	public SoundSettingsScreen() {
-		rightCommand = new MenuItem("Lưu", new ApplyMenuAction(this));
-		middleCommand = new MenuItem("Đóng", new CloseSettingsAction(this));
+		middleCommand = new MenuItem("Lưu", new ApplyMenuAction(this));
+		rightCommand = new MenuItem("Đóng", new CloseSettingsAction(this));
 	}
 
 	public final void onShow() {

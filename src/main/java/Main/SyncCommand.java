@@ -9,8 +9,8 @@ final class SyncCommand implements Callback
 	}
 
 	public final void execute() {
-		// Copy owner.screen.savedCommand -> owner.screen.rightCommand
-		owner.screen.rightCommand = owner.screen.savedCommand;
+		// Copy owner.screen.savedCommand -> owner.screen.middleCommand
+		owner.screen.middleCommand = owner.screen.savedCommand;
 		GameCanvas.closeDialog();
 	}
 }

@@ -509,10 +509,10 @@ public final class TableScreen extends BaseScreen
     }
 
     boolean allReady;
-    // For the owner the right soft key is the start command. Its label blinks only when the first
+    // For the owner the fire key is the start command. Its label blinks only when the first
     // two seats are filled and every other player in them is ready.
     if (this.ownerId == GameMidlet.player.id) {
-      this.rightCommand = this.startItem;
+      this.middleCommand = this.startItem;
       this.startItem.label = "B\u1eaft \u0111\u1ea7u";
       allReady = true;
       for (int i = 0; i < 2; i++) {
@@ -535,7 +535,7 @@ public final class TableScreen extends BaseScreen
       // Non-owners get the ready command. It blinks while their seat among the first two is not
       // ready. Once they are ready it shows the other label, and it disappears while readyCooldown
       // runs.
-      this.rightCommand = this.readyItem;
+      this.middleCommand = this.readyItem;
       this.readyItem.label = "S\u1eb5n s\u00e0ng";
       for (int j = 0; j < 2; j++) {
         PlayerInfo seat = (PlayerInfo)this.seats.elementAt(j);
@@ -547,13 +547,13 @@ public final class TableScreen extends BaseScreen
           else {
             this.readyItem.label = "Kh\u00f4ng s.s\u00e0ng";
             if (this.readyCooldown > 0) {
-              this.rightCommand = null;
+              this.middleCommand = null;
             }
           }
         }
       }
     }
-    this.middleCommand = null;
+    this.rightCommand = null;
 
     CameraController.getInstance().easeCamera();
     // Ticks each card. An owner card that falls to state 0 is raised again here, so resetCards or

@@ -46,8 +46,8 @@ public final class TableSelectScreen extends BaseScreen {
     }
 
     public final void onShow() {
-        middleCommand = this.closeMenu;
-        rightCommand = this.selectMenu;
+        rightCommand = this.closeMenu;
+        middleCommand = this.selectMenu;
         leftCommand = this.menu;
         this.selectedIndex = 0;
         this.scrollTargetX = 0;
@@ -66,7 +66,7 @@ public final class TableSelectScreen extends BaseScreen {
         this.menu = new MenuItem("Menu", new RoomMenuAction(this));
         this.selectMenu = new MenuItem("Chọn", new RefreshAction8(this));
         this.closeMenu = new MenuItem("Đóng", new ShowAction2(this));
-        rightCommand = this.selectMenu;
+        middleCommand = this.selectMenu;
     }
 
     protected final void promptPassword() {
@@ -211,7 +211,7 @@ public final class TableSelectScreen extends BaseScreen {
         }
         this.maxScrollY = n * 60 - GameCanvas.screenHeight + 20;
         this.maxScrollX = this.columns * 60 - GameCanvas.screenWidth + 20;
-        rightCommand = this.selectMenu;
+        middleCommand = this.selectMenu;
     }
 
     @Override

@@ -21,8 +21,8 @@ public abstract class BaseScreen
     private static int offsetX;
     private static int offsetY;
     public MenuItem leftCommand;
-    public MenuItem rightCommand;
     public MenuItem middleCommand;
+    public MenuItem rightCommand;
     public static Image iconImage;
     public static Image logoImage;
     // The bar under a list's selected row (rooms, areas, top-up packs), white as the city's.
@@ -68,7 +68,7 @@ public abstract class BaseScreen
         }
         else if (!GameCanvas.menu.visible && GameCanvas.activeOverlay == null)
         {
-            drawButtons(graphics, leftCommand, rightCommand, middleCommand);
+            drawButtons(graphics, leftCommand, middleCommand, rightCommand);
         }
 
         // Traffic total in KB with one decimal; for example 2150 bytes shows 2.1Kb (2150/1024 = 2,
@@ -80,7 +80,7 @@ public abstract class BaseScreen
     }
 
     private void drawButtons(final Graphics graphics, final MenuItem leftCommand,
-            final MenuItem rightCommand, final MenuItem middleCommand)
+            final MenuItem middleCommand, final MenuItem rightCommand)
     {
         if (GameCanvas.screenHeight > 200)
         {
@@ -103,15 +103,15 @@ public abstract class BaseScreen
                                 - FontManager.smallFont.getHeight() - BaseScreen.offsetY + BaseScreen.offsetX, 0);
             }
 
-            if (rightCommand != null)
+            if (middleCommand != null)
             {
-                FontManager.boldFont.drawString(graphics, rightCommand.label, GameCanvas.screenCenterX, GameCanvas.screenHeight
+                FontManager.boldFont.drawString(graphics, middleCommand.label, GameCanvas.screenCenterX, GameCanvas.screenHeight
                         - FontManager.smallFont.getHeight() - BaseScreen.offsetY + BaseScreen.offsetX, 2);
             }
 
-            if (middleCommand != null)
+            if (rightCommand != null)
             {
-                FontManager.boldFont.drawString(graphics, middleCommand.label, GameCanvas.screenWidth - 5, GameCanvas.screenHeight
+                FontManager.boldFont.drawString(graphics, rightCommand.label, GameCanvas.screenWidth - 5, GameCanvas.screenHeight
                         - FontManager.smallFont.getHeight() - BaseScreen.offsetY + BaseScreen.offsetX, 1);
             }
         }
@@ -139,9 +139,9 @@ public abstract class BaseScreen
                 // must be set.
                 ChatPanel.getInstance().chatButton.action.execute();
             }
-            else if (rightCommand != null && rightCommand.action != null)
+            else if (middleCommand != null && middleCommand.action != null)
             {
-                rightCommand.action.execute();
+                middleCommand.action.execute();
             }
         }
 
@@ -167,9 +167,9 @@ public abstract class BaseScreen
             {
                 ChatPanel.getInstance().deleteButton.action.execute();
             }
-            else if (middleCommand != null && middleCommand.action != null)
+            else if (rightCommand != null && rightCommand.action != null)
             {
-                middleCommand.action.execute();
+                rightCommand.action.execute();
             }
         }
 

@@ -51,7 +51,7 @@ public final class BattleScreen extends BaseBattleScreen
     {
         battleStarted = true;
         leftCommand = menuCommand;
-        rightCommand = moveCommand;
+        middleCommand = moveCommand;
 
         currentTurn = firstPlayer;
         turnSeconds = seconds;
@@ -171,16 +171,16 @@ public final class BattleScreen extends BaseBattleScreen
         }
 
         leftCommand = menuCommand;
-        middleCommand = null;
+        rightCommand = null;
 
         if (!battleStarted)
         {
             leftCommand = backCommand;
-            rightCommand = null;
+            middleCommand = null;
         }
         else
         {
-            rightCommand = moveCommand;
+            middleCommand = moveCommand;
         }
 
         if (deadline != 0L)

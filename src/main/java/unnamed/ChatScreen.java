@@ -32,8 +32,8 @@ public final class ChatScreen extends BaseScreen{
      * run after every change of selectedIndex.
      */
     private void loadSelected() {
-        this.rightCommand = getChat(selectedIndex).leftButton;
-        this.middleCommand = getChat(selectedIndex).rightButton;
+        this.middleCommand = getChat(selectedIndex).leftButton;
+        this.rightCommand = getChat(selectedIndex).rightButton;
         this.inputBox.setText(getChat(selectedIndex).draft);
         this.inputVisible = getChat(selectedIndex).hasInput;
     }

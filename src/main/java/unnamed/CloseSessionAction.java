@@ -16,6 +16,6 @@ final class CloseSessionAction implements Callback {
 
   public final void execute() {
     GameCanvas.friendListScreen.openStrongest();
-    this.owner.rightCommand = null;
+    this.owner.middleCommand = null;
   }
 }

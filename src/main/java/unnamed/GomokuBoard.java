@@ -116,7 +116,7 @@ public final class GomokuBoard extends BaseBattleScreen
   public final void startBattle(int side, int seconds)
   {
     battleStarted = true;
-    rightCommand = moveCommand;
+    middleCommand = moveCommand;
     leftCommand = menuCommand;
     winDirY = -1;
     winDirX = -1;
@@ -347,9 +347,9 @@ public final class GomokuBoard extends BaseBattleScreen
     if (cooldown > 0) {
       --cooldown;
     }
-    rightCommand = moveCommand;
-    middleCommand = null;
-    if (!battleStarted) { rightCommand = backCommand; leftCommand = null; } else {
+    middleCommand = moveCommand;
+    rightCommand = null;
+    if (!battleStarted) { middleCommand = backCommand; leftCommand = null; } else {
       leftCommand = menuCommand;
     }
     // A passed deadline is reset to 0, and now is refreshed only while a deadline is

@@ -16,6 +16,6 @@ final class ReleaseSessionAction implements Callback {
 
   public final void execute() {
     GameCanvas.friendListScreen.openRichest();
-    this.owner.rightCommand = null;
+    this.owner.middleCommand = null;
   }
 }

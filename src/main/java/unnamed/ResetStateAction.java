@@ -20,10 +20,10 @@ final class ResetStateAction implements Callback
 		this.login.userIdField.focused = true;
 		this.login.passwordField.focused = false;
 		this.login.confirmField.focused = false;
-		this.login.middleCommand = this.login.userIdField.command;
+		this.login.rightCommand = this.login.userIdField.command;
 		this.login.confirmMode = false;
 		this.login.leftCommand = this.login.registerButton;
-		this.login.rightCommand = this.login.loginButton;
+		this.login.middleCommand = this.login.loginButton;
 		this.login.resetPositions();
 	}
 }

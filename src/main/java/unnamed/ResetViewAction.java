@@ -22,7 +22,7 @@ final class ResetViewAction implements Callback
 		this.login.userIdField.focused = false;
 		this.login.passwordField.focused = true;
 		this.login.confirmField.focused = false;
-		this.login.middleCommand = this.login.passwordField.command;
+		this.login.rightCommand = this.login.passwordField.command;
 		Main.GameCanvas.closeDialog();
 	}
 }

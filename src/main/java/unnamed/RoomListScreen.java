@@ -98,16 +98,16 @@ public final class RoomListScreen extends BaseScreen {
         this.scrollOffset = 0;
         // Index 1 assumes row 0 is a header, which setRooms always produces for a non-empty list.
         this.selectedIndex = 1;
-        this.rightCommand = this.chooseItem;
+        this.middleCommand = this.chooseItem;
         this.leftCommand = this.menuItem;
-        this.middleCommand = this.closeItem;
+        this.rightCommand = this.closeItem;
     }
 
     public RoomListScreen() {
         // These two buttons are created after the field initializers have already built menuItem.
         this.chooseItem = new MenuItem("Chọn", new RefreshCommand(this));
         this.closeItem = new MenuItem("Đóng", new OpenMenuAction2(this));
-        this.rightCommand = this.chooseItem;
+        this.middleCommand = this.chooseItem;
     }
 
     public final void showStatsMenu() {
@@ -122,7 +122,7 @@ public final class RoomListScreen extends BaseScreen {
     protected final void onLeave() {
         // Opens the park manager when this screen is left and drops the left soft key.
         GameCanvas.friendListScreen.openFriends();
-        this.rightCommand = null;
+        this.middleCommand = null;
     }
 
     protected final void confirmRoom() {

@@ -70,8 +70,8 @@ public final class TableListScreen extends BaseScreen {
     }
 
     public final void onShow() {
-        this.middleCommand = this.closeItem;
-        this.rightCommand = this.chooseItem;
+        this.rightCommand = this.closeItem;
+        this.middleCommand = this.chooseItem;
         this.leftCommand = this.menuItem;
         this.selectedIndex = 0;
         this.targetScrollX = 0;
@@ -90,7 +90,7 @@ public final class TableListScreen extends BaseScreen {
         this.menuItem = new MenuItem("Menu", new TableMenuBuilder(this));
         this.chooseItem = new MenuItem("Chọn", new FlushAction2(this));
         this.closeItem = new MenuItem("Đóng", new RefreshAction2(this));
-        this.rightCommand = this.chooseItem;
+        this.middleCommand = this.chooseItem;
     }
 
     /**
@@ -273,7 +273,7 @@ public final class TableListScreen extends BaseScreen {
         this.maxScrollY = 60 * rows - GameCanvas.screenHeight + 20;
         // 300 is 5 columns of 60 px.
         this.maxScrollX = 300 - GameCanvas.screenWidth + 20;
-        this.rightCommand = this.chooseItem;
+        this.middleCommand = this.chooseItem;
     }
 
     public final void update() {

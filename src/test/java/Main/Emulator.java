@@ -52,7 +52,7 @@ final class Emulator
 	static void startInCity(int port, String user) throws Exception
 	{
 		start("127.0.0.1:" + port);
-		waitFor(() -> GameCanvas.currentScene == GameCanvas.loginScreen && GameCanvas.loginScreen.rightCommand != null);
+		waitFor(() -> GameCanvas.currentScene == GameCanvas.loginScreen && GameCanvas.loginScreen.middleCommand != null);
 		GameCanvas.loginScreen.userIdField.setText(user);
 		GameCanvas.loginScreen.passwordField.setText("mk");
 		press(-5);

@@ -22,7 +22,7 @@ public class LoginTest
 	public static void start() throws Exception
 	{
 		Emulator.start("127.0.0.1:" + StandIn.start("lan:mk1"));
-		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.loginScreen && GameCanvas.loginScreen.rightCommand != null);
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.loginScreen && GameCanvas.loginScreen.middleCommand != null);
 		login = GameCanvas.loginScreen;
 	}
 

@@ -136,7 +136,7 @@ public class PhomTest
 
 	private static String label()
 	{
-		return table.rightCommand == null ? null : table.rightCommand.label;
+		return table.middleCommand == null ? null : table.middleCommand.label;
 	}
 
 	@Test

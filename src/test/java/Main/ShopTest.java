@@ -132,7 +132,7 @@ public class ShopTest
 			o.writeByte(0);
 		});
 		ParkScreen park = GameCanvas.parkScreen;
-		assertTrue(Emulator.waitFor(() -> park.middleCommand == park.nextCommand));
+		assertTrue(Emulator.waitFor(() -> park.rightCommand == park.nextCommand));
 		press(-7);
 		assertNotNull(park.target);
 		// The receiver wears nothing yet: the gift becomes its first part.

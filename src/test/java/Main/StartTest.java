@@ -21,7 +21,7 @@ public class StartTest
 	{
 		Emulator.start("127.0.0.1:4567");
 		splashFirst = GameCanvas.currentScene instanceof SplashScreen;
-		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.loginScreen && GameCanvas.loginScreen.rightCommand != null);
+		Emulator.waitFor(() -> GameCanvas.currentScene == GameCanvas.loginScreen && GameCanvas.loginScreen.middleCommand != null);
 	}
 
 

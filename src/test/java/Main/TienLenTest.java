@@ -46,7 +46,7 @@ public class TienLenTest
 	/** The label of the table's fire key, or null when it has none. */
 	private static String right()
 	{
-		unnamed.MenuItem key = table.rightCommand;
+		unnamed.MenuItem key = table.middleCommand;
 		return key == null ? null : key.label;
 	}
 
@@ -125,7 +125,7 @@ public class TienLenTest
 						o.writeByte(card);
 					});
 					if (round < 12) {
-						assertTrue(Emulator.waitFor(() -> table.currentTurnId == GameMidlet.player.id && table.middleCommand != null));
+						assertTrue(Emulator.waitFor(() -> table.currentTurnId == GameMidlet.player.id && table.rightCommand != null));
 						Emulator.press(-7);
 						Emulator.press(-5);
 						DataInputStream pass = binh.read(49);
