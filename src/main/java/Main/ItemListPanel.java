@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 final class ItemListPanel extends GridMenu {
 	
 
-	 ItemListPanel(MapScreen mapScreen, int i, int j, int k, int l, int i1) {
+	 ItemListPanel(MapScreen mapScreen, int cellCount, int size, int groups, int width, int height) {
 		    super(0, 24, 3, 131, 144);
 		    screen = mapScreen;
 		  }

@@ -22,11 +22,11 @@ final class PacketReader
           cmd = ServerConnection.decryptByte(this.connection, cmd);
         }
         if (this.connection.encrypted) {
-          byte b1 = (byte) this.connection.input.readByte();
-          byte b2 = (byte) this.connection.input.readByte();
-          int s1 = ServerConnection.decryptByte(this.connection, b1) & 0xFF;
-          int s2 = ServerConnection.decryptByte(this.connection, b2) & 0xFF;
-          size = s1 << 8 | s2;
+          byte b1 = this.connection.input.readByte();
+          byte b2 = this.connection.input.readByte();
+          int high = ServerConnection.decryptByte(this.connection, b1) & 0xFF;
+          int low = ServerConnection.decryptByte(this.connection, b2) & 0xFF;
+          size = high << 8 | low;
         }
         else {
           size = this.connection.input.readUnsignedShort();
