@@ -1,7 +1,7 @@
 package Main;
 
 /**
- * Shows loading, copies the player's score into the table's money, then sends request 9.
+ * Shows loading, copies the player's money into his character's money, then sends request 9.
  */
 final class ResetGameAction implements Callback {
 	

@@ -30,7 +30,7 @@ final class ShopInfoAction implements Callback {
       if(shop.active) {
          SeatInfo item;
          // tabIndex picks the list and its cursor: 0 uses hairList with hairIndex, 1 eyesList with
-         // eyesIndex, any other value faceList with faceIndex; level is shown as the price.
+         // eyesIndex, any other value faceList with faceIndex.
          if(shop.tabIndex == 0) {
             item = (SeatInfo)shop.hairList.elementAt(shop.hairIndex);
             text = text + "tóc ";
